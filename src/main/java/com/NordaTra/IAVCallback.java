@@ -1,0 +1,5 @@
+package com.NordaTra;
+
+public interface IAVCallback {
+	void OnAudioOtherData(byte[] pcm);
+}

@@ -1,0 +1,6 @@
+package com.alipay.base;
+
+/**
+ * 抽象基类
+ **/
+public abstract class AbstractBase {}

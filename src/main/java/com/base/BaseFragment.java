@@ -1,0 +1,41 @@
+package com.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import happy.util.LogUtil;
+
+public class BaseFragment extends Fragment {
+    protected String tag = getClass().getSimpleName();
+    protected Context context;
+    public BaseFragment activeFragment;
+
+    public BaseFragment() {
+        activeFragment = null;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activeFragment = this;
+        LogUtil.info(tag, "onCreate time " + this);
+        if (getArguments() != null)
+            handleArguments(getArguments());
+    }
+
+    protected void handleArguments(Bundle bundle) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        activeFragment = null;
+    }
+}

@@ -1,0 +1,62 @@
+/*
+ * Observer base that sorts each emitted location into success or failure for subclasses.
+ * Subclasses override onLocationReady and onLocationFailed, and both default to doing nothing.
+ */
+package com.brivono;
+
+import android.text.TextUtils;
+
+import com.baidu.location.BDLocation;
+
+import happy.util.EmptyUtils;
+
+import io.reactivex.ag;
+
+public abstract class LocationObserver implements ag {
+
+    @Override
+    public void onNext(Object o) {
+        // Each emitted item must be a BDLocation; any other type throws ClassCastException here.
+        BDLocation bdLocation = (BDLocation) o;
+        handleLocation(bdLocation);
+    }
+
+    public void handleLocation(BDLocation location) {
+        String fail = "";
+        if (EmptyUtils.isNotEmpty(location)) {
+            String locTypeDescription = location.getLocTypeDescription();
+            // Success means a description containing "successful". Otherwise the description,
+            // which may be null or empty, is passed as the failure reason, and a null location
+            // gives an empty reason.
+            if (!TextUtils.isEmpty(locTypeDescription) && locTypeDescription.contains("successful")) {
+                location.getProvince();
+                location.getCity();
+                location.getDistrict();
+                location.getLongitude();
+                location.getLatitude();
+                onLocationReady(location);
+            } else {
+                fail = locTypeDescription;
+                onLocationFailed(location, fail);
+            }
+        } else {
+            fail = "";
+            onLocationFailed(location, fail);
+        }
+    }
+
+    public void onLocationReady(BDLocation location) {
+    }
+
+    public void onLocationFailed(BDLocation location, String fail) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onLocationFailed(null, e.getMessage().toString());
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

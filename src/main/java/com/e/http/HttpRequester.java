@@ -1,0 +1,11 @@
+package com.e.http;
+
+public interface HttpRequester {
+
+	//http get request
+    public void get2(String url, RequestParams params, RequestCallback callback);
+
+    //http post request
+    public void post(String url, RequestParams params, RequestCallback callback);
+
+}

@@ -1,0 +1,7 @@
+package com.e.http;
+
+public class RequestFactory {
+	public static HttpRequester create() {
+		return new OkHttpRequester();
+	}
+}

@@ -1,0 +1,7 @@
+/*
+ * Empty interface; Cocos2dxHelper stores one but calls nothing on it.
+ */
+package com.zalveren.cocos2dx;
+
+public interface HelperListener {
+}

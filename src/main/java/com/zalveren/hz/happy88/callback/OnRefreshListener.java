@@ -1,0 +1,9 @@
+/*
+ * Single-method callback whose implementer supplies the onRefresh action its caller triggers.
+ */
+package com.zalveren.hz.happy88.callback;
+
+public interface OnRefreshListener
+{
+  public abstract void onRefresh();
+}

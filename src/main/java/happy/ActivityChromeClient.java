@@ -1,0 +1,22 @@
+/*
+ * Shows the title of each page the WebView receives in the activity's title text, replacing the
+ * previous title.
+ */
+package happy;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class ActivityChromeClient extends WebChromeClient {
+	ActivityChromeClient(SpecialActivitiesActivity arg1) {
+		super();
+		this.activity = arg1;
+	}
+	
+	final SpecialActivitiesActivity activity;
+	
+	@Override
+	public void onReceivedTitle(WebView view, String title) {
+		activity.titleText.setText(title);
+	}
+}

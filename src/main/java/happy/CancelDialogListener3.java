@@ -1,0 +1,19 @@
+/*
+ * Cancel button of the guest recharge prompt; it only dismisses the dialog and never uses the
+ * stored RechargeClickListener.
+ */
+package happy;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener3 implements android.content.DialogInterface.OnClickListener {
+    final RechargeClickListener clickListener;
+
+    CancelDialogListener3(RechargeClickListener rechargeclicklistener1) {
+        clickListener = rechargeclicklistener1;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i) {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Reacts to a sliding drawer opening: it posts message 1148 to the room's uiHandler2, shows the
+ * hide overlay and left list, disables sending and hides the second bottom panel.
+ */
+package happy;
+
+import android.os.Message;
+import android.widget.SlidingDrawer;
+
+class ChatRoomDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
+    final ChatRoom room;
+
+    ChatRoomDrawerOpenListener(ChatRoom room) {
+        this.room = room;
+    }
+
+    @Override // android.widget.SlidingDrawer.OnDrawerOpenListener
+    public void onDrawerOpened() {
+        Message message = this.room.uiHandler2.obtainMessage(1148);
+        this.room.uiHandler2.sendMessage(message);
+        this.room.hideView.setVisibility(0);
+        this.room.leftList.setVisibility(0);
+        // Sending stays disabled until ChatRoomDrawerCloseListener enables it again.
+        this.room.sendButton.setEnabled(false);
+        this.room.bottomPanel2.setVisibility(8);
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Restyles the tab labels and the bottom area when the chat room's tab changes. The selected tab's
+ * label turns black (-16777216 is opaque black) and the other turns white (-1). MsgChat and
+ * GiftChat show the satellite menu and hide both bottom bars, and other tabs hide an open input
+ * layout.
+ */
+package happy;
+
+import android.widget.TabHost;
+
+class ChatTabChangeListener implements TabHost.OnTabChangeListener {
+    final ChatRoom room;
+
+    ChatTabChangeListener(ChatRoom room) {
+        this.room = room;
+    }
+
+    @Override // android.widget.TabHost.OnTabChangeListener
+    public void onTabChanged(String tabId) {
+        if (tabId.equals("MsgChat")) {
+            this.room.micText.setTextColor(-16777216);
+            this.room.satelliteMenu.setVisibility(0);
+            this.room.bottomPanel2.setVisibility(8);
+            this.room.bottomBar3.setVisibility(8);
+        } else {
+            this.room.micText.setTextColor(-1);
+            if (this.room.inputLayout.getVisibility() == 0) {
+                this.room.inputLayout.setVisibility(8);
+            }
+        }
+        if (tabId.equals("GiftChat")) {
+            this.room.giftTabText.setTextColor(-16777216);
+            this.room.satelliteMenu.setVisibility(0);
+            this.room.bottomPanel2.setVisibility(8);
+            this.room.bottomBar3.setVisibility(8);
+            // On GiftChat the close icon is shown only while chatLog holds no text after trimming.
+            // Both paths return early, so the gift label is never reset to white on this tab.
+            if (this.room.chatLog.getEditableText().toString().trim().equals("")) {
+                this.room.closeIcon.setVisibility(0);
+                return;
+            }
+            return;
+        }
+        // Every tab except GiftChat reaches this point, MsgChat included. So switching to MsgChat
+        // also ends with the input layout hidden.
+        this.room.giftTabText.setTextColor(-1);
+        if (this.room.inputLayout.getVisibility() == 0) {
+            this.room.inputLayout.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package happy;
+
+import android.view.View;
+
+import happy.util.LogUtil;
+
+import java.util.Map;
+
+class ChatUserClickListener implements View.OnClickListener {
+    private int position;
+    final UserListAdapter adapter;
+
+    ChatUserClickListener(UserListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public void onClick(View v) {
+        if (v.getId() == this.adapter.holder.actionView.getId()) {
+            LogUtil.debug("ChatRoom", "sUserID,sUserName:" + (this.adapter.userList.get(this.position).get("id") != null ? this.adapter.userList.get(this.position).get("id").toString() : "") + "," + (this.adapter.userList.get(this.position).get("name") != null ? this.adapter.userList.get(this.position).get("name").toString() : ""));
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Sets playState to -1 on the item at currentPosition, checking both bounds, and refreshes the
+ * adapter. VoicePlayerHandler posts it for message 6, before the delayed reload.
+ */
+package happy;
+
+class ClearPlayPositionTask implements Runnable {
+	final VoicePlayerHandler handler;
+
+	ClearPlayPositionTask(VoicePlayerHandler playNextThread) {
+		handler = playNextThread;
+	}
+
+	@Override
+	public void run() {
+		if (HistoryVoice_1.voiceIconAdapter != null) {
+			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.currentPosition < HistoryVoice_1.voiceIconAdapter.getItems().size() && handler.voice.currentPosition >= 0) {
+				HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.currentPosition).playState = -1;
+			}
+			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+/*
+ * Click handler that closes the SystemMsgNotify activity it belongs to.
+ */
+package happy;
+
+import android.view.View;
+
+class CloseClickListener5 implements View.OnClickListener {
+	
+	CloseClickListener5(SystemMsgNotify arg1) {
+		super();
+		this.activity = arg1;
+	}
+	
+	final SystemMsgNotify activity;
+
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,16 @@
+package happy;
+
+import android.content.DialogInterface;
+
+class DismissDialogClickListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+		paramAnonymousDialogInterface.dismiss();	
+	}
+
+	DismissDialogClickListener(ChatRoom chatRoom) {
+		this.chatRoom = chatRoom;
+	}
+	final ChatRoom chatRoom;
+}

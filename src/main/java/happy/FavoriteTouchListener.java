@@ -1,0 +1,26 @@
+package happy;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class FavoriteTouchListener implements View.OnTouchListener {
+    final FavoriteActivity activity;
+
+    FavoriteTouchListener(FavoriteActivity activity) {
+        this.activity = activity;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        if(event.getAction() == 0 && !activity.hasData) {
+            activity.hasData = true;
+            FavoriteActivity.editButton.setText("编辑");
+            if(FavoriteActivity.favoriteAdapter != null && !FavoriteActivity.favoriteAdapter.isListEmpty()) {
+            	FavoriteActivity.favoriteAdapter.setEditMode(true);
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package happy;
+
+import android.content.Intent;
+
+import happy.application.AppStatus;
+import happy.entity.RoomEntity;
+
+class HallInviteRoomRunnable implements Runnable {
+    final HallEnterRoomDialogListener listener;
+
+    HallInviteRoomRunnable(HallEnterRoomDialogListener listener) {
+        this.listener = listener;
+    }
+
+    public void run() {
+        if(AppStatus.chatRoom != null) {
+            this.listener.fragment.hideChatRoom();
+        }
+
+        this.listener.fragment.resetAreaData();
+        AppStatus.currentRoom = new RoomEntity(Integer.valueOf(AppStatus.inviteInfo.roomId), "邀请房间", AppStatus.inviteInfo.roomHost, String.valueOf(AppStatus.inviteInfo.roomPort));
+        if(this.listener.fragment.loadingDialog != null) {
+            this.listener.fragment.loadingDialog.close();
+            this.listener.fragment.loadingDialog = null;
+        }
+
+        Intent inte = new Intent(this.listener.fragment.getActivity(), ChatRoom.class);
+        this.listener.fragment.startActivity(inte);
+        this.listener.fragment.inviteDialog.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Ends the pull-down header refresh state of the voice screen's refresh view.
+ */
+package happy;
+
+class HideLoadingTask implements Runnable {
+	final HistoryVoice_1 voice;
+
+	HideLoadingTask(HistoryVoice_1 historyVoice) {
+		voice = historyVoice;
+	}
+
+	@Override
+	public void run() {
+		voice.refreshView.onHeaderComplete();
+	}
+}

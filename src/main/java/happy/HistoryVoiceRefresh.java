@@ -1,0 +1,20 @@
+/*
+ * Runnable that ends the refresh animation on the voice history screen's refresh view.
+ */
+package happy;
+
+class HistoryVoiceRefresh implements Runnable {
+
+	final HistoryVoice_2 voice;
+	
+	HistoryVoiceRefresh(HistoryVoice_2 voice)
+	{
+		this.voice = voice;
+	}
+	
+	@Override
+	public void run() {
+    	this.voice.refreshView.stopRefresh();
+	}
+
+}

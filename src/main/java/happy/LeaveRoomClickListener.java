@@ -1,0 +1,22 @@
+package happy;
+
+import android.content.DialogInterface;
+
+class LeaveRoomClickListener implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+		try {
+			chatRoom.closeThreads();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			chatRoom.finish();
+		}
+	}
+
+	LeaveRoomClickListener(ChatRoom chatRoom) {
+		this.chatRoom = chatRoom;
+	}
+	final ChatRoom chatRoom;
+}

@@ -1,0 +1,25 @@
+package happy;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+class NewlineInputFilter implements InputFilter {
+    final ChatRoom room;
+
+    NewlineInputFilter(ChatRoom room) {
+        this.room = room;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end,
+                               Spanned dest, int dstart, int dend) {
+
+        String s;
+        if (source.equals("\n")) {
+            return dest.subSequence(dstart, dend);
+        } else {
+            s = dest.subSequence(dstart, dstart) + source.toString();
+            return s;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package happy;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class NoOpKeyListener implements DialogInterface.OnKeyListener {
+
+	@Override
+	public boolean onKey(DialogInterface paramAnonymousDialogInterface,
+			int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
+		return false;
+	}
+
+	NoOpKeyListener(ChatRoom chatRoom) {
+		this.chatRoom = chatRoom;
+	}
+	final ChatRoom chatRoom;
+}

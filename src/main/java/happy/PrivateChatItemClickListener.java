@@ -1,0 +1,40 @@
+package happy;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import happy.application.AppStatus;
+
+import java.util.Map;
+
+class PrivateChatItemClickListener implements AdapterView.OnItemClickListener {
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
+			View paramAnonymousView, int paramAnonymousInt,
+			long paramAnonymousLong) {
+		if ((chatRoom.menuView.getItems() == null)
+				|| (chatRoom.menuView.getItems().size() == 0))
+			return;
+		if (((String) ((Map<?, ?>) chatRoom.menuView.getItems()
+				.get(paramAnonymousInt)).get("userid")).equals(""
+				+ AppStatus.userId)) {
+			Toast.makeText(chatRoom, "不能@自己!", Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			chatRoom.rightDrawer.animateClose();
+			chatRoom.bottomPanel2.setVisibility(View.VISIBLE);
+			chatRoom.setAtTarget(
+					(String) ((Map<?, ?>) chatRoom.menuView.getItems()
+							.get(paramAnonymousInt)).get("username"),
+					(String) ((Map<?, ?>) chatRoom.menuView.getItems()
+							.get(paramAnonymousInt)).get("userid"));
+		}
+	}
+
+	PrivateChatItemClickListener(ChatRoom chatRoom) {
+		this.chatRoom = chatRoom;
+	}
+	final ChatRoom chatRoom;
+}

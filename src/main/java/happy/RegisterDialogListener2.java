@@ -1,0 +1,22 @@
+/*
+ * Register-button handler for the guest recharge prompt built in ChatModeListener. It starts the
+ * Regist activity from the chat room held by that listener.
+ */
+package happy;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class RegisterDialogListener2 implements DialogInterface.OnClickListener {
+    final ChatModeListener listener;
+
+    RegisterDialogListener2(ChatModeListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(this.listener.room, Regist.class);
+        this.listener.room.startActivity(intent);
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Copies the handler's isDown into the playState of the item at currentPosition, refreshes the
+ * adapter, then scrolls that item into view. The scroll runs even when there is no adapter.
+ */
+package happy;
+
+import android.os.Build;
+
+class ScrollToPlayPositionTask implements Runnable {
+	final VoicePlayerHandler handler;
+
+	ScrollToPlayPositionTask(VoicePlayerHandler voicePlayerHandler) {
+		handler = voicePlayerHandler;
+	}
+
+	@Override
+	public void run() {
+		if (HistoryVoice_1.voiceIconAdapter != null) {
+			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.currentPosition < HistoryVoice_1.voiceIconAdapter.getItems().size()) {
+				HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.currentPosition).playState = handler.voice.isDown;
+			}
+			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
+		}
+		// Picks the scroll call by API level. From Honeycomb it uses a top-aligned smooth scroll,
+		// from Froyo a plain smooth scroll, and before that an instant setSelectionFromTop.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			handler.voice.voiceList.smoothScrollToPositionFromTop(
+					handler.voice.currentPosition, 0);
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+			handler.voice.voiceList
+					.smoothScrollToPosition(handler.voice.currentPosition);
+		} else {
+			handler.voice.voiceList.setSelectionFromTop(
+					handler.voice.currentPosition, 0);
+		}
+	}
+}

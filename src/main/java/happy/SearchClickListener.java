@@ -1,0 +1,39 @@
+package happy;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SearchClickListener implements View.OnClickListener {
+
+	SearchClickListener(ChatRoom chatRoom) {
+		this.chatRoom = chatRoom;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (chatRoom.showLevelIcons) {
+			if ((chatRoom.inputMethodManager != null)
+					&& (chatRoom.inputMethodManager.isActive())) {
+				chatRoom.inputMethodManager.hideSoftInputFromWindow(
+						chatRoom.getCurrentFocus().getWindowToken(), 2);
+			}
+			if (chatRoom.nameInput.getText().toString().equals("")) {
+				Toast.makeText(chatRoom, "请输入呢称或IDX号",
+						Toast.LENGTH_SHORT).show();
+			}
+			if (chatRoom.nameInput.getText().toString().trim() != null) {
+				chatRoom.onTargetSelected(chatRoom.nameInput.getText().toString()
+						.trim());
+				chatRoom.userSession.setData(chatRoom.searchResults);
+				chatRoom.userSession.setSelectedIndex(-1);
+				chatRoom.userSession.notifyDataSetChanged();
+			} else {
+				chatRoom.isPlaying = false;
+				chatRoom.userSession.setData(chatRoom.userList);
+				chatRoom.userSession.setSelectedIndex(-1);
+				chatRoom.userSession.notifyDataSetChanged();
+			}
+		}
+	}
+	final ChatRoom chatRoom;
+}

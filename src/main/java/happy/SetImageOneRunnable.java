@@ -1,0 +1,14 @@
+package happy;
+
+class SetImageOneRunnable implements Runnable {
+
+	SetImageOneRunnable(ChatRoom chatRoom) {
+		this.chatRoom = chatRoom;
+	}
+
+	public void run() {
+		// drawable resource id
+		chatRoom.backgroundImage.setImageResource(2130837807);
+	}
+	final ChatRoom chatRoom;
+}

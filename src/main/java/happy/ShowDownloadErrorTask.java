@@ -1,0 +1,33 @@
+/*
+ * Applies a download state update: it stores isDown as the playState of the item at downloadIndex
+ * and refreshes the adapter.
+ */
+package happy;
+
+import android.widget.Toast;
+
+class ShowDownloadErrorTask implements Runnable {
+	final VoicePlayerHandler handler;
+	final String result;
+
+	ShowDownloadErrorTask(VoicePlayerHandler voicePlayerHandler, String result) {
+		this.result = result;
+		handler = voicePlayerHandler;
+	}
+
+	@Override
+	public void run() {
+		if (HistoryVoice_1.voiceIconAdapter != null) {
+			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.downloadIndex < HistoryVoice_1.voiceIconAdapter.getItems().size()) {
+				HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.downloadIndex).playState = handler.voice.isDown;
+				// A result of "-1" shows a not-found toast. The toast sits inside the bounds
+				// check, so an out-of-range index shows nothing.
+				if (result.equals("-1")) {
+					Toast.makeText(handler.voice, "下载失败，该语音不存在",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
+		}
+	}
+}

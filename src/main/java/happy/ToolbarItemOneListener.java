@@ -1,0 +1,21 @@
+/*
+ * Sends message 1168 to the room's second UI handler and shows the pressed invite drawable on the
+ * first seat icon.
+ */
+package happy;
+
+import android.view.View;
+
+class ToolbarItemOneListener implements View.OnClickListener {
+	private final MoreMenuClickListener owner;
+
+	ToolbarItemOneListener(MoreMenuClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.room.uiHandler2.sendMessage(owner.room.uiHandler2.obtainMessage(1168));
+		owner.room.seatIconOne.setImageResource(R.drawable.invite_pressed);
+	}
+}

@@ -1,0 +1,51 @@
+package happy;
+
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class UrlOrResourceImageGetter implements Html.ImageGetter {
+
+	@Override
+	public Drawable getDrawable(String paramAnonymousString) {
+		Drawable localDrawable = null;
+
+		if (paramAnonymousString.contains("http")) {
+			try {
+				URL sUrl = new URL(paramAnonymousString);
+				InputStream localInputStream = sUrl.openStream();
+				localDrawable = Drawable.createFromStream(localInputStream, null);
+				int i = localDrawable.getIntrinsicWidth();
+				int j = localDrawable.getIntrinsicHeight();
+				localDrawable.setBounds(0, 0, ChatRoom.animationFrame, ChatRoom.animationFrame);
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			int i = Integer.parseInt(paramAnonymousString);
+			try {
+				localDrawable = chatRoom.getResources()
+						.getDrawable(i);
+				int j = localDrawable.getIntrinsicWidth();
+				int k = localDrawable.getIntrinsicHeight();
+				localDrawable.setBounds(0, 0, ChatRoom.animationFrame, ChatRoom.animationFrame);
+			} catch (OutOfMemoryError e) {
+				System.gc();
+				e.printStackTrace();
+			}
+		}
+		return localDrawable;
+	}
+
+	UrlOrResourceImageGetter(ChatRoom chatRoom2) {
+		this.chatRoom = chatRoom2;
+	}
+
+	final ChatRoom chatRoom;
+}

@@ -1,0 +1,26 @@
+/*
+ * A Handler for UserActivity on the creating thread's Looper. It reads each message's code, and
+ * nothing follows from it.
+ */
+package happy;
+
+import android.os.Handler;
+import android.os.Message;
+
+class UserHandler extends Handler {
+	UserHandler(UserActivity arg1) {
+		super();
+		this.activity = arg1;
+	}
+	
+	final UserActivity activity;
+
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		try {
+			int what = msg.what;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,60 @@
+/*
+ * Reacts to messages for HistoryVoice_2. Code 2 resets page to 1 and reloads, and code 1 calls
+ * loadVoices unless a load is already running. Code 4 sets the playState of the item at arg1 to
+ * arg2 and redraws the list, and code 1242 asks the adapter to refresh. Other codes are ignored,
+ * and any exception is swallowed.
+ */
+package happy;
+
+import android.os.Handler;
+import android.os.Message;
+
+import happy.entity.RoomVoiceInfo;
+import happy.util.LogUtil;
+
+class VoiceMessageHandler extends Handler {
+
+
+    final HistoryVoice_2 activity;
+
+    VoiceMessageHandler(HistoryVoice_2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        try {
+            switch (msg.what) {
+
+                case 2:
+                    activity.page = 1;
+                    activity.loadVoices();
+                    break;
+                case 1:
+                    if (!activity.loading) {
+                        activity.loadVoices();
+                    }
+                    break;
+                case 4:
+                    LogUtil.info("HistoryVoice_2", "当前第" + msg.arg1 + "条");
+                    if (activity.voiceAdapter != null) {
+                        // arg1 is checked only against the list size; the list redraws even when
+                        // the index is out of range.
+                        if (activity.voiceAdapter.getItems() != null && msg.arg1 < activity.voiceAdapter.getItems().size()) {
+                            ((RoomVoiceInfo) activity.voiceAdapter.getItems().get(msg.arg1)).playState = msg.arg2;
+                        }
+                        activity.voiceAdapter.notifyDataSetChanged();
+                    }
+                    break;
+                case 1242: {
+                    if (activity.voiceAdapter != null) {
+                        activity.voiceAdapter.refresh();
+                    }
+                }
+                break;
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package happy.entity;
+
+public class BannerPicInfo {
+    public String Picurl;
+
+}

@@ -1,0 +1,9 @@
+package happy.entity;
+
+/*
+ * 礼物描述
+ */
+public class GiftNames {
+    public String name;
+    public int id;
+}

@@ -1,0 +1,4 @@
+package happy.entity;
+
+public class IntResponseBean extends BaseResponseBean<Integer> {
+}

@@ -1,0 +1,7 @@
+package happy.listener;
+
+public interface LoadMoreListener {
+
+    void onLoadMore();
+
+}

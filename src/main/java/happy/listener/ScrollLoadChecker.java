@@ -1,0 +1,8 @@
+package happy.listener;
+
+public interface ScrollLoadChecker {
+
+    boolean canLoadMore();
+    boolean isLoading();
+
+}

@@ -1,0 +1,5 @@
+package happy.message2;
+
+public interface ErrorListener {
+    void onError(Exception defect);
+}

@@ -1,0 +1,6 @@
+package happy.message2;
+
+public class PushResult {
+public int code;
+public String message;
+}

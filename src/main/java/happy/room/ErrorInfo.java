@@ -1,0 +1,6 @@
+package happy.room;
+
+public class ErrorInfo {
+    public int code;
+    public String message;
+}

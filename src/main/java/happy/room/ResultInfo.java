@@ -1,0 +1,6 @@
+package happy.room;
+
+public class ResultInfo {
+    public int code;
+    public String message;
+}

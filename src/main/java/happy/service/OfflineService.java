@@ -1,0 +1,348 @@
+package happy.service;
+
+import android.annotation.SuppressLint;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+
+import happy.Start;
+import happy.application.AppStatus;
+import happy.db.DatabaseHelper;
+import happy.entity.CurrentUser;
+import happy.entity.UserSettings;
+import happy.net.PushMessage;
+import happy.net.ServerConnection;
+import happy.util.DateUtil;
+import happy.util.Logger;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class OfflineService extends Service {
+	CurrentUser currentUser;
+	DatabaseHelper database;
+	public boolean connected = false;
+	public ServerConnection connection;
+	private Timer reconnectTimer;
+	private TimerTask reconnectTask;
+	int reconnectCount;
+	private Thread workerThread;
+	Thread startupThread;
+	private Timer heartbeatTimer = null;
+	private TimerTask heartbeatTask;
+	public boolean loggedIn = false;
+	boolean networkAvailable = false;
+	public PushMessage pendingMessage = null;
+	public int lastMessageId = -1;
+	public int lastSentType = -1;
+	public int connectAttempts = 0;
+	public boolean hasPendingNotification = false;
+	public Handler messageHandler = new MessageHandler(this);
+	Runnable reconnectRunnable = new ConnectRunnable(this);
+	private NotificationManager notificationManager;
+	Handler statusMessageHandler = new StatusHandler(this);
+	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(
+			this);
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		Logger.info("OfflineService", "服务重新启动了");
+		database = new DatabaseHelper(getApplicationContext());
+		AppStatus.offlineService = this;
+		if (AppStatus.userSettings == null) {
+			AppStatus.userSettings = new UserSettings();
+		}
+		notificationManager = (NotificationManager) getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (!AppStatus.initialized) {
+			startupThread = new StartupThread(this);
+			startupThread.start();
+		} else if (connection==null){
+			Logger.info("OfflineService", "运行一次");
+			connectIfNetworkAvailable();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (connection != null) {
+			connection.sendStatus("0");
+		}
+		closeConnections();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		Logger.info("OfflineService", "服务被杀死之后，重新启动");
+		if(AppStatus.reconnectOnStart){
+			connectIfNetworkAvailable();
+		}
+		return super.onStartCommand(intent, START_STICKY, startId);
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	final boolean connectToServer() {
+		boolean flag = false;
+		try {
+			if (connection != null) {
+				connection.close();
+				connection = null;
+			}
+			connection = new ServerConnection(this, statusMessageHandler);
+			if(AppStatus.primaryServer){
+				connection.setServer("203.0.113.20", 6000);
+				flag = connection.connect("203.0.113.20", 6000);
+				if (!flag) {
+					Logger.info("OfflineService", "Connect offline Server Failed.");
+					return flag;
+				}
+			}else{
+				connection.setServer("203.0.113.29", 6000);
+				flag = connection.connect("203.0.113.29", 6000);
+				if (!flag) {
+					Logger.info("OfflineService", "Connect offline Server Failed.");
+					return flag;
+				}
+			}
+			Logger.info("OfflineService", "Connect offline Server Successed.");
+			flag = true;
+		} catch (Exception e) {
+			AppStatus.offlineConnected = false;
+			Logger.error("OfflineService",
+					"Connect offline Server Failed.");
+		}
+		return flag;
+	}
+
+	private void reconnect(int num) {
+		String s;
+		boolean flag = false;
+		if (connected) {
+			return;
+		}
+		Logger.info("OfflineService", "ReConnect");
+		if (!networkAvailable) {
+			statusMessageHandler.sendMessage(statusMessageHandler.obtainMessage(
+					1132, "网络未连接，请重设网络！"));
+			return;
+		}
+		s = (new StringBuilder()).append("正在重新建立连接...").append("第")
+				.append(num).append("次连接").toString();
+		statusMessageHandler.sendMessage(statusMessageHandler.obtainMessage(
+				1132, s));
+		flag = connectToServer();
+		if (!flag) {
+			statusMessageHandler.sendMessage(statusMessageHandler.obtainMessage(
+					1132, "服务器连接失败，请稍后再试..."));
+			connected = false;
+			loggedIn = false;
+			AppStatus.offlineConnectAttempts=0;
+			AppStatus.offlineMessageId=-1;
+			AppStatus.offlineConnected = false;
+			return;
+		}
+		statusMessageHandler.sendMessage(statusMessageHandler.obtainMessage(
+				1132, "服务器重连成功..."));
+		connected = true;
+		if (reconnectTask != null) {
+			reconnectTask.cancel();
+			reconnectTask = null;
+		}
+		if (reconnectTimer != null) {
+			reconnectTimer.cancel();
+			reconnectTimer = null;
+		}
+		if (connection != null) {
+			loggedIn = true;
+			AppStatus.offlineConnectAttempts = AppStatus.offlineService.connectAttempts;
+			AppStatus.offlineMessageId=AppStatus.offlineService.lastMessageId;
+			AppStatus.offlineConnected=true;
+			connection.sendStatus("1");
+			connection.login();
+			Logger.info("OfflineService", "重连成功再次发送登录包结束");
+			startHeartbeat();
+			Logger.info("OfflineService", "重连成功发送心跳包结束");
+		}
+		return;
+	}
+
+	final void startReconnectTask() {
+		connected = false;
+		loggedIn = false;
+		if (reconnectTask != null) {
+			reconnectTask.cancel();
+			reconnectTask = null;
+		}
+		if (reconnectTimer != null) {
+			reconnectTimer.cancel();
+			reconnectTimer = null;
+		}
+		reconnectTask = new ReconnectTask(this);
+		reconnectTimer = new Timer(true);
+		reconnectTimer.schedule(reconnectTask, 1000L, 10000L);
+	}
+
+	final void startHeartbeat() {
+		if (heartbeatTask != null) {
+			heartbeatTask.cancel();
+			heartbeatTask = null;
+		}
+		if (heartbeatTimer != null) {
+			heartbeatTimer.cancel();
+			heartbeatTimer = null;
+		}
+		heartbeatTask = new HeartbeatTask(this);
+		heartbeatTimer = new Timer(true);
+		heartbeatTimer.schedule(
+				heartbeatTask == null ? new DefaultHeartbeatTask(this)
+						: heartbeatTask, 10000L, 30000L);
+	}
+
+	public void connectIfNetworkAvailable() {
+		ConnectivityManager connectivitymanager = (ConnectivityManager) getApplication()
+				.getSystemService(getApplication().CONNECTIVITY_SERVICE);
+		NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
+		if (networkinfo == null || !networkinfo.isAvailable()) {
+			networkAvailable = false;
+			Logger.info("OfflineService", "无网路，不可以连接");
+			IntentFilter intentfilter = new IntentFilter();
+			intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			registerReceiver(connectivityReceiver, intentfilter);
+		} else {
+			Logger.info("OfflineService", "有网路，可以连接");
+			networkAvailable = true;
+			connectInBackground(false);
+		}
+	}
+
+	public void connectInBackground(boolean flag) {
+		new ConnectThread(this).start();
+	}
+
+	public void closeConnections() {
+		Logger.debug("OfflineService", "closeThread");
+		if (connection != null) {
+			connection.close();
+			connection = null;
+		}
+		if (reconnectTask != null) {
+			reconnectTask.cancel();
+			reconnectTask = null;
+		}
+		if (reconnectTimer != null) {
+			reconnectTimer.cancel();
+			reconnectTimer = null;
+		}
+		if (heartbeatTask != null) {
+			heartbeatTask.cancel();
+			heartbeatTask = null;
+		}
+		if (heartbeatTimer != null) {
+			heartbeatTimer.cancel();
+			heartbeatTimer = null;
+		}
+		if (workerThread != null)
+			workerThread = null;
+		connected = false;
+		loggedIn = false;
+		AppStatus.offlineConnectAttempts=0;
+		AppStatus.offlineMessageId=-1;
+	}
+
+	private void saveMessage(PushMessage pushmessage, int i) {
+		try {
+			synchronized (AppStatus.dbLock) {
+				database.open();
+				database.beginTransaction();
+				try {
+					if (pushmessage != null) {
+						long d_time = DateUtil.parse(pushmessage.sendTime,
+								"yyyy-MM-dd HH:mm:ss").getTime();
+						database.insertOfflineMessage(pushmessage.senderId, pushmessage.senderName,
+								pushmessage.content, pushmessage.roomId,
+								pushmessage.messageId, pushmessage.avatarUrl,
+								pushmessage.messageKind, d_time, i);
+					}
+				} catch (Exception exception) {
+					exception.printStackTrace();
+				}
+				database.endTransaction();
+				database.close();
+			}
+		} catch (Exception e) {
+			database.close();
+			e.printStackTrace();
+		}
+	}
+
+	@SuppressLint("NewApi")
+	private void showNotification(String s, PushMessage pushmessage) {
+		Intent intent = new Intent(this, Start.class);
+		pendingMessage = pushmessage;
+		hasPendingNotification = true;
+		lastMessageId = pushmessage.messageId;
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent pendingintent = PendingIntent.getActivity(this,
+				2131230879, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		if (Build.VERSION.SDK_INT>11) {
+			Notification.Builder bb = new Notification.Builder(this);
+			bb.setContentIntent(pendingintent)
+					.setSmallIcon(2130837811)
+					.setLargeIcon(
+							BitmapFactory.decodeResource(getResources(),
+									2130837812))
+					.setWhen(System.currentTimeMillis())
+					.setContentTitle(getString(2131230879))
+					.setContentText(s);
+			Notification notification = bb.getNotification();
+			notification.flags = Notification.FLAG_ONGOING_EVENT;
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			try {
+				if (AppStatus.userSettings != null && AppStatus.userSettings.messageSound == true)
+					notification.defaults |= Notification.DEFAULT_SOUND;
+				if (AppStatus.userSettings != null && AppStatus.userSettings.messageVibrate == true)
+					notification.defaults |= Notification.DEFAULT_VIBRATE;
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			notificationManager.notify(2130903079,
+					notification);
+		} else {
+			Notification notification = new Notification(
+					2130837812, s,
+					System.currentTimeMillis());
+			notification.flags = Notification.FLAG_ONGOING_EVENT;
+			notification.flags |= Notification.FLAG_AUTO_CANCEL;
+			try {
+				if (AppStatus.userSettings != null && AppStatus.userSettings.messageSound == true)
+					notification.defaults |= Notification.DEFAULT_SOUND;
+				if (AppStatus.userSettings != null && AppStatus.userSettings.messageVibrate == true)
+					notification.defaults |= Notification.DEFAULT_VIBRATE;
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			notification.setLatestEventInfo(this,
+					getString(2131230879), s, pendingintent);
+			notificationManager.notify(2130903079,
+					notification);
+		}
+	}
+}

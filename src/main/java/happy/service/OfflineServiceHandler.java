@@ -1,0 +1,48 @@
+/*
+ * Handles the results of the two status loads on the main thread and decides when the offline
+ * service connects. Message 1 comes from OfflineInitThread. If that load found no status, this
+ * handler posts OfflineStatusRunnable. Message 2 then connects whether or not the second load
+ * found anything.
+ */
+package happy.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import happy.application.AppStatus;
+import happy.util.Logger;
+
+class OfflineServiceHandler extends Handler{
+	final OfflineService offlineService;
+
+	OfflineServiceHandler(OfflineService offlineservice){
+		offlineService = offlineservice;
+	}
+	
+	@Override
+	public void handleMessage(Message msg){
+		switch(msg.what) {
+		case 1:
+			offlineService.initThread = null;
+			if(offlineService.status != null){
+				AppStatus.userId = offlineService.status.userId;
+				Logger.debug("OfflineService", "运行3次");
+				if(offlineService.connection == null)
+					offlineService.connectIfNetworkAvailable();
+			}else{
+				//没有登陆信息就去读取登陆信息
+				offlineService.serviceHandler.post(offlineService.loadStatusTask);
+			}
+			break;
+		case 2:
+			if(offlineService.status != null){
+				AppStatus.userId = offlineService.status.userId;
+			}
+			Logger.debug("OfflineService", "运行2次");
+			if(offlineService.connection == null)
+				offlineService.connectIfNetworkAvailable();
+			offlineService.serviceHandler.removeCallbacks(offlineService.loadStatusTask);//移除线程
+			break;
+		}
+	}
+}

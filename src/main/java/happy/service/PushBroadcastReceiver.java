@@ -1,0 +1,124 @@
+package happy.service;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import happy.SpecialActivitiesActivity;
+import happy.application.AppStatus;
+import happy.entity.PushEntity;
+import happy.entity.User;
+import happy.util.NetworkUtil;
+
+class PushBroadcastReceiver extends BroadcastReceiver {
+   final PushService pushService;
+
+   PushBroadcastReceiver(PushService service) {
+      this.pushService = service;
+   }
+
+   public void onReceive(Context context, Intent intent) {
+      String action = intent.getAction();
+      if(intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+         if(NetworkUtil.isNetworkAvailable(this.pushService)) {
+            if(this.pushService.lastTag == null || this.pushService.lastPayload == null) {
+               User user = this.pushService.loadUserInfo();
+               if(user == null) {
+                  return;
+               }
+
+               String username = user.id + "";
+               String password = user.password;
+               if(username == null || password == null) {
+                  return;
+               }
+
+               this.pushService.lastTag = username;
+               this.pushService.lastPayload = password;
+            }
+
+            this.pushService.pushHandler.sendEmptyMessage(1);
+         } else {
+            this.pushService.running = false;
+            this.pushService.pushHandler.sendEmptyMessage(3);
+         }
+      } else if(action.equals("com.msg.push.action")) {
+         PushEntity ie = (PushEntity)intent.getParcelableExtra("extra");
+         int targetJump = ie.getTargetJump();
+         String url = ie.getTitle();
+         String body = ie.getContent();
+         String url1 = ie.getUrl();
+         String icon = ie.getMaxPushImageUrl();
+         ComponentName topCN = this.pushService.getTopActivity(this.pushService);
+         String preName = null;
+         if(topCN != null) {
+            preName = topCN.getPackageName() + "." + topCN.getClassName();
+         }
+
+         Intent intent1;
+         PendingIntent pendingIntent;
+         switch(targetJump) {
+         case 1:
+            if(this.pushService.isSamePackage(preName)) {
+               intent1 = new Intent();
+               intent1.setFlags(536870912);
+               intent1.setComponent(topCN);
+            } else {
+               intent1 = this.pushService.getPackageManager().getLaunchIntentForPackage(this.pushService.getPackageName());
+            }
+
+            pendingIntent = PendingIntent.getActivity(this.pushService, 1, intent1, 0);
+            this.pushService.showPushNotification(pendingIntent, url, body, 1, icon);
+            break;
+         case 2:
+            if(this.pushService.isSamePackage(preName)) {
+               String url2;
+               if(AppStatus.isTestServer) {
+                  url2 = "http://test.service.example/v2/Room/talkevents.aspx";
+               } else {
+                  url2 = "http://m.service.example/v2/Room/talkevents.aspx";
+               }
+
+               intent1 = new Intent(this.pushService, SpecialActivitiesActivity.class);
+               intent1.setFlags(536870912);
+               intent1.putExtra("webUrl", url2);
+            } else {
+               intent1 = this.pushService.getPackageManager().getLaunchIntentForPackage(this.pushService.getPackageName());
+            }
+
+            pendingIntent = PendingIntent.getActivity(context, 1, intent1, 0);
+            this.pushService.showPushNotification(pendingIntent, url, body, 1, icon);
+            break;
+         case 3:
+            if(url1 != null) {
+               Uri uri = Uri.parse(url1);
+               intent1 = new Intent("android.intent.action.VIEW", uri);
+               pendingIntent = PendingIntent.getActivity(this.pushService, 1, intent1, 0);
+               this.pushService.showPushNotification(pendingIntent, url, body, 1, icon);
+            }
+         }
+      } else if(action.equals("com.relogin.action")) {
+         String idx = intent.getStringExtra("idx");
+         String password = intent.getStringExtra("password");
+         if(idx != null && password != null && (!idx.equals(this.pushService.lastTag) || !password.equals(this.pushService.lastPayload))) {
+            this.pushService.running = false;
+            this.pushService.lastTag = idx;
+            this.pushService.lastPayload = password;
+            this.pushService.pushHandler.sendEmptyMessage(1);
+         }
+      } else if(action.equals("com.start.heart.timer.action")) {
+         this.pushService.pushHandler.sendEmptyMessage(0);
+      } else if(action.equals("com.reconnection.action")) {
+         if(this.pushService.lastTag != null && this.pushService.lastPayload != null) {
+            this.pushService.running = false;
+            this.pushService.pushHandler.sendEmptyMessage(1);
+         }
+      } else if(action.equals("com.testing.action")) {
+         this.pushService.pushHandler.sendEmptyMessage(4);
+      }
+
+   }
+}

@@ -1,0 +1,20 @@
+package happy.service;
+
+import happy.util.DeviceUtil;
+
+class PushLoginTask implements Runnable {
+   final PushService pushService;
+
+   PushLoginTask(PushService service) {
+      this.pushService = service;
+   }
+
+   public void run() {
+      try {
+         this.pushService.pushConnection.login(Integer.parseInt(this.pushService.lastTag), this.pushService.lastPayload, DeviceUtil.getDeviceId2(this.pushService), DeviceUtil.getDeviceModel(), "none");
+      } catch (NumberFormatException e) {
+         e.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,20 @@
+/*
+ * Drops the push socket, marks the reconnector disconnected and asks it to reconnect, all off the
+ * main thread.
+ */
+package happy.service;
+
+class PushLoginThread extends Thread {
+	final PushService pushService;
+
+	PushLoginThread(PushService pushservice){
+		pushService = pushservice;
+	}
+	
+	@Override
+	public void run(){
+		pushService.pushClient.disconnect();
+		pushService.pushManager.setConnected(false);
+		pushService.pushManager.reconnect();
+	}
+}

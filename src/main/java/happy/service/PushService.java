@@ -1,0 +1,182 @@
+package happy.service;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.text.Html;
+import android.text.Spanned;
+
+import happy.application.AppStatus;
+import happy.db.DatabaseHelper;
+import happy.entity.CurrentUser;
+import happy.entity.PushNotificationFactory;
+import happy.net.ConnectionSession;
+import happy.net.PushCallback;
+import happy.net.PushConnection;
+import happy.util.AsyncExecutor;
+import happy.util.ContentUtil;
+import happy.util.NotificationBuilder;
+import happy.util.PushManager;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PushService extends Service {
+
+	PushConnection connection;
+	ConnectionSession session;
+	private PushCallback callback;
+	private final int stateIdle = 0;
+	private final int stateConnecting = 1;
+	private final int stateConnected = 2;
+	private final int stateFailed = 3;
+	private final int stateClosed = 4;
+	String pendingTitle = null;
+	String pendingContent = null;
+	volatile boolean connecting = false;
+	volatile boolean heartbeatActive = false;
+	private boolean pushEnabled = false;
+	private volatile boolean shutdownRequested = false;
+	private volatile int connectionState = stateIdle;
+	private int maxRetries = 15;
+	private Timer heartbeatTimer;
+	private TimerTask heartbeatTask;
+	private NotificationManager notificationManager;
+	private ServiceBinder binder;
+	private DatabaseHelper database = null;
+	
+	Handler messageHandler = new PushHandler(this);
+	
+	private BroadcastReceiver actionReceiver = new PushActionReceiver(this);
+	private Html.ImageGetter imageGetter = new PushImageGetter(this);
+	
+	private ComponentName getTopActivity(Context context) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        return tasks != null ? tasks.get(0).topActivity : null;
+	}
+	
+	final void startPushTask() {
+		connecting = true;
+		AsyncExecutor.execute(new StartPushRunnable(this));
+	}
+	
+	final void showPushNotification(PendingIntent pendingIntent, String title, String content, int pushId, String from) {
+		Spanned spanned = null;
+		try {
+			spanned = Html.fromHtml(ContentUtil.formatContent(this, content), imageGetter, null);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		Notification notification = NotificationBuilder.build
+			(this, pendingIntent, PushNotificationFactory.create(this, pendingIntent, title, spanned.toString()));
+		notificationManager.notify(pushId,  notification);
+	}
+	
+	private boolean isOwnPackage(String s) {
+		String s1 = getPackageName();
+		return s1 != null && s != null && s.startsWith(s1);
+	}
+	
+	final void startHeartbeatTimer() {
+		if (heartbeatActive)
+			stopHeartbeatTimer();
+		heartbeatActive = true;
+		heartbeatTimer = new Timer();
+		heartbeatTask = new HeartbeatTimerTask(this);
+		heartbeatTimer.schedule(heartbeatTask, 1000L, 30000L);
+	}
+	
+	final void stopHeartbeatTimer() {
+		heartbeatActive = false;
+		if (heartbeatTimer != null) {
+			heartbeatTimer.cancel();
+			heartbeatTimer = null;
+		}
+		if (heartbeatTask != null) {
+			heartbeatTask.cancel();
+			heartbeatTask = null;
+		}
+	}
+	
+	final void stopConnection() {
+		if (connection != null) {
+			connection.disconnect();
+		}
+		stopHeartbeatTimer();
+	}
+
+	final void reconnect() {
+		AsyncExecutor.execute(new ReconnectRunnable(this));
+	}
+	
+	final CurrentUser getCurrentUser() {
+		CurrentUser user = null;
+		try {
+			synchronized(AppStatus.dbLock) {
+				database.open();
+				user = database.queryCurrentUser();
+				database.close();
+			}
+		} catch (Exception ex) {
+			database.close();
+			ex.printStackTrace();
+		} finally {
+			database.close();
+		}
+		return user;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return binder;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		binder = new PushBinder(this);
+		callback = new PushCallbackImpl(this);
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		connection = new PushConnection(this, AppStatus.primaryServer);
+		session = new ConnectionSession(connection, this, callback);
+		database = new DatabaseHelper(this);
+		
+		IntentFilter intentfilter = new IntentFilter();
+		intentfilter.addAction("com.msg.push.action");
+		intentfilter.addAction("com.relogin.action");
+		intentfilter.addAction("com.start.heart.timer.action");
+		intentfilter.addAction("com.reconnection.action");
+		intentfilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+		intentfilter.addAction("test.com.msg.push.action");
+		intentfilter.addAction("com.testing.action");
+		registerReceiver(actionReceiver, intentfilter);
+		
+		if(pushEnabled){
+			PushManager.start(this);
+		}
+		AlarmScheduler.schedule(this, "com.alarm.watch.action", 0L, 600000L);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (connection != null)
+			connection.disconnect();
+		unregisterReceiver(actionReceiver);
+		AlarmScheduler.cancel(this, "com.alarm.watch.action");
+		if (pushEnabled)
+			PushManager.running = false;
+	}
+}

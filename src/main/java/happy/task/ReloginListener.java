@@ -1,0 +1,8 @@
+/*
+ * Notified by ChangePwdTask after a successful change when the request carried a "from" value.
+ */
+package happy.task;
+
+public interface ReloginListener {
+    void onRelogin();
+}

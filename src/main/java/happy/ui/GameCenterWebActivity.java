@@ -1,0 +1,39 @@
+package happy.ui;
+
+import android.content.Context;
+
+import com.base.webview.FullSupportWebViewActivity;
+
+import happy.application.AppStatus;
+import happy.util.CodecUtil;
+import happy.util.CommonUtils;
+import happy.util.LiveKeyStore;
+
+import java.util.Date;
+
+public class GameCenterWebActivity extends FullSupportWebViewActivity{
+
+    public static void launch(Context context, String url, String title) {
+        start(context, url, title, GameCenterWebActivity.class);
+    }
+
+    /**
+     * 代理到游戏中心时需要加密一些参数
+     */
+    private void initWebView() {
+        String liveKey = LiveKeyStore.getLiveKey();
+        String date = CommonUtils.formatDate(new Date(), "yyyyMMdd");
+        String md5 = CodecUtil.digestHex(AppStatus.MAC + "SIGN_SALT_PLACEHOLDER" + date).toUpperCase();
+        String sign = CodecUtil.digestHex(md5).toUpperCase();
+        String password = CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
+        String str = mUrlStr + "&uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + sign + "&key=" + liveKey +
+                "&uidnew=" + AppStatus.m_UserInfo.GetUserName() + "&uidxnew=" + AppStatus.MYID + "&pwd=" + password + "&isandroid=1";
+        if (!(str.contains("?"))) str += "&package=" + getPackageName();
+        mUrlStr = str;
+    }
+
+    @Override
+    protected void configureSettings() {
+        initWebView();
+    }
+}

@@ -1,0 +1,74 @@
+package happy.ui.animation.utils;
+
+import android.content.Context;
+
+import happy.util.LogUtil;
+
+public class ImagePairDownloader {
+
+    private static String firstResult;
+
+    public static void downloadPair(Context context, String url1, String url2,
+                                    DownloadPairCallback callback) {
+
+        firstResult = null;
+
+        com.facebook.fresco.a.d.a_2 callback1 = new com.facebook.fresco.a.d.a_2(context) {
+            @Override
+            public void a(String path) {
+
+                if (firstResult == null) {
+                    firstResult = path;
+                } else {
+                    if(callback != null)
+                        callback.onResult(path, firstResult);
+                }
+            }
+        };
+
+        com.facebook.fresco.a.a_2.b(context, url1,callback1);
+
+        com.facebook.fresco.a.d.a_2 callback2 = new com.facebook.fresco.a.d.a_2(context) {
+            @Override
+            public void a(String path) {
+                if (firstResult == null) {
+                    firstResult = path;
+                } else {
+                    if (callback != null)
+                        callback.onResult(firstResult, path);
+                }
+            }
+        };
+        com.facebook.fresco.a.a_2.b(context, url2, callback2);
+    }
+
+    public static void downloadChained(Context context, final String url1, final String url2,
+                                       final DownloadPairCallback callback) {
+
+
+
+
+        com.facebook.fresco.a.a_2.b(context, url1, new com.facebook.fresco.a.d.a_2(context) {
+            @Override
+            public void a(final String path1) {
+
+                com.facebook.fresco.a.a_2.b(context, url2, new com.facebook.fresco.a.d.a_2(context) {
+                    @Override
+                    public void a(String path2) {
+                        if (callback != null){
+                            callback.onResult(path1, path2);
+                            LogUtil.e("KAI" , "DOWNLOAD back"+path1 +"\n"+path2);
+                        }
+
+                    }
+                });
+
+            }
+        });
+    }
+
+
+    public interface DownloadPairCallback {
+        void onResult(String path1, String path2);
+    }
+}

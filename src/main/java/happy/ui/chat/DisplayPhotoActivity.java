@@ -1,0 +1,48 @@
+package happy.ui.chat;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.base.BaseActivity;
+import com.facebook.fresco.a.d.b_2;
+import com.zalveren.hz.happy88.R;
+
+import happy.util.DensityUtil;
+
+import uk.co.senab.photoview.PhotoView;
+
+public class DisplayPhotoActivity extends BaseActivity {
+
+    private PhotoView photoView;
+    private String imageUrl;
+
+    @Override
+    protected void handleIntent(Intent intent) {
+        super.handleIntent(intent);
+        imageUrl = intent.getStringExtra("url");
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DensityUtil.setTransparentStatusBar(getWindow());
+        setContentView(R.layout.activity_displayphoto);
+        photoView = findViewById(R.id.display_iv);
+        findViewById(R.id.display_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DisplayPhotoActivity.this.goBack();
+            }
+        });
+        com.facebook.fresco.a.a_2.a(this, imageUrl, new b_2<Bitmap>() {
+            @Override
+            public void a(Bitmap p0) {
+                photoView.setImageBitmap(p0);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,55 @@
+/*
+ * Orders GiftItemEntity items: type 6 comes before every other type, other types ascend, and equal
+ * types ascend by sort, with both fields parsed as integers.
+ */
+package happy.util;
+
+import happy.entity.GiftItemEntity;
+
+import java.util.Comparator;
+
+final class EntryComparator implements Comparator {
+
+	public int compareEntries(GiftItemEntity entry1, GiftItemEntity entry2) {
+		int sort = -1;
+		int e1T = Integer.valueOf(entry1.type);
+		int e2T = Integer.valueOf(entry2.type);
+		int ort1 = Integer.valueOf(entry1.sort);
+		int ort2 = Integer.valueOf(entry2.sort);
+		// For types 6 and 2, e1T < e2T is false, so the result is -1 and the type-6 entry sorts
+		// first.
+		if (e1T == 6 || e2T == 6) {
+			if (e1T == e2T) {
+				if (ort1 < ort2) {
+					sort = -1;
+				} else {
+					sort = 1;
+				}
+
+			} else {
+				if (e1T < e2T) {
+					sort = 1;
+				} else {
+					sort = -1;
+				}
+			}
+		} else if (e1T == e2T) {
+			if (ort1 < ort2) {
+				sort = -1;
+			} else {
+				sort = 1;
+			}
+		} else {
+			if (e1T < e2T) {
+				sort = -1;
+			} else {
+				sort = 1;
+			}
+		}
+		return sort; }
+
+	@Override
+	public int compare(Object x, Object y) {
+		return compareEntries((GiftItemEntity) x, (GiftItemEntity) y);
+	}
+}

@@ -1,0 +1,180 @@
+/*
+ * Turns face codes of the form "/[MRF_" plus digits in chat text into HTML img tags that point at
+ * raw resource IDs. When a face has no image, it writes the face's bracketed name instead. On
+ * first use it fills the AppStatus face maps and list from the face_table raw XML. replaceFaces
+ * then looks each matched code up in AppStatus.faceCodeMap, resolves the file name to an R.raw
+ * field by reflection, and rewrites every copy of that code in the text.
+ */
+package happy.util;
+
+import android.content.Context;
+
+import com.zalveren.hz.happy88.R;
+
+import happy.application.AppStatus;
+import happy.entity.StringTriple;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class FaceReplacer {
+    /**
+     * 将文本中的表情代码替换为图片标签,找不到图片资源时替换为"[表情名]"。
+     * 表情代码依次按原样、小写、大写在表情表中查找。
+     */
+    public static String replaceFaces(Context paramContext,
+                                      String paramString) {
+        String str1 = paramString;
+        // The table is loaded lazily; if loading yields no entries, the map stays empty and the
+        // load runs again on the next call.
+        if (AppStatus.faceCodeMap.isEmpty())
+            loadFaceTable(paramContext);
+        // The pattern stops after the digits, so any character that follows, such as a closing
+        // bracket, is neither matched nor replaced.
+        Matcher localMatcher = Pattern.compile("(\\/\\[MRF_\\d+)")
+                .matcher(str1);
+        // The matcher walks the original text while replacements go into str1. When a code
+        // repeats, replaceAll has already removed its later copies from str1, so matching it again
+        // changes nothing.
+        while (localMatcher.find()) {
+            String str2 = localMatcher.group(1);
+            if (str2.substring(0, 6).equalsIgnoreCase("/[MRF_")) {
+                try {
+                    StringTriple localStringTriple = (StringTriple) AppStatus.faceCodeMap
+                            .get(str2);
+                    if (localStringTriple != null) {
+                        String str3 = localStringTriple.second;
+                        // Turns the file name into an R.raw field name. For example "01.png"
+                        // becomes "face01.png" and then "face01". Any name containing ".png" loses
+                        // its last four characters, and a name shorter than four characters makes
+                        // substring throw.
+                        if (!str3.substring(0, 4).equals("face"))
+                            str3 = "face" + str3;
+                        if (str3.contains(".png"))
+                            str3 = str3.substring(0, -4 + str3.length());
+                        String str4 = localStringTriple.third;
+                        try {
+                            // getField throws NoSuchFieldException when no raw resource has that
+                            // name, which sends control to the catch that writes "[name]". get
+                            // reads a static field, so the Context argument is ignored and the int
+                            // resource ID goes into src.
+                            if (R.raw.class.getField(str3) != null) {
+                                // LITERAL is needed because the code contains "[", which would
+                                // otherwise open a character class. Every occurrence of the code
+                                // in the text is replaced at once.
+                                str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                        .matcher(str1)
+                                        .replaceAll("<img src='"
+                                                + R.raw.class.getField(str3).get(paramContext)
+                                                + "'/>");
+                            }
+                            continue;
+                        } catch (Exception localException1) {
+                            str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                    .matcher(str1)
+                                    .replaceAll("[" + str4 + "]");
+                            continue;
+                        }
+                    }
+                    String str6 = str2.toLowerCase();
+                    StringTriple localStringTriple2 = (StringTriple) AppStatus.faceCodeMap
+                            .get(str6);
+                    if (localStringTriple2 != null) {
+                        String str9 = localStringTriple2.second;
+                        if (!str9.substring(0, 4).equals("face"))
+                            str9 = "face" + str9;
+                        if (str9.contains(".png"))
+                            str9 = str9.substring(0, -4 + str9.length());
+                        String str10 = localStringTriple2.third;
+                        try {
+                            if (R.raw.class.getField(str9) != null) {
+                                str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                        .matcher(str1)
+                                        .replaceAll("<img src='"
+                                                + R.raw.class.getField(str9).get(paramContext)
+                                                + "'/>");
+                            }
+                            continue;
+                        } catch (Exception localException2) {
+                            str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                    .matcher(str1)
+                                    .replaceAll("[" + str10 + "]");
+                            continue;
+                        }
+                    }
+                    String str7 = str6.toUpperCase();
+                    StringTriple localStringTriple3 = (StringTriple) AppStatus.faceCodeMap
+                            .get(str7);
+                    if (localStringTriple3 != null) {
+                        String str8 = localStringTriple3.second;
+                        if (!str8.substring(0, 4).equals("face"))
+                            str8 = "face" + str8;
+                        if (str8.contains(".png"))
+                            str8 = str8.substring(0, -4 + str8.length());
+                        String str5 = localStringTriple3.third;
+                        try {
+                            if (R.raw.class.getField(str8) != null) {
+                                str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                        .matcher(str1)
+                                        .replaceAll("<img src='"
+                                                + R.raw.class.getField(str8).get(paramContext)
+                                                + "'/>");
+                            }
+                        } catch (Exception localException3) {
+                            str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                    .matcher(str1)
+                                    .replaceAll("[" + str5 + "]");
+                        }
+                    }
+                } catch (Exception localException4) {
+                    // Any failure here, such as a null or too-short file name, leaves this code as
+                    // it is and moves on to the next match.
+                    localException4.printStackTrace();
+                }
+            }
+        }
+        return str1;
+    }
+
+    /**
+     * Reads every element after "FC" in the GB2312 face_table into a StringTriple of its HK, FP
+     * and FN attributes. It indexes each triple by HK in faceCodeMap, by FP in faceFileMap and by
+     * resource ID in faceResIdMap, then adds it to faceList.
+     */
+    private static void loadFaceTable(Context paramContext) {
+        IconXmlParser localIconXmlParser = new IconXmlParser();
+        InputStream localInputStream = paramContext.getResources()
+                .openRawResource(R.raw.face_table);
+        localIconXmlParser.setInput(localInputStream, "GB2312");
+        localIconXmlParser.moveToElement("FC");
+        AppStatus.faceResIdMap = new HashMap();
+        while (localIconXmlParser.nextElement(false) != null) {
+            try {
+                StringTriple localStringTriple = new StringTriple();
+                localStringTriple.first = localIconXmlParser.getAttribute("HK");
+                localStringTriple.second = localIconXmlParser.getAttribute("FP");
+                localStringTriple.third = localIconXmlParser.getAttribute("FN");
+                AppStatus.faceCodeMap.put(localStringTriple.first,
+                        localStringTriple);
+                AppStatus.faceFileMap.put(localStringTriple.second,
+                        localStringTriple);
+                // The last four characters of FP are dropped to form the raw resource name.
+                // getIdentifier returns 0 for an unknown name, so all missing faces share key 0
+                // and the last one read wins.
+                int i = paramContext.getResources().getIdentifier(
+                        localStringTriple.second.substring(0, -4 +
+                                localStringTriple.second
+                                        .length()), "raw",
+                        paramContext.getPackageName());
+                AppStatus.faceResIdMap.put(Integer.valueOf(i),
+                        localStringTriple.first);
+                AppStatus.faceList.add(localStringTriple);
+            } catch (Exception localException) {
+                localException.printStackTrace();
+            }
+        }
+        AppUtils.sortGroups(AppStatus.faceList);
+    }
+}

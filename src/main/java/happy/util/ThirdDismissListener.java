@@ -1,0 +1,19 @@
+/*
+ * Dialog button handler that only dismisses the dialog. The HostActivity passed in is stored, but
+ * onClick does not use it.
+ */
+package happy.util;
+
+import android.content.DialogInterface;
+
+class ThirdDismissListener implements DialogInterface.OnClickListener {
+
+    final HostActivity owner;
+    ThirdDismissListener(HostActivity actHost){
+        owner = actHost;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

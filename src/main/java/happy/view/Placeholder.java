@@ -1,0 +1,4 @@
+package happy.view;
+
+class Placeholder {
+}

@@ -1,0 +1,5 @@
+package happy.view;
+
+public interface ValueCalculator {
+    float[] calculate(int howManyNumber, float currentValue);
+}

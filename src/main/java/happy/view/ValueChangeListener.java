@@ -1,0 +1,5 @@
+package happy.view;
+
+public interface ValueChangeListener {
+    void onValueChanged(int previous, int current);
+}

@@ -1,0 +1,5 @@
+package happy.view.indicator;
+
+public class IndicatorPlaceholder {
+
+}

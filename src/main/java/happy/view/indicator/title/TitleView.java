@@ -1,0 +1,8 @@
+package happy.view.indicator.title;
+
+import happy.view.indicator.IndicatorPageListener;
+
+public interface TitleView extends IndicatorPageListener {
+
+
+}
