@@ -160,7 +160,7 @@ public class AttentionListActivity extends BaseListActivity {
                 if ("1".equals(responseBean.getCode())) {
                     ((AttentionListBean.AttentionBean) ((AttentionItemAdapter) listAdapter).getData().get(position)).setAttention(!attention);
                     updateItemIcon(position, attention ? false : true);
-                    EventBus.getDefault().d(new MessageEvent().setActionId(278));
+                    EventBus.getDefault().post(new MessageEvent().setActionId(278));
                 }
             }
         };

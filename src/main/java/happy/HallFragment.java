@@ -144,7 +144,7 @@ public class HallFragment extends Fragment implements
 	private String recommendUrl = "http://m.livehall.example/user/GetRandomRecommendAnchor.aspx";
 	private String recommendTestUrl = "http://mtest.livehall.example/user/GetRandomRecommendAnchor.aspx";
 	private GoChatRoomReceiver chatReceiver = new GoChatRoomReceiver(this);
-	protected com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	LoadingDialog loadingDialog = null;
 
 	private RoomEntity loadAreaById(int areaId)

@@ -9,10 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.a.a.b.a.b_2;
-import com.a.a.b.a.e_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class HallImageListener implements e_2 {
+class HallImageListener implements ImageLoadingListener {
 	
 	final HallUserInfoCallback owner;
 
@@ -21,23 +21,23 @@ class HallImageListener implements e_2 {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		owner.fragment.setAvatarBitmap(owner.fragment.avatarUrl, arg2);
 	}
 
 	@Override
-	public void a(String arg0, View arg1, b_2 arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 		// Called with a b_2 instead of a Bitmap, so it decodes the bundled default face so that
 		// the avatar is still set.
 		owner.fragment.setAvatarBitmap(owner.fragment.avatarUrl, BitmapFactory.decodeResource(owner.fragment.getResources(), R.drawable.default_face));
 		
 	}
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 		
 	}
 }

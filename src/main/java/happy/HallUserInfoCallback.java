@@ -44,9 +44,9 @@ class HallUserInfoCallback implements RecommendListener {
                 }
 
                 this.fragment.giftText.setText(this.fragment.avatarUrl);
-                this.fragment.imageLoader.a(this.fragment.signature, this.fragment.giftImage, AppStatus.avatarOptions, null, null);
+                this.fragment.imageLoader.displayImage(this.fragment.signature, this.fragment.giftImage, AppStatus.avatarOptions, null, null);
                 this.fragment.giftLayout.setVisibility(View.VISIBLE);
-                this.fragment.imageLoader.a(this.fragment.signature, new com.a.a.b.a.h_2(57, 57), AppStatus.avatarOptions, new HallImageListener(this));
+                this.fragment.imageLoader.loadImage(this.fragment.signature, new com.nostra13.universalimageloader.core.assist.ImageSize(57, 57), AppStatus.avatarOptions, new HallImageListener(this));
             } catch (JSONException e) {
                 e.printStackTrace();
                 Toast.makeText(this.fragment.getActivity(), "推送信息json解析失败", 0).show();

@@ -59,8 +59,8 @@ public class HistoryVoiceAdapter extends BaseAdapter {
      */
     AlertDialog dialog;
 
-    protected com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
-    protected com.a.a.b.d_2 displayOptions;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    protected com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     /**
      * the int value of the message type of current item.
      */
@@ -84,11 +84,11 @@ public class HistoryVoiceAdapter extends BaseAdapter {
         this.activity = activity;
         this.context = context;
         this.items.addAll(paramList);
-        this.displayOptions = new com.a.a.b.e_2()
-                .a(R.drawable.defaultavatar)
-                .b(R.drawable.defaultavatar)
-                .a(false).b(true)
-                .c(true).a(Bitmap.Config.RGB_565).a();
+        this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.defaultavatar)
+                .showImageOnLoading(R.drawable.defaultavatar)
+                .resetViewBeforeLoading(false).cacheInMemory(true)
+                .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     public List getItems() {
@@ -247,7 +247,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
             // leaves " HH:mm:ss".
             holder.timeText.setText(message.date.substring(10, message.date.length()));
 
-            imageLoader.a(message.faceUrl.trim(), holder.avatar,
+            imageLoader.displayImage(message.faceUrl.trim(), holder.avatar,
                     displayOptions, null, null);
             // The level image is looked up by the level as text. A level missing from
             // AppStatus.levelImages gives a null entry, and the outer catch ends binding here.

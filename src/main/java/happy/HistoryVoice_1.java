@@ -121,7 +121,7 @@ public class HistoryVoice_1 extends Activity implements HeaderRefreshListener, F
 	String imagePath;
 	String contentText;
 
-	private TaskCallback loadCallback = new VoiceLoadCallback(this);
+	private TaskCallback loadCallback = new VoiceLoaderCallback(this);
 
 	private void loadIcons() {
 		LogUtil.info("HistoryVoice_1", "loadIconsXml::" + AppStatus.iconMap.size()

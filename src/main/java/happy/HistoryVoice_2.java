@@ -70,7 +70,7 @@ public class HistoryVoice_2 extends Activity implements HeaderRefreshListener, F
 
 	ChatListAdapter voiceAdapter;
 
-	private TaskCallback loadCallback = new VoicePageLoadCallback(this);
+	private TaskCallback loadCallback = new HistoryVoiceLoadCallback(this);
 
 	private void bindViews() {
 		refreshView = (PullToRefreshView) findViewById(R.id.response_top_view);

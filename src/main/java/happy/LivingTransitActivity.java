@@ -182,8 +182,8 @@ public class LivingTransitActivity extends BaseActivity {
         //定位获取地址、经纬度
         LocationManagerHelper.getInstance()
                 .startLocation(context)
-                .c(io.reactivex.e.b_2.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocationObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

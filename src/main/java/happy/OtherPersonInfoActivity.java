@@ -386,7 +386,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                                     fansNumView.setText(Integer.valueOf(fansNumView.getText()
                                             .toString()) + 1 + "");
                                     //设置 刷新个人中心标记
-                                    EventBus.a().d(new MessageEvent()
+                                    EventBus.getDefault().post(new MessageEvent()
                                             .setActionId(278));
                                 }
                             } catch (JSONException e) {
@@ -861,7 +861,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                                 DataCenter.getInstance().getCurLoginUser()
                                         .setFollow(String.valueOf(follows));
                                 //设置 刷新个人中心标记
-                                EventBus.a().d(new MessageEvent()
+                                EventBus.getDefault().post(new MessageEvent()
                                         .setActionId(278));
                                 if (currentTab == 1) {
                                     if (attentionAdapter != null && attentionAdapter.getData()
@@ -908,7 +908,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                                         .other_txt_color_noadd));
                                 followButton.setText("关注");
                                 //设置 刷新个人中心标记
-                                EventBus.a().d(new MessageEvent()
+                                EventBus.getDefault().post(new MessageEvent()
                                         .setActionId(278));
                             }
                         } catch (JSONException e) {
@@ -948,7 +948,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                                     }
                                 }
                                 //设置 刷新个人中心标记
-                                EventBus.a().d(new MessageEvent()
+                                EventBus.getDefault().post(new MessageEvent()
                                         .setActionId(278));
                             }
                         } catch (JSONException e) {

@@ -25,9 +25,9 @@ class QqUiListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(JSONObject response) {
+	public void onComplete(Object response) {
 
-		onResult(response);
+		onResult((JSONObject) response);
 
 	}
 

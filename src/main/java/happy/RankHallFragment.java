@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.andview.refreshview.XRefreshView;
 import com.andview.refreshview.XRefreshWbpViewHeader;
 import com.base.BaseHallFragment;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.zalveren.hz.happy88.R;
 
 import happy.adapter.custom.HallRankCopyAdapter;
@@ -295,7 +295,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                 page = 1;
                 if (lastRankType != rankType) {
                     refreshView.setLoadComplete(false);
-                    refreshView.e();//重置下拉上弹
+                    refreshView.resetLoadMore();//重置下拉上弹
                     lastRankType = rankType;
                 }
                 loadRankData(UrlBuilder.getTopListUrl(rankType, page), 271);
@@ -343,27 +343,27 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
         refreshView.setCustomHeaderView(header);
 
         refreshView.setAutoLoadMore(true);
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
-            public void a(boolean isRefresh) {
+            public void onRefresh(boolean isRefresh) {
                 if (CommonUtils.counter == 0) {
                     LogUtil.debug(TAG, "notNetworking - xRefreshView onRefresh");
                     ToastUtil.showToast(getString(R.string.notNetworking));
-                    refreshView.h();
+                    refreshView.stopRefresh();
 
                 } else {
-                    refreshView.h();
+                    refreshView.stopRefresh();
                 }
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
                 LogUtil.e(TAG, "监听到下拉刷新");
 
                 if (CommonUtils.counter == 0) {
                     LogUtil.debug(TAG, "notNetworking - xRefreshView onLoadMore");
                     ToastUtil.showToast(getString(R.string.notNetworking));
-                    refreshView.i();
+                    refreshView.stopLoadMore();
                 } else {
                     refreshView.postDelayed(new Runnable() {
                         @Override
@@ -374,7 +374,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                                     page++;
                                     ApiRequests.loadRankList(page, 275, sortType);
                                 } else {
-                                    refreshView.i();
+                                    refreshView.stopLoadMore();
                                     LogUtil.debug(TAG, "周星无需拉刷新");
                                 }
                             } else {
@@ -452,9 +452,9 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (weekStarLayoutManager.findViewByPosition(selectedWeekStar) != null) {
-                    a_2.i(weekStarLine, weekStarLayoutManager.findViewByPosition(selectedWeekStar).getX());
+                    ViewHelper.setTranslationX(weekStarLine, weekStarLayoutManager.findViewByPosition(selectedWeekStar).getX());
                 } else {
-                    a_2.i(weekStarLine, screenWidth * -2 / 4);
+                    ViewHelper.setTranslationX(weekStarLine, screenWidth * -2 / 4);
                 }
                 minScrollX = Math.min(minScrollX, weekStarLayoutManager.getChildAt(0).getX());
             }
@@ -633,7 +633,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                     ownRankView.setText(R.string.no_more_data);
                 }
 
-                refreshView.i();
+                refreshView.stopLoadMore();
             }
 
 
@@ -807,7 +807,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                                         UrlUtil.sort(hallRankList);               //排序
                                         int sum = size2 - hallRankList.size();    //长度变化差值
                                         rankAdapter.notifyItemRangeChanged(size1, (dataSize - sum));
-                                        refreshView.i();
+                                        refreshView.stopLoadMore();
 
                                     }
                                 }

@@ -81,8 +81,8 @@ public class RoomRankingListActivity extends BaseTitleActivity implements RankBo
         rankBottomView.setHideChange(this);
         refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
-            public void a(boolean isPullDown) {
-                super.a(isPullDown);
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
                 loadRank(rangeType);
             }
         });
@@ -159,13 +159,13 @@ public class RoomRankingListActivity extends BaseTitleActivity implements RankBo
             @Override
             public void onFailure() {
                 super.onFailure();
-                refreshView.h();
+                refreshView.stopRefresh();
             }
 
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                refreshView.h();
+                refreshView.stopRefresh();
                 LogUtil.e(TAG, "房间排行榜信息" + response);
 
                 emptyView.setVisibility(View.GONE);

@@ -145,8 +145,8 @@ public class UserInfoActivity extends Activity{
 	
 	User userInfo;
 	
-	protected com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
-	protected com.a.a.b.d_2 displayOptions;
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+	protected com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
 	// Clips the bitmap to a rounded rectangle and returns a new ARGB_8888 bitmap of the same size;
 	// corner is the radius in pixels on both axes. The input is not recycled, so the caller still
@@ -181,7 +181,7 @@ public class UserInfoActivity extends Activity{
 				if (faceUrl.substring(0, 4).equals("http") == false) {
 					faceUrl = "http://" + faceUrl;
 				}
-				imageLoader.a(faceUrl, headImage, displayOptions, 
+				imageLoader.displayImage(faceUrl, headImage, displayOptions, 
 						null, 
 			            null);
 				return;
@@ -280,7 +280,7 @@ public class UserInfoActivity extends Activity{
 	private CallbackTask userInfoTask;
 	UserInfoTask netTask;
 	// The callback that loadUserInfo hands to each new CallbackTask.
-	private TaskCallback taskListener = new UserInfoCallback(this);
+	private TaskCallback taskListener = new UserLoadCallback(this);
 	
 	private void showUserInfo(User user) 
 	{
@@ -812,14 +812,14 @@ public class UserInfoActivity extends Activity{
 			faceUrl = intent.getStringExtra("faceurl");
 		}
 		//============imageLoader显示头像========
-		displayOptions = new com.a.a.b.e_2()
-			.a(R.drawable.user_head_icon)
-			.b(R.drawable.user_head_icon)
-			.a(false)
-			.b(true)
-			.c(true)
-			.a(Bitmap.Config.RGB_565)
-			.a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.user_head_icon)
+			.showImageOnLoading(R.drawable.user_head_icon)
+			.resetViewBeforeLoading(false)
+			.cacheInMemory(true)
+			.cacheOnDisc(true)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 		//===========================================
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		localDatabase = new ChatDao(this);

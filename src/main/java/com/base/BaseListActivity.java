@@ -70,7 +70,7 @@ public abstract class BaseListActivity<T, Adapter extends BaseQuickAdapter> exte
         if (CommonUtils.networkType == 0) {
             LogUtil.debug(tag, "notNetworking - startHttpRequest");
             ToastUtil.show(getString(R.string.notNetworking));
-            refreshView.h();
+            refreshView.stopRefresh();
             onLoadFailed();
         } else {
             requestData();
@@ -117,13 +117,13 @@ public abstract class BaseListActivity<T, Adapter extends BaseQuickAdapter> exte
 
     protected void setRefreshListener() {
         refreshView.setPullLoadEnable(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
-            public void a(boolean pullToRefresh) {
+            public void onRefresh(boolean pullToRefresh) {
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshView.h();
+                        refreshView.stopRefresh();
                     }
                 }, 400);
                 pageIndex = FIRST_PAGE;
@@ -131,7 +131,7 @@ public abstract class BaseListActivity<T, Adapter extends BaseQuickAdapter> exte
             }
 
             @Override
-            public void b(boolean pullLoadMore) {
+            public void onLoadMore(boolean pullLoadMore) {
             }
 
         });

@@ -97,7 +97,7 @@ public abstract class BaseListFragment<T, Adapter extends BaseQuickAdapter> exte
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil.log("BaseListFragment", "notNetworking - startHttpRequest");
             ToastUtil.show(getString(R.string.notNetworking));
-            refreshView.h();
+            refreshView.stopRefresh();
             onRequestFailed();
             return;
         }
@@ -161,16 +161,16 @@ public abstract class BaseListFragment<T, Adapter extends BaseQuickAdapter> exte
      */
     protected void setupRefreshView() {
         refreshView.setPullLoadEnable(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
 
             @Override
-            public void a(boolean pullDown) {
+            public void onRefresh(boolean pullDown) {
                 isRefreshing = true;
                 //400毫秒后结束刷新头的刷新状态
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshView.h();
+                        refreshView.stopRefresh();
                         isRefreshing = false;
                     }
                 }, 400);
@@ -179,7 +179,7 @@ public abstract class BaseListFragment<T, Adapter extends BaseQuickAdapter> exte
             }
 
             @Override
-            public void b(boolean pullUp) {
+            public void onLoadMore(boolean pullUp) {
                 //no needed
             }
         });

@@ -12,10 +12,10 @@ import com.baidu.location.BDLocation;
 
 import happy.util.EmptyUtils;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class LastLocationOnSubscribe implements ac<BDLocation> {
+public class LastLocationOnSubscribe implements ObservableOnSubscribe<BDLocation> {
 
     private final Context context;
 
@@ -24,7 +24,7 @@ public class LastLocationOnSubscribe implements ac<BDLocation> {
     }
 
     @Override
-    public void a(ab<BDLocation> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<BDLocation> emitter) throws Exception {
         BDLocation lastKnownLocation = BaiduLocator.getInstance(context).getLastLocation();
         if (EmptyUtils.isNotEmpty(lastKnownLocation)) {
             String locTypeDescription = lastKnownLocation.getLocTypeDescription();

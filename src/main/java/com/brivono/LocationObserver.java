@@ -10,9 +10,9 @@ import com.baidu.location.BDLocation;
 
 import happy.util.EmptyUtils;
 
-import io.reactivex.ag;
+import io.reactivex.Observer;
 
-public abstract class LocationObserver implements ag {
+public abstract class LocationObserver implements Observer {
 
     @Override
     public void onNext(Object o) {

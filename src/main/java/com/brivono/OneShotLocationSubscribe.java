@@ -9,10 +9,10 @@ import android.content.Context;
 
 import com.baidu.location.BDLocation;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public class OneShotLocationSubscribe implements ac<BDLocation> {
+public class OneShotLocationSubscribe implements ObservableOnSubscribe<BDLocation> {
 
     private final Context context;
 
@@ -21,7 +21,7 @@ public class OneShotLocationSubscribe implements ac<BDLocation> {
     }
 
     @Override
-    public void a(ab<BDLocation> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<BDLocation> emitter) throws Exception {
         BaiduLocator.EmptyLocationListener listener = new BaiduLocator.EmptyLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {

@@ -147,9 +147,9 @@ public class BottomShareDialogFragment extends BottomItemDialogFragment {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.DROP)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Consumer<ShareItem>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ShareItem>() {
                     @Override
                     public void accept(ShareItem t) {
                         onImageLoaded(t);

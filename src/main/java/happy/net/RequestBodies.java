@@ -8,15 +8,15 @@ import okhttp3.RequestBody;
 public class RequestBodies {
 
     public static RequestBody createTextBody(String content) {
-        return RequestBody.create(MediaType.b("text/plain"), content);
+        return RequestBody.create(MediaType.parse("text/plain"), content);
     }
 
     public static RequestBody createImageBody(File file) {
-        return RequestBody.create(MediaType.b("image/*"), file);
+        return RequestBody.create(MediaType.parse("image/*"), file);
     }
 
     public static RequestBody createFileBody(File file) {
-        return RequestBody.create(MediaType.b("application/otcet-stream"), file);
+        return RequestBody.create(MediaType.parse("application/otcet-stream"), file);
     }
 
 }

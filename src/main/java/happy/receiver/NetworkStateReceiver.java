@@ -26,11 +26,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
         if (NetworkInfo.State.CONNECTED == wifi) {
             CommonUtils.counter = 11;
-            EventBus.getDefault().d(new MessageEvent(1026));
+            EventBus.getDefault().post(new MessageEvent(1026));
 
             SocketEvent2 ev=new SocketEvent2(1288);
             ev.setResult(1);
-            EventBus.getDefault().d(ev);
+            EventBus.getDefault().post(ev);
 
 
             LogUtil.print("网络是WIFI");
@@ -63,11 +63,11 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                 if (NetworkInfo.State.CONNECTED == mobile) {
                     CommonUtils.counter = 22;
-                    EventBus.getDefault().d(new MessageEvent(1026));
+                    EventBus.getDefault().post(new MessageEvent(1026));
 
                     SocketEvent2 ev=new SocketEvent2(1288);
                     ev.setResult(1);
-                    EventBus.getDefault().d(ev);
+                    EventBus.getDefault().post(ev);
 
 
                     LogUtil.print("网络是2G/3G");
@@ -80,21 +80,21 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 } else {
                     CommonUtils.counter = 0;
 
-                    EventBus.getDefault().d(new MessageEvent(1025));
+                    EventBus.getDefault().post(new MessageEvent(1025));
 
                     SocketEvent2 ev=new SocketEvent2(1288);
                     ev.setResult(-1);
-                    EventBus.getDefault().d(ev);
+                    EventBus.getDefault().post(ev);
 
                 }
             } else {
                 CommonUtils.counter = 0;
 
-                EventBus.getDefault().d(new MessageEvent(1025));
+                EventBus.getDefault().post(new MessageEvent(1025));
 
                 SocketEvent2 ev=new SocketEvent2(1288);
                 ev.setResult(-1);
-                EventBus.getDefault().d(ev);
+                EventBus.getDefault().post(ev);
 
             }
         }

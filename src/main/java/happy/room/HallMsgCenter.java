@@ -198,7 +198,7 @@ public class HallMsgCenter {
 
         if (AppStatus.is1v1VideoOpen) {
             SocketEvent2 event = new SocketEvent2(SocketEvent2.ACTION_770, SocketEvent2.ACTION_1281, SocketEvent2.RESULT_FAILURE);
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
 
         }
     }

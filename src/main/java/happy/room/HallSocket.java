@@ -81,7 +81,7 @@ public class HallSocket {
                         } catch (SocketException e) {
                             if (running) {
                                 SocketEvent2 event = new SocketEvent2(769, 1282, -1);
-                                EventBus.a().d(event);
+                                EventBus.getDefault().post(event);
                             }
                             LogUtil.logException(e);
                             return;
@@ -91,7 +91,7 @@ public class HallSocket {
                                         + inputStream);
                                 LogUtil.e(TAG, "mReceiveRunnable mReadBuffer：" + readBuffer);
                                 SocketEvent2 event = new SocketEvent2(769, 1282, -1);
-                                EventBus.a().d(event);
+                                EventBus.getDefault().post(event);
                             }
                             LogUtil.logException(e);
                             return;
@@ -99,7 +99,7 @@ public class HallSocket {
                         if (nReadBytes <= 0) {
                             LogUtil.e(TAG, "mReceiveRunnable nReadBytes：" + nReadBytes);
                             SocketEvent2 event = new SocketEvent2(769, 1282, -1);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                             return;
                         }
                         readBuffer.setRange(0, nReadBytes + readBuffer.getSize());
@@ -124,7 +124,7 @@ public class HallSocket {
                             LogUtil.e(TAG, "mReceiveRunnable header.nMessageLength："
                                     + header.first);
                             SocketEvent2 event = new SocketEvent2(769, 1282, -1);
-                            EventBus.a().d(event);
+                            EventBus.getDefault().post(event);
                             break;
                         }
                     }
@@ -147,7 +147,7 @@ public class HallSocket {
                                 outputStream.flush();
                             } else {
                                 SocketEvent2 event = new SocketEvent2(769, 1282, -1);
-                                EventBus.a().d(event);
+                                EventBus.getDefault().post(event);
                             }
                             pendingData = null;
                         }
@@ -156,7 +156,7 @@ public class HallSocket {
             } catch (Exception e) {
                 LogUtil.logException(e);
                 SocketEvent2 event = new SocketEvent2(769, 1282, -1);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         }
     };
@@ -247,12 +247,12 @@ public class HallSocket {
                     LogUtil.e(TAG, "HallSocket　连接超时，发起重连socket");
                     LogUtil.logException(e);
                     SocketEvent2 event = new SocketEvent2(769, 1281, -1);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     LogUtil.e(TAG, "HallSocket　连接异常，发起重连socket");
                     LogUtil.logException(e);
                     SocketEvent2 event = new SocketEvent2(769, 1281, -1);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class HallSocket {
             LogUtil.e(TAG, "HallSocket　发送登录包异常，发起重连socket");
             LogUtil.logException(e);
             SocketEvent2 event = new SocketEvent2(769, 1281, -1);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -503,7 +503,7 @@ public class HallSocket {
         SocketEvent2 event = new SocketEvent2(769, 1281,
                 user.version > 0 ? 1 : -1);
         event.setTargetId(user.version);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         if (user.version > 0) {
             startHeartbeat();
         }
@@ -571,7 +571,7 @@ public class HallSocket {
         SocketEvent2 event = new SocketEvent2(771, 1289);
         event.setResult(pair.second);
         event.setTargetId(pair.first);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -626,7 +626,7 @@ public class HallSocket {
         event.setTargetId(1);
         event.setMinutes(deviceConfig.retryCount);
         event.setPayload(user);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -672,7 +672,7 @@ public class HallSocket {
         SocketEvent2 event = new SocketEvent2(770, 1283);
         event.setResult(deviceConfig.port);
         event.setTargetId(deviceConfig.timeout);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -714,7 +714,7 @@ public class HallSocket {
         event.setTargetId(2);
         event.setMinutes(deviceConfig.port);
         event.setBeCalled(deviceConfig.version);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void onVideoChat(byte[] datas) {
@@ -759,14 +759,14 @@ public class HallSocket {
                                 * 1000L};
                 event.setPayload(arrObj);
             }
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             LogUtil.e(TAG, "聊天地址出错");
             SocketEvent2 event = new SocketEvent2(1285);
             event.setGroup(770);
             event.setResult(-1);
             event.setTargetId(1);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -812,7 +812,7 @@ public class HallSocket {
         SocketEvent2 event = new SocketEvent2(1286);
         event.setTargetId(update.sessionId);
         event.setPayload(Long.valueOf(update.timestamp));
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -835,13 +835,13 @@ public class HallSocket {
             event.setMinutes(obj.optInt("RealTime"));
             event.setBeCalled(obj.optInt("OrderID"));
             event.setPayload(new long[]{obj.optLong("UseCoin"),obj.optLong("AddScore")});
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         } catch (Exception e) {
             LogUtil.e(TAG, "聊天结束出错");
             SocketEvent2 event = new SocketEvent2(770, 1285);
             event.setResult(-1);
             event.setTargetId(2);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -885,7 +885,7 @@ public class HallSocket {
         device.fromBytes(datas, 0);
         SocketEvent2 event = new SocketEvent2(770, 1287);
         event.setResult(device.port);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -908,7 +908,7 @@ public class HallSocket {
                     SocketEvent2 event = new SocketEvent2(
                             769,
                             1282, -1);
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         }, 200);

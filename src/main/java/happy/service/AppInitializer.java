@@ -191,7 +191,7 @@ class AppInitializer {
         event.setActionId(257);
         event.setCode(code);
         event.setMessage(message);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void loadActivePages() {

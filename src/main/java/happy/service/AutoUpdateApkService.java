@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ac;
+import com.loopj.android.http.SyncHttpClient;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -35,7 +35,7 @@ public class AutoUpdateApkService extends IntentService {
 
 
     private static final String APK_NAME = "live.apk";
-    ac httpClient = new ac();
+    SyncHttpClient httpClient = new SyncHttpClient();
 
 
     public AutoUpdateApkService() {
@@ -64,7 +64,7 @@ public class AutoUpdateApkService extends IntentService {
         }
 
         final RequestParams requestParams = new RequestParams();
-        httpClient.b(url, requestParams, new FileAsyncHttpResponseHandler(download, true) {
+        httpClient.get(url, requestParams, new FileAsyncHttpResponseHandler(download, true) {
             @Override
             public void onFailure(int i, Header[] headers, Throwable throwable, File file) {
                 LogUtil.log(TAG, "==update== 13 fail");

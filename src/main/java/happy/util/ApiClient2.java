@@ -5,41 +5,41 @@
  */
 package happy.util;
 
-import com.b.a.a.a_2;
-import com.b.a.a.af;
-import com.b.a.a.ai;
-import com.b.a.a.q_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 public class ApiClient2 {
 	public static int retryCount = 2;
 	public static int errorCode = 0;
 	public static String token = "";
-	private static a_2 client = new a_2();
+	private static AsyncHttpClient client = new AsyncHttpClient();
 	public ApiClient2() {
 	}
 
 	static {
-		client.a(11000);
+		client.setTimeout(11000);
 	}
 
-	public static void send(String url, q_2 callback) {
-		client.a(url, callback);
-	}
-
-	/**
-	 * 设置key后发送请求
-	 */
-	public static void sendWithKey(String url, String key, af params, ai callback) {
-		client.a("key", key);
-		client.b(url, params, callback);
+	public static void send(String url, JsonHttpResponseHandler callback) {
+		client.get(url, callback);
 	}
 
 	/**
 	 * 设置key后发送请求
 	 */
-	public static void sendWithKeyAndCallback(String url, String key, af params, q_2 callback) {
-		client.a("key", key);
-		client.a(url, params, callback);
+	public static void sendWithKey(String url, String key, RequestParams params, TextHttpResponseHandler callback) {
+		client.addHeader("key", key);
+		client.post(url, params, callback);
+	}
+
+	/**
+	 * 设置key后发送请求
+	 */
+	public static void sendWithKeyAndCallback(String url, String key, RequestParams params, JsonHttpResponseHandler callback) {
+		client.addHeader("key", key);
+		client.get(url, params, callback);
 	}
 
 }

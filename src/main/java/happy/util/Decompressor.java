@@ -19,7 +19,7 @@ public class Decompressor {
 
 		try {
 			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);//数据源
-			happy.jcraft.jzlib.j inflaterInputStream = new happy.jcraft.jzlib.j(byteArrayInputStream);	//解压缩流
+			java.util.zip.InflaterInputStream inflaterInputStream = new java.util.zip.InflaterInputStream(byteArrayInputStream);	//解压缩流
 
 			byte[] buffer = new byte[1024];	//存放读取的数据
 

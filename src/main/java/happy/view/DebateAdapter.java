@@ -97,7 +97,7 @@ public class DebateAdapter extends BaseAdapter{
 	int playingPosition = -1;
 	Bitmap defaultBitmap = null;
 	happy.database.ChatDao database = null;
-	protected com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
+	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	Dialog dialog;
 	PlayVoiceManager refreshHelper;
 	CallbackTask imageHelper;
@@ -134,8 +134,8 @@ public class DebateAdapter extends BaseAdapter{
 	private int smallWidth;
 	private int largeWidth;
 	private final SparseIntArray typeCounts = new SparseIntArray(10);
-	protected com.a.a.b.d_2 fullOptions;
-	protected com.a.a.b.d_2 smallOptions;
+	protected com.nostra13.universalimageloader.core.DisplayImageOptions fullOptions;
+	protected com.nostra13.universalimageloader.core.DisplayImageOptions smallOptions;
 
 	/**
 	 * mode becomes displayMode (1 disables whole-row clicks, 0 enables the ratio badge on voice
@@ -163,8 +163,8 @@ public class DebateAdapter extends BaseAdapter{
 		refreshHelper = p;
 		// The two option sets are built the same way except for the first builder flag;
 		// fullOptions is used for message images and smallOptions for sender avatars.
-		fullOptions = (new com.a.a.b.e_2()).a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
-		smallOptions = (new com.a.a.b.e_2()).a(false).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+		fullOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		smallOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class DebateAdapter extends BaseAdapter{
 			String faceUrl = item.faceUrl.trim();
 			
 			// Sender avatar: the trimmed faceUrl goes to the loader with the small options.
-			imageLoader.a(faceUrl,holder.thumbImage,smallOptions,null,null);
+			imageLoader.displayImage(faceUrl,holder.thumbImage,smallOptions,null,null);
 			
 			// These listeners capture the position and item of this bind, replacing the ones left
 			// by any earlier item that used the recycled row.
@@ -460,7 +460,7 @@ public class DebateAdapter extends BaseAdapter{
 				holder.nameText.setText(null);
 				holder.nameText.setBackgroundDrawable(null);
 				holder.faceImage.setImageDrawable(null);
-				imageLoader.a(item.txt,holder.faceImage,fullOptions,null,null);
+				imageLoader.displayImage(item.txt,holder.faceImage,fullOptions,null,null);
 				stopAnimation(holder.avatarImage);
 			}
 			else if (viewType == ITEM_VIEW_TYPE_RECV_TEXT) {
@@ -487,7 +487,7 @@ public class DebateAdapter extends BaseAdapter{
 				}
 				holder.avatarImage.setImageDrawable(null);
 				holder.faceImage.setImageDrawable(null);
-				imageLoader.a(item.txt,holder.faceImage,fullOptions,null,null);
+				imageLoader.displayImage(item.txt,holder.faceImage,fullOptions,null,null);
 				stopAnimation(holder.avatarImage);
 			}
 			

@@ -120,7 +120,7 @@ public class DisRecycleView extends RecyclerView implements ScrollLoadChecker {
     public boolean isParentAtTop() {
         if (getParent().getParent() instanceof XScrollView) {
             XScrollView mParent = (XScrollView) getParent().getParent();
-            return mParent.a();
+            return mParent.isTop();
         }
         return false;
     }

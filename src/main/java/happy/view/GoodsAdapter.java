@@ -17,14 +17,14 @@ public class GoodsAdapter extends BaseAdapter {
 
     private Activity activity;
     private List items;
-    protected com.a.a.b.f_2 imageLoader;
+    protected com.nostra13.universalimageloader.core.ImageLoader imageLoader;
     private int remainder;
     
     private GoodsViewHolder holder = null;
 
     @SuppressWarnings("unchecked")
     public GoodsAdapter(Activity activity, List items) {
-        imageLoader = com.a.a.b.f_2.a();
+        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         this.activity = activity;
         this.items = items;
         
@@ -40,7 +40,7 @@ public class GoodsAdapter extends BaseAdapter {
 
     	
     	String iconurl = ((RoomEntity)items.get(position)).getIconUrl();
-        imageLoader.a(iconurl, this.holder.image, AppStatus.imageOptions, null, null);
+        imageLoader.displayImage(iconurl, this.holder.image, AppStatus.imageOptions, null, null);
         this.holder.nameText.setText(String.valueOf(((RoomEntity) items.get(position)).getRid()));
         this.holder.priceText.setText(String.valueOf(((RoomEntity) items.get(position)).getTitle()));
         this.holder.countText.setText(String.valueOf(((RoomEntity) items.get(position)).getMemberCount()));

@@ -125,7 +125,7 @@ public class GridViewMy extends GridView implements AbsListView.OnScrollListener
     public boolean isParentAtTop() {
         if (getParent().getParent() instanceof XScrollView) {
             XScrollView mParent = (XScrollView) getParent().getParent();
-            return mParent.a();
+            return mParent.isTop();
         }
         return false;
     }

@@ -1790,7 +1790,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                             activity.roomSocket.notifyFollow((int) AppStatus.MYID, anchorId);
                             showSimpleMessage(activity.roomSocket.myInfo.m_sName + "\t关注了主播");
                         }
-                        EventBus.a().d(new MessageEvent().setActionId(278));
+                        EventBus.getDefault().post(new MessageEvent().setActionId(278));
                         ToastUtil.show("关注成功");
                         if (personInfoDialog != null) {
                             personInfoDialog.setConcerned(true);
@@ -1826,7 +1826,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                                     .setFollow(String.valueOf(follow));
                         }
                         ToastUtil.show("取消关注成功");
-                        EventBus.a().d(new MessageEvent().setActionId(278));
+                        EventBus.getDefault().post(new MessageEvent().setActionId(278));
                         if (personInfoDialog != null) {
                             personInfoDialog.setConcerned(false);
                         }
@@ -2551,14 +2551,14 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                 ToastUtil.show("存在农场任务，观看计时开始");
             }
             Observable.interval(0, 1, TimeUnit.MINUTES)
-                    .h(new Consumer<Disposable>() {
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
                             farmWatchDisposable = disposable;
                         }
-                    }).f(farmWatchMinutes)
-                    .c(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
+                    }).take(farmWatchMinutes)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {

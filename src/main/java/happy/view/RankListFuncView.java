@@ -176,27 +176,27 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
         XRefreshWbpViewHeader wbpHeader = new XRefreshWbpViewHeader(context);
         refreshView.setCustomHeaderView(wbpHeader);
         refreshView.setAutoLoadMore(true);
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
-            public void a(boolean b) {//下拉刷新
+            public void onRefresh(boolean b) {//下拉刷新
                 // When CommonUtils.counter is 0, only the notNetworking toast is shown before the
                 // same call on refreshView.
                 if (CommonUtils.counter == 0) {
                     LogUtil.info(TAG, "notNetworking - xRefreshView onRefresh");
                     ToastUtil.show(context.getString(R.string.notNetworking));
-                    refreshView.h();
+                    refreshView.stopRefresh();
                 } else {
-                    refreshView.h();
+                    refreshView.stopRefresh();
                 }
             }
 
             @Override
-            public void b(boolean b) {//上拉刷新
+            public void onLoadMore(boolean b) {//上拉刷新
                 LogUtil.error(TAG, "监听到下拉刷新");
                 if (CommonUtils.counter == 0) {
                     LogUtil.info(TAG, "notNetworking - xRefreshView onLoadMore");
                     ToastUtil.show(context.getString(R.string.notNetworking));
-                    refreshView.i();
+                    refreshView.stopLoadMore();
                 } else {
                     // After a 200 ms delay, page is advanced and the next page is requested as
                     // type 272 with the current rankType.
@@ -208,7 +208,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
                                 page++;
                                 loadRankList(UrlBuilder.getTopListUrl(rankType, page), 272);
                             } else {
-                                refreshView.i();
+                                refreshView.stopLoadMore();
                                 LogUtil.info(TAG, "周星无需拉刷新");
                             }
                         }
@@ -253,7 +253,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
 
     public void finishRefresh() {
         refreshView.setLoadComplete(false);
-        refreshView.e();
+        refreshView.resetLoadMore();
     }
 
     /**
@@ -393,7 +393,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
                                             // for a length of 8.
                                             int count = all - rankList.size();
                                             adapter.notifyItemRangeChanged(itemCount, loadMoreAdd - count);
-                                            refreshView.i();
+                                            refreshView.stopLoadMore();
                                         }
                                     }
                                 }

@@ -52,8 +52,8 @@ public class UserListAdapter extends BaseAdapter {
 		}
 		this.filteredUsers.addAll(allUsers);
 
-		displayOptions = new DisplayImageOptions.Builder().a(false)
-				.b(true).c(true)
+		displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(false)
+				.cacheInMemory(true).cacheOnDisc(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	

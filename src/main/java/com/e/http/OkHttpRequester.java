@@ -69,7 +69,7 @@ public class OkHttpRequester implements HttpRequester {
 
     public final static int RESPONSE_BYTES = 0;
     public final static int RESPONSE_STRING = 1;
-    private OkHttpClient client = new OkHttpClient.Builder().b(11000, TimeUnit.MILLISECONDS).build();
+    private OkHttpClient client = new OkHttpClient.Builder().connectTimeout(11000, TimeUnit.MILLISECONDS).build();
 
     public OkHttpRequester() {
 
@@ -77,11 +77,11 @@ public class OkHttpRequester implements HttpRequester {
 
     @Override
     public void get2(String url, RequestParams params, RequestCallback callback) {
-        Request.Builder requestBuild = new Request.Builder().a(params.buildUrl(url));
+        Request.Builder requestBuild = new Request.Builder().url(params.buildUrl(url));
         if (params.hasHeaders()) {
             Set<Map.Entry<String, Object>> entries = params.getHeaders().entrySet();
             for (Map.Entry<String, Object> entry : entries) {
-                requestBuild.b(entry.getKey(), String.valueOf(entry.getValue()));
+                requestBuild.addHeader(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
         Request request = requestBuild.build();
@@ -99,7 +99,7 @@ public class OkHttpRequester implements HttpRequester {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     postResponse(response, params, callback);
                 } else {
                     postResult(response, callback);//只返回字符串内容不带文件
@@ -116,7 +116,7 @@ public class OkHttpRequester implements HttpRequester {
             if (params != null) {
                 Set<Map.Entry<String, Object>> entries = params.getParams().entrySet();
                 for (Map.Entry<String, Object> entry : entries) {
-                    bodyBuider.a(entry.getKey(), String.valueOf(entry.getValue()));
+                    bodyBuider.add(entry.getKey(), String.valueOf(entry.getValue()));
                 }
             }
             sendRequest(url, params,bodyBuider.build(),callback);
@@ -125,24 +125,24 @@ public class OkHttpRequester implements HttpRequester {
                 HashMap<String, Object> param = params.getParams();
                 if (param.get(RequestParams.KEY_JSON) != null){
                     String json = (String)param.get(RequestParams.KEY_JSON);
-                    sendRequest(url, params, RequestBody.create(MediaType.b("application/json;charset=utf-8"), json),callback);
+                    sendRequest(url, params, RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json),callback);
                 }
             }
 
         } else if (params.getRequestType().equals(RequestParams.TYPE_FILE)) {//一个文件
             //仅仅提交一个文件,二进制
-            MediaType MEDIA_TYPE_BINARY  = MediaType.b("File/*");
+            MediaType MEDIA_TYPE_BINARY  = MediaType.parse("File/*");
             if (params != null) {
                 sendRequest(url, params, RequestBody.create(MEDIA_TYPE_BINARY ,(File)params.getParams().get(RequestParams.KEY_FILE)),callback);
             }
         } else if (params.getRequestType().equals(RequestParams.TYPE_MULTIPART)) {//混合方式
             MultipartBody.Builder requestBody = new MultipartBody.Builder()
-                    .setType(MultipartBody.e);
+                    .setType(MultipartBody.FORM);
             if (params != null) {
                 Set<Map.Entry<String, Object>> entries = params.getParams().entrySet();
                 for (Map.Entry<String, Object> entry : entries) {
                     if (entry.getValue() instanceof File) {
-                        requestBody.addFormDataPart(entry.getKey(), ((File) entry.getValue()).getName(), RequestBody.create(MediaType.b("file/*"), (File) entry.getValue()));
+                        requestBody.addFormDataPart(entry.getKey(), ((File) entry.getValue()).getName(), RequestBody.create(MediaType.parse("file/*"), (File) entry.getValue()));
                     } else {
                         requestBody.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
                     }
@@ -156,11 +156,11 @@ public class OkHttpRequester implements HttpRequester {
      * 请求网络
      */
     private void sendRequest(String url, final RequestParams params, RequestBody requestBody, final RequestCallback callback) {
-        Request.Builder requestBuild = new Request.Builder().a(url).a(requestBody);
+        Request.Builder requestBuild = new Request.Builder().url(url).post(requestBody);
         if (params.getHeaders().size() > 0) {
             Set<Map.Entry<String, Object>> headers = params.getHeaders().entrySet();
             for (Map.Entry<String, Object> header : headers) {
-                requestBuild.b(header.getKey(), String.valueOf(header.getValue()));//构建请求信息
+                requestBuild.addHeader(header.getKey(), String.valueOf(header.getValue()));//构建请求信息
             }
         }
         Request request = requestBuild.build();
@@ -173,7 +173,7 @@ public class OkHttpRequester implements HttpRequester {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     postResponse(response,params,callback);
                 } else {
                     postResult(response, callback);

@@ -19,13 +19,12 @@ import android.widget.FrameLayout;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxRenderer;
-import org.cocos2dx.lib.z;
 
 public class Cocos2dxView {
 
 	private Activity activity;
 	private volatile boolean initialized = false;
-	private z glDelegate;
+	private org.cocos2dx.lib.Cocos2dxHelper.Cocos2dxHelperListener glDelegate;
 	private int alpha;
 	private Handler handler;
 	private FrameLayout container;
@@ -91,7 +90,7 @@ public class Cocos2dxView {
 		// glAttrs must be set before createSurfaceView, which reads its fourth entry and hands the
 		// array to ConfigChooser.
 		glAttrs = getGLContextAttrs();
-		org.cocos2dx.lib.Cocos2dxHelper.a(activity, glDelegate);
+		org.cocos2dx.lib.Cocos2dxHelper.init(activity, glDelegate);
 		surfaceView = createSurfaceView();
 		configureSurface(alpha);
 		surfaceView.setCocos2dxRenderer(new Cocos2dxRenderer());

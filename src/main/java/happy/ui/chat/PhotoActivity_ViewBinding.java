@@ -42,7 +42,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
     // findRequiredView is used because this view backs both a field and the onClick handler; the
     // message names both for the error raised when the id is absent.
     view = Utils.findRequiredView(source, R.id.photo_all_select, "field 'photoAllSelect' and method 'onClick'");
-    target.photoAllSelect = Utils.c(view, R.id.photo_all_select, "field 'photoAllSelect'", TextView.class);
+    target.photoAllSelect = Utils.castView(view, R.id.photo_all_select, "field 'photoAllSelect'", TextView.class);
     viewPhotoAllSelect = view;
     // Debounced listeners forward clicks to the same target.onClick, which switches on the view
     // id.
@@ -53,7 +53,7 @@ public class PhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.photo_delete, "field 'photoDelete' and method 'onClick'");
-    target.photoDelete = Utils.c(view, R.id.photo_delete, "field 'photoDelete'", TextView.class);
+    target.photoDelete = Utils.castView(view, R.id.photo_delete, "field 'photoDelete'", TextView.class);
     viewPhotoDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class PhotoActivity_ViewBinding implements Unbinder {
       }
     });
     // These two views only fill fields and get no click handling.
-    target.photoEdit = Utils.b(source, R.id.photo_edit, "field 'photoEdit'", RelativeLayout.class);
-    target.empty = Utils.b(source, R.id.empty, "field 'empty'", TextView.class);
+    target.photoEdit = Utils.findRequiredViewAsType(source, R.id.photo_edit, "field 'photoEdit'", RelativeLayout.class);
+    target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
   }
 
   @Override

@@ -31,38 +31,38 @@ public class VideoChatFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.vNickName = Utils.b(source, R.id.nickname, "field 'vNickName'", TextView.class);
-        target.vChatTime = Utils.b(source, R.id.chat_time, "field 'vChatTime'", TextView.class);
-        target.vTotalTime = Utils.b(source, R.id.total_time, "field 'vTotalTime'", TextView.class);
-        target.vFinishTips = Utils.b(source, R.id.will_finish_tips, "field 'vFinishTips'", TextView.class);
+        target.vNickName = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'vNickName'", TextView.class);
+        target.vChatTime = Utils.findRequiredViewAsType(source, R.id.chat_time, "field 'vChatTime'", TextView.class);
+        target.vTotalTime = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'vTotalTime'", TextView.class);
+        target.vFinishTips = Utils.findRequiredViewAsType(source, R.id.will_finish_tips, "field 'vFinishTips'", TextView.class);
         view = Utils.findRequiredView(source, R.id.hangup, "field 'mHangup' and method 'onClick'");
-        target.mHangup = Utils.c(view, R.id.hangup, "field 'mHangup'", ImageView.class);
+        target.mHangup = Utils.castView(view, R.id.hangup, "field 'mHangup'", ImageView.class);
         viewHangup = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_auto_recharge, "field 'mBtnAutoRecharge' and method 'onClick'");
-        target.mBtnAutoRecharge = Utils.c(view, R.id.btn_auto_recharge, "field 'mBtnAutoRecharge'", ImageView.class);
+        target.mBtnAutoRecharge = Utils.castView(view, R.id.btn_auto_recharge, "field 'mBtnAutoRecharge'", ImageView.class);
         viewAutoRecharge = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mCheckBoxAutoRecharge = Utils.b(source, R.id.checkbox_auto_recharge, "field 'mCheckBoxAutoRecharge'", ImageView.class);
-        target.mBtnSilent = Utils.b(source, R.id.btn_silent, "field 'mBtnSilent'", ImageView.class);
-        target.mTvSilent = Utils.b(source, R.id.tv_silent, "field 'mTvSilent'", TextView.class);
-        target.mBtnSpeaker = Utils.b(source, R.id.btn_speaker, "field 'mBtnSpeaker'", ImageView.class);
-        target.mTvSpeaker = Utils.b(source, R.id.tv_speaker, "field 'mTvSpeaker'", TextView.class);
+        target.mCheckBoxAutoRecharge = Utils.findRequiredViewAsType(source, R.id.checkbox_auto_recharge, "field 'mCheckBoxAutoRecharge'", ImageView.class);
+        target.mBtnSilent = Utils.findRequiredViewAsType(source, R.id.btn_silent, "field 'mBtnSilent'", ImageView.class);
+        target.mTvSilent = Utils.findRequiredViewAsType(source, R.id.tv_silent, "field 'mTvSilent'", TextView.class);
+        target.mBtnSpeaker = Utils.findRequiredViewAsType(source, R.id.btn_speaker, "field 'mBtnSpeaker'", ImageView.class);
+        target.mTvSpeaker = Utils.findRequiredViewAsType(source, R.id.tv_speaker, "field 'mTvSpeaker'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ly_silent, "method 'onClick'");
         viewSilent = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -70,7 +70,7 @@ public class VideoChatFragment_ViewBinding implements Unbinder {
         viewSpeaker = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -78,7 +78,7 @@ public class VideoChatFragment_ViewBinding implements Unbinder {
         viewRenewal = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -86,7 +86,7 @@ public class VideoChatFragment_ViewBinding implements Unbinder {
         viewChangeCamera = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

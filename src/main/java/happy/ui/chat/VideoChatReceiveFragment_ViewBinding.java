@@ -27,15 +27,15 @@ public class VideoChatReceiveFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.vUserHead = Utils.b(source, R.id.user_image, "field 'vUserHead'", SimpleDraweeView.class);
-        target.vNichName = Utils.b(source, R.id.user_name, "field 'vNichName'", TextView.class);
-        target.vChatTime = Utils.b(source, R.id.chat_time, "field 'vChatTime'", TextView.class);
-        target.vDataFlowTips = Utils.b(source, R.id.data_flow_tips, "field 'vDataFlowTips'", TextView.class);
+        target.vUserHead = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'vUserHead'", SimpleDraweeView.class);
+        target.vNichName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'vNichName'", TextView.class);
+        target.vChatTime = Utils.findRequiredViewAsType(source, R.id.chat_time, "field 'vChatTime'", TextView.class);
+        target.vDataFlowTips = Utils.findRequiredViewAsType(source, R.id.data_flow_tips, "field 'vDataFlowTips'", TextView.class);
         view = Utils.findRequiredView(source, R.id.hangup, "method 'onClick'");
         viewHangup = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -43,7 +43,7 @@ public class VideoChatReceiveFragment_ViewBinding implements Unbinder {
         viewAnswer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

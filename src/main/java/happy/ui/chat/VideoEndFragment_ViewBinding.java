@@ -30,30 +30,30 @@ public class VideoEndFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvVideoTime = Utils.b(source, R.id.tv_video_time, "field 'tvVideoTime'", TextView.class);
-        target.tvVideoCost = Utils.b(source, R.id.tv_video_cost, "field 'tvVideoCost'", TextView.class);
-        target.tvVideoCostSub = Utils.b(source, R.id.tv_video_cost_sub, "field 'tvVideoCostSub'", TextView.class);
+        target.tvVideoTime = Utils.findRequiredViewAsType(source, R.id.tv_video_time, "field 'tvVideoTime'", TextView.class);
+        target.tvVideoCost = Utils.findRequiredViewAsType(source, R.id.tv_video_cost, "field 'tvVideoCost'", TextView.class);
+        target.tvVideoCostSub = Utils.findRequiredViewAsType(source, R.id.tv_video_cost_sub, "field 'tvVideoCostSub'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_video_end, "field 'btnVideoEnd' and method 'viewClick'");
-        target.btnVideoEnd = Utils.c(view, R.id.btn_video_end, "field 'btnVideoEnd'", AppCompatButton.class);
+        target.btnVideoEnd = Utils.castView(view, R.id.btn_video_end, "field 'btnVideoEnd'", AppCompatButton.class);
         viewBtnVideoEnd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.viewClick(v);
             }
         });
         target.viewEvaluate = Utils.findRequiredView(source, R.id.view_evaluate, "field 'viewEvaluate'");
-        target.rvEvaluateLabel = Utils.b(source, R.id.rv_evaluate_label, "field 'rvEvaluateLabel'", RecyclerView.class);
+        target.rvEvaluateLabel = Utils.findRequiredViewAsType(source, R.id.rv_evaluate_label, "field 'rvEvaluateLabel'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_evaluate, "field 'btnEvaluate' and method 'viewClick'");
-        target.btnEvaluate = Utils.c(view, R.id.btn_evaluate, "field 'btnEvaluate'", AppCompatButton.class);
+        target.btnEvaluate = Utils.castView(view, R.id.btn_evaluate, "field 'btnEvaluate'", AppCompatButton.class);
         viewBtnEvaluate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.viewClick(v);
             }
         });
-        target.viewStar = Utils.b(source, R.id.view_star, "field 'viewStar'", StarEvaluateView.class);
+        target.viewStar = Utils.findRequiredViewAsType(source, R.id.view_star, "field 'viewStar'", StarEvaluateView.class);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.v_dt_rank, "field 'vDtRank' and method 'onClick'");
-        target.vDtRank = Utils.c(view, R.id.v_dt_rank, "field 'vDtRank'", LinearLayout.class);
+        target.vDtRank = Utils.castView(view, R.id.v_dt_rank, "field 'vDtRank'", LinearLayout.class);
         viewRank = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -58,10 +58,10 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.vDtWeight = Utils.b(source, R.id.v_dt_weight,"field 'vDtWeight'", TextView.class);
-        target.vDtBanner = Utils.b(source, R.id.v_dt_banner,"field 'vDtBanner'", BannerLayout.class);
+        target.vDtWeight = Utils.findRequiredViewAsType(source, R.id.v_dt_weight,"field 'vDtWeight'", TextView.class);
+        target.vDtBanner = Utils.findRequiredViewAsType(source, R.id.v_dt_banner,"field 'vDtBanner'", BannerLayout.class);
         view = Utils.findRequiredView(source, R.id.v_dt_back, "field 'vDtBack' and method 'onClick'");
-        target.vDtBack = Utils.c(view, R.id.v_dt_back,"field 'vDtBack'", ImageView.class);
+        target.vDtBack = Utils.castView(view, R.id.v_dt_back,"field 'vDtBack'", ImageView.class);
         viewBack = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.v_dt_share, "field 'vDtShare' and method 'onClick'");
-        target.vDtShare = Utils.c(view, R.id.v_dt_share,"field 'vDtShare'", ImageView.class);
+        target.vDtShare = Utils.castView(view, R.id.v_dt_share,"field 'vDtShare'", ImageView.class);
         viewShare = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.v_dt_concern, "field 'vDtConcern' and method 'onClick'");
-        target.vDtConcern = Utils.c(view, R.id.v_dt_concern,"field 'vDtConcern'", TextView.class);
+        target.vDtConcern = Utils.castView(view, R.id.v_dt_concern,"field 'vDtConcern'", TextView.class);
         viewConcern = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -87,9 +87,9 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.vDtConcernNum = Utils.b(source, R.id.v_dt_concernNum,"field 'vDtConcernNum'", TextView.class);
+        target.vDtConcernNum = Utils.findRequiredViewAsType(source, R.id.v_dt_concernNum,"field 'vDtConcernNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.v_dt_con, "field 'vDtCon' and method 'onClick'");
-        target.vDtCon = Utils.c(view, R.id.v_dt_con,"field 'vDtCon'", LinearLayout.class);
+        target.vDtCon = Utils.castView(view, R.id.v_dt_con,"field 'vDtCon'", LinearLayout.class);
         viewCon = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -97,9 +97,9 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.vDtFanNum = Utils.b(source, R.id.v_dt_fanNum,"field 'vDtFanNum'", TextView.class);
+        target.vDtFanNum = Utils.findRequiredViewAsType(source, R.id.v_dt_fanNum,"field 'vDtFanNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.v_dt_fan, "field 'vDtFan' and method 'onClick'");
-        target.vDtFan = Utils.c(view, R.id.v_dt_fan,"field 'vDtFan'", LinearLayout.class);
+        target.vDtFan = Utils.castView(view, R.id.v_dt_fan,"field 'vDtFan'", LinearLayout.class);
         viewFan = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -107,14 +107,14 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.vDtSign = Utils.b(source, R.id.v_dt_sign,"field 'vDtSign'", TextView.class);
-        target.vDtId = Utils.b(source, R.id.v_dt_id,"field 'vDtId'", TextView.class);
-        target.vDtName = Utils.b(source, R.id.v_dt_name,"field 'vDtName'", TextView.class);
-        target.vDtSex = Utils.b(source, R.id.v_dt_sex,"field 'vDtSex'", ImageView.class);
-        target.vDtBaseLevel = Utils.b(source, R.id.v_dt_base_level,"field 'vDtBaseLevel'", ImageView.class);
-        target.vDtConsumeLevel = Utils.b(source, R.id.v_dt_consume_level,"field 'vDtConsumeLevel'", TextView.class);
+        target.vDtSign = Utils.findRequiredViewAsType(source, R.id.v_dt_sign,"field 'vDtSign'", TextView.class);
+        target.vDtId = Utils.findRequiredViewAsType(source, R.id.v_dt_id,"field 'vDtId'", TextView.class);
+        target.vDtName = Utils.findRequiredViewAsType(source, R.id.v_dt_name,"field 'vDtName'", TextView.class);
+        target.vDtSex = Utils.findRequiredViewAsType(source, R.id.v_dt_sex,"field 'vDtSex'", ImageView.class);
+        target.vDtBaseLevel = Utils.findRequiredViewAsType(source, R.id.v_dt_base_level,"field 'vDtBaseLevel'", ImageView.class);
+        target.vDtConsumeLevel = Utils.findRequiredViewAsType(source, R.id.v_dt_consume_level,"field 'vDtConsumeLevel'", TextView.class);
         view = Utils.findRequiredView(source, R.id.v_dt_photo, "field 'vDtPhoto' and method 'onClick'");
-        target.vDtPhoto = Utils.c(view, R.id.v_dt_photo,"field 'vDtPhoto'", LinearLayout.class);
+        target.vDtPhoto = Utils.castView(view, R.id.v_dt_photo,"field 'vDtPhoto'", LinearLayout.class);
         viewPhoto = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -122,12 +122,12 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.vDtHeight = Utils.b(source, R.id.v_dt_height,"field 'vDtHeight'", TextView.class);
-        target.vDtThree = Utils.b(source, R.id.v_dt_three,"field 'vDtThree'", TextView.class);
-        target.vDtXingzuo = Utils.b(source, R.id.v_dt_xingzuo,"field 'vDtXingzuo'", TextView.class);
-        target.vDtCity = Utils.b(source, R.id.v_dt_city,"field 'vDtCity'", TextView.class);
+        target.vDtHeight = Utils.findRequiredViewAsType(source, R.id.v_dt_height,"field 'vDtHeight'", TextView.class);
+        target.vDtThree = Utils.findRequiredViewAsType(source, R.id.v_dt_three,"field 'vDtThree'", TextView.class);
+        target.vDtXingzuo = Utils.findRequiredViewAsType(source, R.id.v_dt_xingzuo,"field 'vDtXingzuo'", TextView.class);
+        target.vDtCity = Utils.findRequiredViewAsType(source, R.id.v_dt_city,"field 'vDtCity'", TextView.class);
         view = Utils.findRequiredView(source, R.id.v_dt_tag, "field 'vDtTag' and method 'onClick'");
-        target.vDtTag = Utils.c(view, R.id.v_dt_tag,"field 'vDtTag'", RecyclerView.class);
+        target.vDtTag = Utils.castView(view, R.id.v_dt_tag,"field 'vDtTag'", RecyclerView.class);
         viewTag = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -135,9 +135,9 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.vScroll = Utils.b(source, R.id.v_scroll,"field 'vScroll'", NestedScrollView.class);
+        target.vScroll = Utils.findRequiredViewAsType(source, R.id.v_scroll,"field 'vScroll'", NestedScrollView.class);
         view = Utils.findRequiredView(source, R.id.v_dt_sendGift, "field 'vDtSendGift' and method 'onClick'");
-        target.vDtSendGift = Utils.c(view, R.id.v_dt_sendGift,"field 'vDtSendGift'", FrameLayout.class);
+        target.vDtSendGift = Utils.castView(view, R.id.v_dt_sendGift,"field 'vDtSendGift'", FrameLayout.class);
         viewSendGift = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.v_dt_video, "field 'vDtVideo' and method 'onClick'");
-        target.vDtVideo = Utils.c(view, R.id.v_dt_video,"field 'vDtVideo'", FrameLayout.class);
+        target.vDtVideo = Utils.castView(view, R.id.v_dt_video,"field 'vDtVideo'", FrameLayout.class);
         viewVideo = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.v_dt_ids, "field 'vDtIds' and method 'onClick'");
-        target.vDtIds = Utils.c(view, R.id.v_dt_ids,"field 'vDtIds'", TextView.class);
+        target.vDtIds = Utils.castView(view, R.id.v_dt_ids,"field 'vDtIds'", TextView.class);
         viewIds = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -164,7 +164,7 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.v_dt_impressiom, "field 'vDtImpressiom' and method 'onClick'");
-        target.vDtImpressiom = Utils.c(view, R.id.v_dt_impressiom,"field 'vDtImpressiom'", LinearLayout.class);
+        target.vDtImpressiom = Utils.castView(view, R.id.v_dt_impressiom,"field 'vDtImpressiom'", LinearLayout.class);
         viewImpressiom = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -172,14 +172,14 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.swipe = Utils.b(source, R.id.swipe,"field 'swipe'", SwipeRefreshLayout.class);
-        target.vDtStatus = Utils.b(source, R.id.v_dt_status,"field 'vDtStatus'", TextView.class);
-        target.vDtHead = Utils.b(source, R.id.v_dt_head,"field 'vDtHead'", SimpleDraweeView.class);
-        target.floatContainer = Utils.b(source, R.id.float_container,"field 'floatContainer'", RelativeLayout.class);
+        target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe,"field 'swipe'", SwipeRefreshLayout.class);
+        target.vDtStatus = Utils.findRequiredViewAsType(source, R.id.v_dt_status,"field 'vDtStatus'", TextView.class);
+        target.vDtHead = Utils.findRequiredViewAsType(source, R.id.v_dt_head,"field 'vDtHead'", SimpleDraweeView.class);
+        target.floatContainer = Utils.findRequiredViewAsType(source, R.id.float_container,"field 'floatContainer'", RelativeLayout.class);
         target.vDtLine = Utils.findRequiredView(source, R.id.v_dt_line,"field 'vDtLine'");
-        target.vDtHeadRoot = Utils.b(source, R.id.v_dt_head_root,"field 'vDtHeadRoot'", ConstraintLayout.class);
+        target.vDtHeadRoot = Utils.findRequiredViewAsType(source, R.id.v_dt_head_root,"field 'vDtHeadRoot'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.relativeLayout, "field 'relativeLayout' and method 'onClick'");
-        target.relativeLayout = Utils.c(view, R.id.relativeLayout,"field 'relativeLayout'", RelativeLayout.class);
+        target.relativeLayout = Utils.castView(view, R.id.relativeLayout,"field 'relativeLayout'", RelativeLayout.class);
         viewRelativeLayout = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -187,9 +187,9 @@ public class VideoPersonDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.vDtLl = Utils.b(source, R.id.v_dt_ll,"field 'vDtLl'", LinearLayout.class);
+        target.vDtLl = Utils.findRequiredViewAsType(source, R.id.v_dt_ll,"field 'vDtLl'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.living_status, "field 'livingStatus' and method 'onClick'");
-        target.livingStatus = Utils.c(view, R.id.living_status,"field 'livingStatus'", TextView.class);
+        target.livingStatus = Utils.castView(view, R.id.living_status,"field 'livingStatus'", TextView.class);
         viewLivingStatus = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override

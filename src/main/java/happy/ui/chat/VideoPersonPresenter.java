@@ -175,7 +175,7 @@ class VideoPersonPresenter {
                     if (code == 1) {
                         int follow = Integer.parseInt(DataCenter.getInstance().getCurLoginUser().getFollow());
                         DataCenter.getInstance().getCurLoginUser().setFollow(String.valueOf(follow - 1));
-                        EventBus.a().d(new MessageEvent().setActionId(278));
+                        EventBus.getDefault().post(new MessageEvent().setActionId(278));
                         activity.updateFanCount(false);
                         activity.showNotFollowed();
                     }
@@ -209,7 +209,7 @@ class VideoPersonPresenter {
                             DataCenter.getInstance().getCurLoginUser().setFollow(String.valueOf(follow + 1));
                             activity.showFollowed();
                             activity.updateFanCount(true);
-                            EventBus.a().d(new MessageEvent().setActionId(278));
+                            EventBus.getDefault().post(new MessageEvent().setActionId(278));
                         } else {
                             String msg = obj.optString("msg");
                             ToastUtil.show(msg);

@@ -45,7 +45,7 @@ public class BecomeGuardBottomDialogFragment extends BaseDialogFragment implemen
     @NonNull
     @Override
     protected void initViews(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         guardBecome.setListener(this);
         guardWb.getmWebView().addJavascriptInterface(new GuardInfoBridge(), "android");
         guardWb.getmWebView().loadUrl(UrlBuilder.GUARD_URL);
@@ -85,7 +85,7 @@ public class BecomeGuardBottomDialogFragment extends BaseDialogFragment implemen
         if (guardWb != null) {
             guardWb.release(true);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

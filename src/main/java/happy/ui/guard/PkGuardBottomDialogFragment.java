@@ -65,7 +65,7 @@ public class PkGuardBottomDialogFragment extends BaseDialogFragment implements G
     @NonNull
     @Override
     protected void initViews(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         guardPkBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public class PkGuardBottomDialogFragment extends BaseDialogFragment implements G
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

@@ -205,20 +205,20 @@ public class HomeTabController implements HomeTabLifecycle {
             }
         });
         commonNavigator.setAdapter(adapter);
-        commonNavigator.a(hotTabIndex, titles.size());
+        commonNavigator.setCurrentIndex(hotTabIndex, titles.size());
         indicator.setNavigator(commonNavigator);
 
         // ViewPager 页面切换监听
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                indicator.a(position, positionOffset, positionOffsetPixels);
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
 
             @Override
             public void onPageSelected(int position) {
                 currentPage = position;
-                indicator.a(position);
+                indicator.onPageSelected(position);
                 onTabSelected(position);
                 owner.setBannerVisible(currentPage != followTabIndex && !(currentPage == hotTabIndex && stealthOn));
                 if (currentPage == hotTabIndex) {
@@ -230,7 +230,7 @@ public class HomeTabController implements HomeTabLifecycle {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                indicator.b(state);
+                indicator.onPageScrollStateChanged(state);
             }
         });
 
@@ -296,8 +296,8 @@ public class HomeTabController implements HomeTabLifecycle {
     private void fetchLocation() {
         LocationManagerHelper.getInstance()
                 .getLocation(context)
-                .c(io.reactivex.e.b_2.a())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LocationObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {

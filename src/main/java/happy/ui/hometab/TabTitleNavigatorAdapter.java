@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.magicindicator.buildins.commonnavigator.a.a_2;
-import com.magicindicator.buildins.commonnavigator.a.c_2;
-import com.magicindicator.buildins.commonnavigator.a.d_2;
+import com.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.zalveren.hz.happy88.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * 首页 Tab 标题导航栏适配器
  * 使用 CommonNavigator 渲染，样式：下划线 indicator + 标题颜色切换
  */
-public class TabTitleNavigatorAdapter extends a_2 {
+public class TabTitleNavigatorAdapter extends CommonNavigatorAdapter {
 
     private List<String> titles;
     private OnTitleClickListener titleClickListener;
@@ -37,12 +37,12 @@ public class TabTitleNavigatorAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return EmptyUtils.isEmpty(titles) ? 0 : titles.size();
     }
 
     @Override
-    public d_2 a(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         SimplePagerTitleView titleView = new SimplePagerTitleView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         titleView.setNormalColor(R.color.text_hint_color);
@@ -60,7 +60,7 @@ public class TabTitleNavigatorAdapter extends a_2 {
     }
 
     @Override
-    public c_2 a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(1.6f));

@@ -265,7 +265,7 @@ public class LiveChatMessageFragment extends BaseFragment {
                         } else {
                             ToastUtil.show("关注成功");
                         }
-                        EventBus.getDefault().d(new MessageEvent().setActionId(278));
+                        EventBus.getDefault().post(new MessageEvent().setActionId(278));
                     } else if ("1002".equals(baseResponseBean.getCode())) {
                         ((ImageView) view).setImageResource(R.drawable.chat_atten);
                     } else {

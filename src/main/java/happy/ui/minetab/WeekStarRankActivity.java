@@ -119,7 +119,7 @@ public class WeekStarRankActivity extends BaseTitleActivity {
         });
 
         commonNavigator.setAdapter(imageTitleAdapter);
-        commonNavigator.a(currentIndex, typeList.size());
+        commonNavigator.setCurrentIndex(currentIndex, typeList.size());
         indicator.setNavigator(commonNavigator);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -107,9 +107,9 @@ public abstract class BottomListDialogFragment<T,Adapter extends BaseQuickAdapte
 
 	protected void initListeners(){
 		if(refreshView!=null){
-			refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+			refreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
 				@Override
-				public void a(boolean isPullDown) {
+				public void onRefresh(boolean isPullDown) {
 					refreshView.postDelayed(new Runnable() {
 						@Override
 						public void run() {

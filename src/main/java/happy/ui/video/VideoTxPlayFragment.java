@@ -26,11 +26,11 @@ import happy.util.StringUtil;
 import happy.util.UrlUtil;
 import happy.util.ViewUtils;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
-import io.reactivex.b.g;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -309,10 +309,10 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
     @SuppressLint("CheckResult")
     public void takeSnapshot() {
         if (player != null && showCover) {
-            z.a(new ac<Bitmap>() {
+            Observable.create(new ObservableOnSubscribe<Bitmap>() {
 
                 @Override
-                public void a(ab<Bitmap> emitter) {
+                public void subscribe(ObservableEmitter<Bitmap> emitter) {
                     player.snapshot(new TXLivePlayer.ITXSnapshotListener() {
                         @Override
                         public void onSnapshot(Bitmap bitmap) {
@@ -324,7 +324,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
                         }
                     });
                 }
-            }).c(io.reactivex.e.b_2.a()).h(new g() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).doOnSubscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     setDisposable((Disposable) o);
@@ -333,7 +333,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
                 public void setDisposable(Disposable disposable) {
                     VideoTxPlayFragment.this.disposable = disposable;
                 }
-            }).a(io.reactivex.android.b.a_2.a()).j(new g() {
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     showSnapshot((Bitmap) o);

@@ -1,8 +1,8 @@
 /*
  * Polls statusSource each time a message is handled and tells the listener once the polled value
  * no longer equals expectedStatus. While the value still matches, the handler passes itself and
- * 500L to l_2.a, at most five times. After the fifth match it returns without ever calling the
- * listener.
+ * 500L to UIHandler.sendEmptyMessageDelayed, at most five times. After the fifth match it returns
+ * without ever calling the listener.
  */
 package cn.sharesdk.wechat.utils;
 
@@ -17,7 +17,7 @@ import java.util.HashMap;
 /** 定时检查分享结果 */
 class StatusPollHandler implements Handler.Callback {
 	final WechatHelper wechatHelper;
-	final com.mob.tools.c.c_2 statusSource;
+	final com.mob.tools.utils.DeviceHelper statusSource;
 	final String expectedStatus;
 	final PlatformActionListener listener;
 	final Platform platform;
@@ -27,7 +27,7 @@ class StatusPollHandler implements Handler.Callback {
 	 */
 	int retryCount;
 	
-	StatusPollHandler(WechatHelper wechatHelper, com.mob.tools.c.c_2 statusSource, String expectedStatus,
+	StatusPollHandler(WechatHelper wechatHelper, com.mob.tools.utils.DeviceHelper statusSource, String expectedStatus,
 			PlatformActionListener listener, Platform platform, HashMap resultMap) {
 		this.wechatHelper = wechatHelper;
 		this.statusSource = statusSource;
@@ -40,11 +40,11 @@ class StatusPollHandler implements Handler.Callback {
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		String status = statusSource.B();
+		String status = statusSource.getTopTaskPackageName();
 		if (expectedStatus.equals(status)) {
 			if (retryCount < 5) {
 				retryCount++;
-				com.mob.tools.c.l_2.a(0, 500L, this);
+				com.mob.tools.utils.UIHandler.sendEmptyMessageDelayed(0, 500L, this);
 			}
 		} else {
 			if (listener != null) {

@@ -19,8 +19,10 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.android.grafika.gles.EglCore;
+import com.android.grafika.gles.FullFrameRect;
 import com.android.grafika.gles.Texture2dProgram;
-import com.android.grafika.gles.i;
+import com.android.grafika.gles.WindowSurface;
 import com.android.tiange.encoder.VideoEncoder;
 import com.android.tiange.magicfilter.camera.CameraUtils;
 import com.android.tiange.magicfilter.filter.advanced.effect.EffectFilter;
@@ -51,11 +53,11 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
      * request. For example, 15000 gives an encoder rate of 15.
      */
     private int cameraFps;
-    private com.android.grafika.gles.a_2 eglCore;
-    private com.android.grafika.gles.d_2 fullFrameBlit;
+    private EglCore eglCore;
+    private FullFrameRect fullFrameBlit;
     /**
-     * External texture id from fullFrameBlit.b(). It backs cameraTexture, so camera frames land in
-     * this texture.
+     * External texture id from fullFrameBlit.createTextureObject(). It backs cameraTexture, so
+     * camera frames land in this texture.
      */
     private int textureId;
     private static final int PREVIEW_WIDTH = 1280;
@@ -63,9 +65,9 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
     private static final int PREVIEW_FPS = 15;
     private boolean recording;
     private VideoEncoder encoder;
-    private i encoderSurface;
+    private WindowSurface encoderSurface;
     private File outputFile;
-    private i windowSurface;
+    private WindowSurface windowSurface;
     SurfaceView surfaceView;
     /**
      * The last encoder timestamp divided by 1,000,000.
@@ -229,15 +231,15 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
             this.cameraTexture = null;
         }
         if (this.windowSurface != null) {
-            this.windowSurface.f();
+            this.windowSurface.release();
             this.windowSurface = null;
         }
         if (this.fullFrameBlit != null) {
-            this.fullFrameBlit.a(false);
+            this.fullFrameBlit.release(false);
             this.fullFrameBlit = null;
         }
         if (this.eglCore != null) {
-            this.eglCore.a();
+            this.eglCore.release();
             this.eglCore = null;
         }
         Log.d(TAG, "onPause() done");
@@ -317,13 +319,13 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         Log.d(TAG, "surfaceCreated holder=" + surfaceHolder);
-        this.eglCore = new com.android.grafika.gles.a_2(null, 1);
-        this.eglCore.c();
+        this.eglCore = new EglCore(null, 1);
+        this.eglCore.getGlVersion();
 
-        this.windowSurface = new i(this.eglCore, surfaceHolder.getSurface(), false);
-        this.windowSurface.d();
-        this.fullFrameBlit = new com.android.grafika.gles.d_2(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
-        this.textureId = this.fullFrameBlit.b();
+        this.windowSurface = new WindowSurface(this.eglCore, surfaceHolder.getSurface(), false);
+        this.windowSurface.makeCurrent();
+        this.fullFrameBlit = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
+        this.textureId = this.fullFrameBlit.createTextureObject();
         this.cameraTexture = new SurfaceTexture(this.textureId);
         this.cameraTexture.setOnFrameAvailableListener(this);
         Log.d(TAG, "starting camera preview");
@@ -334,7 +336,7 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
                 // The encoder rate is cameraFps/1000, for example 15000 becomes 15. The encoder
                 // reports back through handler.
                 this.encoder = new VideoEncoder(1280, 720, 6000000, this.cameraFps / 1000, 7, this.handler);
-                this.encoderSurface = new i(this.eglCore, this.encoder.getInputSurface(), true);
+                this.encoderSurface = new WindowSurface(this.eglCore, this.encoder.getInputSurface(), true);
             } catch (IOException e) {
 
                 throw new RuntimeException(e);
@@ -375,7 +377,7 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
             return;
         }
 
-        this.windowSurface.d();
+        this.windowSurface.makeCurrent();
 
         this.cameraTexture.updateTexImage();
         this.cameraTexture.getTransformMatrix(this.texMatrix);
@@ -391,11 +393,11 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
 
         this.filterChain.setTextureTransformMatrix(this.texMatrix);
         int outTexture = this.filterChain.drawToTexture(this.textureId);
-        this.fullFrameBlit.a(outTexture, this.texMatrix);
+        this.fullFrameBlit.drawFrame(outTexture, this.texMatrix);
 
 
         drawClearFrame(this.frameCount, viewWidth, viewHeight);
-        this.windowSurface.e();
+        this.windowSurface.swapBuffers();
 
         // Counted only for frames actually drawn, so skipped frames do not advance the marker.
         this.frameCount += 1;

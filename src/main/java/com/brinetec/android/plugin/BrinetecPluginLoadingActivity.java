@@ -76,7 +76,7 @@ public class BrinetecPluginLoadingActivity extends Activity {
     public LocationReceiver mMyLocationListener;
 
     public com.baidu.location.LocationClient mLocationClient = null;
-    private com.baidu.location.n_2 tempMode = com.baidu.location.n_2.Hight_Accuracy;
+    private com.baidu.location.LocationClientOption.LocationMode tempMode = com.baidu.location.LocationClientOption.LocationMode.Hight_Accuracy;
     private String tempcoor = "gcj02";
     /**
      * 拍照临时文件

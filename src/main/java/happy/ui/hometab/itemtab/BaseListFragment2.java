@@ -110,7 +110,7 @@ public abstract class BaseListFragment2<T, Holder extends BaseViewHolder> implem
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil.log("BaseListFragment", "notNetworking - startHttpRequest");
             ToastUtil.show(context.getString(R.string.notNetworking));
-            refreshView.h();
+            refreshView.stopRefresh();
             onLoadFailed();
         } else {
             setLocation(cityName, location);
@@ -134,14 +134,14 @@ public abstract class BaseListFragment2<T, Holder extends BaseViewHolder> implem
 
     protected void setupRefresh() {
         refreshView.setPullLoadEnable(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
 
             @Override
-            public void a(boolean isPullDown) {
+            public void onRefresh(boolean isPullDown) {
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshView.h();
+                        refreshView.stopRefresh();
                     }
                 }, 400);
                 pageIndex = FIRST_PAGE;
@@ -149,7 +149,7 @@ public abstract class BaseListFragment2<T, Holder extends BaseViewHolder> implem
             }
 
             @Override
-            public void b(boolean isSilence) {
+            public void onLoadMore(boolean isSilence) {
             }
         });
     }
@@ -271,7 +271,7 @@ public abstract class BaseListFragment2<T, Holder extends BaseViewHolder> implem
 
     @Override
     public void setTopOffset(int top) {
-        refreshView.a(top);
+        refreshView.setAppBarOffset(top);
     }
 
     @Override

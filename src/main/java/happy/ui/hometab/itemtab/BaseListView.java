@@ -117,7 +117,7 @@ public abstract class BaseListView<T, Holder extends BaseViewHolder> {
     private void loadData() {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtil.show(context.getString(R.string.notNetworking));
-            refreshView.h();
+            refreshView.stopRefresh();
             loadFailed();
             return;
         }
@@ -142,19 +142,19 @@ public abstract class BaseListView<T, Holder extends BaseViewHolder> {
 
     protected void initListeners() {
         refreshView.setPullLoadEnable(false);
-        refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
+        refreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
 
             @Override
-            public void b(boolean isSilent) {
+            public void onLoadMore(boolean isSilent) {
 
             }
 
             @Override
-            public void a(boolean isSilence) {
+            public void onRefresh(boolean isSilence) {
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshView.h();
+                        refreshView.stopRefresh();
                     }
                 }, 400);
                 pageIndex = 1;
@@ -166,7 +166,7 @@ public abstract class BaseListView<T, Holder extends BaseViewHolder> {
 
     public void setRefreshOffset(int refreshOffset) {
         if (refreshView != null) {
-            refreshView.a(refreshOffset);
+            refreshView.setAppBarOffset(refreshOffset);
         }
     }
 

@@ -18,11 +18,11 @@ import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
 import happy.util.EmptyUtils;
 
-import io.reactivex.ae;
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.b.r;
-import io.reactivex.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,30 +122,30 @@ public class LiveListFragment extends LiveListFragment2 {
 
     @SuppressLint("CheckResult")
     private void openLive(final int clickIndex) {
-        z.a(new List[]{adapter.getData()})
-                .a(new h<List, ae<MultiLiveData>>() {
+        Observable.fromArray(new List[]{adapter.getData()})
+                .concatMap(new Function<List, ObservableSource<MultiLiveData>>() {
                     @Override
-                    public ae<MultiLiveData> apply(List multiLiveData) throws Exception {
-                        return z.e(multiLiveData);
+                    public ObservableSource<MultiLiveData> apply(List multiLiveData) throws Exception {
+                        return Observable.fromIterable(multiLiveData);
                     }
                 })
-                .c(new r<MultiLiveData>() {
+                .filter(new Predicate<MultiLiveData>() {
                     @Override
                     public boolean test(MultiLiveData multiLiveData) throws Exception {
                         return EmptyUtils.isNotNullOrEmpty(multiLiveData.getDataBean());
                     }
                 })
-                .u(new h<MultiLiveData, LiveResult.DataBean>() {
+                .map(new Function<MultiLiveData, LiveResult.DataBean>() {
                     @Override
                     public LiveResult.DataBean apply(MultiLiveData multiLiveData) {
                         return multiLiveData.getDataBean();
                     }
                 })
-                .o()
-                .L()
-                .b(io.reactivex.e.b_2.a())
-                .a(io.reactivex.android.b.a_2.a())
-                .e(new g<List<LiveResult.DataBean>>() {
+                .distinct()
+                .toList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<LiveResult.DataBean>>() {
                     @Override
                     public void accept(List<LiveResult.DataBean> dataList) throws Exception {
                         // the header item shifts every position after titleIndex by one

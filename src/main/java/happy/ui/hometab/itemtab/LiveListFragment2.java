@@ -108,27 +108,27 @@ public class LiveListFragment2 extends BaseListFragment2 {
             if (pageIndex == FIRST_PAGE) {
                 adapter.getData().clear();
             }
-            Observable.a(pageData).o(new Function<List<LiveResult.DataBean>, ObservableSource<LiveResult.DataBean>>() {
+            Observable.just(pageData).flatMap(new Function<List<LiveResult.DataBean>, ObservableSource<LiveResult.DataBean>>() {
                 @Override
                 public ObservableSource<LiveResult.DataBean> apply(List<LiveResult.DataBean> dataBeans) throws Exception {
-                    return Observable.e(dataBeans);
+                    return Observable.fromIterable(dataBeans);
                 }
-            }).h(new Consumer<Disposable>() {
+            }).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposableData) throws Exception {
                     disposable = disposableData;
                 }
-            }).m(new Function<LiveResult.DataBean, Integer>() {
+            }).distinct(new Function<LiveResult.DataBean, Integer>() {
                 @Override
                 public Integer apply(LiveResult.DataBean dataBean) throws Exception {
                     return dataBean.getUserid();
                 }
-            }).c(new Predicate<LiveResult.DataBean>() { //列表中不存在该用户时才会加入
+            }).filter(new Predicate<LiveResult.DataBean>() { //列表中不存在该用户时才会加入
                 @Override
                 public boolean test(LiveResult.DataBean dataBean) throws Exception {
                     return !adapter.getData().contains(dataBean);
                 }
-            }).L().b(Schedulers.a()).a(AndroidSchedulers.mainThread()).a(new Consumer<List<LiveResult.DataBean>>() {
+            }).toList().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LiveResult.DataBean>>() {
                 @Override
                 public void accept(List<LiveResult.DataBean> newItems) throws Exception {
                     if (EmptyUtils.isNotEmpty(newItems) && newItems.size() < pageSize && itemsCount >= pageSize)
@@ -151,7 +151,7 @@ public class LiveListFragment2 extends BaseListFragment2 {
         event.setArgs(listItems);
         AVConfig.tab = tabId;
         event.setActionId(264);
-        EventBus.getDefault().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     @Override

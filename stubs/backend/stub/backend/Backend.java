@@ -1,0 +1,104 @@
+// Stand-in for the app's backend (test only): starts the in-process HTTP server on 127.0.0.1 and seeds the store.
+package stub.backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class Backend {
+    public static final String HOST = "127.0.0.1";
+    public final Store store = new Store();
+    private final HttpServer server;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    /** Ports of the socket servers named in the base config and the room beans; set by those servers when they start. */
+    public volatile int roomPort, hallPort, udpPort;
+
+    private Backend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 0), 0);
+        server.createContext("/", new Api(this));
+        server.setExecutor(pool);
+        // a fresh install's data: the home tabs and a gift catalogue (tests may add more)
+        store.addTab("关注", "ListpageFollow", 0);
+        store.addTab("热门", "ListpageHot", 1);
+        store.addTab("附近", "getlivenearzhubo", 2);
+        store.addTab("最新", "ListpageNew", 3);
+        store.addGift(1, "玫瑰", 1);
+        store.addGift(2, "棒棒糖", 10);
+        store.addGift(3, "跑车", 1000);
+        store.rechargeOptions.add(new long[]{60, 6});
+        store.rechargeOptions.add(new long[]{300, 30});
+    }
+
+    /** Starts on a free loopback port and points the app's config host (System property happy88.configHost) at it. */
+    public static Backend start() {
+        try {
+            Backend b = new Backend();
+            b.server.start();
+            System.setProperty("happy88.configHost", b.baseUrl());
+            return b;
+        } catch (IOException e) {
+            throw new IllegalStateException("backend stand-in failed to start", e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://" + HOST + ":" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** Creates an account; returns the new user id (useridx). */
+    public int addAccount(String account, String password, String nick) {
+        return store.addUser(account, password, nick).idx;
+    }
+
+    public void setCoins(int userIdx, long coins) {
+        synchronized (store) {
+            store.user(userIdx).coins = coins;
+        }
+    }
+
+    public long coins(int userIdx) {
+        synchronized (store) {
+            return store.user(userIdx).coins;
+        }
+    }
+
+    /** Creates the anchor's room; returns its room id. */
+    public int addRoom(int anchorIdx, String title, boolean live) {
+        Store.Room r = store.addRoom(anchorIdx, title);
+        store.setLive(r, live);
+        return r.roomId;
+    }
+
+    public void setLive(int roomId, boolean live) {
+        store.setLive(store.rooms.get(roomId), live);
+    }
+
+    public void addGift(int index, String name, long price) {
+        store.addGift(index, name, price);
+    }
+
+    public void addTab(String title, String act, int list) {
+        store.addTab(title, act, list);
+    }
+
+    public void addBanner(String title, String imageUrl, String link) {
+        store.addBanner(title, imageUrl, link);
+    }
+
+    public void addVideoOrder(String name, int minutes, long price) {
+        store.addVideoOrder(name, minutes, price);
+    }
+}

@@ -1,0 +1,265 @@
+// Stand-in for the app's backend (test only): the in-memory store shared by the HTTP API and the later socket servers.
+package stub.backend;
+
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+
+    public static class User {
+        public int idx;
+        public String account, password, nick, head = "", trueName = "", location = "", born = "", bgImg = "";
+        public int sex = 1, level = 1, role;
+        public long coins, score, given, registered = System.currentTimeMillis() / 1000;
+        public final Set<Integer> follows = new LinkedHashSet<Integer>();
+        public int teenMode;
+        public String teenPwd = "";
+        public boolean oneOnOne, rankHidden;
+        public int price1v1;
+        public final List<String> photos = new ArrayList<String>();
+    }
+
+    public static class Room {
+        public int roomId, anchorIdx;
+        public String title = "", cover = "", location = "", type = "";
+        public boolean live;
+        public long startTime, lovenum, startScore, startCoins;
+        public int viewers, peakViewers;
+    }
+
+    public static class Gift {
+        public int index;
+        public String name, pic = "";
+        public long price;
+    }
+
+    public static class GiftRecord {
+        public int from, to, gift, count;
+        public long value, time;
+    }
+
+    public static class Tab {
+        public String title, act;
+        public int list;
+    }
+
+    public static class VideoOrder {
+        public int id, minutes;
+        public String name;
+        public long price;
+    }
+
+    public static class Banner {
+        public int id;
+        public String title, image, link;
+    }
+
+    public final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
+    public final Map<Integer, Room> rooms = new LinkedHashMap<Integer, Room>();
+    public final Map<Integer, Gift> gifts = new LinkedHashMap<Integer, Gift>();
+    public final List<GiftRecord> giftRecords = new ArrayList<GiftRecord>();
+    public final List<Tab> tabs = new ArrayList<Tab>();
+    public final List<Banner> banners = new ArrayList<Banner>();
+    /** Recharge options {coins, price in yuan}; offered by the pay config, never sold (payments answer unpaid). */
+    public final List<long[]> rechargeOptions = new ArrayList<long[]>();
+    public final List<VideoOrder> videoOrders = new ArrayList<VideoOrder>();
+    public final Map<String, Integer> loginKeys = new LinkedHashMap<String, Integer>();
+    public final Map<String, Integer> tokens = new LinkedHashMap<String, Integer>();
+    public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+    private int nextIdx = 10000001, nextRoom = 80001, nextBanner = 1;
+    private final SecureRandom random = new SecureRandom();
+
+    public synchronized User addUser(String account, String password, String nick) {
+        if (account == null || account.trim().isEmpty() || password == null || password.isEmpty()) {
+            throw new IllegalArgumentException("account and password are required");
+        }
+        if (findAccount(account) != null) throw new IllegalArgumentException("account exists");
+        User u = new User();
+        u.idx = nextIdx++;
+        u.account = account.trim();
+        u.password = password;
+        u.nick = nick == null || nick.trim().isEmpty() ? u.account : nick.trim();
+        users.put(u.idx, u);
+        return u;
+    }
+
+    public synchronized User findAccount(String account) {
+        if (account == null) return null;
+        for (User u : users.values()) if (u.account.equalsIgnoreCase(account.trim())) return u;
+        return null;
+    }
+
+    public synchronized User user(int idx) {
+        return users.get(idx);
+    }
+
+    /** The password as typed, or its MD5 hex in either case. */
+    public static boolean passwordMatches(User u, String given) {
+        if (u == null || given == null) return false;
+        return u.password.equals(given) || md5(u.password).equalsIgnoreCase(given);
+    }
+
+    public synchronized String[] login(User u) {
+        String key = newKey(), token = newKey();
+        loginKeys.put(key, u.idx);
+        tokens.put(token, u.idx);
+        return new String[]{key, token};
+    }
+
+    public synchronized void logout(int idx) {
+        loginKeys.values().removeIf(v -> v == idx);
+        tokens.values().removeIf(v -> v == idx);
+    }
+
+    public synchronized User byKey(String key) {
+        Integer i = key == null ? null : loginKeys.get(key);
+        return i == null ? null : users.get(i);
+    }
+
+    public synchronized User byToken(String token) {
+        Integer i = token == null ? null : tokens.get(token);
+        return i == null ? null : users.get(i);
+    }
+
+    public synchronized String newLoginKey(User u) {
+        String key = newKey();
+        loginKeys.put(key, u.idx);
+        return key;
+    }
+
+    private String newKey() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        return hex(b);
+    }
+
+    public synchronized Room addRoom(int anchorIdx, String title) {
+        User a = users.get(anchorIdx);
+        if (a == null) throw new IllegalArgumentException("no user " + anchorIdx);
+        Room r = new Room();
+        r.roomId = nextRoom++;
+        r.anchorIdx = anchorIdx;
+        r.title = title == null ? "" : title;
+        r.location = a.location;
+        rooms.put(r.roomId, r);
+        return r;
+    }
+
+    public synchronized Room roomOf(int anchorIdx) {
+        for (Room r : rooms.values()) if (r.anchorIdx == anchorIdx) return r;
+        return null;
+    }
+
+    public synchronized void setLive(Room r, boolean live) {
+        if (live && !r.live) {
+            r.startTime = System.currentTimeMillis() / 1000;
+            User a = users.get(r.anchorIdx);
+            r.startScore = a == null ? 0 : a.score;
+            r.peakViewers = r.viewers;
+        }
+        r.live = live;
+    }
+
+    public synchronized List<Room> liveRooms() {
+        List<Room> l = new ArrayList<Room>();
+        for (Room r : rooms.values()) if (r.live) l.add(r);
+        return l;
+    }
+
+    public synchronized Gift addGift(int index, String name, long price) {
+        Gift g = new Gift();
+        g.index = index;
+        g.name = name;
+        g.price = price;
+        gifts.put(index, g);
+        return g;
+    }
+
+    /** Charges count x price from the sender to the receiver; returns the record, or null when coins are short. */
+    public synchronized GiftRecord give(int from, int to, int giftIndex, int count) {
+        User f = users.get(from), t = users.get(to);
+        Gift g = gifts.get(giftIndex);
+        if (f == null || t == null || g == null || count <= 0) throw new IllegalArgumentException("bad gift");
+        long value = g.price * count;
+        if (f.coins < value) return null;
+        f.coins -= value;
+        f.given += value;
+        t.score += value;
+        GiftRecord rec = new GiftRecord();
+        rec.from = from;
+        rec.to = to;
+        rec.gift = giftIndex;
+        rec.count = count;
+        rec.value = value;
+        rec.time = System.currentTimeMillis() / 1000;
+        giftRecords.add(rec);
+        Room r = roomOf(to);
+        if (r != null && r.live) r.lovenum += value;
+        return rec;
+    }
+
+    public synchronized void follow(User u, int who) {
+        if (who != u.idx && users.containsKey(who)) u.follows.add(who);
+    }
+
+    public synchronized int fansCount(int idx) {
+        int n = 0;
+        for (User u : users.values()) if (u.follows.contains(idx)) n++;
+        return n;
+    }
+
+    public synchronized List<User> fans(int idx) {
+        List<User> l = new ArrayList<User>();
+        for (User u : users.values()) if (u.follows.contains(idx)) l.add(u);
+        return l;
+    }
+
+    public synchronized Tab addTab(String title, String act, int list) {
+        Tab t = new Tab();
+        t.title = title;
+        t.act = act;
+        t.list = list;
+        tabs.add(t);
+        return t;
+    }
+
+    public synchronized Banner addBanner(String title, String image, String link) {
+        Banner b = new Banner();
+        b.id = nextBanner++;
+        b.title = title;
+        b.image = image;
+        b.link = link;
+        banners.add(b);
+        return b;
+    }
+
+    public synchronized VideoOrder addVideoOrder(String name, int minutes, long price) {
+        VideoOrder o = new VideoOrder();
+        o.id = videoOrders.size() + 1;
+        o.name = name;
+        o.minutes = minutes;
+        o.price = price;
+        videoOrders.add(o);
+        return o;
+    }
+
+    public static String md5(String s) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for ShareSDK's cn.sharesdk.wechat.friends.Wechat platform (sign-in/share not rebuilt; see Platform).
+ */
+package cn.sharesdk.wechat.friends;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+	public static final String NAME = "Wechat";
+
+	public Wechat() {
+		super(null);
+	}
+
+	public Wechat(Context context) {
+		super(context);
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for iFlytek MSC's com.iflytek.cloud.RecognizerResult (the JSON text of a result).
+ */
+package com.iflytek.cloud;
+
+public class RecognizerResult {
+
+	private final String resultString;
+
+	public RecognizerResult(String resultString) {
+		this.resultString = resultString;
+	}
+
+	public String getResultString() {
+		return resultString;
+	}
+}

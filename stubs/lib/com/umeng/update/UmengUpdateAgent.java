@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the legacy Umeng update SDK's com.umeng.update.UmengUpdateAgent. Umeng's update
+ * service is not rebuilt: an update check finds nothing.
+ */
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+
+	private static boolean updateOnlyWifi = true;
+	private static DownloadListener downloadListener;
+
+	public static void update(Context context) {
+	}
+
+	public static void setUpdateOnlyWifi(boolean onlyWifi) {
+		updateOnlyWifi = onlyWifi;
+	}
+
+	public static void setOnDownloadListener(DownloadListener listener) {
+		downloadListener = listener;
+	}
+
+	/** Listener for the update download; no download happens here. */
+	public interface DownloadListener {
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Agora RTC 2.x io.agora.rtc.mediaio.IVideoSource (a custom video source).
+ */
+package io.agora.rtc.mediaio;
+
+public interface IVideoSource {
+
+	boolean onInitialize(IVideoFrameConsumer consumer);
+
+	boolean onStart();
+
+	void onStop();
+
+	void onDispose();
+
+	int getBufferType();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Agora RTC 2.x io.agora.rtc.video.AgoraImage (settings passed to the engine; the
+ * stand-in engine keeps no media, so it carries nothing here).
+ */
+package io.agora.rtc.video;
+
+public class AgoraImage {
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for cocos2d-x's org.cocos2dx.lib.Cocos2dxHelper (called as the obfuscated
+ * Cocos2dxHelper.a(Activity, z)). init only records the activity and the listener.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+public class Cocos2dxHelper {
+
+	private static Activity activity;
+	private static Cocos2dxHelperListener listener;
+
+	public static void init(Activity act, Cocos2dxHelperListener helperListener) {
+		activity = act;
+		listener = helperListener;
+	}
+
+	/** Called as the obfuscated org.cocos2dx.lib.z. */
+	public interface Cocos2dxHelperListener {
+	}
+}
