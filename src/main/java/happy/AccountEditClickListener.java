@@ -56,7 +56,7 @@ class AccountEditClickListener implements View.OnClickListener {
 			if (activity.adapter != null) {
 				activity.adapter.setEditMode(false);
 			}
-			ChangeAccount.autoLogin(activity, false);
+			activity.autoLogin(false);
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class AccreditLoginActivity extends Activity implements View.OnClickListe
     private void loadHeadImage(ImageView headImage, String headImgUrl) {
         String url = headImgUrl.startsWith("http") ? headImgUrl : "http://" + headImgUrl;
 
-        com.facebook.fresco.a.a_2.b(headImageView, url);
+        com.facebook.fresco.helper.ImageLoader.loadImage(headImageView, url);
     }
 
 	@Override

@@ -24,7 +24,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import com.zalveren.hz.happy88.R;
 
 import happy.application.AppStatus;
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.ui.MainActivity;
 import happy.util.CommonUtils;
 import happy.util.LiveKeyStore;

@@ -19,7 +19,7 @@ class ActivityWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		if (activity.loadingDialog != null) {
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 		}
 	}
 

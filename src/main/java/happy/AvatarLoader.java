@@ -47,7 +47,7 @@ class AvatarLoader implements TaskCallback {
 		// Guests always see the default image, even when a saved file exists.
 		if (imgFile.exists() && !AppStatus.isGuest) {
 			activity.headImage.setImageBitmap(ImageUtil
-					.loadBitmap(activity.iconDir + activity.headUrl));
+					.decodeBitmap(activity.iconDir + activity.headUrl));
 		} else {
 			activity.headImage.setImageResource(R.drawable.head);
 		}

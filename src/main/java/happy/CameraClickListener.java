@@ -29,7 +29,7 @@ class CameraClickListener implements View.OnClickListener {
 				"android.media.action.IMAGE_CAPTURE");
 		try {
 			String tempDir = happy.util.ImageUtil
-					.getIconDir("/appname/icon/", this.owner.activity
+					.initSavePath("/appname/icon/", this.owner.activity
 							.getFilesDir().getAbsolutePath()
 							+ "/icon/");
 			// A millisecond timestamp gives each capture its own file name, so a new photo never

@@ -61,7 +61,7 @@ public class ChangeAccount extends Activity {
 	String host;
 	int port;
 
-	private void handleMessage(Message message) {
+	void handleMessage(Message message) {
 		try {
 			switch (message.what) {
 			case 1033:
@@ -74,7 +74,7 @@ public class ChangeAccount extends Activity {
 		}
 	}
 
-	private void autoLogin(boolean finish) {
+	void autoLogin(boolean finish) {
 		try {
 			boolean finishActivity = true;
 			if ((adapter == null) || (AppStatus.isGuest)) {
@@ -212,7 +212,7 @@ public class ChangeAccount extends Activity {
 		}
 		connector = new LoginSocket(this, handler);
 		loginType = 1;
-		connector.setLoginInfo("0", account.loginName, account.password,
+		connector.setLoginInfo("0", account.login_account, account.password,
 				loginType, AppStatus.clientId, "789");
 		if (AppStatus.isTestMode) {
 			host = "203.0.113.10";
@@ -271,7 +271,7 @@ public class ChangeAccount extends Activity {
 		synchronized (AppStatus.dbLock) {
 			try {
 				accountDb.open();
-				accountDb.saveLogin(account.loginName,
+				accountDb.saveLogin(account.login_account,
 						account.password, AppStatus.currentUserId, 0,
 						System.currentTimeMillis(),
 						System.currentTimeMillis());

@@ -47,7 +47,7 @@ class ChangeAccountHandler2 extends Handler {
 			// The dialog is closed before the switch, so it goes away for every message, including
 			// unknown codes.
 			if (account.loadingDialog != null) {
-				account.loadingDialog.close();
+				account.loadingDialog.dismiss();
 			}
 			switch (msg.what) {
 			// 服务端错误
@@ -155,10 +155,10 @@ class ChangeAccountHandler2 extends Handler {
 				if(!AppStatus.isGuest) {
 					if(AppStatus.testMode) {
 						// Test mode uses a fixed user instead of calling the API.
-						ChangeAccount.currentUser = new User("400000000", "123456", 400000000L);
+						ChangeAccount.account = new User("400000000", "123456", 400000000L);
 					}else
 					try {
-						ChangeAccount.currentUser = HappyApi.getInstance().getGuestAccount(account);
+						ChangeAccount.account = HappyApi.getInstance().getGuestAccount(account);
 						
 					} catch (ApiException e) {
 						// On failure the user is sent back to Login and this activity closes. The

@@ -74,7 +74,7 @@ class ChangeAccountTimerTask extends TimerTask {
 				owner.heartbeatTimer = null;
 			}
 			if (owner.loadingDialog != null) {
-				owner.loadingDialog.close();
+				owner.loadingDialog.dismiss();
 			}
 		}
 	}

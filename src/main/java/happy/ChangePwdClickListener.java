@@ -31,7 +31,7 @@ class ChangePwdClickListener implements View.OnClickListener
 		{
 			// The VIP check runs only after the login check has passed, so AppStatus.account is
 			// expected to be set here.
-			if (LoginPrefs.isVipFirstLogin(activity, AppStatus.account.userName))
+			if (LoginPrefs.isVipFirstLogin(activity, AppStatus.account.login_account))
 			{
 				PasswordChangeDialog.getInstance().show(activity);
 			}

@@ -112,10 +112,9 @@ import happy.message2.NamedValue;
 import happy.task.RoomHelper;
 import happy.task.UploadTask;
 import happy.util.AppConfig;
-import happy.util.AppUtil;
 import happy.util.AppUtils;
 import happy.util.CacheHelper;
-import happy.util.ConfigReader;
+import happy.util.BaseConfigReader;
 import happy.util.DateUtil;
 import happy.util.GameConfig;
 import happy.util.IconXmlParser;
@@ -128,11 +127,9 @@ import happy.util.PhoneListener;
 import happy.util.PlayVoiceManager;
 import happy.util.StateListener;
 import happy.util.TextUtil;
-import happy.util.XmlReader;
 import happy.view.AutoScrollTextView;
 import happy.view.CategoryAdapter;
 import happy.view.ChatListAdapter;
-import happy.view.ChatPanel;
 import happy.view.ClickableLinkMovementMethod;
 import happy.view.DialogAdapter;
 import happy.view.FaceAdapter;
@@ -143,7 +140,6 @@ import happy.view.MenuItem;
 import happy.view.PullToRefreshViewRoom;
 import happy.view.ResourceIconAdapter;
 import happy.view.RoomPanel;
-import happy.view.RoomPopupView;
 import happy.view.RoomView;
 import happy.view.SatelliteMenu;
 import happy.view.TabAdapter;
@@ -441,7 +437,7 @@ public class ChatRoom extends Activity {
 	 * Paired with refreshTimer so at most one volume task is pending; onKeyDown cancels the old
 	 * pair before scheduling a new one.
 	 */
-    private TimerTask refreshTask = null;
+    TimerTask refreshTask = null;
     int unreadCount = 0;
     Handler timerHandler = null;
     private long enterTime = 0L;
@@ -544,6 +540,25 @@ public class ChatRoom extends Activity {
     private CompoundButton.OnCheckedChangeListener radioCheckedListener;
     BroadcastReceiver brocastReceiver;
     private AdapterView.OnItemClickListener itemClickListener;
+    // State that the listener and task classes keep on the room.
+    UserListAdapter menuView;
+    int scrollOffset;
+    String draftText;
+    String inputText;
+    int scrollSpeed;
+    ImageView avatarIcon;
+    ImageView frameImage;
+    ImageView backgroundImage;
+    TextView micText;
+    boolean isReady;
+    boolean isSilent;
+    boolean isFinished;
+    boolean canRefresh;
+    int selectedTab;
+    long lastRefreshTime;
+    long sendIntervalMs = 5000L;
+    static boolean applicationHasStarted;
+    static final int MIN_VOLUME = 0;
 
     /**
      * Sets the final limits and builds one instance of each handler, runnable, listener and image
@@ -567,21 +582,21 @@ public class ChatRoom extends Activity {
         // The shared message handler; registerReceivers passes it to StateListener and startVideo
         // posts to it, so both must run after this constructor.
         messageHandler = new ChatRoomHandler2(this);
-        hideRunnable = new HideRunnable(this);
-        showRunnable = new ShowRunnable(this);
-        refreshRunnable = new RefreshRunnable(this);
-        updateRunnable = new UpdateRunnable(this);
-        clickListener = new RoomClickListener(this);
-        menuClickListener = new MenuClickListener(this);
-        giftClickListener = new GiftClickListener(this);
+        hideRunnable = new HideViewsRunnable(this);
+        scrollTask = new PollingRunnable(this);
+        clearRunnable = new ClearFlagRunnable(this);
+        fadeTask = new ElapsedTimeRunnable(this);
+        sendClickListener = new TimerToggleListener(this);
+        tabClickListener = new SecondTimerToggleListener(this);
+        giftClickListener = new MobileDataWarningListener(this);
         // -1 marks that no line is selected yet in either list.
         leftLineId = -1;
         rightLineId = -1;
-        faceImageGetter = new FaceImageGetter(this);
-        webImageGetter = new WebImageGetter(this);
-        iconImageGetter = new IconImageGetter(this);
-        radioCheckedListener = new RadioCheckedListener(this);
-        brocastReceiver = new ExchangeBroadcastReceiver(this);
+        emojiImageGetter = new ResourceImageGetter(this);
+        imageGetter = new UrlOrResourceImageGetter(this);
+        avatarImageGetter = new CachedImageGetter(this);
+        radioCheckedListener = new SortModeCheckedListener(this);
+        networkReceiver = new ExchangeBroadcastReceiver(this);
         itemClickListener = new GiftItemClickListener(this);
     }
 
@@ -589,16 +604,16 @@ public class ChatRoom extends Activity {
      * Entry point that refreshes the coin and diamond views from the session; it only forwards to
      * updateBalance.
      */
-    final void onBalanceChanged() {
-        updateBalance();
+    final void refreshCoinDisplay() {
+        updateCoinText();
     }
 
     // Clears the log view once it has collected more than 30 lines.
-    private void trimPublicLog() {
+    private void clearFirstInput() {
         // Post-increment compares the old count: from 0, calls 1 to 31 see 0 to 30 and do nothing,
         // and call 32 sees 31, clears the view and resets the counter to 0.
         if (logLineCount++ > 30) {
-            publicLogView.setText("");
+            chatLogView.setText("");
             logLineCount = 0;
         }
     }
@@ -607,18 +622,18 @@ public class ChatRoom extends Activity {
      * Uses the same logLineCount as trimPublicLog, so clearing either view resets the count for
      * both.
      */
-    private void trimPrivateLog() {
+    private void clearSecondInput() {
         if (logLineCount++ > 30) {
-            privateLogView.setText("");
+            msgInputSecond.setText("");
             logLineCount = 0;
         }
     }
 
-    private void trimTabLog() {
+    private void clearThirdInput() {
         // Counts only while tab 1 is showing; on other tabs the && stops the increment, so the
         // counter does not move and the log is not cleared.
         if (tabHost.getCurrentTab() == 1 && tabLogLineCount++ > 30) {
-            tabLogView.setText("");
+            chatLog.setText("");
             tabLogLineCount = 0;
         }
     }
@@ -737,7 +752,7 @@ public class ChatRoom extends Activity {
             AppStatus.itemBitmaps.clear();
             AppStatus.giftItems.clear();
         }
-        XmlReader reader = new XmlReader();
+        IconXmlParser reader = new IconXmlParser();
         try {
             if (!AppStatus.useBuiltinItems) {
                 // prefer the downloaded config, fall back to the bundled one
@@ -802,7 +817,7 @@ public class ChatRoom extends Activity {
     /**
      * Writes the session's current coin and diamond counts into the two account views.
      */
-    final void updateBalance() {
+    final void updateCoinText() {
         accountView.setText("" + roomSession.account.coins);
         balanceView.setText("" + roomSession.account.diamonds);
     }
@@ -830,7 +845,7 @@ public class ChatRoom extends Activity {
         faceAdapter.setSelected(0);
         faceAdapter.setItemSize(-1, -1);
         faceGrid.setAdapter(faceAdapter);
-        faceGrid.setOnItemClickListener(new FaceItemClickListener(this));
+        faceGrid.setOnItemClickListener(new ItemClickListener(this));
     }
 
     /**
@@ -839,7 +854,7 @@ public class ChatRoom extends Activity {
      * other collections are added to.
      */
     private void loadFaceXml() {
-        XmlReader reader = new XmlReader();
+        IconXmlParser reader = new IconXmlParser();
         reader.load(getResources().openRawResource(2131034197), "GB2312");
         reader.selectNodes("FC");
         AppStatus.faceKeysById = new HashMap<>();
@@ -870,10 +885,10 @@ public class ChatRoom extends Activity {
      * followed by the pic attribute.
      */
     private void loadWebFaceXml() {
-        XmlReader reader = new XmlReader();
+        IconXmlParser reader = new IconXmlParser();
         reader.load(getResources().openRawResource(2131034196), "GB2312");
         reader.selectNodes("FC");
-        String faceWebUrl = ConfigReader.getValue(this, "FaceWebUrl");
+        String faceWebUrl = BaseConfigReader.readConfigValue(this, "FaceWebUrl");
         while (reader.nextNode(false) != null) {
             try {
                 FaceEntity face = new FaceEntity();
@@ -922,18 +937,18 @@ public class ChatRoom extends Activity {
      * Wraps to the first page after the last: with 3 pages and current item 4 the result is 5 % 3
      * = 2.
      */
-    private int nextPage() {
+    private int nextPageIndex() {
         return (pager.getCurrentItem() + 1) % pagerViews.size();
     }
 
-    private int prevPage() {
+    private int previousPageIndex() {
         return (pager.getCurrentItem() - 1) % pagerViews.size();
     }
 
     /**
      * Maps the pager's item position onto a page index: with 3 pages, item 132 gives 0.
      */
-    final int currentPage() {
+    final int currentPageIndex() {
         return pager.getCurrentItem() % pagerViews.size();
     }
 
@@ -944,10 +959,10 @@ public class ChatRoom extends Activity {
     private void initDrawers() {
         leftHandle = (ImageView) findViewById(2131361952);
         rightHandle = (ImageView) findViewById(2131361961);
-        leftHandle.setOnClickListener(new LeftHandleClickListener(this));
-        rightHandle.setOnClickListener(new RightHandleClickListener(this));
+        leftHandle.setOnClickListener(new ClosePanelClickListener(this));
+        rightHandle.setOnClickListener(new AnimateClosePanelClickListener(this));
         hideView = (HideView) findViewById(2131362004);
-        hideView.setOnClickListener(new HideViewClickListener(this));
+        hideView.setOnClickListener(new CloseAllPanelsClickListener(this));
         leftListView = (ListView) findViewById(2131361960);
         rightListView = (ListView) findViewById(2131361964);
         firstRadio = (RadioButton) findViewById(2131361954);
@@ -961,26 +976,26 @@ public class ChatRoom extends Activity {
         thirdRadio.setOnCheckedChangeListener(radioCheckedListener);
         leftSearchInput = (EditText) findViewById(2131361957);
         rightSearchInput = (EditText) findViewById(2131361963);
-        leftSearchInput.addTextChangedListener(new LeftSearchWatcher(this));
-        rightSearchInput.addTextChangedListener(new RightSearchWatcher(this));
+        leftSearchInput.addTextChangedListener(new ListResetTextWatcher(this));
+        rightSearchInput.addTextChangedListener(new SearchTextWatcher(this));
         leftSearchButton = (Button) findViewById(2131361958);
         rightSearchButton = (Button) findViewById(2131361962);
-        leftSearchButton.setOnClickListener(new LeftSearchClickListener(this));
-        rightSearchButton.setOnClickListener(new RightSearchClickListener(this));
+        leftSearchButton.setOnClickListener(new SearchClickListener(this));
+        rightSearchButton.setOnClickListener(new FilterClickListener(this));
         clearButton = (Button) findViewById(2131361959);
-        clearButton.setOnClickListener(new ClearClickListener(this));
-        rightListView.setOnItemClickListener(new UserItemClickListener(this));
-        // chatDrawer and listDrawer are not looked up here, so they must already be assigned or this
+        clearButton.setOnClickListener(new LocateSelfClickListener(this));
+        rightListView.setOnItemClickListener(new PrivateChatItemClickListener(this));
+        // leftDrawer and rightDrawer are not looked up here, so they must already be assigned or this
         // throws.
-        this.chatDrawer.setOnDrawerOpenListener(new ChatDrawerOpenListener(this));
-        this.chatDrawer.setOnDrawerCloseListener(new ChatDrawerCloseListener(this));
-        this.listDrawer.setOnDrawerOpenListener(new ListDrawerOpenListener(this));
-        this.listDrawer.setOnDrawerCloseListener(new ListDrawerCloseListener(this));
+        this.leftDrawer.setOnDrawerOpenListener(new ChatRoomDrawerOpenListener(this));
+        this.leftDrawer.setOnDrawerCloseListener(new ChatRoomDrawerCloseListener(this));
+        this.rightDrawer.setOnDrawerOpenListener(new UserListDrawerOpenListener(this));
+        this.rightDrawer.setOnDrawerCloseListener(new UserListDrawerCloseListener(this));
     }
 
     /**
      * Starts or switches the anchor video. Before the AV module is set up it either shows every
-     * cover image or, when AppUtil.sdkVersion is 11, sets up and opens the video for slot 0. Once
+     * cover image or, when AppUtils.mode is 11, sets up and opens the video for slot 0. Once
      * set up, it plays the first occupied slot if that slot's page is showing; otherwise it moves
      * the pager there and leaves the switch to later page handling.
      */
@@ -994,7 +1009,7 @@ public class ChatRoom extends Activity {
         if (!avModuleInited) {
             // setVisibility(0) is View.VISIBLE, so on this branch every cover is shown and no
             // video is opened.
-            if (AppUtil.sdkVersion != 11) {
+            if (AppUtils.mode != 11) {
                 for (int i = 0; i < coverViews.size(); i++) {
                     ((ImageView) coverViews.get(i)).setVisibility(0);
                 }
@@ -1007,7 +1022,7 @@ public class ChatRoom extends Activity {
             // currentPage is never negative, so an empty result of -1 never equals it and takes
             // the pager branch.
             int index = firstAnchorIndex();
-            if (index == currentPage()) {
+            if (index == currentPageIndex()) {
                 switchVideo(anchorIds[index]);
                 // The session's target user is set only when the mic user is this anchor, has a
                 // positive numeric id and has state 2.
@@ -1097,7 +1112,7 @@ public class ChatRoom extends Activity {
      * Cancelled and cleared together with refreshTask in switchAnchor, and only when refreshTask
      * is non-null.
      */
-	private Timer refreshTimer;
+	Timer refreshTimer;
 
     /**
      * This room's id as a decimal string; showFireworks parses it and compares it with the event's
@@ -2536,7 +2551,7 @@ public class ChatRoom extends Activity {
      * match uses String.contains, so it is a case-sensitive substring test: "12" matches id "5123"
      * and name "a12b". A null keyword only resets isPlaying.
      */
-    private void searchList(CharSequence keyword) {
+    private void searchUsers(CharSequence keyword) {
         if (keyword == null) {
             isPlaying = false;
         } else {
@@ -3133,7 +3148,7 @@ public class ChatRoom extends Activity {
 	 * through. The id is compared as a string because both anchorOnMicList and anchorIds hold
 	 * strings.
 	 */
-	private void handleAnchorChange(int user_id, int state) {
+	final void onMicStateChanged(int user_id, int state) {
 		String anchorIdStr = String.valueOf(user_id);
 		switch (state) {
 		case 0:
@@ -3411,7 +3426,7 @@ public class ChatRoom extends Activity {
 		}
 
 
-	final void onLoginSuccess() {
+	final void onRoomLoginSuccess() {
 		// Wrapped in a try because getCurrentFocus() can return null when no view has focus.
 		try{
 			if (inputMethodManager != null && inputMethodManager.isActive()) {
@@ -3501,7 +3516,7 @@ public class ChatRoom extends Activity {
 	 * Unlike startPollTimer, this stops the retry loop and does not restart it. The pollTask check
 	 * is enough because pollTask and pollTimer are always set and cleared together.
 	 */
-	final void onNetworkDisconnected() {
+	final void handleNetworkLoss() {
 		// 网络已经不可用
 		displaySysInfoMessage(false, "网络断开啦，请设置网络哦！");
 		connected = false;
@@ -3827,7 +3842,6 @@ public class ChatRoom extends Activity {
      * Anchor user ID strings by slot, where null means an empty slot; its length bounds every
      * index accepted by addAnchor and switchAnchor.
      */
-    String anchorIds[] = new String[13];
     /**
      * onConnectionError shows a toast for error code 2 only when this is 1 or 2.
      */
@@ -4793,7 +4807,7 @@ public class ChatRoom extends Activity {
     // The OK and Cancel buttons are handled by LoginOkListener and LoginCancelListener, each given
     // this activity.
     new AlertDialog.Builder(this).setTitle("请登录").setMessage(str)
-        .setPositiveButton("确定", new LoginOkListener(this)).setNeutralButton("取消", new LoginCancelListener(this))
+        .setPositiveButton("确定", new LoginRedirectClickListener(this)).setNeutralButton("取消", new DismissDialogClickListener(this))
         .create().show();
   }
 
@@ -4856,7 +4870,7 @@ public class ChatRoom extends Activity {
       String giftFile = AppUtils.md5(giftNameStr);
       if (new File(giftDir + giftFile).exists())
       {
-        giftImg = ImageUtil.loadBitmap(giftDir + giftFile);
+        giftImg = ImageUtil.decodeBitmap(giftDir + giftFile);
         if (giftImg != null)
           return giftImg;
       } else{
@@ -5139,7 +5153,7 @@ public class ChatRoom extends Activity {
     this.roomRootLayout = ((RelativeLayout)findViewById(2131361970));
     this.chatPanel2 = ((RelativeLayout)findViewById(2131362012));
     this.backButton = ((ImageView)findViewById(2131362013));
-    this.backButton.setOnClickListener(new BackClickListener(this));
+    this.backButton.setOnClickListener(new GuideDismissClickListener(this));
     this.inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
     this.leftDrawer = ((SlidingDrawer)findViewById(2131362005));
     this.rightDrawer = ((SlidingDrawer)findViewById(2131362008));
@@ -5159,7 +5173,7 @@ public class ChatRoom extends Activity {
     this.bottomLayout.setVisibility(View.VISIBLE);
 
     // DelayedInitTask runs on the current thread's looper 3 seconds after binding.
-    new Handler().postDelayed(new DelayedInitTask(this), 3000L);
+    new Handler().postDelayed(new HideViewsRunnable(this), 3000L);
 
     // uiHandler2 must already be assigned when this runs; message 1141 is queued to it last.
     this.uiHandler2.sendMessage(this.uiHandler2.obtainMessage(1141));
@@ -5169,7 +5183,7 @@ public class ChatRoom extends Activity {
    * Shows a single-button notice dialog; the button is handled by AlertOkListener.
    */
   final void showAlert(String alertText){
-      new AlertDialog.Builder(this).setTitle("提示").setMessage(alertText).setPositiveButton("确定", new AlertOkListener(this))
+      new AlertDialog.Builder(this).setTitle("提示").setMessage(alertText).setPositiveButton("确定", new IgnoreDialogClickListener(this))
           .create().show();
   }
 
@@ -5191,9 +5205,9 @@ public class ChatRoom extends Activity {
     this.countText2 = ((TextView)this.findViewById(2131362601));
     this.inputHintText = ((TextView)this.findViewById(2131361989));
     this.closeIcon = ((ImageView)this.findViewById(2131362002));
-    this.messageList.setOnTouchListener(new TouchListener(this));
+    this.messageList.setOnTouchListener(new TouchHoldListener(this));
     this.pullRefreshView.setOnHeaderRefreshListener(new HeaderRefreshListener(this));
-    this.inputHintText.setOnClickListener(new InputClickListener(this));
+    this.inputHintText.setOnClickListener(new RoomBookClickListener(this));
     this.avatarImage = ((ImageView)this.findViewById(2131362768));
     this.balanceText = ((TextView)this.findViewById(2131362769));
     this.micInfoLayout = ((RelativeLayout)this.findViewById(2131362766));
@@ -5218,14 +5232,14 @@ public class ChatRoom extends Activity {
     // The gold count and the mic tip line both start hidden.
     this.goldCountView.setVisibility(View.GONE);
     this.micTipSubText.setVisibility(View.GONE);
-    this.progressBar.setOnClickListener(new MicClickListener(this));
+    this.progressBar.setOnClickListener(new VotePopupOpener(this));
     this.sendIcon = ((ImageView)this.findViewById(2131361999));
     this.sendIcon.setOnClickListener(new SettingsClickListener(this));
     this.bannerLayout = ((RelativeLayout)this.findViewById(2131361990));
     this.menuPanel = ((RelativeLayout)this.findViewById(2131361992));
-    this.menuPanel.setOnClickListener(new GiftClickListener(this));
+    this.menuPanel.setOnClickListener(new ListFilterOffClickListener(this));
     this.fansText = ((TextView)this.findViewById(2131361991));
-    this.bannerLayout.setOnClickListener(new SendClickListener(this));
+    this.bannerLayout.setOnClickListener(new ListFilterOnClickListener(this));
   }
 
     /*
@@ -5356,11 +5370,11 @@ public class ChatRoom extends Activity {
 	/**
 	 * 显示渐隐的提示文字
 	 */
-	final void showFadingTip(String text) {
+	final void showFadeMessage(String text) {
 		// Fades from fully opaque to fully transparent over one second; FadeOutListener receives
 		// the animation callbacks.
 		AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
-		FadeOutListener listener = new FadeOutListener(this);
+		AnimationEndListener listener = new AnimationEndListener(this);
 		animation.setDuration(1000L);
 		animation.setAnimationListener(listener);
 		// Restores full background opacity (255) before each new tip, so a tip shown after an
@@ -5372,7 +5386,7 @@ public class ChatRoom extends Activity {
 
 	// roomId2 and roomTitle are copied into their text views once here, so they must be set before
 	// this runs.
-	private void initRoomInfoViews() {
+	private void initTopViews() {
 		this.infoPanel = (RelativeLayout) findViewById(2131362655);
 		// An alpha of 100 out of 255 leaves the info panel's background about 39 percent opaque.
 		this.infoPanel.getBackground().setAlpha(100);
@@ -5384,9 +5398,9 @@ public class ChatRoom extends Activity {
 		this.infoButton = (Button) findViewById(2131362656);
 		this.headerText = (TextView) findViewById(2131362647);
 		this.subHeaderText = (TextView) findViewById(2131362648);
-		this.infoButton.setOnClickListener(new InfoButtonClickListener(this));
+		this.infoButton.setOnClickListener(new CloseBannerListener(this));
 		this.infoCloseButton = (Button) findViewById(2131362662);
-		this.infoCloseButton.setOnClickListener(new InfoCloseClickListener(this));
+		this.infoCloseButton.setOnClickListener(new KeyboardToggleListener(this));
 		this.avatarLayout = (RelativeLayout) findViewById(2131362649);
 		this.avatarImage = (ImageView) findViewById(2131362650);
 		this.iconFirst = (ImageView) findViewById(2131362652);
@@ -5394,7 +5408,7 @@ public class ChatRoom extends Activity {
 		this.iconThird = (ImageView) findViewById(2131362654);
 		this.avatarImage.setOnClickListener(new AvatarClickListener(this));
 		this.moreImage = (ImageView) findViewById(2131361976);
-		this.moreImage.setOnClickListener(new MoreClickListener(this));
+		this.moreImage.setOnClickListener(new MoreMenuClickListener(this));
 	}
 
 	/**
@@ -5451,7 +5465,7 @@ public class ChatRoom extends Activity {
 		// Starts at item 130 rather than 0. With 13 views, 130 is an exact multiple of 13 (10 ×
 		// 13), so a position reduced modulo 13 would land on view 0.
 		this.pager.setCurrentItem(130);
-		this.pager.setOnPageChangeListener(new PageChangeListener(this));
+		this.pager.setOnPageChangeListener(new ChatRoomPageChangeListener(this));
 		// "audio" is the value of Context.AUDIO_SERVICE.
 		this.audioManager = (AudioManager) getSystemService("audio");
 		int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -5461,7 +5475,7 @@ public class ChatRoom extends Activity {
 	}
 
 	@SuppressLint("CutPasteId")
-	private void initChatTabs() {
+	private void initTabs() {
 		this.chatLayout = (RelativeLayout) findViewById(2131362590);
 		// All three tab indicators are inflated from the same layout, and each one holds its own
 		// TextView under the same id. That shared id is why the CutPasteId lint warning is
@@ -5487,16 +5501,16 @@ public class ChatRoom extends Activity {
 		msgSpec.setIndicator(this.msgTabIndicator);
 		msgSpec.setContent(2131361993);
 		this.tabHost.addTab(msgSpec);
-		this.msgLogText = (EditText) findViewById(2131361994);
+		this.chatLogView = this.msgLogText = (EditText) findViewById(2131361994);
 		this.msgLogText.setHeight(this.msgLogText.getMeasuredHeight());
-		this.privateLogText = (EditText) findViewById(2131361995);
+		this.msgInputSecond = this.privateLogText = (EditText) findViewById(2131361995);
 		// This sizes the private log from msgLogText's measured height, not its own.
 		this.privateLogText.setHeight(this.msgLogText.getMeasuredHeight());
 		TabHost.TabSpec giftSpec = this.tabHost.newTabSpec("GiftChat");
 		giftSpec.setIndicator(this.giftTabIndicator);
 		giftSpec.setContent(2131362000);
 		this.tabHost.addTab(giftSpec);
-		this.giftLogText = (EditText) findViewById(2131362001);
+		this.chatLog = this.giftLogText = (EditText) findViewById(2131362001);
 		this.giftLogText.setHeight(this.giftLogText.getMeasuredHeight());
 		this.tabHost.setOnTabChangedListener(new ChatTabChangeListener(this));
 		// If either banner view is missing or has another type, the error is logged and setup
@@ -5512,7 +5526,7 @@ public class ChatRoom extends Activity {
 		}
 	}
 
-	private void initInputPanel() {
+	private void initBottomBar() {
 		this.inputLayout = (LinearLayout) findViewById(2131362605);
 		// Setting even a null click listener makes the view clickable. Taps on these panels are
 		// therefore consumed instead of reaching views behind them.
@@ -5551,17 +5565,17 @@ public class ChatRoom extends Activity {
 		this.nameAdapter.add("所有人");
 		this.nameAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		this.nameSpinner.setAdapter(this.nameAdapter);
-		this.nameSpinner.setOnItemSelectedListener(new NameSelectedListener(this));
+		this.nameSpinner.setOnItemSelectedListener(new OpenOnLastItemListener(this));
 		this.giftSpinner.setAdapter(this.nameAdapter);
-		this.giftSpinner.setOnItemSelectedListener(new GiftTargetSelectedListener(this));
+		this.giftSpinner.setOnItemSelectedListener(new OpenOnLastItemSecondListener(this));
 		// A transparent selector removes the default highlight on grid items.
 		this.effectGrid.setSelector(new ColorDrawable(0));
-		this.effectGrid.setOnItemClickListener(new EffectItemClickListener(this));
+		this.effectGrid.setOnItemClickListener(new UserListItemClickListener(this));
 		this.cameraIcon.setOnClickListener(new CameraClickListener(this));
-		this.sendButton.setOnClickListener(new SendButtonClickListener(this));
+		this.sendButton.setOnClickListener(new SendMessageClickListener(this));
 		this.rechargeText.setOnClickListener(new RechargeClickListener(this));
-		this.atIcon.setOnClickListener(new AtIconClickListener(this));
-		this.coinHint.setOnClickListener(new AtTargetClickListener(this));
+		this.atIcon.setOnClickListener(new HideKeyboardClickListener(this));
+		this.coinHint.setOnClickListener(new OpenPanelClickListener(this));
 	}
 
 	/**
@@ -5594,7 +5608,7 @@ public class ChatRoom extends Activity {
 			this.bannerTask = null;
 			this.autoScrollTimer.cancel();
 		}
-		this.bannerTask = new ScrollBannerTask(this);
+		this.bannerTask = new RefreshTimerTask(this);
 		this.autoScrollTimer = new Timer(true);
 		// The timer is a daemon. Its first run comes after 15 seconds and later runs follow every
 		// 2 seconds, all on the timer's thread, not the UI thread.
@@ -5637,7 +5651,7 @@ public class ChatRoom extends Activity {
 	/**
 	 * 在输入框光标处插入表情图片
 	 */
-	protected void insertFace(int faceId) {
+	protected void insertEmoticon(int faceId) {
 		// Html.fromHtml turns the img tag into a single object-replacement character carrying an
 		// image from imageGetter, with faceId as its source string.
 		Spanned spanned = Html.fromHtml("<img src='" + faceId + "'/>", this.imageGetter, null);
@@ -5852,7 +5866,7 @@ public class ChatRoom extends Activity {
 	/**
 	 * 显示 @ 对象
 	 */
-	protected void showAtTarget(String displayName, String targetName) {
+	protected void setAtTarget(String displayName, String targetName) {
 		// Switches the input panel into @ mode: coinHint shows displayName in place of the
 		// spinner, and targetName is kept for the lookup in sendVoice.
 		inputLayout.setVisibility(View.VISIBLE);
@@ -5866,15 +5880,15 @@ public class ChatRoom extends Activity {
 		this.atTargetName = targetName;
 	}
 
-	public void exitRoom(boolean confirm) {
+	public void confirmExit(boolean confirm) {
 		// With confirm set, a dialog is shown and the listener objects decide what follows. If the
 		// dialog cannot be inflated, the activity finishes at once.
 		if (confirm) {
 			try {
 				new AlertDialog.Builder(this).setTitle("退出房间")
 						.setMessage("是否退出房间！")
-						.setPositiveButton("退出", new ExitConfirmListener(this))
-						.setNeutralButton("取消", new ExitCancelListener(this))
+						.setPositiveButton("退出", new LeaveRoomClickListener(this))
+						.setNeutralButton("取消", new NoOpDialogClickListener(this))
 						.create().show();
 			} catch (InflateException e) {
 				e.printStackTrace();
@@ -6008,7 +6022,7 @@ public class ChatRoom extends Activity {
     /**
      * Call this after changing downloadedBytes or rowCount so the screen shows the new values.
      */
-    protected void updateCounters() {
+    protected void updateProgressText() {
         goldCountView.setText(String.valueOf(downloadedBytes));
         micTipSubText.setText(String.valueOf(rowCount));
     }
@@ -6822,7 +6836,7 @@ public class ChatRoom extends Activity {
 			// The voice and icon paths each get a ".nomedia/" directory, made only if it is
 			// missing.
 			roomId = ImageUtil
-					.getDirPath("/happy88/voice/", iconDir + "/voice/");
+					.initSavePath("/happy88/voice/", iconDir + "/voice/");
 			File roomIdFile = new File(roomId + ".nomedia/");
 			if (!roomIdFile.exists()) {
 				roomIdFile.mkdirs();
@@ -6830,7 +6844,7 @@ public class ChatRoom extends Activity {
 			// iconDir is reset to the files directory because it was only used as the fallback
 			// base for the voice path.
 			iconDir = getFilesDir().getAbsolutePath();
-			iconDir = ImageUtil.getDirPath("/happy88/icon/",
+			iconDir = ImageUtil.initSavePath("/happy88/icon/",
 					iconDir + "/icon/");
 			File nomediaFile = new File(iconDir + ".nomedia/");
 			if (!nomediaFile.exists()) {
@@ -6867,7 +6881,7 @@ public class ChatRoom extends Activity {
 		menuItems.add(new MenuItem(2, 2130837767));
 		menuItems.add(new MenuItem(1, 2130837966));
 		satelliteMenu.addItems(menuItems);
-		satelliteMenu.setOnItemClickedListener(new SatelliteItemClickListener(this));
+		satelliteMenu.setOnItemClickedListener(new ChatModeListener(this));
 
 		// Starting in landscape applies the same 4:3 sizing as onConfigurationChanged, and it also
 		// assigns footerLayout, which onConfigurationChanged later reads.
@@ -7090,7 +7104,7 @@ public class ChatRoom extends Activity {
 				try {
 					// If getDirPath throws, lastCoupon keeps its previous value, which is then
 					// used for the output file.
-					lastCoupon = ImageUtil.getDirPath("/happy88/icon/",
+					lastCoupon = ImageUtil.initSavePath("/happy88/icon/",
 							getFilesDir().getAbsolutePath() + "/icon/")
 							+ System.currentTimeMillis() + "1_temp.jpg";
 				} catch (Exception e) {
@@ -7147,7 +7161,7 @@ public class ChatRoom extends Activity {
 				try {
 					Bitmap bitmap2 = ImageUtil.decodeFile(picturePath,
 							640, 960);
-					int degree = ImageUtil.readPictureDegree(picturePath);
+					int degree = ImageUtil.getExifRotation(picturePath);
 					Bitmap bitmap = null;
 					if (degree != 0) {
 						bitmap = ImageUtil.rotateBitmap(degree, bitmap2);

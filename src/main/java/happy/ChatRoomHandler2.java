@@ -385,7 +385,7 @@ class ChatRoomHandler2 extends Handler {
                     // or open; the query passed with them is the trimmed passwordInput text.
                     if (((room.rightDrawer == null) || (room.rightDrawer.isOpened()))
                             && (room.menuView != null)) {
-                        room.menuView.showResults((Map) message.obj, room.passwordInput.getText().toString().trim());
+                        room.menuView.showResults((Map) message.obj, room.rightSearchInput.getText().toString().trim());
                     }
 
                     break;

@@ -70,7 +70,7 @@ class ConfigDownloadThread2 extends Thread {
 			AppUtils.loadServerConfig(start);
 			
 			// 自动登录
-			if (!TextUtils.isEmpty(Start.getCurrentUser().loginName)
+			if (!TextUtils.isEmpty(Start.getCurrentUser().login_account)
                     && !TextUtils.isEmpty(Start.getCurrentUser().password)) {
 				// The message is posted only when both the login name and the password are
 				// non-empty.

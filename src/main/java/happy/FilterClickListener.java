@@ -15,12 +15,12 @@ class FilterClickListener implements View.OnClickListener {
 			chatRoom.inputMethodManager.hideSoftInputFromWindow(chatRoom.getCurrentFocus()
 					.getWindowToken(), 2);
 		}
-		if (chatRoom.passwordInput.getText().toString().equals("")) {
+		if (chatRoom.rightSearchInput.getText().toString().equals("")) {
 			Toast.makeText(chatRoom, "请输入呢称或IDX号",
 					Toast.LENGTH_SHORT).show();
 		}
 		if (chatRoom.menuView != null)
-			chatRoom.menuView.filterUsers(chatRoom.passwordInput.getText().toString().trim());
+			chatRoom.menuView.filterUsers(chatRoom.rightSearchInput.getText().toString().trim());
 	}
 	final ChatRoom chatRoom;
 }

@@ -13,7 +13,7 @@ class HallEnterRoomRunnable implements Runnable {
 
     public void run() {
         if(this.listener.fragment.loadingDialog != null) {
-            this.listener.fragment.loadingDialog.close();
+            this.listener.fragment.loadingDialog.dismiss();
             this.listener.fragment.loadingDialog = null;
         }
 

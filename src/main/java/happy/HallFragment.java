@@ -575,7 +575,7 @@ public class HallFragment extends Fragment implements
 			String diskPath = this.getActivity().getFilesDir()
 					.getAbsolutePath();
 			String savePath = "/happy88/icon/";
-			savePath = ImageUtil.getSaveDir(savePath, diskPath + "/icon/");
+			savePath = ImageUtil.initSavePath(savePath, diskPath + "/icon/");
 			String re = AppUtils.md5(avatarPic);
 
 			File localImage = new File(savePath + re);
@@ -583,7 +583,7 @@ public class HallFragment extends Fragment implements
 			boolean bl = localImage.exists();
 			if (bl)
 			{
-				Bitmap bitmap = ImageUtil.loadBitmap(savePath + re);
+				Bitmap bitmap = ImageUtil.decodeBitmap(savePath + re);
 				if (bitmap != null)
 				{
 					avatarImage.setImageBitmap(bitmap);

@@ -20,7 +20,7 @@ class HallInviteRoomRunnable implements Runnable {
         this.listener.fragment.resetAreaData();
         AppStatus.currentRoom = new RoomEntity(Integer.valueOf(AppStatus.inviteInfo.roomId), "邀请房间", AppStatus.inviteInfo.roomHost, String.valueOf(AppStatus.inviteInfo.roomPort));
         if(this.listener.fragment.loadingDialog != null) {
-            this.listener.fragment.loadingDialog.close();
+            this.listener.fragment.loadingDialog.dismiss();
             this.listener.fragment.loadingDialog = null;
         }
 

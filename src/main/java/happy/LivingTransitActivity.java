@@ -316,10 +316,10 @@ public class LivingTransitActivity extends BaseActivity {
 
     private void loadHeadImage(String headImage){
         String imageUrl= UrlUtil.formatUrl(headImage);
-        com.facebook.fresco.a.a_2.b(anchorHeadImage,imageUrl);
-        com.facebook.fresco.a.a_2.a(LivingTransitActivity.this, imageUrl, new com.facebook.fresco.a.d.b_2<Bitmap>() {
+        com.facebook.fresco.helper.ImageLoader.loadImage(anchorHeadImage,imageUrl);
+        com.facebook.fresco.helper.ImageLoader.loadImage(LivingTransitActivity.this, imageUrl, new com.facebook.fresco.helper.listener.IResult<Bitmap>() {
             @Override
-            public void a(Bitmap result) {
+            public void onResult(Bitmap result) {
                 if (result != null) {
                     ConstraintLayout.LayoutParams param
                             = (ConstraintLayout.LayoutParams) livingCoverImage.getLayoutParams();

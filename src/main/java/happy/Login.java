@@ -118,7 +118,7 @@ public class Login extends Activity implements Handler.Callback,
 		}
 	}
 
-	private void dispatchMessage(Message paramMessage) {
+	void dispatchMessage(Message paramMessage) {
 		try {
 			switch (paramMessage.what) {
 			case GO_LOGIN:
@@ -133,7 +133,7 @@ public class Login extends Activity implements Handler.Callback,
 		}
 	}
 
-	private void resetPlatform(Platform paramPlatform) {
+	void resetPlatform(Platform paramPlatform) {
 		if (paramPlatform != null) {
 			if (paramPlatform.isValid()) {
 				paramPlatform.removeAccount();
@@ -551,7 +551,7 @@ public class Login extends Activity implements Handler.Callback,
 		if (this.account == null) {
 			loadSavedUser();
 			if (this.savedUser != null) {
-				this.account = this.savedUser.loginName;
+				this.account = this.savedUser.login_account;
 				this.password = this.savedUser.password;
 			}
 		}

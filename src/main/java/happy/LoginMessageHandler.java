@@ -35,7 +35,7 @@ class LoginMessageHandler extends Handler {
 		try {
 
 			if (login.progressDialog != null)
-				login.progressDialog.close();
+				login.progressDialog.dismiss();
 			login.loginButton.setEnabled(true);
 
 			switch (msg.what) {

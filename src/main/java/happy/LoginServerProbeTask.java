@@ -76,7 +76,7 @@ class LoginServerProbeTask extends TimerTask {
 			}
 			login.timerTask = null;
 			if (login.progressDialog != null) {
-				login.progressDialog.close();
+				login.progressDialog.dismiss();
 			}
 		}
 	}

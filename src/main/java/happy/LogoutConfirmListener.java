@@ -36,7 +36,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{			
 		AppStatus app = AppUtils.getAppStatus(context);
-		long userId = Long.valueOf(app.account.getUserId());
+		long userId = app.account.id;
 		
 		AppStatus.configInfo = new ConfigInfo();
 

@@ -160,7 +160,7 @@ public class MainActivity extends UserActivity {
 		localImageView1.setOnClickListener(new MainRefreshClick(this));
 		localImageView3.setOnClickListener(new MainDialogDismissClick(this));
 		localTextView1.setText("" + paramUser.id);
-		localTextView2.setText(paramUser.screenName);
+		localTextView2.setText(paramUser.screen_name);
 		localTextView3.setText("VIP1(7天)");
 		localTextView4.setText("400币");
 		return localView;
@@ -296,7 +296,7 @@ public class MainActivity extends UserActivity {
 		// closed, here.
 		this.connector = new LoginSocket(this, this.socketHandler);
 		this.connectAttempt = 1;
-		this.connector.setLoginInfo("0", paramUser.loginName,
+		this.connector.setLoginInfo("0", paramUser.login_account,
 				paramUser.password, this.connectAttempt, AppStatus.loginChannel,
 				AppStatus.loginVersion);
 		if (AppStatus.useFixedServer) {
@@ -355,7 +355,7 @@ public class MainActivity extends UserActivity {
 			synchronized (AppStatus.dbLock) {
 				try {
 					this.dbHelper.open();
-					long l = this.dbHelper.saveLogin(paramUser.loginName,
+					long l = this.dbHelper.saveLogin(paramUser.login_account,
 							paramUser.password, paramUser.id, 0, System.currentTimeMillis(),
 							System.currentTimeMillis());
 					LogUtil.info("MainActivity", "记录登陆成功的用户信息:" + l);

@@ -34,7 +34,7 @@ class MainMessageHandler extends Handler {
 		try {
 			int what = msg.what;
 			// The loading dialog closes for every message before the message is handled.
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 			switch (what) {
 			case 1034:
 				activity.logLoginInfo(AppStatus.pendingAccount);
@@ -101,7 +101,7 @@ class MainMessageHandler extends Handler {
 			activity.dialog.dismiss();
 		} catch (Exception ex) {
 			LogUtil.info("MainActivity", ex.toString());
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 		}
 	}
 

@@ -218,10 +218,10 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                         if (!headUrl.startsWith("http")) {
                             headUrl = "https://" + headUrl;
                         }
-                        com.facebook.fresco.a.a_2.a(OtherPersonInfoActivity.this, headUrl,
-                                new com.facebook.fresco.a.d.b_2<Bitmap>() {
+                        com.facebook.fresco.helper.ImageLoader.loadImage(OtherPersonInfoActivity.this, headUrl,
+                                new com.facebook.fresco.helper.listener.IResult<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap bitmap) {
+                                    public void onResult(Bitmap bitmap) {
                                         if (bitmap != null) {
                                             avatarBitmap = bitmap;
                                             LinearLayout.LayoutParams layoutParams = (LinearLayout
@@ -655,12 +655,12 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             url = "https://" + url;
         }
-        com.facebook.fresco.a.a_2.b(this.avatarView, url);
-        com.facebook.fresco.a.a_2.a(OtherPersonInfoActivity.this, url,
-                new com.facebook.fresco.a.d.b_2<Bitmap>() {
+        com.facebook.fresco.helper.ImageLoader.loadImage(this.avatarView, url);
+        com.facebook.fresco.helper.ImageLoader.loadImage(OtherPersonInfoActivity.this, url,
+                new com.facebook.fresco.helper.listener.IResult<Bitmap>() {
 
                     @Override
-                    public void a(final Bitmap bitmap) {
+                    public void onResult(final Bitmap bitmap) {
                         if (bitmap != null) {
                             ScreenshotUtils.applyBlurBackground(bitmap, backgroundLayout,
                                     context);

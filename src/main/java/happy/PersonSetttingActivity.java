@@ -22,7 +22,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.base.BaseTitleActivity;
-import com.facebook.drawee.backends.pipeline.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.zalveren.hz.happy88.R;
@@ -326,7 +326,7 @@ public class PersonSetttingActivity extends BaseTitleActivity {
             @Override
             public void onClick(View v) {
                 // After this call the displayed size is set to "0B" without being measured again.
-                d_2.d().d();
+                Fresco.getImagePipeline().clearCaches();
                 cacheSizeText.setText("0B");
             }
         });
@@ -334,10 +334,10 @@ public class PersonSetttingActivity extends BaseTitleActivity {
             // Reads the size of the file path returned by the chained call and shows it; a "0B"
             // result also makes the same call as the clear button. Any exception is only printed
             // and leaves the text as laid out.
-            d_2.c().i().h();
-            String fileSize = FileSizeUtils.getSingleFileSize(d_2.c().i().e());
+            Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
+            String fileSize = FileSizeUtils.formatSize(Fresco.getImagePipelineFactory().getMainFileCache().getSize());
             if (TextUtils.equals("0B", fileSize)) {
-                d_2.d().d();
+                Fresco.getImagePipeline().clearCaches();
                 cacheSizeText.setText("0B");
             } else {
                 cacheSizeText.setText(fileSize);

@@ -136,7 +136,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
         initRankList();
     }
 
@@ -848,7 +848,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisible) {
+    protected void onVisibleChanged(boolean isVisible) {
         if (isVisible) {
             LogUtil.e("当前页数====>" + page);
             updateRankVisibility();

@@ -25,7 +25,7 @@ class RechargeClickListener3 implements View.OnClickListener
 	public void onClick(View arg0)
 	{
 		// AppStatus.account must be set before this check, because its userName is read directly.
-		if (LoginPrefs.isVipFirstLogin(activity, AppStatus.account.userName))
+		if (LoginPrefs.isVipFirstLogin(activity, AppStatus.account.login_account))
 		{
 			PasswordChangeDialog.getInstance().show(activity);
 		}

@@ -14,7 +14,7 @@ class ResourceImageGetter implements Html.ImageGetter {
 					.getDrawable(i);
 			int dx = (int) (localDrawable.getIntrinsicWidth() * 1.6D);
 			int dy = (int) (localDrawable.getIntrinsicHeight() * 1.6D);
-			localDrawable.setBounds(0, 0, ChatRoom.animationFrame, ChatRoom.animationFrame);
+			localDrawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
 		} catch (OutOfMemoryError e) {
 			System.gc();
 			e.printStackTrace();

@@ -57,7 +57,7 @@ public class Search extends Activity {
 
 	String keyword;
 
-	private Handler handler = new ToVisitHandler(this);
+	private Handler handler = new SearchHandler(this);
 
 	private void initViews() {
 		inputMethodManager = (InputMethodManager) this
@@ -196,18 +196,18 @@ public class Search extends Activity {
 	private void bindListeners() {
 		
 		
-		searchInput.addTextChangedListener(new SearchTextWatcher(this));
+		searchInput.addTextChangedListener(new SearchInputWatcher(this));
 		
 		
 
-		recentGrid.setOnItemClickListener(new RecentItemClickListener(this));
+		recentGrid.setOnItemClickListener(new SearchItemClickListener(this));
 
-		searchButton.setOnClickListener(new SearchClickListener(this));
+		searchButton.setOnClickListener(new SearchStartClickListener(this));
 
 		clearButton.setOnClickListener(new ClearTextClickListener(this));
 
 		// 房间搜索
-		roomGrid.setOnItemClickListener(new RoomItemClickListener(this));
+		roomGrid.setOnItemClickListener(new SearchResultItemClickListener(this));
 
 	}
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.base.BaseActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalveren.hz.happy88.R;
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity implements RandomAnchorFragment
         int length = rankList.size() > 3 ? 3 : rankList.size();
         for (int i = 0; i < length; i++) {
             SimpleDraweeView imageView = (SimpleDraweeView) LayoutInflater.from(context).inflate(R.layout.item_archor_head, searchRankContianer, false);
-            a_2.b(imageView, UrlUtil.getImageUrl(rankList.get(i).getHeadimg()));
+            ImageLoader.loadImage(imageView, UrlUtil.getImageUrl(rankList.get(i).getHeadimg()));
             searchRankContianer.addView(imageView);
         }
     }

@@ -18,20 +18,20 @@ class SecondTimerToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (room.refreshTask != null) {
-			room.refreshTask.cancel();
-			room.refreshTask = null;
+		if (room.refreshTimer != null) {
+			room.refreshTimer.cancel();
+			room.refreshTimer = null;
 			room.messageHandler.sendMessage(room.messageHandler.obtainMessage(1208));
 		} else {
 			room.messageHandler.sendMessage(room.messageHandler.obtainMessage(1207));
 			// Cancelling the old task first keeps only one pending end-of-toggle task.
-			if (room.refreshTask2 != null) {
-				room.refreshTask2.cancel();
+			if (room.refreshTask != null) {
+				room.refreshTask.cancel();
 			}
 
-			room.refreshTask2 = new SecondTimerToggleTask(this);
-			room.refreshTask = new Timer(true);
-			room.refreshTask.schedule(room.refreshTask2, 3000L);
+			room.refreshTask = new SecondTimerToggleTask(this);
+			room.refreshTimer = new Timer(true);
+			room.refreshTimer.schedule(room.refreshTask, 3000L);
 		}
 	}
 }

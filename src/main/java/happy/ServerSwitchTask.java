@@ -87,7 +87,7 @@ class ServerSwitchTask extends TimerTask
 			}
 			if (activity.loadingDialog != null)
 			{
-				activity.loadingDialog.close();
+				activity.loadingDialog.dismiss();
 			}
 		}
 	}

@@ -181,7 +181,7 @@ public class Start extends Activity {
      * Runs the two startup steps by message code. Any exception is printed and dropped, so a
      * failing step simply ends the chain without posting the next one.
      */
-    private void dispatchMessage(Message message) {
+    void dispatchMessage(Message message) {
         try {
             switch (message.what) {
                 case 1033:
@@ -399,7 +399,7 @@ public class Start extends Activity {
      * or when its name or password is empty.
      */
     private void autoLogin() {
-        if (checkVersion() || getCurrentUser() == null || TextUtils.isEmpty(getCurrentUser().loginName) || TextUtils.isEmpty(getCurrentUser().password)) {
+        if (checkVersion() || getCurrentUser() == null || TextUtils.isEmpty(getCurrentUser().login_account) || TextUtils.isEmpty(getCurrentUser().password)) {
             if (AppStatus.testMode) {
                 setCurrentUser(new User("400000000", "123456", 400000000L, 1));
                 try {
@@ -449,13 +449,13 @@ public class Start extends Activity {
 
             }
             // guestLogin is true only when a user exists and its isGuest is non-zero.
-            AppStatus.guestLogin = getCurrentUser() == null || getCurrentUser().isGuest == 0 ? false
+            AppStatus.guestLogin = getCurrentUser() == null || getCurrentUser().isguest == 0 ? false
                     : true;
         } else {
             AppStatus.guestLogin = false;
         }
         // goLogin later reads these two fields on the work thread.
-        userName = getCurrentUser().loginName;
+        userName = getCurrentUser().login_account;
         userPassword = getCurrentUser().password;
     }
 

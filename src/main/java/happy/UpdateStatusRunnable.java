@@ -26,9 +26,9 @@ class UpdateStatusRunnable implements Runnable
 		owner.activity.logoutButton.setClickable(false);
 		AppStatus app = AppUtils.getAppStatus(owner.activity);
 		// The current user's id must be numeric, and this parse sits outside the try block.
-		long userId = Long.valueOf(app.account.getUserId());
+		long userId = app.account.id;
 		app = AppUtils.getAppStatus(owner.activity);			
-		String nick = app.account.nickname;	
+		String nick = app.account.screen_name;	
 		// 未关注时才发起关注
 		if (owner.activity.userInfo.atState == 0)
 		{

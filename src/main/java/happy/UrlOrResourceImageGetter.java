@@ -21,7 +21,7 @@ class UrlOrResourceImageGetter implements Html.ImageGetter {
 				localDrawable = Drawable.createFromStream(localInputStream, null);
 				int i = localDrawable.getIntrinsicWidth();
 				int j = localDrawable.getIntrinsicHeight();
-				localDrawable.setBounds(0, 0, ChatRoom.animationFrame, ChatRoom.animationFrame);
+				localDrawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -34,7 +34,7 @@ class UrlOrResourceImageGetter implements Html.ImageGetter {
 						.getDrawable(i);
 				int j = localDrawable.getIntrinsicWidth();
 				int k = localDrawable.getIntrinsicHeight();
-				localDrawable.setBounds(0, 0, ChatRoom.animationFrame, ChatRoom.animationFrame);
+				localDrawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
 			} catch (OutOfMemoryError e) {
 				System.gc();
 				e.printStackTrace();

@@ -164,7 +164,7 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
 
     try {
       filesPath = getFilesDir().getAbsolutePath();
-      iconDir = ImageUtil.resolveIconDir("/happy88/icon/", filesPath + "/icon/");
+      iconDir = ImageUtil.initSavePath("/happy88/icon/", filesPath + "/icon/");
     } catch (Exception localException) {
     }
   }
@@ -326,7 +326,7 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
     } else {
       if (new File(iconDir + headUrl).exists()) {
         Bitmap localBitmap = ImageUtil
-            .loadBitmap(iconDir + headUrl);
+            .decodeBitmap(iconDir + headUrl);
         headImage.setImageBitmap(localBitmap);
       }
       nameText.setText(((AppStatus) getApplicationContext()).userInfo.getNickName());

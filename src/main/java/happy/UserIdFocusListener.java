@@ -20,7 +20,7 @@ class UserIdFocusListener implements View.OnFocusChangeListener {
                 return;
             }
             String platform = GameConfig
-                    .getChannelIdByName(room.planSpinner.getSelectedItem().toString());
+                    .getChannelIdByName(room.giftCountSpinner.getSelectedItem().toString());
             if (platform == null) {
                 room.messageText.setText("请选择平台");
             } else {

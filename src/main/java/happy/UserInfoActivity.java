@@ -193,11 +193,11 @@ public class UserInfoActivity extends Activity{
 			// The cache file name is the MD5 of "headurl_" plus the user id, placed in the icon
 			// directory under the app's files dir.
 			String key = AppUtils.md5("headurl_" + otherid);
-			String iconDir = ImageUtil.getIconDirectory("/site/icon/", filePath1 + "/icon/");
+			String iconDir = ImageUtil.initSavePath("/site/icon/", filePath1 + "/icon/");
 			String filename = iconDir + key;
 			File file = new File(filename);
 			if (file.exists()) {
-				Bitmap iconBitmap = ImageUtil.loadBitmap(filename);
+				Bitmap iconBitmap = ImageUtil.decodeBitmap(filename);
 				Bitmap roundedBitmap = roundBitmap(iconBitmap, 15);
 				headImage.setImageBitmap(roundedBitmap);
 			} else {
@@ -229,7 +229,7 @@ public class UserInfoActivity extends Activity{
 		try {
 			String filePath1 = getFilesDir().getAbsolutePath();
 			String key = AppUtils.md5("headurl_" + AppStatus.userId + "_temp");
-			tempHeadPath = ImageUtil.getIconDirectory("/site/icon/", 
+			tempHeadPath = ImageUtil.initSavePath("/site/icon/", 
 					filePath1 + "/icon/") + key;
 			betBitmap = ImageUtil.scaleBitmap(srcBitmap, 140, 140);
 			headBitmap = betBitmap;
@@ -286,8 +286,8 @@ public class UserInfoActivity extends Activity{
 	{
 		// Fills the header and edit views from user; the fans, follow and VIP texts show the id,
 		// point and scores fields.
-		nicknameText.setText(user.screenName);
-		accountText.setText(user.loginName);
+		nicknameText.setText(user.screen_name);
+		accountText.setText(user.login_account);
 		fansText.setText("" + user.id);
 		levelText.setText("" + formatLevelName(user.level));
 		// Needs AppStatus.iconMap to hold an entry keyed by the level as a decimal string;
@@ -296,7 +296,7 @@ public class UserInfoActivity extends Activity{
 		followText.setText(String.valueOf(user.point));
 		vipText.setText(String.valueOf(user.scores));
 		
-		nicknameEdit.setText(user.screenName);//昵称
+		nicknameEdit.setText(user.screen_name);//昵称
 		nicknameEdit.setSelection(nicknameEdit.getText().length());
 		
 		// Gender 0 sets the female icon and text and 1 the male ones; any other value leaves both
@@ -465,7 +465,7 @@ public class UserInfoActivity extends Activity{
 		synchronized (AppStatus.dbLock) {
 			try {
 				localDatabase.open();
-				localDatabase.saveLogin(userInfo.loginName, 
+				localDatabase.saveLogin(userInfo.login_account, 
 						userInfo.password, AppStatus.userId, 0, System.currentTimeMillis(), System.currentTimeMillis());
 			} catch (Exception e) {
 				
@@ -516,7 +516,7 @@ public class UserInfoActivity extends Activity{
 		}
 		loginConnection = new LoginSocket(this, errorHandler);
 		serverIndex = 1;
-		loginConnection.setLoginInfo("0", userInfo.loginName, 
+		loginConnection.setLoginInfo("0", userInfo.login_account, 
 				userInfo.password, serverIndex, AppStatus.hdSerial, 
 				"789");
 		if (AppStatus.useFixedServer) {

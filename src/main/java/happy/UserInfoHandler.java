@@ -48,7 +48,7 @@ class UserInfoHandler extends Handler
 			// dialog itself.
 			if (activity.loadingDialog != null)
 			{
-				activity.loadingDialog.close();
+				activity.loadingDialog.dismiss();
 			}
 			
 			switch (msg.what)

@@ -34,8 +34,8 @@ class UserInfoUiHandler extends Handler
 		
 		if (msg.what == 0)
 		{
-			activity.nicknameText.setText(activity.userInfo.screenName);
-			activity.nicknameEdit.setText(activity.userInfo.screenName);
+			activity.nicknameText.setText(activity.userInfo.screen_name);
+			activity.nicknameEdit.setText(activity.userInfo.screen_name);
 			activity.nicknameEdit.setSelection(activity.nicknameEdit.getText().length());
 		}
 		
@@ -60,7 +60,7 @@ class UserInfoUiHandler extends Handler
 			String filePath = activity.getFilesDir().getAbsolutePath();
 			try
 			{
-				String iconDir = ImageUtil.getImageDir("/happy88/icon/", filePath + "/icon/");				
+				String iconDir = ImageUtil.initSavePath("/happy88/icon/", filePath + "/icon/");				
 				// The file name is the md5 of "headurl_" plus the uid, so each user always maps to
 				// the same file and a new save overwrites the old one.
 				String head = AppUtils.md5("headurl_" + AppStatus.uid);

@@ -28,13 +28,13 @@ class UserListDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
         if (this.room.menuView == null) {
             if (this.room.roomSession != null) {
                 this.room.menuView = new UserListAdapter(this.room, this.room.roomSession.roomInfo.users);
-                this.room.rightList.setAdapter(this.room.menuView);
+                this.room.rightListView.setAdapter(this.room.menuView);
                 return;
             }
             return;
         }
         if (this.room.roomSession != null) {
-            this.room.menuView.mergeUsers(this.room.roomSession.roomInfo.users, this.room.passwordInput.getText().toString().trim());
+            this.room.menuView.mergeUsers(this.room.roomSession.roomInfo.users, this.room.rightSearchInput.getText().toString().trim());
         }
     }
 }

@@ -40,7 +40,7 @@ class UserLoadCallback implements TaskCallback
 			AppStatus app = AppUtils.getAppStatus(activity);
 			// getUserId and, for entryType 2, otherId must be numeric strings, because
 			// Long.valueOf parses them.
-			long userId = Long.valueOf(app.account.getUserId());
+			long userId = app.account.id;
 			long targetId = userId;
 			if (activity.entryType == 2)
 			{

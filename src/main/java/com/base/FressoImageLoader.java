@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.facebook.fresco.a.a_2;
-import com.facebook.fresco.a.d.b_2;
+import com.facebook.fresco.helper.listener.IResult;
 import com.lzy.imagepicker.loader.ImageLoader;
 
 /**
@@ -18,9 +17,9 @@ public class FressoImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, final ImageView imageView, int width,
                              int height) {
-        a_2.a(activity, path, width, height, new b_2<Bitmap>() {
+        com.facebook.fresco.helper.ImageLoader.loadImage(activity, path, width, height, new IResult<Bitmap>() {
             @Override
-            public void a(Bitmap result) {
+            public void onResult(Bitmap result) {
                 imageView.setImageBitmap(result);
             }
         });
@@ -29,9 +28,9 @@ public class FressoImageLoader implements ImageLoader {
     @Override
     public void displayImagePreview(Activity activity, String path, final ImageView imageView,
                                     int width, int height) {
-        a_2.a(activity, path, width, height, new b_2<Bitmap>() {
+        com.facebook.fresco.helper.ImageLoader.loadImage(activity, path, width, height, new IResult<Bitmap>() {
             @Override
-            public void a(Bitmap result) {
+            public void onResult(Bitmap result) {
                 imageView.setImageBitmap(result);
             }
         });

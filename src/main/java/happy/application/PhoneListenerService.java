@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import happy.util.Logger;
+import happy.util.LogUtil;
 
 public class PhoneListenerService extends Service {
 	private TelephonyManager telephonyManager;
@@ -27,7 +27,7 @@ public class PhoneListenerService extends Service {
 		phoneListener = new CallStateListener(this);
 		telephonyManager.listen(phoneListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
-		Logger.info("PhoneListenerService", "创建监听线程");
+		LogUtil.info("PhoneListenerService", "创建监听线程");
 	}
 
 	@Override

@@ -194,4 +194,25 @@ public class AppConstants {
     public static final String SERVER_IP = "203.0.113.10";
 
     public static final String[] SERVER_IPS = { "203.0.113.11", "203.0.113.12", "203.0.113.13", "203.0.113.14" };
+
+    /** The channel code that the app reports to the servers and the statistics. */
+    public static final String DEFAULT_CODE = "90509";
+    public static final int versionCode = com.zalveren.hz.happy88.BuildConfig.VERSION_CODE;
+
+    /** Names of the files that hold the downloaded configs. */
+    public static String getBaseConfigFileName() {
+        return "baseconfig.json";
+    }
+
+    public static String getItemConfigFileName() {
+        return "itemconfig.json";
+    }
+
+    public static String getAvatarConfigFileName() {
+        return "avatarconfig.json";
+    }
+
+    public static String getGiftConfigFileName() {
+        return "giftsignconfig.json";
+    }
 }

@@ -112,10 +112,10 @@ public class GiftDrawDialogFragment extends CustomDialogFragment implements View
 
   private void loadGiftImage(String url) {
     Log.i("MDY", "initGift=" + url);
-    com.facebook.fresco.a.a_2.a(context, url, new com.facebook.fresco.a.d.b_2<Bitmap>() {
+    com.facebook.fresco.helper.ImageLoader.loadImage(context, url, new com.facebook.fresco.helper.listener.IResult<Bitmap>() {
 
       @Override
-      public void a(Bitmap bitmap) {
+      public void onResult(Bitmap bitmap) {
         if (bitmap == null) {
           dismiss();
         }

@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 
 import happy.application.AppStatus;
-import happy.util.cache.UserCache;
+import happy.util.prefs.UserCache;
 import happy.util.PrefUtils;
 import happy.util.EmptyUtils;
 

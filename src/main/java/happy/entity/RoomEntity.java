@@ -16,7 +16,7 @@ import java.net.URL;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import happy.common.ApiException;
+import happy.exception.ApiException;
 
 public class RoomEntity implements Serializable {
 	public Integer rid = Integer.valueOf(0);

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import happy.common.ApiException;
+import happy.exception.ApiException;
 
 public class SearchResultList {
 	private ArrayList results;

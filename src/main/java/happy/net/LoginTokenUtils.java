@@ -7,7 +7,7 @@ import android.util.Log;
 
 import happy.application.ActivityStack;
 import happy.application.AppStatus;
-import happy.stats.StatisticsHelper;
+import happy.counter.StatisticsHelper;
 import happy.entity.LoginResult;
 import happy.ui.LoginActivity;
 import happy.util.CommonUtils;
@@ -16,7 +16,7 @@ import happy.util.LogUtil;
 import happy.util.PrefUtils;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
-import happy.util.cache.UserCache;
+import happy.util.prefs.UserCache;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +48,7 @@ public class LoginTokenUtils {
                     data.getData().getUserid();
                     if (success ==  1) {
                         // 打点统计
-                        StatisticsHelper.recordStatistic(4);
+                        StatisticsHelper.count(4);
 
                         AppStatus.isGuest = false;
                         AppStatus.MYID = data.getData().getUseridx();
@@ -86,7 +86,7 @@ public class LoginTokenUtils {
                 PrefUtils.putBoolean3(AppStatus.mContext, "login_status",false);
                 UserCache.clear();
                 Intent loginIntent = new Intent(AppStatus.mContext, LoginActivity.class);
-                loginIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 AppStatus.mContext.startActivity(loginIntent);
             } else {
                 ToastUtil.show(msg);

@@ -2,7 +2,7 @@ package happy.room;
 
 import android.content.Context;
 
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.application.AppStatus;
 import happy.entity.DataCenter;
 import happy.entity.UserSimpleInfo;

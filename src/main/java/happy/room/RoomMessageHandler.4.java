@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.application.AppStatus;
 import happy.entity.RoomInfo;
 import happy.entity.UserInfo;

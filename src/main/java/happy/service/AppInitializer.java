@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.application.AppStatus;
 import happy.entity.ActivePageInfo;
 import happy.entity.BaseConfigBean;
@@ -22,7 +22,7 @@ import happy.util.LogUtil;
 import happy.util.PrefUtils;
 import happy.util.UrlBuilder;
 import happy.util.UrlUtil;
-import happy.util.account.UserCache;
+import happy.util.prefs.UserCache;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

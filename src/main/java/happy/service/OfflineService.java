@@ -24,7 +24,7 @@ import happy.entity.UserSettings;
 import happy.net.PushMessage;
 import happy.net.ServerConnection;
 import happy.util.DateUtil;
-import happy.util.Logger;
+import happy.util.LogUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -58,7 +58,7 @@ public class OfflineService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Logger.info("OfflineService", "服务重新启动了");
+		LogUtil.info("OfflineService", "服务重新启动了");
 		database = new DatabaseHelper(getApplicationContext());
 		AppStatus.offlineService = this;
 		if (AppStatus.userSettings == null) {
@@ -70,7 +70,7 @@ public class OfflineService extends Service {
 			startupThread = new StartupThread(this);
 			startupThread.start();
 		} else if (connection==null){
-			Logger.info("OfflineService", "运行一次");
+			LogUtil.info("OfflineService", "运行一次");
 			connectIfNetworkAvailable();
 		}
 	}
@@ -86,7 +86,7 @@ public class OfflineService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger.info("OfflineService", "服务被杀死之后，重新启动");
+		LogUtil.info("OfflineService", "服务被杀死之后，重新启动");
 		if(AppStatus.reconnectOnStart){
 			connectIfNetworkAvailable();
 		}
@@ -110,22 +110,22 @@ public class OfflineService extends Service {
 				connection.setServer("203.0.113.20", 6000);
 				flag = connection.connect("203.0.113.20", 6000);
 				if (!flag) {
-					Logger.info("OfflineService", "Connect offline Server Failed.");
+					LogUtil.info("OfflineService", "Connect offline Server Failed.");
 					return flag;
 				}
 			}else{
 				connection.setServer("203.0.113.29", 6000);
 				flag = connection.connect("203.0.113.29", 6000);
 				if (!flag) {
-					Logger.info("OfflineService", "Connect offline Server Failed.");
+					LogUtil.info("OfflineService", "Connect offline Server Failed.");
 					return flag;
 				}
 			}
-			Logger.info("OfflineService", "Connect offline Server Successed.");
+			LogUtil.info("OfflineService", "Connect offline Server Successed.");
 			flag = true;
 		} catch (Exception e) {
 			AppStatus.offlineConnected = false;
-			Logger.error("OfflineService",
+			LogUtil.error("OfflineService",
 					"Connect offline Server Failed.");
 		}
 		return flag;
@@ -137,7 +137,7 @@ public class OfflineService extends Service {
 		if (connected) {
 			return;
 		}
-		Logger.info("OfflineService", "ReConnect");
+		LogUtil.info("OfflineService", "ReConnect");
 		if (!networkAvailable) {
 			statusMessageHandler.sendMessage(statusMessageHandler.obtainMessage(
 					1132, "网络未连接，请重设网络！"));
@@ -176,9 +176,9 @@ public class OfflineService extends Service {
 			AppStatus.offlineConnected=true;
 			connection.sendStatus("1");
 			connection.login();
-			Logger.info("OfflineService", "重连成功再次发送登录包结束");
+			LogUtil.info("OfflineService", "重连成功再次发送登录包结束");
 			startHeartbeat();
-			Logger.info("OfflineService", "重连成功发送心跳包结束");
+			LogUtil.info("OfflineService", "重连成功发送心跳包结束");
 		}
 		return;
 	}
@@ -221,12 +221,12 @@ public class OfflineService extends Service {
 		NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
 		if (networkinfo == null || !networkinfo.isAvailable()) {
 			networkAvailable = false;
-			Logger.info("OfflineService", "无网路，不可以连接");
+			LogUtil.info("OfflineService", "无网路，不可以连接");
 			IntentFilter intentfilter = new IntentFilter();
 			intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			registerReceiver(connectivityReceiver, intentfilter);
 		} else {
-			Logger.info("OfflineService", "有网路，可以连接");
+			LogUtil.info("OfflineService", "有网路，可以连接");
 			networkAvailable = true;
 			connectInBackground(false);
 		}
@@ -237,7 +237,7 @@ public class OfflineService extends Service {
 	}
 
 	public void closeConnections() {
-		Logger.debug("OfflineService", "closeThread");
+		LogUtil.debug("OfflineService", "closeThread");
 		if (connection != null) {
 			connection.close();
 			connection = null;

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import happy.application.AppStatus;
-import happy.util.Logger;
+import happy.util.LogUtil;
 
 class OfflineServiceHandler extends Handler{
 	final OfflineService offlineService;
@@ -26,7 +26,7 @@ class OfflineServiceHandler extends Handler{
 			offlineService.initThread = null;
 			if(offlineService.status != null){
 				AppStatus.userId = offlineService.status.userId;
-				Logger.debug("OfflineService", "运行3次");
+				LogUtil.debug("OfflineService", "运行3次");
 				if(offlineService.connection == null)
 					offlineService.connectIfNetworkAvailable();
 			}else{
@@ -38,7 +38,7 @@ class OfflineServiceHandler extends Handler{
 			if(offlineService.status != null){
 				AppStatus.userId = offlineService.status.userId;
 			}
-			Logger.debug("OfflineService", "运行2次");
+			LogUtil.debug("OfflineService", "运行2次");
 			if(offlineService.connection == null)
 				offlineService.connectIfNetworkAvailable();
 			offlineService.serviceHandler.removeCallbacks(offlineService.loadStatusTask);//移除线程

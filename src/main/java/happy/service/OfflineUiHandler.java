@@ -16,7 +16,7 @@ import happy.ChatOffline;
 import happy.MessageFragment;
 import happy.application.AppStatus;
 import happy.push.ChatMessage;
-import happy.util.Logger;
+import happy.util.LogUtil;
 
 class OfflineUiHandler extends Handler{
 	final OfflineService offlineService;
@@ -31,11 +31,11 @@ class OfflineUiHandler extends Handler{
 		ChatMessage sm;
 		switch(msg.what){
 		case 1132:
-			Logger.debug("OfflineService", msg.obj.toString());
+			LogUtil.debug("OfflineService", msg.obj.toString());
 			break;
 		case 1126://接收到服务端消息之后，显示
 			sm = (ChatMessage)msg.obj;
-			Logger.debug("OfflineService", "服务消息显示");
+			LogUtil.debug("OfflineService", "服务消息显示");
 			offlineService.saveMessage(sm, 0);//保存到本地
 			// Missing settings count as notifications enabled.
 			boolean show = AppStatus.notifySettings!=null?AppStatus.notifySettings.notifyEnabled:true;
@@ -48,7 +48,7 @@ class OfflineUiHandler extends Handler{
 						m = sm.content;
 					}
 					try {
-						Logger.debug("OfflineService", "消息内容："+m);
+						LogUtil.debug("OfflineService", "消息内容："+m);
 						m = Html.fromHtml(m, null, null).toString();
 						// A message whose text is empty after stripping HTML gets no notification.
 						if(!m.equals(""))
@@ -59,14 +59,14 @@ class OfflineUiHandler extends Handler{
 			}
 			break;
 		case 1124://发言被屏蔽
-			Logger.warn("OfflineService", "uiHandler 发言被屏蔽 --"+msg.obj);
+			LogUtil.warn("OfflineService", "uiHandler 发言被屏蔽 --"+msg.obj);
 			break;
 		case 1226:
 			ChatMessage msgSend = (ChatMessage)msg.obj;
 			offlineService.connection.sendMessage(msgSend, msgSend.content, true);
 			break;
 		case 1133://与服务器断开连接，重新连接
-			Logger.debug("OfflineService", "m_Handler 与服务器断开连接");
+			LogUtil.debug("OfflineService", "m_Handler 与服务器断开连接");
 			offlineService.closeConnections();
 			offlineService.startReconnectTask();
 			break;

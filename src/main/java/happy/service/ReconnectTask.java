@@ -6,7 +6,7 @@ package happy.service;
 
 import java.util.TimerTask;
 
-import happy.util.Logger;
+import happy.util.LogUtil;
 
 class ReconnectTask extends TimerTask{
 	final OfflineService offlineService;
@@ -17,7 +17,7 @@ class ReconnectTask extends TimerTask{
 	
 	@Override
 	public void run() {
-		Logger.debug("OfflineService", "m_TimerTask count:"+offlineService.reconnectCount);
+		LogUtil.debug("OfflineService", "m_TimerTask count:"+offlineService.reconnectCount);
 		offlineService.reconnect(offlineService.reconnectCount);
 	}
 

@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.zalveren.hz.happy88.R;
 
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.entity.NotificationConfig;
 import happy.ui.MainActivity;
 import happy.util.AppUpdater;

@@ -16,12 +16,12 @@ import com.base.BaseListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.animation.BaseAnimation;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.adapter.decoration.GridSpacingDecoration;
 import happy.adapter.custom.AngelItemAdapter;
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.application.AppStatus;
 import happy.entity.DataCenter;
 import happy.entity.GetAngelListRst;
@@ -80,7 +80,7 @@ public class AngelListFragmentBak extends BaseListFragment {
     public void initViews() {
         super.initViews();
         beAngelIcon = (SimpleDraweeView) rootView.findViewById(R.id.tv_beAngle);
-        a_2.a(beAngelIcon, R.drawable.to_be_angel);
+        ImageLoader.loadDrawable(beAngelIcon, R.drawable.to_be_angel);
         imgRight = (ImageView) rootView.findViewById(R.id.img_right);
         imgRight.setVisibility(View.VISIBLE);
         imgRight.setImageResource(R.drawable.change_type_l);

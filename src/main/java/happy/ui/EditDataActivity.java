@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.base.BaseTitleActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.google.gson.Gson;
 import com.zalveren.hz.happy88.R;
 
@@ -26,7 +26,7 @@ import happy.util.ToastUtil;
 import happy.util.CommonUtils;
 import happy.util.UrlBuilder;
 import happy.util.LogUtil;
-import happy.util.cache.UserCache;
+import happy.util.prefs.UserCache;
 import happy.view.BirthdayDialog;
 import happy.view.CityPickerDialog;
 import happy.view.HeightPickerDialog;
@@ -347,7 +347,7 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
 		if(!headImgUrl.startsWith("http")){
 			headImgUrl = "https://" + headImgUrl;
 		}
-		a_2.b(head, headImgUrl);
+		ImageLoader.loadImage(head, headImgUrl);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
         imageSize = wm.getDefaultDisplay().getWidth();
         String headURL = DataCenter.getInstance().getCurLoginUser().getHeadImg();
         if (CommonUtils.counter == 0) {
-            com.facebook.fresco.a.a_2.a(headImage, R.drawable.defaulthead);
+            com.facebook.fresco.helper.ImageLoader.loadDrawable(headImage, R.drawable.defaulthead);
         } else {
             loadHeadImage(headImage, headURL);
         }
@@ -480,7 +480,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
         if (!url.startsWith("http")) {
             url = "https://" + url;
         }
-        com.facebook.fresco.a.a_2.b(headImage, url);
+        com.facebook.fresco.helper.ImageLoader.loadImage(headImage, url);
     }
 
 }

@@ -68,7 +68,7 @@ import happy.util.SpanBuilder;
 import happy.util.StringUtil;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
-import happy.util.user.UserCache;
+import happy.util.prefs.UserCache;
 import happy.view.TipsDialog;
 import happy.view.bottombar.BottomView;
 
@@ -400,7 +400,7 @@ public class MainActivity extends BaseMainActivity {
         }
     }
 
-    private boolean angelListEnabled = true;
+    private boolean angelListEnabled = false;
 
     private BottomView bottomView;
     private FragmentTabManager fragmentSwitcher;
@@ -489,7 +489,7 @@ public class MainActivity extends BaseMainActivity {
         if (!head.startsWith("http")) {
             head = "https://" + front;
         }
-        com.facebook.fresco.a.a_2.b(headIv, head);
+        com.facebook.fresco.helper.ImageLoader.loadImage(headIv, head);
     }
 
     public void fetchLiveRoomInfo(String u) {
@@ -680,7 +680,7 @@ public class MainActivity extends BaseMainActivity {
         if (fragmentSwitcher != null) {
             fragmentSwitcher.release();
         }
-        LogUtil.e("Pell", "==" + com.facebook.fresco.a.e.c_2.c(getApplicationContext()));
+        LogUtil.e("Pell", "==" + com.facebook.fresco.helper.utils.FileUtils.getImageDownloadDirSize(getApplicationContext()));
 
         if (mainHandler!= null) {
             mainHandler.removeCallbacksAndMessages(null);

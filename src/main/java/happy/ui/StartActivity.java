@@ -20,7 +20,7 @@ import com.tencent.bugly.Bugly;
 import com.zalveren.hz.happy88.R;
 import com.umeng.analytics.MobclickAgent;
 
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.application.AppStatus;
 import happy.db.AppDatabase;
 import happy.entity.MessageEvent;
@@ -42,7 +42,7 @@ import happy.util.PhoneInfo;
 import happy.util.PrefUtils;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
-import happy.util.account.UserCache;
+import happy.util.prefs.UserCache;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.zalveren.hz.happy88.R;
 
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.application.AppStatus;
 import happy.entity.Attribute;
 import happy.entity.Room;

@@ -26,7 +26,7 @@ import com.zalveren.hz.happy88.R;
 
 import happy.Start;
 import happy.application.AppStatus;
-import happy.c.ApiException;
+import happy.exception.ApiException;
 import happy.entity.ServerInfo;
 import happy.entity.StringTriple;
 import happy.entity.users;

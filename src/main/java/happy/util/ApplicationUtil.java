@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import happy.R;
 import happy.application.AppStatus;
-import happy.c.VersionCheckException;
+import happy.exception.VersionCheckException;
 import happy.entity.NotifySettings;
 import happy.entity.RoomInfo;
 import happy.entity.RoomUser;

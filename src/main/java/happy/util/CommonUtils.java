@@ -23,8 +23,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
-import com.facebook.fresco.a.d.b_2;
+import com.facebook.fresco.helper.ImageLoader;
+import com.facebook.fresco.helper.listener.IResult;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 import com.zalveren.hz.happy88.R;
 
 import happy.StartAdActivity;
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.application.AppStatus;
 import happy.dialog.beauty.BeautyParams;
 import happy.entity.GiftItemEntity;
@@ -665,9 +665,9 @@ public class CommonUtils {
 							if (!url.startsWith("http")) {
 								url = "https://m.liveapp.example" + url;
 							}
-							a_2.a(context, url, new b_2<Bitmap>() {
+							ImageLoader.loadImage(context, url, new IResult<Bitmap>() {
 								@Override
-								public void a(Bitmap bitmap) {
+								public void onResult(Bitmap bitmap) {
 									if (bitmap != null) {
 										AppStatus.AdHashMapBitMap.put("", bitmap);
 										listener.onAdClosed();

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.zalveren.hz.happy88.R;
 
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.application.AppStatus;
 import happy.entity.AvatarShowBean;
 import happy.entity.BaseConfigBean;

@@ -23,7 +23,7 @@ import android.text.TextUtils;
 
 import com.zalveren.hz.happy88.R;
 
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -11,7 +11,7 @@ import happy.entity.UserDetailBean;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
 import happy.net.RequestBodies;
-import happy.util.user.UserCache;
+import happy.util.prefs.UserCache;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

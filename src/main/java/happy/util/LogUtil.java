@@ -113,5 +113,100 @@ public class LogUtil {
 			}
 		}
 	}
+
+	/** error */
+	public static void e(String content) {
+		error(TAG, content);
+	}
+
+	/** error */
+	public static void e(String tag, String content) {
+		error(tag, content);
+	}
+
+	/** debug */
+	public static void d(String content) {
+		debug(TAG, content);
+	}
+
+	/** debug */
+	public static void d(String tag, String content) {
+		debug(tag, content);
+	}
+
+	/** debug, tagged with the caller's class */
+	public static void d(android.content.Context context, String content) {
+		debug(context == null ? TAG : context.getClass().getSimpleName(), content);
+	}
+
+	/** info */
+	public static void log(String content) {
+		info(TAG, content);
+	}
+
+	/** info */
+	public static void log(String tag, String content) {
+		info(tag, content);
+	}
+
+	/** debug */
+	public static void print(String content) {
+		debug(TAG, content);
+	}
+
+	/** debug */
+	public static void print(String tag, String content) {
+		debug(tag, content);
+	}
+
+	/** exception */
+	public static void print(Throwable e) {
+		logException(e);
+	}
+
+	/** verbose */
+	public static void trace(String tag, String content) {
+		verbose(tag, content);
+	}
+
+	/** exception */
+	public static void printException(Throwable e) {
+		logException(e);
+	}
+
+	/** exception */
+	public static void printStackTrace(Throwable e) {
+		logException(e);
+	}
+
+	/** error */
+	public static void logError(String content) {
+		error(TAG, content);
+	}
+
+	/** error */
+	public static void logError(String tag, String content) {
+		error(tag, content);
+	}
+
+	/** error */
+	public static void errorMessage(String content) {
+		error(TAG, content);
+	}
+
+	/** info */
+	public static void infoWithTag(String tag, String content) {
+		info(tag, content);
+	}
+
+	/** error */
+	public static void errorWithTag(String tag, String content) {
+		error(tag, content);
+	}
+
+	/** verbose */
+	public static void verboseWithTag(String tag, String content) {
+		verbose(tag, content);
+	}
 	
 }

@@ -52,7 +52,7 @@ public class ShareImageUtils {
     }
 
     private static File getShareImageFile(Context context) {
-        File cacheDir = com.facebook.fresco.a.e.c_2.a(context);
+        File cacheDir = com.facebook.fresco.helper.utils.FileUtils.getImageDownloadDir(context);
         return new File(cacheDir, SHARE_IMAGE_NAME);
     }
 

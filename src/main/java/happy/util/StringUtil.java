@@ -119,4 +119,65 @@ public class StringUtil {
         return streamType;
     }
 
+    /** str, or "" when it is null or empty. */
+    public static String orEmpty(String str) {
+        return stringOrDefault(str, "");
+    }
+
+    /** str, or defaultStr when it is null or empty. */
+    public static String orDefault(String str, String defaultStr) {
+        return stringOrDefault(str, defaultStr);
+    }
+
+    public static String nullToEmpty(String str) {
+        return stringOrDefault(str, "");
+    }
+
+    public static String nullToEmpty(String str, String defaultStr) {
+        return stringOrDefault(str, defaultStr);
+    }
+
+    public static String getOrDefault(String str, String defaultStr) {
+        return stringOrDefault(str, defaultStr);
+    }
+
+    public static String defaultIfEmpty(String str, String defaultStr) {
+        return stringOrDefault(str, defaultStr);
+    }
+
+    public static String formatTextOrDefault(String str, String defaultStr) {
+        return stringOrDefault(str, defaultStr);
+    }
+
+    public static String normalize(String str) {
+        return stringOrDefault(str, "");
+    }
+
+    public static String safeString(String str) {
+        return stringOrDefault(str, "");
+    }
+
+    public static String format(String str) {
+        return stringOrDefault(str, "");
+    }
+
+    public static String formatText(String str) {
+        return stringOrDefault(str, "");
+    }
+
+    /** The player type of a stream url (see getStreamType). */
+    public static int guessPlayType(String url) {
+        return getStreamType(url);
+    }
+
+    /** str encoded for a url query (UTF-8); "" for null. */
+    public static String urlEncode(String str) {
+        if (str == null) return "";
+        try {
+            return java.net.URLEncoder.encode(str, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return str;
+        }
+    }
+
 }

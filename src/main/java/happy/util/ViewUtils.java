@@ -27,10 +27,10 @@ public class ViewUtils {
         SimpleDraweeView imageView = new SimpleDraweeView(context);
 
         imageView.setHierarchy(
-                com.facebook.drawee.generic.b_2.a(context.getResources())
-                        .e(com.facebook.drawee.drawable.r.c_2.h_2)
-                        .a(R.drawable.defaulthead, com.facebook.drawee.drawable.r.c_2.h_2)
-                        .t()
+                com.facebook.drawee.generic.GenericDraweeHierarchyBuilder.newInstance(context.getResources())
+                        .setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FOCUS_CROP)
+                        .setPlaceholderImage(R.drawable.defaulthead, com.facebook.drawee.drawable.ScalingUtils.ScaleType.FOCUS_CROP)
+                        .build()
         );
 
         return imageView;

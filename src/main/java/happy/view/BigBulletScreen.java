@@ -45,7 +45,7 @@ public class BigBulletScreen extends BulletScreen {
             roomNameView = (TextView) contentView.findViewById(R.id.roomname2);
             bubbleLayout = (LinearLayout) contentView.findViewById(R.id.ll_bullet_bg);
             transferIcon = (SimpleDraweeView) contentView.findViewById(R.id.iv_transfer);
-            com.facebook.fresco.a.a_2.a(transferIcon, R.drawable.to_tramsfer);
+            com.facebook.fresco.helper.ImageLoader.loadDrawable(transferIcon, R.drawable.to_tramsfer);
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             contentView.measure(w, h);

@@ -56,7 +56,7 @@ public class BulletScreen extends LinearLayout {
 
         if (null != avatarView) {
             if (!TextUtils.isEmpty(sFacePath)) {
-                com.facebook.fresco.a.a_2.c(avatarView, sFacePath);
+                com.facebook.fresco.helper.ImageLoader.loadImageSmall(avatarView, sFacePath);
             }
             long userId = message.colorFromUser;
             avatarView.setTag(userId);
@@ -96,7 +96,7 @@ public class BulletScreen extends LinearLayout {
     public void showAnonymous(ChatMessage message) {
         if (!TextUtils.isEmpty(message.sFromUser))
             return;
-        com.facebook.fresco.a.a_2.a(avatarView, R.drawable.mystery);
+        com.facebook.fresco.helper.ImageLoader.loadDrawable(avatarView, R.drawable.mystery);
         avatarView.setClickable(false);
         nameView.setText("神秘人[隐身]");
     }

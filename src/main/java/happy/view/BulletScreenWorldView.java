@@ -221,12 +221,12 @@ public class BulletScreenWorldView {
     private void bindData(BulleScreenWorldBean bean) {
         contentText.setText(Html.fromHtml(String.format(contentFormat, bean.getUserName(), bean.getToUserName())));
         numText.setText(Html.fromHtml(CommonUtils.buildImgHtml(bean.getGiftNum()), imageGetter, null));
-        com.facebook.fresco.a.a_2.c(giftImage, UrlUtil.formatUrl(bean.getGiftUrl()));
+        com.facebook.fresco.helper.ImageLoader.loadImageSmall(giftImage, UrlUtil.formatUrl(bean.getGiftUrl()));
         if (TextUtils.isEmpty(bean.getPhotoUrl())) {
             iconImage.setVisibility(View.GONE);
         } else {
             iconImage.setVisibility(View.VISIBLE);
-            com.facebook.fresco.a.a_2.c(iconImage, UrlUtil.formatUrl(bean.getPhotoUrl()));
+            com.facebook.fresco.helper.ImageLoader.loadImageSmall(iconImage, UrlUtil.formatUrl(bean.getPhotoUrl()));
         }
     }
 

@@ -334,7 +334,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
                         }else {
                             concernCountText.setText(CrystalFormatter.format(userInfo.getLong("GetWafer")));
                         }
-                        com.facebook.fresco.a.a_2.c(icon, UrlUtil.normalizeUrl(userInfo.getString("headImg")));
+                        com.facebook.fresco.helper.ImageLoader.loadImageSmall(icon, UrlUtil.normalizeUrl(userInfo.getString("headImg")));
                         int sex = userInfo.getInt("userSex");
                         if (sex == 2) {
                             sexIcon.setImageResource(R.drawable.profile_female);
@@ -385,7 +385,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
                     JSONObject result = new JSONObject(response);
                     if (result.getInt("code") == 1) {
                         JSONObject userInfo = result.getJSONObject("data");
-                        com.facebook.fresco.a.a_2.c(womanIcon, UrlUtil.normalizeUrl(userInfo.getString("headImg")));
+                        com.facebook.fresco.helper.ImageLoader.loadImageSmall(womanIcon, UrlUtil.normalizeUrl(userInfo.getString("headImg")));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

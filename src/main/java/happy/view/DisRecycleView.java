@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.andview.refreshview.XScrollView;
-import com.facebook.drawee.backends.pipeline.d_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import happy.listener.ScrollLoadChecker;
 import happy.util.LogUtil;
@@ -94,10 +94,10 @@ public class DisRecycleView extends RecyclerView implements ScrollLoadChecker {
     public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_SETTLING:
-                d_2.d().g();
+                Fresco.getImagePipeline().pause();
                 break;
             case RecyclerView.SCROLL_STATE_IDLE:
-                d_2.d().h();
+                Fresco.getImagePipeline().resume();
                 break;
         }
         if (canLoadMore() || isLoading()) {

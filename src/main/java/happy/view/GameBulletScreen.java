@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.LiveShowActivity;
@@ -49,7 +49,7 @@ public class GameBulletScreen extends BulletScreen {
     @Override
     public void setTextView(ChatMessage message) {
         final GameInfo gameInfo = (GameInfo) message;
-        a_2.c(iconView, UrlUtil.toFullUrl(gameInfo.getHeadUrl()));
+        ImageLoader.loadImageSmall(iconView, UrlUtil.toFullUrl(gameInfo.getHeadUrl()));
         nameView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

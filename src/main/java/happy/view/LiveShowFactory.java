@@ -161,7 +161,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
         ensureChatFragment();
         // 加载主播头像
         String peerAvatarURL = UrlUtil.toFullUrl(AVConfig.peerHeadImg);
-        com.facebook.fresco.a.a_2.c(peerAvatar, peerAvatarURL);
+        com.facebook.fresco.helper.ImageLoader.loadImageSmall(peerAvatar, peerAvatarURL);
 
         handler.postDelayed(giftCleanupTask, 300);
 
@@ -342,14 +342,14 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Fresco.d().h();
+                        Fresco.getImagePipeline().resume();
                         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
 
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // 惯性滑动中暂停加载图片
-                        Fresco.d().g();
+                        Fresco.getImagePipeline().pause();
                         break;
                 }
             }
@@ -1080,9 +1080,9 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
             dailyBean.setDiffLove(json.getString("diffLove"));
             if (TextUtils.equals(String.valueOf(AVConfig.peerid), dailyBean.getnFIdx()) || TextUtils.equals(dailyBean.getnFIdx(), AppStatus.getUserInfo().GetID())) {
                 if (Integer.parseInt(dailyBean.getnStar()) > 0 && Integer.parseInt(dailyBean.getnStar()) < 5) {
-                    com.facebook.fresco.a.a_2.a(dailyStarIcon, R.drawable.daily_star1_4);
+                    com.facebook.fresco.helper.ImageLoader.loadDrawable(dailyStarIcon, R.drawable.daily_star1_4);
                 } else if (Integer.parseInt(dailyBean.getnStar()) == 5) {
-                    com.facebook.fresco.a.a_2.a(dailyStarIcon, R.drawable.daily_star5);
+                    com.facebook.fresco.helper.ImageLoader.loadDrawable(dailyStarIcon, R.drawable.daily_star5);
                 } else {
                     dailyStarIcon.setController(null);
                 }
@@ -1120,7 +1120,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
             dailyStarView.setLayoutParams(dailyStarViewLayoutParams);
             activePageLayout.addView(dailyStarView, 0);
             SimpleDraweeView dailyStarEntrance = (SimpleDraweeView) dailyStarView.findViewById(R.id.daily_entrance_webp);
-            com.facebook.fresco.a.a_2.a(dailyStarEntrance, R.drawable.daily_star_entrance_wp);
+            com.facebook.fresco.helper.ImageLoader.loadDrawable(dailyStarEntrance, R.drawable.daily_star_entrance_wp);
             TextView dailyStarNum = (TextView) dailyStarView.findViewById(R.id.daily_star_num);
             if (dailyBean != null) {
                 dailyStarNum.setText(dailyBean.getnStar());
@@ -1733,7 +1733,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                         if (data.get(i).getId() == 10) {
                             final MoreConfigurationBean.DataBean item = data.get(i);
                             gameIcon.setVisibility(View.VISIBLE);
-                            com.facebook.fresco.a.a_2.c(gameIcon, item.getImgaddress());
+                            com.facebook.fresco.helper.ImageLoader.loadImageSmall(gameIcon, item.getImgaddress());
                             gameIcon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -1745,7 +1745,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                         if (data.get(i).getId() == 15) {
                             final MoreConfigurationBean.DataBean item = data.get(i);
                             farmIcon.setVisibility(View.VISIBLE);
-                            com.facebook.fresco.a.a_2.c(farmIcon, item.getImgaddress());
+                            com.facebook.fresco.helper.ImageLoader.loadImageSmall(farmIcon, item.getImgaddress());
                             farmIcon.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -2312,7 +2312,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
         giftProgressName.setText(item_name);
         giftProgressNum.setText(Html.fromHtml(CommonUtils.getNumberHtml(String.valueOf(lcount)), activity.imageGetter, null));
         String picSmall = ConfigManager.getInstance(activity.getApplicationContext()).getConfig().getItemPicRootURL() + itemBean.getMobilepicname();
-        com.facebook.fresco.a.a_2.c(giftProgressIcon, picSmall);
+        com.facebook.fresco.helper.ImageLoader.loadImageSmall(giftProgressIcon, picSmall);
 
         if(giftProgressView.getVisibility()==View.GONE){
             treasureBoxView.setVisibility(View.GONE);
@@ -2687,7 +2687,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
             final SimpleDraweeView temp = activePageViews.get(position);
             final ActivePageInfo info = (ActivePageInfo) temp.getTag();
             info.REImageUrl = UrlUtil.toFullUrl(info.REImageUrl);
-            com.facebook.fresco.a.a_2.c(temp, info.REImageUrl);
+            com.facebook.fresco.helper.ImageLoader.loadImageSmall(temp, info.REImageUrl);
             temp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

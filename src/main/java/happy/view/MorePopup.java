@@ -182,11 +182,11 @@ public class MorePopup implements PopupWindow.OnDismissListener {
             void bind(final MoreConfigurationBean.DataBean item) {
                 if (item.isPkType()) {
                     if (item.isPkCanBeClose())
-                        com.facebook.fresco.a.a_2.a(icon, R.drawable.pk_finish);
+                        com.facebook.fresco.helper.ImageLoader.loadDrawable(icon, R.drawable.pk_finish);
                     else
-                        com.facebook.fresco.a.a_2.a(icon, R.drawable.pk_start);
+                        com.facebook.fresco.helper.ImageLoader.loadDrawable(icon, R.drawable.pk_start);
                 } else
-                    com.facebook.fresco.a.a_2.c(icon, item.getImgaddress());
+                    com.facebook.fresco.helper.ImageLoader.loadImageSmall(icon, item.getImgaddress());
                 text.setText(item.getName());
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

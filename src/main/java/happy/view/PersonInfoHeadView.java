@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.karics.library.zxing.android.CaptureActivity;
 import com.zalveren.hz.happy88.R;
 
@@ -110,7 +110,7 @@ public class PersonInfoHeadView extends ConstraintLayout {
             }
         });
 
-        a_2.b(avatarView, detailBean.getHeadImg());
+        ImageLoader.loadImage(avatarView, detailBean.getHeadImg());
         idText.setText(detailBean.getUserid() + "   ");
         nameText.setText(detailBean.getNickName());
         levelView.setLevel(detailBean.getConsumptionLevel(), detailBean.getBaseLevel());

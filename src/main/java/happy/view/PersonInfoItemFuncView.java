@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.fresco.a.a_2;
-import com.facebook.fresco.a.d.b_2;
+import com.facebook.fresco.helper.ImageLoader;
+import com.facebook.fresco.helper.listener.IResult;
 import com.karics.library.zxing.android.CaptureActivity;
 import com.zalveren.hz.happy88.R;
 
@@ -258,9 +258,9 @@ public class PersonInfoItemFuncView extends ConstraintLayout {
 
     private View createFuncItem(final FuncItemBean funcItemBean) {
         final TextView label = ViewUtils.createMenuItem(context, funcItemBean.getTitle());
-        a_2.a(context, funcItemBean.getIconUrl(), new b_2<Bitmap>() {
+        ImageLoader.loadImage(context, funcItemBean.getIconUrl(), new IResult<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onResult(Bitmap bitmap) {
                 if (bitmap != null) {
                     BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), bitmap);
                     ViewUtils.setLeftDrawableWithArrow(label, iconDrawable);
@@ -281,9 +281,9 @@ public class PersonInfoItemFuncView extends ConstraintLayout {
         }
         styledAttributes.recycle();
         label.setText(telecomItem.getTitle());
-        a_2.a(context, telecomItem.getIconUrl(), new b_2<Bitmap>() {
+        ImageLoader.loadImage(context, telecomItem.getIconUrl(), new IResult<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onResult(Bitmap bitmap) {
                 if (bitmap != null) {
                     BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), bitmap);
                     ViewUtils.setLeftDrawable(label, iconDrawable);

@@ -288,9 +288,9 @@ public class PersonInfoItemFuncViewNew extends ConstraintLayout {
             view.setForeground(drawable);
         typedArray.recycle();
         textView.setText(itemBean.getTitle());
-        com.facebook.fresco.a.a_2.a(context, itemBean.getImage(), new com.facebook.fresco.a.d.b_2<Bitmap>() {
+        com.facebook.fresco.helper.ImageLoader.loadImage(context, itemBean.getImage(), new com.facebook.fresco.helper.listener.IResult<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onResult(Bitmap bitmap) {
                 // A null bitmap leaves the label without a left icon.
                 if (bitmap != null) {
                     BitmapDrawable drawable = new BitmapDrawable(PersonInfoItemFuncViewNew.this.getResources(), bitmap);

@@ -111,7 +111,7 @@ public class PersonInfoLeftView extends ConstraintLayout {
         }
 
 
-        com.facebook.fresco.a.a_2.b(headImage,userDetailBean.getHeadImg());
+        com.facebook.fresco.helper.ImageLoader.loadImage(headImage,userDetailBean.getHeadImg());
         // The trailing spaces are part of the displayed ID text.
         idView.setText("ID:" + userDetailBean.getUserid() + "   ");
         nameView.setText(userDetailBean.getNickName());

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
-import com.facebook.fresco.a.d.b_2;
+import com.facebook.fresco.helper.ImageLoader;
+import com.facebook.fresco.helper.listener.IResult;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.UserSimpleInfo;
@@ -100,10 +100,10 @@ public class SingleVideoCallControllerView extends ConstraintLayout {
     //加载网络头像并模糊化处理
     private void setImageViewPic(String headImgUrl) {
         if (!headImgUrl.startsWith("http")) headImgUrl = "https://" + headImgUrl;
-        a_2.b(avatarView, headImgUrl);
-        a_2.a(context.getApplicationContext(), headImgUrl, new b_2<Bitmap>() {
+        ImageLoader.loadImage(avatarView, headImgUrl);
+        ImageLoader.loadImage(context.getApplicationContext(), headImgUrl, new IResult<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onResult(Bitmap bitmap) {
                 if (bitmap == null)
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.defaulthead);
                 ScreenshotUtils.applyBlurBackground(bitmap, backgroundView, context);

@@ -195,7 +195,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
                         outCrystalCount.setText(CrystalFormatter.format(data.getLong("GiveCrystal")));
 
                         String headImg = UrlUtil.getImageUrl(data.getString("headImg"));
-                        com.facebook.fresco.a.a_2.c(avatar, headImg);
+                        com.facebook.fresco.helper.ImageLoader.loadImageSmall(avatar, headImg);
 
                         int userSex = data.getInt("userSex");
                         if (userSex == 2) {

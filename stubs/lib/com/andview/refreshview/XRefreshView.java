@@ -284,8 +284,7 @@ public class XRefreshView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        View content = getContentView();
-        if (content == null || !isEnabled()) {
+        if (getContentView() == null || !isEnabled()) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -294,18 +293,7 @@ public class XRefreshView extends FrameLayout {
                 dragState = DRAG_NONE;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (dragState == DRAG_NONE) {
-                    float dy = ev.getY() - downY;
-                    if (dy > touchSlop && pullRefreshEnable && appBarExpanded && !refreshing
-                            && !content.canScrollVertically(-1)) {
-                        dragState = DRAG_DOWN;
-                        downY = ev.getY() - offset * 2;
-                    } else if (dy < -touchSlop && pullLoadEnable && !loadComplete && !loadingMore && !refreshing
-                            && !content.canScrollVertically(1)) {
-                        dragState = DRAG_UP;
-                        downY = ev.getY();
-                    }
-                }
+                checkDragStart(ev);
                 break;
             default:
                 break;
@@ -313,10 +301,39 @@ public class XRefreshView extends FrameLayout {
         return dragState != DRAG_NONE;
     }
 
+    /** Starts a pull-down or pull-up drag once the finger has moved past the touch slop. */
+    private void checkDragStart(MotionEvent ev) {
+        View content = getContentView();
+        if (dragState != DRAG_NONE || content == null) {
+            return;
+        }
+        float dy = ev.getY() - downY;
+        if (dy > touchSlop && pullRefreshEnable && appBarExpanded && !refreshing
+                && !content.canScrollVertically(-1)) {
+            dragState = DRAG_DOWN;
+            downY = ev.getY() - offset * 2;
+        } else if (dy < -touchSlop && pullLoadEnable && !loadComplete && !loadingMore && !refreshing
+                && !content.canScrollVertically(1)) {
+            dragState = DRAG_UP;
+            downY = ev.getY();
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (dragState == DRAG_NONE) {
-            return super.onTouchEvent(ev);
+            // no child took the touch: follow it here to see whether it becomes a drag
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN) {
+                downY = ev.getY();
+                return isEnabled() && getContentView() != null;
+            }
+            if (action == MotionEvent.ACTION_MOVE) {
+                checkDragStart(ev);
+            }
+            if (dragState == DRAG_NONE) {
+                return action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
+            }
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

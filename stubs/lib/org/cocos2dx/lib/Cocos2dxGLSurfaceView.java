@@ -36,4 +36,9 @@ public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 	@Override
 	public void surfaceRedrawNeeded(SurfaceHolder holder) {
 	}
+
+	@Override
+	public void surfaceRedrawNeededAsync(SurfaceHolder holder, Runnable finishDrawing) {
+		finishDrawing.run();
+	}
 }

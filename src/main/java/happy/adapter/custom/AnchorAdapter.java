@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.UserInfo;
@@ -100,12 +100,12 @@ public class AnchorAdapter extends BaseAdapter {
 		UserInfo user = users.get(position);
 		// the selected anchor gets a highlighted avatar border and the mic icon
 		if(selectedId == user.getIntID()){
-			holder.avatar.getHierarchy().f()
-				.b(context.getResources().getColor(R.color.green_light));
+			holder.avatar.getHierarchy().getRoundingParams()
+				.setBorderColor(context.getResources().getColor(R.color.green_light));
 			holder.micIcon.setVisibility(View.VISIBLE);
 		} else {
-			holder.avatar.getHierarchy().f()
-				.b(context.getResources().getColor(com.welvarex.liveness.R.color.white));
+			holder.avatar.getHierarchy().getRoundingParams()
+				.setBorderColor(context.getResources().getColor(com.welvarex.liveness.R.color.white));
 			holder.micIcon.setVisibility(View.GONE);
 		}
 		holder.nickName.setText(user.GetName());
@@ -115,7 +115,7 @@ public class AnchorAdapter extends BaseAdapter {
 			holder.nickName.setCompoundDrawables(drawable, null, null, null);
 		}
 		String url = UrlUtil.formatUrl(user.getM_sUserPhoto());
-		a_2.c(holder.avatar, url.trim());
+		ImageLoader.loadImageSmall(holder.avatar, url.trim());
 		holder.avatar.setOnClickListener(new AnchorClickListener(user.getIntID()));
 	}
 

@@ -49,7 +49,7 @@ public class AngelItemAdapter extends BaseQuickAdapter<GetAngelListRst.DataBean,
         int resourceId = mContext.getResources().getIdentifier("angel_status_" + isState, "drawable", "com.zalveren.hz.happy88");
         holder.statusIcon.setImageResource(resourceId);
         if (headimg != null && !headimg.equals("") && !headimg.equals("null")) {
-            com.facebook.fresco.a.a_2.a(holder.avatar, UrlUtil.getImageUrl(headimg), holder.avatar.getMeasuredWidth(), holder.avatar.getMeasuredHeight());
+            com.facebook.fresco.helper.ImageLoader.loadImage(holder.avatar, UrlUtil.getImageUrl(headimg), holder.avatar.getMeasuredWidth(), holder.avatar.getMeasuredHeight());
         }
     }
 

@@ -43,7 +43,7 @@ public class AttentionItemAdapter extends BaseQuickAdapter<AttentionListBean.Att
 
     private void fillItem(ViewHolder holder, AttentionListBean.AttentionBean attentionBean) {
         String headimg = attentionBean.getHeadimg();
-        com.facebook.fresco.a.a_2.b(holder.avatar, UrlUtil.getImageUrl(headimg));
+        com.facebook.fresco.helper.ImageLoader.loadImage(holder.avatar, UrlUtil.getImageUrl(headimg));
         if (attentionBean.getUsersex() == 1) {
             holder.sexIcon.setImageResource(R.drawable.profile_male);
         } else {

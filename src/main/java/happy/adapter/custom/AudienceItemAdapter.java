@@ -27,16 +27,16 @@ public class AudienceItemAdapter extends BaseQuickAdapter<UserInfo, AudienceItem
     }
 
     protected void bindAudience(AudienceViewHolder holder, UserInfo audienceUser) {
-        com.facebook.fresco.a.a_2.c(holder.avatar, UrlUtil.getImageUrl(audienceUser.getM_sUserPhoto()));
+        com.facebook.fresco.helper.ImageLoader.loadImageSmall(holder.avatar, UrlUtil.getImageUrl(audienceUser.getM_sUserPhoto()));
         int rankState = ((LiveShowActivity) mContext).getRankState(audienceUser);
         if (rankState >= 0) {
             if (rankState == 0) {//城主
-                com.facebook.fresco.a.a_2.a(holder.levelIcon, R.drawable.dialog_cityowner_cityman);
+                com.facebook.fresco.helper.ImageLoader.loadDrawable(holder.levelIcon, R.drawable.dialog_cityowner_cityman);
             } else if (rankState == 1) {//城主夫人
-                com.facebook.fresco.a.a_2.a(holder.levelIcon, R.drawable.dialog_cityowner_citywoman);
+                com.facebook.fresco.helper.ImageLoader.loadDrawable(holder.levelIcon, R.drawable.dialog_cityowner_citywoman);
             }
         } else {
-            com.facebook.fresco.a.a_2.a(holder.levelIcon, CommonUtils.getLevelResId(mContext, audienceUser.GetLevel()));
+            com.facebook.fresco.helper.ImageLoader.loadDrawable(holder.levelIcon, CommonUtils.getLevelResId(mContext, audienceUser.GetLevel()));
         }
     }
 

@@ -31,7 +31,7 @@ public class FollowPageAdapter extends BaseQuickAdapter<AttentionListBean.Attent
 
     private void bindItem(ViewHolder holder, AttentionListBean.AttentionBean data) {
         String headUrl = data.getHeadimg();
-        com.facebook.fresco.a.a_2.b(holder.headView, ListUtil.getHeadImageUrl(headUrl));
+        com.facebook.fresco.helper.ImageLoader.loadImage(holder.headView, ListUtil.getHeadImageUrl(headUrl));
         //主播、用户等级
         holder.levelView.setImageBitmap(LevelUtil.getLevelBitmap(mContext, data.getBaselevel()));
         holder.nameView.setText(data.getNickname());

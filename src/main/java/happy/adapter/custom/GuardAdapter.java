@@ -36,7 +36,7 @@ public class GuardAdapter extends BaseQuickAdapter<GuardBean.VGuardBean, BaseVie
         ivGuard.setImageResource(mContext.getResources().getIdentifier("guard_level" + guard.GuardType, "drawable", "com.zalveren.hz.happy88"));
         holder.setText(R.id.item_guard_name, guard.myname);
         SimpleDraweeView ivHead = holder.getView(R.id.item_guard_head);
-        com.facebook.fresco.a.a_2.a(ivHead, guard.photo_web);
+        com.facebook.fresco.helper.ImageLoader.loadImage(ivHead, guard.photo_web);
         holder.setText(R.id.item_guard_time, String.format("剩余时间: %d天", guard.Endday));
         ((ArchorLevelView) holder.getView(R.id.item_guard_level)).setLevel(guard.mob_level, guard.level);
         holder.getView(R.id.item_guard_pk).setOnClickListener(new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.HallRankInfo;
@@ -74,7 +74,7 @@ public class HallRankCopyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             topRankViewHolder.nickName.setText(info.getNickname());
             topRankViewHolder.levelView.setLevel(info.getMobLevel(), info.getLevel());
             topRankViewHolder.idText.setText("ID: " + info.getUseridx());
-            a_2.a(topRankViewHolder.avatar, UrlUtil.formatUrl(info.getHeadimg()), CommonUtils.dpToPx(context, 90.0F), CommonUtils.dpToPx(context, 90.0F));
+            ImageLoader.loadImage(topRankViewHolder.avatar, UrlUtil.formatUrl(info.getHeadimg()), CommonUtils.dpToPx(context, 90.0F), CommonUtils.dpToPx(context, 90.0F));
             switch (mode){
                 case 1:
                     topRankViewHolder.lovenessText.setText("消费数量: "  + info.getLoveliness());
@@ -89,7 +89,7 @@ public class HallRankCopyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (viewType){
                 case 1:
                     topRankViewHolder.rankImage.setImageResource(R.drawable.top1_text);
-                    a_2.a(topRankViewHolder.headBoard, R.drawable.show_rank_board);
+                    ImageLoader.loadDrawable(topRankViewHolder.headBoard, R.drawable.show_rank_board);
                     topRankViewHolder.rankBg.setVisibility(View.INVISIBLE);
                     topRankViewHolder.lineHolder.setVisibility(View.VISIBLE);
                     break;
@@ -112,7 +112,7 @@ public class HallRankCopyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.rankText.setText("NO." + info.getRank());
             viewHolder.idText.setText("ID: " + info.getUseridx());
             viewHolder.levelView.setLevel(info.getMobLevel(), info.getLevel());
-            a_2.b(viewHolder.avatar, UrlUtil.formatUrl(info.getHeadimg()));
+            ImageLoader.loadImage(viewHolder.avatar, UrlUtil.formatUrl(info.getHeadimg()));
             switch (mode){
                 case 1:
                     viewHolder.lovenessText.setText("消费数量: " + info.getLoveliness());

@@ -40,7 +40,7 @@ public class MicAdapter extends BaseQuickAdapter<MicUserInfo, MicAdapter.ViewHol
     private void bindItem(ViewHolder holder, MicUserInfo item) {
         String headUrl = item.getUserHead();
         holder.userIdView.setText(item.getUserId());
-        com.facebook.fresco.a.a_2.b(holder.headView, ListUtil.getHeadImageUrl(headUrl));
+        com.facebook.fresco.helper.ImageLoader.loadImage(holder.headView, ListUtil.getHeadImageUrl(headUrl));
         holder.nameView.setText(item.getUserName());
         holder.levelView.setLevel(item.getConsumptionLevel(), item.getUserLevel());
 

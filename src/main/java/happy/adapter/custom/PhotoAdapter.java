@@ -144,7 +144,7 @@ public class PhotoAdapter extends BaseMultiItemQuickAdapter<PhotoInfo, BaseViewH
                 //加锁状态
                 holder.setVisible(R.id.item_photo_lock, false);
                 if (!hasHeader && mData.indexOf(photo) >= limitIndex) {//加锁的
-                    com.facebook.fresco.a.a_2.f((SimpleDraweeView) holder.getView(R.id.item_photo_iv), UrlUtil.getImageUrl(photo.picUrl));
+                    com.facebook.fresco.helper.ImageLoader.loadImageBlur((SimpleDraweeView) holder.getView(R.id.item_photo_iv), UrlUtil.getImageUrl(photo.picUrl));
                     holder.setVisible(R.id.item_photo_lock, true);
                     holder.getView(R.id.item_photo_iv).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -155,7 +155,7 @@ public class PhotoAdapter extends BaseMultiItemQuickAdapter<PhotoInfo, BaseViewH
                         }
                     });
                 } else {//非加锁的
-                    com.facebook.fresco.a.a_2.b((SimpleDraweeView) holder.getView(R.id.item_photo_iv), UrlUtil.getImageUrl(photo.picUrl));
+                    com.facebook.fresco.helper.ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.item_photo_iv), UrlUtil.getImageUrl(photo.picUrl));
                     holder.getView(R.id.item_photo_iv).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -44,13 +44,13 @@ public class RankItemAdapter extends BaseMultiItemQuickAdapter<HallRankMultiType
         SimpleDraweeView avatar = holder.getView(R.id.sdv_avatar);
 
         if (holder.getItemViewType() == TOP_RANK_TYPE) {//如果是top three
-            com.facebook.fresco.a.a_2.a(avatar, UrlUtil.getImageUrl(anchor.getHeadimg()), CommonUtils.dpToPx(mContext, 90.0F), CommonUtils.dpToPx(mContext, 90.0F));
+            com.facebook.fresco.helper.ImageLoader.loadImage(avatar, UrlUtil.getImageUrl(anchor.getHeadimg()), CommonUtils.dpToPx(mContext, 90.0F), CommonUtils.dpToPx(mContext, 90.0F));
             SimpleDraweeView img_head_board = holder.getView(R.id.img_head_board);
             int rank = holder.getAdapterPosition();
             switch (rank) {
                 case 0:
                     holder.setImageResource(R.id.img_ranking, R.drawable.top1_text);//top1排名显示
-                    com.facebook.fresco.a.a_2.a(img_head_board, R.drawable.show_rank_board);//带底部装饰的头框
+                    com.facebook.fresco.helper.ImageLoader.loadDrawable(img_head_board, R.drawable.show_rank_board);//带底部装饰的头框
                     ViewUtils.setVisibleOrInvisible(img_head_board, true);
 
                     holder.setGone(R.id.line_holder, true);
@@ -76,7 +76,7 @@ public class RankItemAdapter extends BaseMultiItemQuickAdapter<HallRankMultiType
             }
         } else {//list items
             holder.setText(R.id.tv_rank, "NO. " + anchor.getRank());
-            com.facebook.fresco.a.a_2.b(avatar, UrlUtil.getImageUrl(anchor.getHeadimg()));
+            com.facebook.fresco.helper.ImageLoader.loadImage(avatar, UrlUtil.getImageUrl(anchor.getHeadimg()));
         }
     }
 

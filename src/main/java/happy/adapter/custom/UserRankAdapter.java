@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.RoomRankInfo;
@@ -67,11 +67,11 @@ public class UserRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             topRankHolder.idText.setText("ID: "+user.getUseridx());
             topRankHolder.levelView.setLevel(user.getConsumptionlevel(),user.getLevel());
 
-            a_2.a(topRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()), CommonUtils.dpToPx(context,90f), CommonUtils.dpToPx(context,90f));
+            ImageLoader.loadImage(topRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()), CommonUtils.dpToPx(context,90f), CommonUtils.dpToPx(context,90f));
             topRankHolder.lovenessText.setText("亲密度: "+ user.getLoveliness());
             switch (viewType){
                 case 1:
-                    a_2.a(topRankHolder.headBoardView,R.drawable.cash_rank_top1);
+                    ImageLoader.loadDrawable(topRankHolder.headBoardView,R.drawable.cash_rank_top1);
                     topRankHolder.rankBackgroundView.setVisibility(View.INVISIBLE);
                     topRankHolder.rankImageView.setImageResource(R.drawable.top1_text);
                     topRankHolder.lineHolder.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class UserRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             hallRankHolder.idText.setText("ID: " + user.getUseridx());
             hallRankHolder.levelView.setLevel(user.getConsumptionlevel(),user.getLevel());
 
-            a_2.b(hallRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()));
+            ImageLoader.loadImage(hallRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()));
             hallRankHolder.lovenessText.setText("亲密度: "+ user.getLoveliness());
             if(user.getRank()==0){
                 hallRankHolder.nickNameText.setText("PK赠送亲密度");

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.VideoRankInfo;
@@ -76,7 +76,7 @@ public class VideoRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int level = TextUtils.isEmpty(user.getMob_level()) ? 0 : Integer.parseInt(user.getMob_level());
             topRankHolder.levelView.setLevel(level, Integer.parseInt(user.getLevel()));
             topRankHolder.idText.setText("ID: " + user.getUserid());
-            a_2.a(topRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()), CommonUtils.dpToPx(context, 90f), CommonUtils.dpToPx(context, 90f));
+            ImageLoader.loadImage(topRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()), CommonUtils.dpToPx(context, 90f), CommonUtils.dpToPx(context, 90f));
             if (rankType == 0) {
                 topRankHolder.lovenessText.setText("消费数量: " + user.getDnum());
             } else if (rankType == 1) {
@@ -87,7 +87,7 @@ public class VideoRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (viewType) {
                 case 1:
                     topRankHolder.rankImageView.setImageResource(R.drawable.top1_text);
-                    a_2.a(topRankHolder.headBoardView, R.drawable.show_rank_board);
+                    ImageLoader.loadDrawable(topRankHolder.headBoardView, R.drawable.show_rank_board);
                     topRankHolder.rankBackgroundView.setVisibility(View.INVISIBLE);
                     topRankHolder.lineHolder.setVisibility(View.VISIBLE);
                     break;
@@ -113,7 +113,7 @@ public class VideoRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             int level = TextUtils.isEmpty(user.getMob_level()) ? 0 : Integer.parseInt(user.getMob_level());
             hallRankHolder.levelView.setLevel(level, Integer.parseInt(user.getLevel()));
 
-            a_2.b(hallRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()));
+            ImageLoader.loadImage(hallRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()));
             if (rankType == 0) {
                 hallRankHolder.lovenessText.setText("消费数量: " + user.getDnum());
             } else if (rankType == 1) {

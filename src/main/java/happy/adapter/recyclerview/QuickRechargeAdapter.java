@@ -40,9 +40,9 @@ public class QuickRechargeAdapter extends BaseQuickAdapter {
     private void setItemWidth(RechargeViewHolder helper) {
         ViewGroup.LayoutParams params = helper.container.getLayoutParams();
         if (style == STYLE_SMALL) {
-            params.width = com.facebook.fresco.a.e.b_2.a(mContext, 108.0F);
+            params.width = com.facebook.fresco.helper.utils.DensityUtil.dipToPixels(mContext, 108.0F);
         } else if (style == STYLE_LARGE) {
-            params.width = com.facebook.fresco.a.e.b_2.a(mContext, 160.0F);
+            params.width = com.facebook.fresco.helper.utils.DensityUtil.dipToPixels(mContext, 160.0F);
         }
         helper.container.setLayoutParams(params);
     }

@@ -377,9 +377,9 @@ public class AnchorDetailActivity extends BaseTitleActivity {
         TextView follow = (TextView) headView.findViewById(R.id.tv_follow);
         follow.setVisibility(View.VISIBLE);
         liveRoomInfo = data.getLiveRoomInfo();
-        com.facebook.fresco.a.a_2.a(activity, data.getHeadImg(), new com.facebook.fresco.a.d.b_2<Bitmap>() {
+        com.facebook.fresco.helper.ImageLoader.loadImage(activity, data.getHeadImg(), new com.facebook.fresco.helper.listener.IResult<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onResult(Bitmap bitmap) {
                 if (bitmap == null) {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.defaulthead);
                 }
@@ -398,7 +398,7 @@ public class AnchorDetailActivity extends BaseTitleActivity {
             ViewUtils.setVisibleOrGone(liveStateLayout, false);
         } else {
             ViewUtils.setVisibleOrGone(liveStateLayout, true);
-            com.facebook.fresco.a.a_2.a(livingImage, R.drawable.living_wbp, CommonUtils.dpToPx(context, 14), CommonUtils.dpToPx(context, 14));
+            com.facebook.fresco.helper.ImageLoader.loadDrawable(livingImage, R.drawable.living_wbp, CommonUtils.dpToPx(context, 14), CommonUtils.dpToPx(context, 14));
         }
     }
 

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.g.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.zalveren.hz.happy88.R;
 
 import happy.application.AppStatus;
@@ -99,24 +99,24 @@ public class CocosFragment extends BaseAnimationFragment implements Cocos2dxUtil
         // The three-argument callback acts only when imageInfo is non-null. It sizes the view to
         // the full screen and, for an animatable of the a_2 type, attaches frame and stop handlers
         // and starts it.
-        com.facebook.fresco.a.c.a_2 listener = new com.facebook.fresco.a.c.a_2(simpleDraweeView) {
+        com.facebook.fresco.helper.controller.SingleImageControllerListener listener = new com.facebook.fresco.helper.controller.SingleImageControllerListener(simpleDraweeView) {
             @Override
-            public void a(String id, @Nullable f imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 if (imageInfo != null) {
                     LogUtil.error("tao_webp", "onFinalImageSet");
-                    LogUtil.error("tao_webp", animatable instanceof com.facebook.fresco.animation.c.a_2 + "");
+                    LogUtil.error("tao_webp", animatable instanceof com.facebook.fresco.animation.drawable.AnimatedDrawable2 + "");
                     ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
                     layoutParams.width = AppStatus.screenWidth;
                     layoutParams.height = AppStatus.screenHeight;
                     simpleDraweeView.setLayoutParams(layoutParams);
-                    if ((animatable instanceof com.facebook.fresco.animation.c.a_2)) { // 判断是否是动图
-                        com.facebook.fresco.animation.c.a_2 animatable1 = (com.facebook.fresco.animation.c.a_2) animatable;
+                    if ((animatable instanceof com.facebook.fresco.animation.drawable.AnimatedDrawable2)) { // 判断是否是动图
+                        com.facebook.fresco.animation.drawable.AnimatedDrawable2 animatable1 = (com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable;
 
                         // b posts the view's removal to the container and calls appPlayWebpFinish
                         // right away, so Cocos is told before the removal runs.
-                        animatable1.a(new com.facebook.fresco.animation.c.d_2() {
+                        animatable1.setAnimationListener(new com.facebook.fresco.animation.drawable.BaseAnimationListener() {
                             @Override
-                            public void b(com.facebook.fresco.animation.c.a_2 drawable) {
+                            public void onAnimationStop(com.facebook.fresco.animation.drawable.AnimatedDrawable2 drawable) {
                                 LogUtil.error(tag, "onAnimationStop");
                                 container.post(new Runnable() {
                                     @Override
@@ -131,10 +131,10 @@ public class CocosFragment extends BaseAnimationFragment implements Cocos2dxUtil
                             }
 
                             @Override
-                            public void a(com.facebook.fresco.animation.c.a_2 drawable, int frameNumber) {
-                                super.a(drawable, frameNumber);
+                            public void onAnimationFrame(com.facebook.fresco.animation.drawable.AnimatedDrawable2 drawable, int frameNumber) {
+                                super.onAnimationFrame(drawable, frameNumber);
                                 // Stops the drawable when the frame number equals g() minus one.
-                                if (drawable.g() - 1 == frameNumber) {
+                                if (drawable.getFrameCount() - 1 == frameNumber) {
                                     drawable.stop();
                                 }
                             }
@@ -149,12 +149,12 @@ public class CocosFragment extends BaseAnimationFragment implements Cocos2dxUtil
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 LogUtil.error(tag, "onFailure" + throwable.getMessage());
-                super.a(id, throwable);
+                super.onFailure(id, throwable);
             }
         };
-        com.facebook.fresco.a.a_2.a(simpleDraweeView, uri, AppStatus.screenWidth, AppStatus.screenHeight, null, listener, false);
+        com.facebook.fresco.helper.ImageLoader.loadImage(simpleDraweeView, uri, AppStatus.screenWidth, AppStatus.screenHeight, null, listener, false);
         // The add is posted so it runs on the UI thread, whichever thread calls playWebp.
         container.post(new Runnable() {
             @Override

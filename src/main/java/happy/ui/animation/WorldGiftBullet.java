@@ -117,7 +117,7 @@ public class WorldGiftBullet extends BulletAnimator<IGiftItemData> {
                 iconImage.setVisibility(View.GONE);
             } else {
                 iconImage.setVisibility(View.VISIBLE);
-                com.facebook.fresco.a.a_2.c(iconImage, item.getFromUserHead());
+                com.facebook.fresco.helper.ImageLoader.loadImageSmall(iconImage, item.getFromUserHead());
             }
         } else {
             iconImage.setVisibility(View.VISIBLE);
@@ -136,9 +136,9 @@ public class WorldGiftBullet extends BulletAnimator<IGiftItemData> {
         GiftItems.ItemBean itemBean = CommonUtils.findGiftItem(context, item.getGiftIdx());
         if (itemBean != null) {
             if (!TextUtils.isEmpty(itemBean.getMobilepicname()))
-                com.facebook.fresco.a.a_2.c(giftImage, picRootUrl + itemBean.getMobilepicname());
+                com.facebook.fresco.helper.ImageLoader.loadImageSmall(giftImage, picRootUrl + itemBean.getMobilepicname());
             else
-                com.facebook.fresco.a.a_2.c(giftImage, picRootUrl + itemBean.getPicname());
+                com.facebook.fresco.helper.ImageLoader.loadImageSmall(giftImage, picRootUrl + itemBean.getPicname());
         }
         return root;
     }

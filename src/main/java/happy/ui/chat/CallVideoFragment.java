@@ -67,7 +67,7 @@ public class CallVideoFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_call, container, false);
         unbinder = ButterKnife.bind(this, view);
-        com.facebook.fresco.a.a_2.b(vAnchorHead, UrlUtil.getFullUrl(userInfo.headImg));
+        com.facebook.fresco.helper.ImageLoader.loadImage(vAnchorHead, UrlUtil.getFullUrl(userInfo.headImg));
         vNickName.setText(userInfo.nickname);
         return view;
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.base.BaseActivity;
-import com.facebook.fresco.a.d.b_2;
+import com.facebook.fresco.helper.listener.IResult;
 import com.zalveren.hz.happy88.R;
 
 import happy.util.DensityUtil;
@@ -37,9 +37,9 @@ public class DisplayPhotoActivity extends BaseActivity {
                 DisplayPhotoActivity.this.goBack();
             }
         });
-        com.facebook.fresco.a.a_2.a(this, imageUrl, new b_2<Bitmap>() {
+        com.facebook.fresco.helper.ImageLoader.loadImage(this, imageUrl, new IResult<Bitmap>() {
             @Override
-            public void a(Bitmap p0) {
+            public void onResult(Bitmap p0) {
                 photoView.setImageBitmap(p0);
             }
         });

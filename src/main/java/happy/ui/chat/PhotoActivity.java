@@ -228,8 +228,8 @@ public class PhotoActivity extends BaseListActivity {
         //单例调用图片选择器
         imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new FressoImageLoader());   //设置图片加载器
-        imagePicker.a(true);
-        imagePicker.a(maxCount);
+        imagePicker.setMultiMode(true);
+        imagePicker.setSelectLimit(maxCount);
         // Only the owner's own album gets the placeholder list and isSelf; for other users photos
         // stays null until data arrives.
         if (DataCenter.getInstance().getCurLoginUser().getUserid() == userId) { //设置加号
@@ -336,7 +336,7 @@ public class PhotoActivity extends BaseListActivity {
      */
     private void updateMaxCount(int photosSize) {
         maxCount = 10 - photosSize;
-        imagePicker.a(maxCount);
+        imagePicker.setSelectLimit(maxCount);
     }
 
     private void showTipDialog() {

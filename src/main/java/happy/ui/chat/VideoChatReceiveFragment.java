@@ -62,7 +62,7 @@ public class VideoChatReceiveFragment extends Fragment implements View.OnClickLi
         View root = inflater.inflate(R.layout.fragment_video_receive, container, false);
         unbinder = ButterKnife.bind(this, root);
 
-        com.facebook.fresco.a.a_2.b(vUserHead, UrlUtil.getImageUrl(userInfo.headImg));
+        com.facebook.fresco.helper.ImageLoader.loadImage(vUserHead, UrlUtil.getImageUrl(userInfo.headImg));
         vNichName.setText(userInfo.nickname);
         vChatTime.setText(getString(R.string.chat_time, minutes));
         vDataFlowTips.setVisibility(CommonUtils.counter == 22 ? View.VISIBLE : View.GONE);

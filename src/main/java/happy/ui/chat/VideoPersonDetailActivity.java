@@ -28,8 +28,8 @@ import com.base.BaseActivity;
 import com.base.webview.BaseWebViewActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
-import com.facebook.fresco.a.d.b_2;
+import com.facebook.fresco.helper.ImageLoader;
+import com.facebook.fresco.helper.listener.IResult;
 import com.zalveren.hz.happy88.R;
 
 import happy.AttentionListActivity;
@@ -463,10 +463,10 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
         if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
             url = "https://" + url;
         }
-        a_2.b(vDtHead, url);
-        a_2.a(this, url, new b_2<Bitmap>() {
+        ImageLoader.loadImage(vDtHead, url);
+        ImageLoader.loadImage(this, url, new IResult<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void onResult(Bitmap bitmap) {
                 if (bitmap != null) {
                     if (isBgBlur) {
                         ScreenshotUtils.setBlurBackground(bitmap, vDtHeadRoot, getBaseContext());

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.base.dialog.BaseDialogFragment;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.google.gson.Gson;
 import com.zalveren.hz.happy88.R;
 
@@ -147,7 +147,7 @@ public class GuardListBottomDialogFragment extends BaseDialogFragment implements
     private void showFirstGuard(final GuardBean.VGuardBean bean) {
         if (bean != null) {
             guardFirstName.setText(bean.myname);
-            a_2.a(guardListHead, bean.photo_web);
+            ImageLoader.loadImage(guardListHead, bean.photo_web);
             guardFirstIdx.setText("IDX: " + bean.idx);
             guardFirstTime.setText(String.format("剩余时间: %d天", bean.Endday));
             guardFirstLevel.setLevel(bean.mob_level, bean.level);

@@ -63,7 +63,7 @@ public class BaseAnchorViewHolder extends BaseViewHolder {
      */
     public void bindBasicInfo(int headSize, String headImg, String name, String location) {
         if (headImage != null) {
-            com.facebook.fresco.a.a_2.a(headImage, UrlUtil.getImageUrl(headImg), headSize, headSize);
+            com.facebook.fresco.helper.ImageLoader.loadImage(headImage, UrlUtil.getImageUrl(headImg), headSize, headSize);
         }
         if (nameText != null) {
             nameText.setText(StringUtil.nullToEmpty(name));
@@ -96,7 +96,7 @@ public class BaseAnchorViewHolder extends BaseViewHolder {
             ViewUtils.setVisibleOrGone(pkGroup, false);
         } else {
             ViewUtils.setVisibleOrGone(pkGroup, true);
-            com.facebook.fresco.a.a_2.b(pkHeadImage, UrlUtil.getImageUrl(pkHead));
+            com.facebook.fresco.helper.ImageLoader.loadImage(pkHeadImage, UrlUtil.getImageUrl(pkHead));
         }
     }
 }

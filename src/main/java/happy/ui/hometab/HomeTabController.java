@@ -274,7 +274,7 @@ public class HomeTabController implements HomeTabLifecycle {
                 public void onNoGrand() {
                     locationDenied = true;
                     if (getTabView(locationTabIndex) != null)
-                        getTabView(locationTabIndex).loadData("", null);
+                        getTabView(locationTabIndex).setLocation("", null);
                 }
 
                 @Override
@@ -286,7 +286,7 @@ public class HomeTabController implements HomeTabLifecycle {
         } else {
             ToastUtil.show("请打开定位服务");
             if (getTabView(locationTabIndex) != null)
-                getTabView(locationTabIndex).loadData("", null);
+                getTabView(locationTabIndex).setLocation("", null);
         }
     }
 
@@ -309,14 +309,14 @@ public class HomeTabController implements HomeTabLifecycle {
                         locationDenied = true;
                         DataCenter.getInstance().setLastLocation(bdLocation);
                         if (getTabView(locationTabIndex) != null)
-                            getTabView(locationTabIndex).loadData("", bdLocation);
+                            getTabView(locationTabIndex).setLocation("", bdLocation);
                     }
 
                     @Override
                     public void onLocationFailed(BDLocation bdLocation, String errorMsg) {
                         ToastUtil.show("请打开定位服务");
                         if (getTabView(locationTabIndex) != null)
-                            getTabView(locationTabIndex).loadData("", null);
+                            getTabView(locationTabIndex).setLocation("", null);
                     }
                 });
     }
@@ -332,7 +332,7 @@ public class HomeTabController implements HomeTabLifecycle {
                 tab.getContentView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tab.loadData(tabActions.get(i), null);
+                        tab.setLocation(tabActions.get(i), null);
                         loadedTabs.put(i, true);
                     }
                 }, 100);
@@ -348,12 +348,12 @@ public class HomeTabController implements HomeTabLifecycle {
             if (getTabView(i) != null) {
                 BaseListFragment2 tab = getTabView(i);
                 if (i == page) {
-                    tab.setTabSelected(i, true);
+                    tab.setPositionState(i, true);
                 } else {
-                    tab.setTabSelected(i, false);
+                    tab.setPositionState(i, false);
                 }
                 if (page == hotTabIndex) {
-                    tab.setOnStateChangeListener(new BaseListFragment2.OnStateChangeListener() {
+                    tab.setStateListener(new BaseListFragment2.OnStateChangeListener() {
                         @Override
                         public void onStateChanged(boolean b) {
                             stealthOn = b;
@@ -384,7 +384,7 @@ public class HomeTabController implements HomeTabLifecycle {
     public void onVisibilityChanged(boolean isVisible) {
         for (String s : tabKeys) {
             if (EmptyUtils.isNotEmpty(tabViews.get(s)))
-                tabViews.get(s).setStealthMode(isVisible);
+                tabViews.get(s).setVisible(isVisible);
         }
     }
 
@@ -393,7 +393,7 @@ public class HomeTabController implements HomeTabLifecycle {
      */
     public void onAppBarOffset(int offset) {
         if (getTabView(currentPage) != null)
-            getTabView(currentPage).onAppBarOffsetChanged(offset);
+            getTabView(currentPage).setTopOffset(offset);
     }
 
     /**
@@ -401,7 +401,7 @@ public class HomeTabController implements HomeTabLifecycle {
      */
     private void bindRetry() {
         if (getTabView(locationTabIndex) != null) {
-            getTabView(locationTabIndex).setOnRetryClickListener(new View.OnClickListener() {
+            getTabView(locationTabIndex).setRetryListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     fetchLocation();
@@ -427,11 +427,11 @@ public class HomeTabController implements HomeTabLifecycle {
         BaseListFragment2 followTab = getTabView(followTabIndex);
         if (followTab != null) {
             if (ActivityStack.getCurrentActivity() instanceof MainActivity && currentPage == followTabIndex) {
-                followTab.setTabSelected(followTabIndex, true);
+                followTab.setPositionState(followTabIndex, true);
             } else {
-                followTab.setTabSelected(followTabIndex, false);
+                followTab.setPositionState(followTabIndex, false);
             }
-            followTab.loadData(tabActions.get(followTabIndex), null);
+            followTab.setLocation(tabActions.get(followTabIndex), null);
         }
     }
 
@@ -443,7 +443,7 @@ public class HomeTabController implements HomeTabLifecycle {
         }
         for (String s : tabKeys) {
             if (EmptyUtils.isNotEmpty(tabViews.get(s)))
-                tabViews.get(s).destroy();
+                tabViews.get(s).cancelRequest();
         }
         if (tabRequest != null && !tabRequest.isCanceled()) {
             tabRequest.cancel();
@@ -457,10 +457,10 @@ public class HomeTabController implements HomeTabLifecycle {
     public void pause() {
         BaseListFragment2 hotTab = getTabView(hotTabIndex);
         if (hotTab != null) {
-            hotTab.setTabSelected(currentPage, false);
+            hotTab.setPositionState(currentPage, false);
         }
         if (hotTab instanceof VideoRecommendFragment) {
-            ((VideoRecommendFragment) hotTab).createLayoutManager();
+            ((VideoRecommendFragment) hotTab).pausePlayers();
         }
     }
 
@@ -470,11 +470,11 @@ public class HomeTabController implements HomeTabLifecycle {
         if (hotTabIndex == currentPage) {
             BaseListFragment2 hotTab = getTabView(hotTabIndex);
             if (hotTab != null) {
-                hotTab.setTabSelected(currentPage, true);
+                hotTab.setPositionState(currentPage, true);
             }
             if (hotTab instanceof VideoRecommendFragment) {
                 if (hotTab.isDataEmpty()) {
-                    ((VideoRecommendFragment) hotTab).requestData();
+                    hotTab.setLocation(tabActions.get(hotTabIndex), null);
                 } else {
                     ((VideoRecommendFragment) hotTab).resumePlayers();
                 }

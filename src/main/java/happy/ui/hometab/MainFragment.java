@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.zalveren.hz.happy88.R;
 
 import happy.SearchActivity;
-import happy.application.AppConstants;
+import happy.constants.AppConstants;
 import happy.banner.BannerLayout;
 import happy.banner.BannerPictureAdapter;
 import happy.entity.GetOperatingResult;
@@ -84,7 +84,7 @@ public class MainFragment extends BaseHallFragment {
 
         initTabs();
 
-        com.facebook.fresco.a.a_2.a(liveButton, R.drawable.icon_start_live);
+        com.facebook.fresco.helper.ImageLoader.loadDrawable(liveButton, R.drawable.icon_start_live);
     }
 
     private void loadBanner() {
@@ -113,8 +113,6 @@ public class MainFragment extends BaseHallFragment {
 
     private void loadBanners(List<GetOperatingResult.DataBean> dataBeans) {
         if (!EmptyUtils.isEmpty(dataBeans)) {
-            setBannerVisible(true);
-
             if (bannerAdapter == null) {
                 bannerAdapter = new BannerPictureAdapter(dataBeans);
 
@@ -135,6 +133,7 @@ public class MainFragment extends BaseHallFragment {
 
                 bannerLayout.setAdapter(bannerAdapter);
             }
+            setBannerVisible(true);
         }
     }
 
@@ -162,7 +161,7 @@ public class MainFragment extends BaseHallFragment {
             @Override
             public void onClick(View v) {
                 if (activity != null) {
-                    ((MainActivity) activity).openLive();
+                    ((MainActivity) activity).openLiveIfVerified();
                 }
             }
         });

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.LiveShowActivity;
@@ -110,7 +110,7 @@ public class LiveChatMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessag
             holder.setImageResource(R.id.btn_attention, R.drawable.chat_noatten);
         }
         SimpleDraweeView attentBackGround = holder.getView(R.id.chat_bg);
-        a_2.a(attentBackGround, R.drawable.icon_attent_bg);
+        ImageLoader.loadDrawable(attentBackGround, R.drawable.icon_attent_bg);
         holder.addOnClickListener(R.id.btn_attention);
     }
 

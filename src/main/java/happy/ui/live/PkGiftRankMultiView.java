@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.application.AppStatus;
@@ -103,9 +103,9 @@ public class PkGiftRankMultiView extends LinearLayout {
             int id = resources.getIdentifier("icon_pk_rank_" + (position + 1), "drawable", "com.zalveren.hz.happy88");
             ivRank.setImageResource(id);
             if(hide == 1) {
-                a_2.a(imageView, R.drawable.mystery);
+                ImageLoader.loadDrawable(imageView, R.drawable.mystery);
             } else {
-                a_2.b(imageView, UrlUtil.getHeadUrl(upto));
+                ImageLoader.loadImage(imageView, UrlUtil.getHeadUrl(upto));
             }
             if (AppStatus.isTest) ((TextView) view.findViewById(R.id.tv_id)).setText(num.substring(num.length() / 2));
         }catch (Exception e) {}

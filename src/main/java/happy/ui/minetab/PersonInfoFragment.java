@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.base.BaseHallFragment;
-import com.facebook.fresco.a.a_2;
-import com.facebook.fresco.a.d.b_2;
+import com.facebook.fresco.helper.ImageLoader;
+import com.facebook.fresco.helper.listener.IResult;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.DataCenter;
@@ -103,10 +103,10 @@ public class PersonInfoFragment extends BaseHallFragment implements View.OnClick
     private void refreshHeadInfo() {
         if (headView != null) {
             UserDetailBean currentUser = DataCenter.getInstance().getCurLoginUser();
-            a_2.a(mainActivity, currentUser.getHeadImg(),
-                    new b_2<Bitmap>() {
+            ImageLoader.loadImage(mainActivity, currentUser.getHeadImg(),
+                    new IResult<Bitmap>() {
                         @Override
-                        public void a(Bitmap bitmap) {
+                        public void onResult(Bitmap bitmap) {
                             if (bitmap == null) {
                                 bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.defaulthead);
                             }

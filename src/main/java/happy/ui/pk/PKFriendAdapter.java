@@ -3,7 +3,7 @@ package happy.ui.pk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.PKList;
@@ -23,7 +23,7 @@ public class PKFriendAdapter extends BaseQuickAdapter<PKList.DataBean,BaseViewHo
         holder.setText(R.id.pk_friend_name,dataBean.getName());
         holder.setText(R.id.pk_friend_id,"IDX:"+dataBean.getFuidx());
         holder.addOnClickListener(R.id.tv_invite);
-        a_2.b((SimpleDraweeView) holder.getView(R.id.pk_friend_head),dataBean.getHeadimg());
+        ImageLoader.loadImage((SimpleDraweeView) holder.getView(R.id.pk_friend_head),dataBean.getHeadimg());
     }
 
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.google.gson.Gson;
 import com.zalveren.hz.happy88.R;
 
@@ -98,7 +98,7 @@ public class PKRankListDialogFragment extends BottomListDialogFragment {
         }
 
 
-        a_2.b(headerView,userDetailBean.getHeadImg());
+        ImageLoader.loadImage(headerView,userDetailBean.getHeadImg());
 
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.google.gson.Gson;
 import com.zalveren.hz.happy88.R;
 
@@ -196,11 +196,11 @@ class PkEntranceFragment extends BottomSheetDialogFragment {
                                 task.setText("1/1");
                             }
                             SimpleDraweeView headTop1 = (SimpleDraweeView) contentView.findViewById(R.id.iv_pk_top1);
-                            a_2.b(headTop1, myPKInfo.getData().getTop3h().get(0).getHeadimg());
+                            ImageLoader.loadImage(headTop1, myPKInfo.getData().getTop3h().get(0).getHeadimg());
                             SimpleDraweeView headTop2 = (SimpleDraweeView) contentView.findViewById(R.id.iv_pk_top2);
-                            a_2.b(headTop2, myPKInfo.getData().getTop3h().get(1).getHeadimg());
+                            ImageLoader.loadImage(headTop2, myPKInfo.getData().getTop3h().get(1).getHeadimg());
                             SimpleDraweeView headTop3 = (SimpleDraweeView) contentView.findViewById(R.id.iv_pk_top3);
-                            a_2.b(headTop3, myPKInfo.getData().getTop3h().get(2).getHeadimg());
+                            ImageLoader.loadImage(headTop3, myPKInfo.getData().getTop3h().get(2).getHeadimg());
                             TextView playNumber = (TextView) contentView.findViewById(R.id.tv_pk_number);
                             playNumber.setText(myPKInfo.getData().getTpknum() + "人在玩");
                         } else {

@@ -3,7 +3,7 @@ package happy.ui.pk;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.PKRankList;
@@ -34,7 +34,7 @@ public class PkRankListAdapter extends BaseQuickAdapter<PKRankList.DataBean.Allr
 			helper.setGone(R.id.tv_rank_number, true).setGone(R.id.iv_rank_number, false);
 			helper.setText(R.id.tv_rank_number, item.getRankNum());
 		}
-		a_2.b((SimpleDraweeView) helper.getView(R.id.pk_rank_head), item.getHeadimg());
+		ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.pk_rank_head), item.getHeadimg());
 		helper.setText(R.id.pk_rank_id, item.getUserid());
 		helper.setText(R.id.pk_rank_name, item.getName());
 		helper.setText(R.id.pk_win_num, item.getWnum() + "胜  ");

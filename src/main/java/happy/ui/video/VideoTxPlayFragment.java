@@ -222,7 +222,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
             showCover = true;
             setCoverVisible(true);
             this.coverUrl = UrlUtil.normalize(imageUrl);
-            com.facebook.fresco.a.a_2.b(coverView, coverUrl);
+            com.facebook.fresco.helper.ImageLoader.loadImage(coverView, coverUrl);
         }
     }
 
@@ -352,7 +352,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
             if (snapshot != null) {
                 coverView.setImageBitmap(snapshot);
             } else {
-                com.facebook.fresco.a.a_2.b(coverView, coverUrl);
+                com.facebook.fresco.helper.ImageLoader.loadImage(coverView, coverUrl);
             }
         }
     }

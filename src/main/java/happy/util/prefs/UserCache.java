@@ -121,4 +121,48 @@ public class UserCache {
     public static void clearPrefs() {
         BasePrefs.clearAll();
     }
+
+    public static void saveAccount(String account, String password, String token) {
+        saveLoginInfo(account, password, token);
+    }
+
+    public static void saveUserId(String idx) {
+        setCurrentIndex(idx);
+    }
+
+    public static String getUserId() {
+        return getCurrentIndex();
+    }
+
+    public static String getUserIdString() {
+        return getCurrentIndex();
+    }
+
+    public static int getMyId() {
+        return getCurrentIndexValue();
+    }
+
+    public static void saveLoginKey(String loginKey) {
+        setVideoPlayKey(loginKey);
+    }
+
+    public static void saveUser(UserDetailBean user) {
+        saveUserJson(user);
+    }
+
+    public static UserDetailBean loadLoginUser() {
+        return getUserDetail();
+    }
+
+    /**
+     * Forgets the saved account, token, id and key (prefs and the copies held here).
+     */
+    public static void clear() {
+        clearPrefs();
+        password = null;
+        account = null;
+        token = null;
+        currentIndex = null;
+        videoPlayKeyValue = null;
+    }
 }

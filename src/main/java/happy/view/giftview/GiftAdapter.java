@@ -189,7 +189,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                 itemView.setVisibility(View.GONE);
             } else {
                 itemView.setVisibility(View.VISIBLE);
-                com.facebook.fresco.a.a_2.b(giftImage, picRootUrl + item.getMobilepicname());
+                com.facebook.fresco.helper.ImageLoader.loadImage(giftImage, picRootUrl + item.getMobilepicname());
                 priceText.setText(item.getItemvalue());
 
                 if (TextUtils.equals(item.getIndex(), selectedIndex)) {
@@ -203,7 +203,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                     itemLayout.setBackgroundResource(style == 0 ? 0 : R.drawable.cor_gre_gray_5);
                 }
                 if (TextUtils.equals(item.getIndex(), "1000")) {
-                    com.facebook.fresco.a.a_2.a(attackImage, R.drawable.dialog_cityowner_attack);
+                    com.facebook.fresco.helper.ImageLoader.loadDrawable(attackImage, R.drawable.dialog_cityowner_attack);
                     attackImage.setVisibility(View.VISIBLE);
                     attackImage.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -217,7 +217,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                     ConfigGiftSign.GiftSignInfo signInfo = findSignInfo(item);
                     if (signInfo != null) {
                         attackImage.setVisibility(View.VISIBLE);
-                        com.facebook.fresco.a.a_2.b(attackImage, signInfo.getMobileBiaoshi());
+                        com.facebook.fresco.helper.ImageLoader.loadImage(attackImage, signInfo.getMobileBiaoshi());
                     }
                 }
 

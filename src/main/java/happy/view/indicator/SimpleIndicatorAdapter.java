@@ -77,7 +77,7 @@ public class SimpleIndicatorAdapter extends IndicatorAdapter {
     @Override
     TabIndicator createIndicatorView(Context context) {
         ImageIndicatorView imageIndicatorView = new ImageIndicatorView(context);
-        com.facebook.fresco.a.a_2.a(imageIndicatorView, R.drawable.icon_rabbit);
+        com.facebook.fresco.helper.ImageLoader.loadDrawable(imageIndicatorView, R.drawable.icon_rabbit);
         return imageIndicatorView;
     }
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
-import com.facebook.fresco.a.e.b_2;
+import com.facebook.fresco.helper.ImageLoader;
+import com.facebook.fresco.helper.utils.DensityUtil;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.VideoOrderInfo;
@@ -20,7 +20,7 @@ import happy.view.giftview.util.GiftListHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoGiftAdapter extends BaseQuickAdapter<VideoOrderInfo> {
+public class VideoGiftAdapter extends BaseQuickAdapter<VideoOrderInfo, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, VideoOrderInfo item) {
@@ -73,7 +73,7 @@ public class VideoGiftAdapter extends BaseQuickAdapter<VideoOrderInfo> {
             helper.setVisible(R.id.gift_item,true);
         }
 
-        a_2.b((SimpleDraweeView) helper.getView(R.id.gift1),gift.MobilepicName);
+        ImageLoader.loadImage((SimpleDraweeView) helper.getView(R.id.gift1),gift.MobilepicName);
         helper.setText(R.id.gift_price_txt1, gift.price+"币");
         helper.setText(R.id.gift_num,gift.time+"分钟");
 
@@ -98,8 +98,8 @@ public class VideoGiftAdapter extends BaseQuickAdapter<VideoOrderInfo> {
     }
 
     private void setUnselectedStyle(BaseViewHolder helper) {
-        helper.getView(R.id.gift_item).getLayoutParams().height= b_2.b(context,146);
-        helper.getView(R.id.gift_num).setPadding(0,0,0,b_2.b(context,6));
+        helper.getView(R.id.gift_item).getLayoutParams().height= DensityUtil.dipToPixels(context,146);
+        helper.getView(R.id.gift_num).setPadding(0,0,0,DensityUtil.dipToPixels(context,6));
         helper.setTextColor(R.id.gift_num, Color.parseColor("#3d3d3d"));
         helper.setTextColor(R.id.gift_price_txt1, Color.parseColor("#3d3d3d"));
         helper.setBackgroundRes(R.id.gift_num, R.drawable.video_item_noselect);
@@ -107,8 +107,8 @@ public class VideoGiftAdapter extends BaseQuickAdapter<VideoOrderInfo> {
 
     private void setSelectedStyle(BaseViewHolder helper) {
 
-        helper.getView(R.id.gift_item).getLayoutParams().height=b_2.b(context,166);
-        helper.getView(R.id.gift_num).setPadding(0,0,0,b_2.b(context,8));
+        helper.getView(R.id.gift_item).getLayoutParams().height=DensityUtil.dipToPixels(context,166);
+        helper.getView(R.id.gift_num).setPadding(0,0,0,DensityUtil.dipToPixels(context,8));
         helper.setTextColor(R.id.gift_num, context.getResources().getColor(com.welvarex.liveness.R.color.white));
         helper.setTextColor(R.id.gift_price_txt1, context.getResources().getColor(com.welvarex.liveness.R.color.white));
         helper.setBackgroundRes(R.id.gift_num, R.drawable.video_item_select);

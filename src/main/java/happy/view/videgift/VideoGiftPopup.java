@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.facebook.fresco.a.e.b_2;
+import com.facebook.fresco.helper.utils.DensityUtil;
 import com.zalveren.hz.happy88.R;
 
 import happy.ReChargeDetailActivity;
@@ -79,7 +79,7 @@ public class VideoGiftPopup implements View.OnClickListener,PopupWindow.OnDismis
         config.attachToRecyclerView(recyclerView);
         int total = ScreenUtils.getScreenWidth(context.getApplicationContext());
         //减去两边的总边距，按每页的数量获取item的宽度
-        int space = b_2.a(context, 20);
+        int space = DensityUtil.dipToPixels(context, 20);
         total = total - space;
         int gifWidth = total / p;
 

@@ -8,8 +8,6 @@ import android.opengl.EGLContext;
 
 public class EglCore {
 
-	public static final int FLAG_RECORDABLE = 0x01;
-
 	private final int flags;
 	private boolean released;
 

@@ -13,7 +13,6 @@ public class PlayerManager {
 
 	private final IjkVideoView videoView;
 	private PlayerStateListener stateListener;
-	private String url;
 
 	public PlayerManager(Activity activity, IjkVideoView videoView) {
 		this.videoView = videoView;
@@ -36,7 +35,6 @@ public class PlayerManager {
 	}
 
 	public void play(String url) {
-		this.url = url;
 		videoView.setVideoPath(url);
 		videoView.start();
 	}

@@ -105,7 +105,7 @@ public class BrinetecPluginLoadingActivity extends Activity {
         option.setLocationMode(tempMode);// 设置定位模式
         option.setCoorType(tempcoor);// 设置坐标类型
         option.setScanSpan(300 * 1000);// 设置发起定位请求的间隔时间为300000ms
-        option.a(false);
+        option.setIsNeedAddress(false);
         mLocationClient.setLocOption(option);
     }
 
@@ -117,7 +117,7 @@ public class BrinetecPluginLoadingActivity extends Activity {
         mMyLocationListener = new LocationReceiver(BrinetecPluginLoadingActivity.this);
         mLocationClient.registerLocationListener(mMyLocationListener);
         InitLocation();
-        mLocationClient.b();
+        mLocationClient.start();
     }
 
     private boolean checkBroadcast() {

@@ -13,9 +13,9 @@ public class ImagePairDownloader {
 
         firstResult = null;
 
-        com.facebook.fresco.a.d.a_2 callback1 = new com.facebook.fresco.a.d.a_2(context) {
+        com.facebook.fresco.helper.listener.IDownloadResult callback1 = new com.facebook.fresco.helper.listener.IDownloadResult(context) {
             @Override
-            public void a(String path) {
+            public void onResult(String path) {
 
                 if (firstResult == null) {
                     firstResult = path;
@@ -26,11 +26,11 @@ public class ImagePairDownloader {
             }
         };
 
-        com.facebook.fresco.a.a_2.b(context, url1,callback1);
+        com.facebook.fresco.helper.ImageLoader.downloadImage(context, url1,callback1);
 
-        com.facebook.fresco.a.d.a_2 callback2 = new com.facebook.fresco.a.d.a_2(context) {
+        com.facebook.fresco.helper.listener.IDownloadResult callback2 = new com.facebook.fresco.helper.listener.IDownloadResult(context) {
             @Override
-            public void a(String path) {
+            public void onResult(String path) {
                 if (firstResult == null) {
                     firstResult = path;
                 } else {
@@ -39,7 +39,7 @@ public class ImagePairDownloader {
                 }
             }
         };
-        com.facebook.fresco.a.a_2.b(context, url2, callback2);
+        com.facebook.fresco.helper.ImageLoader.downloadImage(context, url2, callback2);
     }
 
     public static void downloadChained(Context context, final String url1, final String url2,
@@ -48,13 +48,13 @@ public class ImagePairDownloader {
 
 
 
-        com.facebook.fresco.a.a_2.b(context, url1, new com.facebook.fresco.a.d.a_2(context) {
+        com.facebook.fresco.helper.ImageLoader.downloadImage(context, url1, new com.facebook.fresco.helper.listener.IDownloadResult(context) {
             @Override
-            public void a(final String path1) {
+            public void onResult(final String path1) {
 
-                com.facebook.fresco.a.a_2.b(context, url2, new com.facebook.fresco.a.d.a_2(context) {
+                com.facebook.fresco.helper.ImageLoader.downloadImage(context, url2, new com.facebook.fresco.helper.listener.IDownloadResult(context) {
                     @Override
-                    public void a(String path2) {
+                    public void onResult(String path2) {
                         if (callback != null){
                             callback.onResult(path1, path2);
                             LogUtil.e("KAI" , "DOWNLOAD back"+path1 +"\n"+path2);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.ui.hometab.BaseAnchorViewHolder;
@@ -31,7 +31,7 @@ public class AttentionAnchorHolder extends BaseAnchorViewHolder {
             ViewUtils.setVisibleOrGone(liveStateLayout, false);
         } else {
             ViewUtils.setVisibleOrGone(liveStateLayout, true);
-            a_2.a(livingImage, R.drawable.living_wbp, CommonUtils.dpToPx(context, 14.0F),
+            ImageLoader.loadDrawable(livingImage, R.drawable.living_wbp, CommonUtils.dpToPx(context, 14.0F),
                     CommonUtils.dpToPx(context, 14.0F));
         }
     }

@@ -3,7 +3,7 @@ package happy.ui.hometab.anchorholder;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.a.a_2;
+import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
 
 import happy.ui.hometab.BaseAnchorViewHolder;
@@ -30,7 +30,7 @@ public class HotAnchorHolder extends BaseAnchorViewHolder {
             ViewUtils.setVisibleOrGone(rankTypeImage, false);
         } else {
             ViewUtils.setVisibleOrGone(rankTypeImage, true);
-            a_2.b(rankTypeImage,  UrlUtil.toImageUrl(url));
+            ImageLoader.loadImage(rankTypeImage,  UrlUtil.toImageUrl(url));
         }
     }
 
@@ -40,7 +40,7 @@ public class HotAnchorHolder extends BaseAnchorViewHolder {
             ViewUtils.setVisibleOrGone(recommendImage, false);
         } else {
             ViewUtils.setVisibleOrGone(recommendImage, true);
-            a_2.b(recommendImage, UrlUtil.toImageUrl(url));
+            ImageLoader.loadImage(recommendImage, UrlUtil.toImageUrl(url));
         }
     }
 }

@@ -300,6 +300,10 @@ public abstract class BaseListFragment2<T, Holder extends BaseViewHolder> implem
         return recyclerView;
     }
 
+    public boolean isDataEmpty() {
+        return adapter == null || EmptyUtils.isEmpty(adapter.getData());
+    }
+
     public View getContentView() {
         return contentView;
     }

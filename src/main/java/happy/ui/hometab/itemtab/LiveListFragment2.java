@@ -16,7 +16,7 @@ import happy.entity.AVConfig;
 import happy.entity.DataCenter;
 import happy.entity.LiveResult;
 import happy.entity.MessageEvent;
-import happy.navigation.ActivityProvider;
+import happy.live.ActivityProvider;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
 import happy.util.EmptyUtils;

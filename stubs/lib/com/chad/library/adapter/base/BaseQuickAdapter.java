@@ -6,6 +6,8 @@ package com.chad.library.adapter.base;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.LayoutRes;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +48,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int STATUS_LOADING = 2;
     private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
+
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -335,11 +339,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 }
             };
             // asked after the current layout pass, so the listener may change the data right away
-            if (mRecyclerView != null) {
-                mRecyclerView.post(request);
-            } else {
-                request.run();
-            }
+            MAIN_HANDLER.post(request);
         }
     }
 

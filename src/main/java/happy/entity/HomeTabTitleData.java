@@ -1,0 +1,43 @@
+package happy.entity;
+
+import java.util.List;
+
+/*
+ * 首页Tab标题 (/Live/Live_Title.aspx?act=Listindex)
+ */
+public class HomeTabTitleData {
+
+    private String code;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String act;
+        private int list;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAct() {
+            return act;
+        }
+
+        public int getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package happy.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * SharedPreferences reads and writes: the variants that take a file name use that file, the others
+ * use the app's default preferences.
+ */
+public class PrefUtils {
+
+    private static SharedPreferences prefs(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+    }
+
+    private static SharedPreferences prefs(Context context, String fileName) {
+        return context.getApplicationContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
+    }
+
+    // ---- default preferences ----
+
+    public static String getString(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static String getString3(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
+    public static void putString3(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return prefs(context).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+        return getBoolean(context, key, defValue);
+    }
+
+    public static void putBoolean3(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    public static long getLong2(Context context, String key, long defValue) {
+        return prefs(context).getLong(key, defValue);
+    }
+
+    public static void putLong2(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
+    }
+
+    // ---- named preference files ----
+
+    public static String getString2(Context context, String fileName, String key, String defValue) {
+        return prefs(context, fileName).getString(key, defValue);
+    }
+
+    public static void putString2(Context context, String fileName, String key, String value) {
+        prefs(context, fileName).edit().putString(key, value).apply();
+    }
+
+    public static boolean getBoolean(Context context, String fileName, String key, boolean defValue) {
+        return prefs(context, fileName).getBoolean(key, defValue);
+    }
+
+    public static boolean getBoolean3(Context context, String fileName, String key, boolean defValue) {
+        return getBoolean(context, fileName, key, defValue);
+    }
+
+    public static void put(Context context, String fileName, String key, boolean value) {
+        prefs(context, fileName).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putBoolean2(Context context, String fileName, String key, boolean value) {
+        put(context, fileName, key, value);
+    }
+}
