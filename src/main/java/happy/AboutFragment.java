@@ -36,7 +36,7 @@ public class AboutFragment extends Fragment{
 	
 	private void bindClickListeners() {
 		feedbackText.setOnClickListener(new FeedbackClickListener(this));
-        updateText.setOnClickListener(new UpdateClickListener(this));	
+        updateText.setOnClickListener(new UpdateCheckClickListener(this));	
         shareText.setOnClickListener(new UpdateCheckClickListener(this));
 	}
 	

@@ -200,7 +200,7 @@ public class ActivityHallFragment extends BaseHallFragment {
 				historyDepth++;
 				if (titleBar != null && titleBar.getLeftButton().getVisibility() == View.GONE) {
 					titleBar.getLeftButton().setVisibility(View.VISIBLE);
-					BaseWebViewActivity.open(mainActivity, "活动大厅", url, null);
+					BaseWebViewActivity.start(mainActivity, "活动大厅", url, null);
 				}
 			}
 			if (historyDepth == 0 && goingBack) {

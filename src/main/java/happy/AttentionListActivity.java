@@ -64,7 +64,7 @@ public class AttentionListActivity extends BaseListActivity {
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         if (getIntent() != null) {
             uid = getIntent().getIntExtra(uidExtraKey, -1);
             showAttention = getIntent().getBooleanExtra(typeExtraKey, true);
@@ -83,28 +83,28 @@ public class AttentionListActivity extends BaseListActivity {
     @Override
     protected void requestData() {
         if (showAttention) {
-            listCall = ApiRequests.loadPaged(uid, page, listCallback);
+            listCall = ApiRequests.loadPaged(uid, pageIndex, listCallback);
         } else {
-            listCall = ApiRequests.loadPagedByCategory(uid, page, listCallback);
+            listCall = ApiRequests.loadPagedByCategory(uid, pageIndex, listCallback);
         }
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void setup() {
+        super.setup();
         if (showAttention) {
-            setEmptyView(R.drawable.nofollow, getString(R.string.string_list_no_attention));
+            setEmptyState(R.drawable.nofollow, getString(R.string.string_list_no_attention));
         } else {
-            setEmptyView(R.drawable.nofanc, getString(R.string.fan_no));
+            setEmptyState(R.drawable.nofanc, getString(R.string.fan_no));
         }
-        ((AttentionItemAdapter) listAdapter).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        ((AttentionItemAdapter) adapter).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AttentionListBean.AttentionBean attention = (AttentionListBean.AttentionBean) adapter.getData().get(position);
                 AnchorDetailActivity.start(context, attention.getUserid());
             }
         });
-        ((AttentionItemAdapter) listAdapter).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        ((AttentionItemAdapter) adapter).setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.iv_attentionOrFans) {
@@ -158,7 +158,7 @@ public class AttentionListActivity extends BaseListActivity {
             public void onSuccess(String body) {
                 BaseResponseBean responseBean = new Gson().fromJson(body, BaseResponseBean.class);
                 if ("1".equals(responseBean.getCode())) {
-                    ((AttentionListBean.AttentionBean) ((AttentionItemAdapter) listAdapter).getData().get(position)).setAttention(!attention);
+                    ((AttentionListBean.AttentionBean) ((AttentionItemAdapter) adapter).getData().get(position)).setAttention(!attention);
                     updateItemIcon(position, attention ? false : true);
                     EventBus.getDefault().post(new MessageEvent().setActionId(278));
                 }
@@ -189,7 +189,7 @@ public class AttentionListActivity extends BaseListActivity {
         public void onSuccess(String body) {
             AttentionListBean listBean = new Gson().fromJson(body, AttentionListBean.class);
             if (listBean.getCode().equals("1")) {
-                onDataLoaded(listBean.getData());
+                setData(listBean.getData());
             } else {
                 ToastUtil.show(R.string.string_get_attention_list_failed);
                 onLoadFailed();

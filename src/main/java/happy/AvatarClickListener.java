@@ -25,7 +25,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (((RoomVoiceInfo) adapter.items.get(position)).userIdx.equals(String.valueOf(AppStatus.userIdx))) {
+        if (((RoomVoiceInfo) adapter.items.get(position)).useruseridx.equals(String.valueOf(AppStatus.useruseridx))) {
             // 如果自此人是自己
             Intent userinfo = new Intent(adapter.context,
                     UserInfoActivity.class);
@@ -37,8 +37,8 @@ class AvatarClickListener implements View.OnClickListener {
             userinfo.putExtra("intype", 2);
             userinfo.putExtra("otherid",
                     ((RoomVoiceInfo) adapter.items
-                            .get(position)).userIdx);
-            userinfo.putExtra("faceurl", message.faceUrl.trim());
+                            .get(position)).useruseridx);
+            userinfo.putExtra("faceurl", message.faceurl.trim());
             adapter.context.startActivity(userinfo);
         }
     }

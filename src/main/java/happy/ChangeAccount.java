@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 
 import happy.application.AppStatus;
+import happy.service.OfflineService;
 import happy.counter.AppCounter;
 import happy.exception.ApiException;
 import happy.database.ChatDao;
@@ -181,8 +182,8 @@ public class ChangeAccount extends Activity {
 	final void login() {
 		showLoading("正在登录...");
 		LogUtil.info("ChangeAccount", account.toString());
-		if ((AppStatus.liveSession != null) && (AppStatus.liveSession.client != null)) {
-			AppStatus.liveSession.client.sendState("0");
+		if ((AppStatus.offlineService != null) && (((OfflineService) AppStatus.offlineService).connection != null)) {
+			((OfflineService) AppStatus.offlineService).connection.applyHook("0");
 		}
 		AppStatus.retryCount = 0;
 		AppStatus.selectedIndex = -1;

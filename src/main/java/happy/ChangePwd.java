@@ -49,7 +49,7 @@ public class ChangePwd extends Activity {
 		newPwd = newPwdInput.getText().toString();
 		confirmPwd = confirmPwdInput.getText().toString();
 		savedPwd = AppStatus.userInfo.password;
-		sessionKey = AppStatus.userInfo.token;
+		sessionKey = AppStatus.userInfo.getToken();
 		LogUtil.info("ChangePwd", "得到的信息为：旧，新，确认，保存原密码:");
 		if (((AppStatus) getApplicationContext()).isLoggedIn() && (!AppStatus.isGuest)) {
 			if ((oldPwd == null) || (oldPwd.equals(""))) {
@@ -90,7 +90,7 @@ public class ChangePwd extends Activity {
 		HashMap params = new HashMap();
 		params.put("key", key);
 		params.put("oldpwd", oldPwd);
-		params.put("idx", AppStatus.userInfo.idx);
+		params.put("idx", AppStatus.userInfo.getId());
 		params.put("newpwd", newPwd);
 		if ((changeTask != null)
 				&& (changeTask.getStatus() == AsyncTask.Status.RUNNING)) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import happy.application.AppStatus;
+import happy.entity.User;
 import happy.util.LoginPrefs;
 import happy.view.PasswordChangeDialog;
 
@@ -31,7 +32,7 @@ class ChangePwdClickListener implements View.OnClickListener
 		{
 			// The VIP check runs only after the login check has passed, so AppStatus.account is
 			// expected to be set here.
-			if (LoginPrefs.isVipFirstLogin(activity, AppStatus.account.login_account))
+			if (LoginPrefs.isVipFirstLogin(activity, ((User) AppStatus.account).login_account))
 			{
 				PasswordChangeDialog.getInstance().show(activity);
 			}

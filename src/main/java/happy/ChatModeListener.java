@@ -127,7 +127,7 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                 // The checks run in order. A first-login VIP user gets the password change dialog,
                 // a guest gets a register prompt, and only a registered user reaches the recharge
                 // screen with the room's master id.
-                if (LoginPrefs.isVipFirstLogin(this.room, AppStatus.userInfo.userId)) {
+                if (LoginPrefs.isVipFirstLogin(this.room, AppStatus.userInfo.getId())) {
                     PasswordChangeDialog.getInstance().show(this.room);
                     return;
                 } else if (AppStatus.isGuest) {

@@ -226,7 +226,7 @@ public class ChatOffline extends Activity {
 		chat.senderName = fromUserName;
 		chat.senderId = (int) currentUserId;
 		AppStatus global = (AppStatus) getApplicationContext();
-		chat.receiverName = AppStatus.currentUser.nickName;
+		chat.receiverName = Start.getCurrentUser().screen_name;
 		chat.timeString = AppUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 		chat.roomId = toRoomId;
 		
@@ -342,11 +342,11 @@ public class ChatOffline extends Activity {
 		// A pending message left on the offline socket takes priority over intent extras. It is
 		// cleared here so it is used only once.
 		if (AppStatus.offlineSocket != null
-				&& AppStatus.offlineSocket.pendingMessage != null) {
-			fromUserName = AppStatus.offlineSocket.pendingMessage.receiverName;
-			fromUserId = AppStatus.offlineSocket.pendingMessage.senderId;
-			toRoomId = AppStatus.offlineSocket.pendingMessage.roomId;
-			AppStatus.offlineSocket.pendingMessage = null;
+				&& ((OfflineService) AppStatus.offlineService).pendingMessage != null) {
+			fromUserName = ((OfflineService) AppStatus.offlineService).pendingMessage.fromName;
+			fromUserId = ((OfflineService) AppStatus.offlineService).pendingMessage.fromId;
+			toRoomId = ((OfflineService) AppStatus.offlineService).pendingMessage.roomId;
+			((OfflineService) AppStatus.offlineService).pendingMessage = null;
 			LogUtil.info("ChatOffline", "offlinesocket中的tFontSocket    存在");
 		} else {
 			// With no pending message, OfflineService is started and the peer is read from the

@@ -111,7 +111,7 @@ import happy.message2.MessageBuffer;
 import happy.message2.NamedValue;
 import happy.task.RoomHelper;
 import happy.task.UploadTask;
-import happy.util.AppConfig;
+import happy.util.AppUpdater;
 import happy.util.AppUtils;
 import happy.util.CacheHelper;
 import happy.util.BaseConfigReader;
@@ -129,7 +129,7 @@ import happy.util.StateListener;
 import happy.util.TextUtil;
 import happy.view.AutoScrollTextView;
 import happy.view.CategoryAdapter;
-import happy.view.ChatListAdapter;
+import happy.view.DebateAdapter;
 import happy.view.ClickableLinkMovementMethod;
 import happy.view.DialogAdapter;
 import happy.view.FaceAdapter;
@@ -409,7 +409,8 @@ public class ChatRoom extends Activity {
     String currentUrl = null;
     /**
      * One slot per anchor position; a null entry means the slot is empty, which is how
-     * firstAnchorIndex finds the first occupied one.
+     * firstAnchorIndex finds the first occupied one. Its length bounds every index accepted by
+     * addAnchor and switchAnchor.
      */
     String[] anchorIds = new String[13];
     private List giftList2 = new ArrayList<>();
@@ -1102,7 +1103,7 @@ public class ChatRoom extends Activity {
 
 
 	// Static, so every instance and any other class sees the same adapter.
-	public static ChatListAdapter mainViewModel;
+	public static DebateAdapter mainViewModel;
 
 	/**
 	 * When true, initVideoShow cancels both video and audio, whatever isOpen and audioEnabled say.
@@ -3839,10 +3840,6 @@ public class ChatRoom extends Activity {
      */
     private SparseArray avatarCache2 = new SparseArray();
     /**
-     * Anchor user ID strings by slot, where null means an empty slot; its length bounds every
-     * index accepted by addAnchor and switchAnchor.
-     */
-    /**
      * onConnectionError shows a toast for error code 2 only when this is 1 or 2.
      */
     int connectState = 0;
@@ -4485,7 +4482,7 @@ public class ChatRoom extends Activity {
      * is posted for the current slot if video was initialised, then 1267; on failure a text is
      * posted as 1132. All UI changes go through messageHandler.
      */
-    private void reconnect(int times) {
+    void reconnect(int times) {
         if (connected) {
             return;
         }
@@ -6769,8 +6766,8 @@ public class ChatRoom extends Activity {
 				if (AppStatus.MYID <= 0
 						|| AppStatus.userInfo == null) {
 					// 重新初始化房间变量
-					AppConfig conf = new AppConfig(this);
-					conf.load();
+					AppUpdater conf = new AppUpdater(this);
+					conf.restoreGlobalState();
 				}
 			} catch (Exception e) {
 				LogUtil.error("ChatRoom", "系统状态改变，读取全局文件失败");
@@ -6949,7 +6946,7 @@ public class ChatRoom extends Activity {
 			giftAdapter = null;
 		}
 		if (mainViewModel != null) {
-			mainViewModel.destroy();
+			mainViewModel.release();
 			mainViewModel = null;
 		}
 		// Resets the static popup flag so a later instance does not treat the popup as still
@@ -7245,8 +7242,8 @@ public class ChatRoom extends Activity {
 		} else {
 			super.onSaveInstanceState(outState);
 			outState.putLong("my_id", AppStatus.MYID);
-			AppConfig conf = new AppConfig(this);
-			conf.save(); // 保存配置文件
+			AppUpdater conf = new AppUpdater(this);
+			conf.saveGlobalState(); // 保存配置文件
 			LogUtil.error("ChatRoom", "onSaveInstanceState--" + outState);
 		}
 	}

@@ -4,6 +4,8 @@
  */
 package happy;
 
+import happy.entity.RoomVoiceInfo;
+
 class ClearPlayPositionTask implements Runnable {
 	final VoicePlayerHandler handler;
 
@@ -14,8 +16,8 @@ class ClearPlayPositionTask implements Runnable {
 	@Override
 	public void run() {
 		if (HistoryVoice_1.voiceIconAdapter != null) {
-			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.currentPosition < HistoryVoice_1.voiceIconAdapter.getItems().size() && handler.voice.currentPosition >= 0) {
-				HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.currentPosition).playState = -1;
+			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.selectedIndex < HistoryVoice_1.voiceIconAdapter.getItems().size() && handler.voice.selectedIndex >= 0) {
+				((RoomVoiceInfo) HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.selectedIndex)).isDown = -1;
 			}
 			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
 		}

@@ -12,6 +12,6 @@ class DelayedReloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		HistoryVoice_1.scheduleRefresh(handler.voice, 3);
+		handler.voice.scheduleRefresh(3);
 	}
 }

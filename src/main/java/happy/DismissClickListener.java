@@ -16,9 +16,9 @@ class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.adapter.dialog.dismiss();
-        if (owner.adapter.activity.previewBitmap != null) {
-            owner.adapter.activity.previewBitmap.recycle();
-            owner.adapter.activity.previewBitmap = null;
+        if (owner.adapter.activity.placeholderBitmap != null) {
+            owner.adapter.activity.placeholderBitmap.recycle();
+            owner.adapter.activity.placeholderBitmap = null;
         }
     }
 }

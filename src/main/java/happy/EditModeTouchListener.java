@@ -20,8 +20,8 @@ class EditModeTouchListener implements android.view.View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN && activity.active == false) {
 			HistoryActivity.editButton.setText("编辑");
 			activity.active = true;
-			if(HistoryActivity.adapter != null && HistoryActivity.adapter.isEditMode() == false) {
-				HistoryActivity.adapter.setEditMode(true);
+			if(HistoryActivity.adapter != null && HistoryActivity.adapter.isShowDelete() == false) {
+				HistoryActivity.adapter.setShowDelete(true);
 			}
 			return true;
 		}

@@ -24,17 +24,17 @@ class EditToggleClickListener implements View.OnClickListener {
 		if (activity.active) {
 			HistoryActivity.editButton.setText("清除");
 			activity.active = false;
-			if(HistoryActivity.adapter != null && HistoryActivity.adapter.isEditMode() == false) {
-				HistoryActivity.adapter.setEditMode(false);
+			if(HistoryActivity.adapter != null && HistoryActivity.adapter.isShowDelete() == false) {
+				HistoryActivity.adapter.setShowDelete(false);
 			}
 		} else {
 			HistoryActivity.editButton.setText("编辑");
 			activity.active = true;
 			// When active becomes true and edit mode was off, edit mode is turned on and any
 			// earlier selection is cleared.
-			if(HistoryActivity.adapter != null && HistoryActivity.adapter.isEditMode() == false) {
-				HistoryActivity.adapter.setEditMode(true);
-				HistoryActivity.adapter.clearSelection();
+			if(HistoryActivity.adapter != null && HistoryActivity.adapter.isShowDelete() == false) {
+				HistoryActivity.adapter.setShowDelete(true);
+				HistoryActivity.adapter.clearAll();
 			}
 		}
 	}

@@ -14,13 +14,13 @@ class FavoriteEditListener implements View.OnClickListener {
             FavoriteActivity.editButton.setText("清除");
             activity.hasData = false;
             if(FavoriteActivity.favoriteAdapter != null && !FavoriteActivity.favoriteAdapter.isListEmpty()) {
-            	FavoriteActivity.favoriteAdapter.setEditMode(false);
+            	FavoriteActivity.favoriteAdapter.setShowDelete(false);
             }
         } else {
             FavoriteActivity.editButton.setText("编辑");
             activity.hasData = true;
             if(FavoriteActivity.favoriteAdapter != null && !FavoriteActivity.favoriteAdapter.isListEmpty()) {
-            	FavoriteActivity.favoriteAdapter.setEditMode(true);
+            	FavoriteActivity.favoriteAdapter.setShowDelete(true);
             	FavoriteActivity.favoriteAdapter.clearAll();
             }
         }

@@ -19,11 +19,11 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
         if(!((AppStatus)this.activity.getApplicationContext()).isLoggedIn()) {
             Toast.makeText(this.activity, "您还未登录...", 0).show();
-        } else if(AppStatus.currentRoom == null || ((RoomEntity)FavoriteActivity.favoriteAdapter.getList().get(position)).getRoomId() != AppStatus.currentRoom.getRoomId() || AppStatus.chatRoom == null) {
+        } else if(AppStatus.currentRoom == null || ((RoomEntity)FavoriteActivity.favoriteAdapter.getItems().get(position)).getRid() != AppStatus.currentRoom.getRid() || AppStatus.chatRoom == null) {
             this.activity.closeRoom();
             Intent inte = new Intent();
             AppStatus appstatus = (AppStatus)this.activity.getApplicationContext();
-            AppStatus.currentRoom = (RoomEntity)FavoriteActivity.favoriteAdapter.getList().get(position);
+            AppStatus.currentRoom = (RoomEntity)FavoriteActivity.favoriteAdapter.getItems().get(position);
             inte.setClass(this.activity, ChatRoom.class);
             inte.putExtra(AppStatus.enterTypeKey, 3);
             this.activity.startActivity(inte);

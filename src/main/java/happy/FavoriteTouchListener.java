@@ -15,7 +15,7 @@ class FavoriteTouchListener implements View.OnTouchListener {
             activity.hasData = true;
             FavoriteActivity.editButton.setText("编辑");
             if(FavoriteActivity.favoriteAdapter != null && !FavoriteActivity.favoriteAdapter.isListEmpty()) {
-            	FavoriteActivity.favoriteAdapter.setEditMode(true);
+            	FavoriteActivity.favoriteAdapter.setShowDelete(true);
             }
 
             return true;

@@ -56,7 +56,7 @@ class GiftImageDownloadThread extends Thread {
         AppStatus.itemConfigVersion = AppStatus.newItemConfigVersion;
         AppStatus.newItemConfigVersion = 0;
         if(AppStatus.chatRoom != null) {
-            Handler handler = AppStatus.chatRoom.getHandler();
+            Handler handler = ((ChatRoom) AppStatus.chatRoom).getHandler();
             handler.sendMessage(handler.obtainMessage(1206));
         }
 

@@ -31,7 +31,7 @@ class GoChatRoomReceiver extends BroadcastReceiver {
 				fragment.giftLayout.setVisibility(View.GONE);
 				// parseInt throws NumberFormatException when levelText is not an integer; nothing
 				// here catches it.
-				AppStatus.currentRoom = fragment.findRoomById(Integer
+				AppStatus.currentRoom = fragment.loadAreaById(Integer
 						.parseInt(fragment.levelText));
 				// rid 0 is rejected with a retry toast, but currentRoom has already been
 				// overwritten with that room.
@@ -40,7 +40,7 @@ class GoChatRoomReceiver extends BroadcastReceiver {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					fragment.showProgress("正在进入房间...");
-					if (AppStatus.currentChat != null) {
+					if (AppStatus.chatRoom != null) {
 						fragment.hideChatRoom();
 					}
 					fragment.roomHandler.post(new GoChatRoomTask(this));

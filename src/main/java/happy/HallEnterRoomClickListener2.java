@@ -18,8 +18,8 @@ class HallEnterRoomClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(AppStatus.currentChat != null){
-			fragment.startActivity(AppStatus.currentChat.getIntent());
+		if(AppStatus.chatRoom != null){
+			fragment.startActivity(AppStatus.chatRoom.getIntent());
 			HallFragment.chatBar.setVisibility(View.GONE);
 		} else {
 			Toast.makeText(fragment.getActivity(), "该房间已被强制关闭，请重进!", Toast.LENGTH_SHORT).show();

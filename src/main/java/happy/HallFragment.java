@@ -41,6 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import happy.application.AppStatus;
 import happy.database.ChatDao;
+import happy.entity.RoomClass;
 import happy.entity.RoomEntity;
 import happy.exception.NetworkException;
 import happy.message2.ChatSession;
@@ -50,7 +51,7 @@ import happy.task.RoomClassTask;
 import happy.task.RoomListTask;
 import happy.task.SimpleCallbackTask;
 import happy.task.SimpleTaskCallback;
-import happy.util.AppConfig;
+import happy.util.AppUpdater;
 import happy.util.AppUtils;
 import happy.util.BaseConfigReader;
 import happy.util.Des2Code;
@@ -147,7 +148,7 @@ public class HallFragment extends Fragment implements
 	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	LoadingDialog loadingDialog = null;
 
-	private RoomEntity loadAreaById(int areaId)
+	RoomEntity loadAreaById(int areaId)
 	{
 		RoomEntity one;
 		try
@@ -157,7 +158,7 @@ public class HallFragment extends Fragment implements
 			{
 				dbHelper = new ChatDao(this.getActivity());
 				dbHelper.open();
-				one = dbHelper.getArea(areaId);
+				one = dbHelper.getRoom(areaId);
 				dbHelper.close();
 			}
 		}
@@ -170,7 +171,7 @@ public class HallFragment extends Fragment implements
 		return one;
 	}
 
-	private void handleBannerTouch(View v,MotionEvent event)
+	void handleBannerTouch(View v,MotionEvent event)
 	{
 
 		int action = event.getAction();
@@ -200,14 +201,14 @@ public class HallFragment extends Fragment implements
 				case R.id.inviteLayout:
 				{
 					if (LoginPrefs.isVipFirstLogin(getActivity(),
-							AppStatus.m_UserInfo.account))
+							AppStatus.m_UserInfo.GetUserName()))
 					{
 						PasswordChangeDialog.getInstance()
 								.show(this.getActivity());
 						return;
 					}
 
-					String openId = AppStatus.m_UserInfo.getOpenId();
+					String openId = AppStatus.m_UserInfo.GetID();
 					String game = "03";
 					int selectedGame = 1;
 					selectedGame = Integer.parseInt(game);
@@ -228,8 +229,8 @@ public class HallFragment extends Fragment implements
 						break;
 					}
 
-					String userid = AppStatus.m_UserInfo.getUserName() + "|"
-							+ AppUtils.md5(AppStatus.m_UserInfo.getPassword());
+					String userid = AppStatus.m_UserInfo.GetUserName() + "|"
+							+ AppUtils.md5(AppStatus.m_UserInfo.GetPassword());
 					String verify = Des2Code.encrypt(
 							"YOUR_DES_KEY",
 							userid);
@@ -265,7 +266,7 @@ public class HallFragment extends Fragment implements
 					if (bannerLinkUrl != null)
 					{
 						if(LoginPrefs.isVipFirstLogin(getActivity(),
-								AppStatus.m_UserInfo.account))
+								AppStatus.m_UserInfo.GetUserName()))
 						{
 							PasswordChangeDialog.getInstance()
 									.show(this.getActivity());
@@ -288,7 +289,7 @@ public class HallFragment extends Fragment implements
 	}
 
 	@SuppressLint("NewApi")
-	private void showInviteNotification(String nickName,Bitmap avatarImage)
+	void showInviteNotification(String nickName,Bitmap avatarImage)
 	{
 		if(getActivity()!=null){
 		NotificationManager notificationManager = (NotificationManager) this
@@ -335,7 +336,7 @@ public class HallFragment extends Fragment implements
 		}
 	}
 
-	private void downloadFile(String dimgUrl, String dimgPath)
+	void downloadFile(String dimgUrl, String dimgPath)
 	{
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(dimgUrl);
@@ -383,7 +384,7 @@ public class HallFragment extends Fragment implements
 	 * 加载分区信息
 	 * @param isSystemConfigChanged 是否系统发生变化
 	 */
-	private void loadAreas(boolean isSystemConfigChanged)
+	void loadAreas(boolean isSystemConfigChanged)
 	{
 		if (AppStatus.forceRefresh||isSystemConfigChanged)
 		{
@@ -407,9 +408,9 @@ public class HallFragment extends Fragment implements
 				synchronized (AppStatus.dbLock)
 				{
 					dbHelper.open();
-					if (dbHelper.hasAreas())
+					if (dbHelper.hasRoomClass())
 					{
-						ArrayList<RoomEntity> roomList = dbHelper.getAreas(10);
+						ArrayList<RoomClass> roomList = dbHelper.getRoomClasses(10);
 						LogUtil.info("hallFragment",
 								"获取分区数据 from db,list = "
 										+ ListFormatter
@@ -454,7 +455,7 @@ public class HallFragment extends Fragment implements
 	 * @param isSystemConfigChanged 是否系统发生变化
 	 * @param classId 分区id
 	 */
-	private void loadRooms(boolean isSystemConfigChanged, long classId)
+	void loadRooms(boolean isSystemConfigChanged, long classId)
 	{
 		LogUtil.info("hallFragment", "isSystemConfigChanged="
 				+ isSystemConfigChanged);
@@ -479,10 +480,10 @@ public class HallFragment extends Fragment implements
 				synchronized (AppStatus.dbLock)
 				{
 					dbHelper.open();
-					if (dbHelper.hasRooms(classId))
+					if (dbHelper.hasRoomInClass(classId))
 					{
 						ArrayList<RoomEntity> roomList = dbHelper
-								.getRooms(classId,30);
+								.getRoomsByClass(classId,30);
 						LogUtil.info("hallFragment",
 								"获取分区数据 from db,list = "
 										+ ListFormatter
@@ -524,14 +525,14 @@ public class HallFragment extends Fragment implements
 	public static boolean hasInvite()
 	{
 		boolean isInvite = false;
-		if (AppStatus.inviteInfo != null && AppStatus.inviteInfo.nickName != null
-				&& !AppStatus.inviteInfo.nickName.equals(""))
+		if (AppStatus.referrer != null && AppStatus.referrer.id != null
+				&& !AppStatus.referrer.id.equals(""))
 		{
-			if (AppStatus.inviteInfo.roomAddress == null || AppStatus.inviteInfo.roomAddress.equals(""))
+			if (AppStatus.referrer.datePush == null || AppStatus.referrer.datePush.equals(""))
 			{
-				if (AppStatus.inviteInfo.backupRoomAddress != null && !AppStatus.inviteInfo.backupRoomAddress.equals(""))
+				if (AppStatus.referrer.url != null && !AppStatus.referrer.url.equals(""))
 				{
-					AppStatus.inviteInfo.roomAddress = AppStatus.inviteInfo.backupRoomAddress;
+					AppStatus.referrer.datePush = AppStatus.referrer.url;
 				}
 				else
 				{
@@ -539,7 +540,7 @@ public class HallFragment extends Fragment implements
 				}
 			}
 
-			isInvite = AppStatus.inviteInfo.roomId > 0;
+			isInvite = !TextUtils.isEmpty(AppStatus.referrer.content) && Integer.parseInt(AppStatus.referrer.content.trim()) > 0;
 		}
 		return isInvite;
 	}
@@ -823,7 +824,7 @@ public class HallFragment extends Fragment implements
 				// 读取节点下的子列表
 				if (xmlParser.queryNode(false) != null)
 				{
-					NodeList nodeList = xmlParser.selectNodes("//picname");
+					NodeList nodeList = xmlParser.selectNodeList("//picname");
 					// 开启线程下载礼物图片
 					GiftImageDownloadThread dltThread = new GiftImageDownloadThread(
 							this, picUrl, nodeList);
@@ -942,7 +943,7 @@ public class HallFragment extends Fragment implements
 			try
 			{
 				dbHelper.open();
-				dbHelper.clearAreas();
+				dbHelper.deleteRoomClasses();
 				dbHelper.saveVersion(AppStatus.MYID,0);
 				dbHelper.clearRooms();
 			}
@@ -957,7 +958,7 @@ public class HallFragment extends Fragment implements
 	final void showInvite(){
 		if (hasInvite())
 		{
-			String message = AppStatus.inviteInfo.nickName
+			String message = AppStatus.referrer.id
 					+ "刚刚给您发来一个房间邀请~";
 
 			inviteDialog = new AlertDialog.Builder(this.getActivity())
@@ -1046,8 +1047,8 @@ public class HallFragment extends Fragment implements
 			{
 				if (AppStatus.MYID <= 0||((AppStatus) this.getActivity().getApplicationContext()).m_UserInfo==null)
 				{
-					AppConfig config = new AppConfig(getActivity());
-					config.loadGlobalState();
+					AppUpdater config = new AppUpdater(getActivity());
+					config.restoreGlobalState();
 				}
 			}
 			catch (Exception e)
@@ -1137,7 +1138,7 @@ public class HallFragment extends Fragment implements
 										.getApplicationContext()).m_UserInfo == null ? "m_UserInfo为空"
 										: ((AppStatus) this.getActivity()
 												.getApplicationContext()).m_UserInfo
-												.getUserName()));
+												.GetUserName()));
 
 			}
 			catch (Exception e)
@@ -1162,8 +1163,8 @@ public class HallFragment extends Fragment implements
 
 					if (AppStatus.currentRoom != null)
 					{
-						nameText.setText("(" + AppStatus.currentRoom.getRoomId()
-								+ ")" + AppStatus.currentRoom.getRoomName());
+						nameText.setText("(" + AppStatus.currentRoom.getRid()
+								+ ")" + AppStatus.currentRoom.getTitle());
 					}
 					if ((AppStatus.roomSignText != null) && (!TextUtils.isEmpty(AppStatus.roomSignText)))
 					{
@@ -1174,7 +1175,7 @@ public class HallFragment extends Fragment implements
 						signText.setText("");
 					}
 
-					loadAvatar(AppStatus.currentRoom.getAvatarUrl());
+					loadAvatar(AppStatus.currentRoom.getIconUrl());
 				}
 				catch (Exception e)
 				{

@@ -26,14 +26,14 @@ class HallImageListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-		owner.fragment.setAvatarBitmap(owner.fragment.avatarUrl, arg2);
+		owner.fragment.showInviteNotification(owner.fragment.avatarUrl, arg2);
 	}
 
 	@Override
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 		// Called with a b_2 instead of a Bitmap, so it decodes the bundled default face so that
 		// the avatar is still set.
-		owner.fragment.setAvatarBitmap(owner.fragment.avatarUrl, BitmapFactory.decodeResource(owner.fragment.getResources(), R.drawable.default_face));
+		owner.fragment.showInviteNotification(owner.fragment.avatarUrl, BitmapFactory.decodeResource(owner.fragment.getResources(), R.drawable.default_face));
 		
 	}
 	@Override

@@ -18,7 +18,7 @@ class HallInviteRoomRunnable implements Runnable {
         }
 
         this.listener.fragment.resetAreaData();
-        AppStatus.currentRoom = new RoomEntity(Integer.valueOf(AppStatus.inviteInfo.roomId), "邀请房间", AppStatus.inviteInfo.roomHost, String.valueOf(AppStatus.inviteInfo.roomPort));
+        AppStatus.currentRoom = new RoomEntity(Integer.valueOf(AppStatus.referrer.content.trim()), "邀请房间", AppStatus.referrer.datePush, String.valueOf(AppStatus.referrer.status));
         if(this.listener.fragment.loadingDialog != null) {
             this.listener.fragment.loadingDialog.dismiss();
             this.listener.fragment.loadingDialog = null;

@@ -16,7 +16,7 @@ class HallItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, final View v, int pos, long id) {
 		fragment.areaNum = pos;
-		fragment.areaAdapter.setSelectedIndex(pos);
+		fragment.areaAdapter.setSelectedPosition(pos);
 		fragment.areaAdapter.notifyDataSetChanged();
 		fragment.loadRooms(false, fragment.areaAdapter.getItemId(pos));
 	}

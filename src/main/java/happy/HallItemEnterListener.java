@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import happy.application.AppStatus;
+import happy.entity.RoomEntity;
 import happy.message2.ChatSession;
 
 class HallItemEnterListener implements
@@ -32,19 +33,19 @@ class HallItemEnterListener implements
 			// Reuse needs the same rid, a live currentChat and ChatSession.state of 0; any other
 			// state falls through to a fresh enter.
 			if (AppStatus.currentRoom != null
-					&& HallFragment.roomAdapter.getItems().get(position).getRid() == AppStatus.currentRoom
-							.getRid() && AppStatus.currentChat != null && ChatSession.state == 0) {
+					&& ((RoomEntity) HallFragment.roomAdapter.getItems().get(position)).getRid() == AppStatus.currentRoom
+							.getRid() && AppStatus.chatRoom != null && ChatSession.state == 0) {
 				// 已经在当前房间了
-				fragment.startActivity(AppStatus.currentChat.getIntent());
+				fragment.startActivity(AppStatus.chatRoom.getIntent());
 				HallFragment.chatBar.setVisibility(View.GONE);
 			} else {
 				fragment.showProgress("正在进入房间...");
-				if (AppStatus.currentChat != null) {
+				if (AppStatus.chatRoom != null) {
 					fragment.hideChatRoom();
 				}
 				// EnterRoomTask carries no room, so the chosen room is passed only through this
 				// shared static.
-				AppStatus.currentRoom = HallFragment.roomAdapter.getItems().get(position);
+				AppStatus.currentRoom = (RoomEntity) HallFragment.roomAdapter.getItems().get(position);
 				fragment.roomHandler.post(new EnterRoomTask(this));
 			}
 		}

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import happy.application.AppStatus;
+import happy.entity.RoomEntity;
 
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -28,15 +29,15 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			// Unlike the hall list, this path does no ChatSession state check.
 			if (AppStatus.currentRoom != null
-					&& activity.adapter.getItems().get(pos).getRid() == AppStatus.currentRoom
-					.getRid() && AppStatus.currentChat != null) {
+					&& ((RoomEntity) activity.adapter.getItems().get(pos)).getRid() == AppStatus.currentRoom
+					.getRid() && AppStatus.chatRoom != null) {
 				// 已经在当前房间了
-				activity.startActivity(AppStatus.currentChat.getIntent());
+				activity.startActivity(AppStatus.chatRoom.getIntent());
 			} else {
-				activity.stopPlayback();
+				activity.releaseChatRoom();
 				Intent intent = new Intent();
 				AppStatus appStatus = (AppStatus) activity.getApplicationContext();
-				AppStatus.currentRoom = activity.adapter.getItems().get(pos);
+				AppStatus.currentRoom = (RoomEntity) activity.adapter.getItems().get(pos);
 				intent.setClass(activity, ChatRoom.class);
 				// This history path sends 4, where the hall paths send 1.
 				intent.putExtra(AppStatus.EXTRA_FROM, 4);

@@ -138,14 +138,14 @@ public class HistoryVoiceAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        activity.currentSender = ((RoomVoiceInfo) items.get(position)).userIdx;
+        activity.currentSender = ((RoomVoiceInfo) items.get(position)).useruseridx;
 
         // The user's own id is turned into text so it can be compared with the item's userIdx
         // string.
-        activity.myUserIdx = String.valueOf(AppStatus.userIdx);
+        activity.mainUidx = String.valueOf(AppStatus.useruseridx);
 
         RoomVoiceInfo info = (RoomVoiceInfo) items.get(position);
-        if (activity.currentSender.equals(activity.myUserIdx)){
+        if (activity.currentSender.equals(activity.mainUidx)){
             if (info.type == 1){
                 viewType = 3;
             } else if (info.type == 2){
@@ -247,7 +247,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
             // leaves " HH:mm:ss".
             holder.timeText.setText(message.date.substring(10, message.date.length()));
 
-            imageLoader.displayImage(message.faceUrl.trim(), holder.avatar,
+            imageLoader.displayImage(message.faceurl.trim(), holder.avatar,
                     displayOptions, null, null);
             // The level image is looked up by the level as text. A level missing from
             // AppStatus.levelImages gives a null entry, and the outer catch ends binding here.
@@ -273,25 +273,25 @@ public class HistoryVoiceAdapter extends BaseAdapter {
             // voiceIndex "1" to "4" get fixed labels, and "1" alone uses its own background and
             // colour. Any other number n shows "[n-1杠]", so "7" gives "[6杠]". Text that is not a
             // number throws, and binding stops.
-            if (message.voiceIndex.equals("1")){
+            if (message.voiceindex.equals("1")){
                 holder.tagText.setBackgroundResource(R.drawable.voice_ding);
                 holder.tagText.setText("置顶");
                 holder.tagText.setTextColor(context.getResources().getColor(2131099685));
-            } else if (message.voiceIndex.equals("2")){
+            } else if (message.voiceindex.equals("2")){
                 holder.tagText.setBackgroundResource(R.drawable.voice_bg_top_default);
                 holder.tagText.setText("沙发");
                 holder.tagText.setTextColor(context.getResources().getColor(R.color.wave_cash_color));
-            } else if (message.voiceIndex.equals("3")){
+            } else if (message.voiceindex.equals("3")){
                 holder.tagText.setBackgroundResource(R.drawable.voice_bg_top_default);
                 holder.tagText.setText("板凳");
                 holder.tagText.setTextColor(context.getResources().getColor(R.color.wave_cash_color));
-            } else if (message.voiceIndex.equals("4")) {
+            } else if (message.voiceindex.equals("4")) {
                 holder.tagText.setBackgroundResource(R.drawable.voice_bg_top_default);
                 holder.tagText.setText("地板");
                 holder.tagText.setTextColor(context.getResources().getColor(R.color.wave_cash_color));
             } else {
                 holder.tagText.setBackgroundResource(R.drawable.voice_bg_top_default);
-                holder.tagText.setText("[" + (Integer.parseInt(message.voiceIndex) - 1) + "杠]");
+                holder.tagText.setText("[" + (Integer.parseInt(message.voiceindex) - 1) + "杠]");
                 holder.tagText.setTextColor(context.getResources().getColor(R.color.wave_cash_color));
             }
 
@@ -320,7 +320,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
 
             // 自己发的文字消息
             if (viewType == 1) {
-                holder.nickname.setText(message.userUsername);
+                holder.nickname.setText(message.userusername);
                 holder.bubble.setBackgroundResource(R.drawable.waveroom_bubble_receive);
                 holder.contentText.setText(message.txt);
                 holder.contentText.setGravity(Gravity.LEFT);
@@ -334,7 +334,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                 // 收到的文字消息
                 if (activity.currentSender.equals(activity.roomOwnerIdx) || activity.currentLevel.equals("36")) {
                     // 杠主或36级用户，显示身份标记
-                    holder.nickname.setText(message.userUsername);
+                    holder.nickname.setText(message.userusername);
                     holder.bubble.setBackgroundResource(R.drawable.waveroom_bubble_mumin_send);
                     // The owner check comes first: an owner at level 36 still gets the first
                     // label, and only a non-owner at level 36 gets the second.
@@ -353,7 +353,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                     }
                 } else {
                     // 普通用户
-                    holder.nickname.setText(message.userUsername);
+                    holder.nickname.setText(message.userusername);
                     holder.bubble
                             .setBackgroundResource(R.drawable.waveroom_bubble_mysend);
                     holder.roleText.setText(null);
@@ -366,7 +366,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                 stopAnimation(holder.voiceIcon);
             } else if (viewType == 3) {
                 // 自己发的语音消息
-                holder.nickname.setText(message.userUsername);
+                holder.nickname.setText(message.userusername);
                 // The duration is shown as the seconds followed by two apostrophes, for example
                 // "12''".
                 holder.contentText.setText(message.seconds + "\'\'");
@@ -375,10 +375,10 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                 // Bubble width grows by 3 per second from baseWidth and is capped at maxWidth.
                 // With baseWidth 100 and maxWidth 200, a 10-second clip gets 130 and a 40-second
                 // clip gets 200. seconds must be numeric text.
-                if ((activity.baseWidth + (Integer.valueOf(message.seconds) * 3)) >= activity.maxWidth) {
-                    holder.bubble.getLayoutParams().width = activity.maxWidth;
+                if ((activity.smallWidth + (Integer.valueOf(message.seconds) * 3)) >= activity.largeWidth) {
+                    holder.bubble.getLayoutParams().width = activity.largeWidth;
                 } else {
-                    holder.bubble.getLayoutParams().width = activity.baseWidth + (Integer.valueOf(message.seconds) * 3);
+                    holder.bubble.getLayoutParams().width = activity.smallWidth + (Integer.valueOf(message.seconds) * 3);
                 }
                 // Setting the params again makes the bubble lay out with the new width.
                 holder.bubble.setLayoutParams(holder.bubble.getLayoutParams());
@@ -387,14 +387,14 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                 // playState 1 shows the spinner in place of the icon, and -1 resets the icon. Any
                 // other value animates only the row at activity.currentPlayPosition, and every
                 // other row is reset.
-                if (((RoomVoiceInfo) items.get(position)).playState == 1) {
+                if (((RoomVoiceInfo) items.get(position)).isDown == 1) {
                     stopAnimation(holder.voiceIcon);
                     holder.voiceIcon.setVisibility(View.GONE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                 } else {
                     holder.voiceIcon.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
-                    if (((RoomVoiceInfo) items.get(position)).playState == -1) {
+                    if (((RoomVoiceInfo) items.get(position)).isDown == -1) {
                         stopAnimation(holder.voiceIcon);
                     } else {
                         // 只有正在播放的那条语音 才有可能会播放动画，否则都要恢复原状
@@ -408,17 +408,17 @@ public class HistoryVoiceAdapter extends BaseAdapter {
             } else if (viewType == 2) {
                 // 收到的语音消息
                 holder.contentText.setText(message.seconds + "\'\'");
-                if ((activity.baseWidth + (Integer.valueOf(message.seconds) * 3)) >= activity.maxWidth) {
-                    holder.bubble.getLayoutParams().width = activity.maxWidth;
+                if ((activity.smallWidth + (Integer.valueOf(message.seconds) * 3)) >= activity.largeWidth) {
+                    holder.bubble.getLayoutParams().width = activity.largeWidth;
                 } else {
-                    holder.bubble.getLayoutParams().width = activity.baseWidth + (Integer.valueOf(message.seconds) * 3);
+                    holder.bubble.getLayoutParams().width = activity.smallWidth + (Integer.valueOf(message.seconds) * 3);
                 }
                 holder.bubble.setLayoutParams(holder.bubble.getLayoutParams());
                 // A sender who is the room owner or at level 36 gets a different bubble, icon and
                 // duration colour, plus a role badge.
                 if (activity.currentSender.equals(activity.roomOwnerIdx) || activity.currentLevel.equals("36")) {
                     // 杠主或36级用户，显示身份标记
-                    holder.nickname.setText(message.userUsername);
+                    holder.nickname.setText(message.userusername);
                     holder.bubble.setBackgroundResource(R.drawable.waveroom_bubble_mumin_send);
                     holder.voiceIcon.setImageResource(R.drawable.adj_myown);
                     holder.contentText.setTextColor(activity.getResources().getColor(R.color.anchor_host_tag_bg));
@@ -437,19 +437,19 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                     holder.roleText.setBackgroundDrawable(null);
                     holder.contentText.setTextColor(activity.getResources().getColor(
                             R.color.voice_content_text_color));
-                    holder.nickname.setText(message.userUsername);
+                    holder.nickname.setText(message.userusername);
                     holder.bubble.setBackgroundResource(R.drawable.waveroom_bubble_mysend);
                     holder.voiceIcon.setImageResource(2130837695);
                 }
                 // Same playState handling as for the user's own voice rows.
-                if (((RoomVoiceInfo) items.get(position)).playState == 1) {
+                if (((RoomVoiceInfo) items.get(position)).isDown == 1) {
                     stopAnimation(holder.voiceIcon);
                     holder.voiceIcon.setVisibility(View.GONE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                 } else {
                     holder.voiceIcon.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.GONE);
-                    if (((RoomVoiceInfo) items.get(position)).playState == -1) {
+                    if (((RoomVoiceInfo) items.get(position)).isDown == -1) {
                         stopAnimation(holder.voiceIcon);
                     } else {
                         if (position == activity.currentPlayPosition) {
@@ -461,23 +461,23 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                 }
             } else if (viewType == 5) {
                 // 自己发的图片消息
-                holder.nickname.setText(message.userUsername);
+                holder.nickname.setText(message.userusername);
                 holder.bubble.setBackgroundResource(R.drawable.waveroom_bubble_receive);
                 holder.voiceIcon.setImageDrawable(null);
                 holder.roleText.setText(null);
                 holder.roleText.setBackgroundDrawable(null);
 
                 // For image rows txt holds the image URL. The thumbnail's cache file is
-                // activity.cacheDir joined directly with the MD5 of that URL.
+                // activity.imageFileDir joined directly with the MD5 of that URL.
                 Bitmap bmp = null;
                 try {
                     BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                     // A sample size of 2 decodes at half width and height, a quarter of the
                     // pixels.
                     bitmapOptions.inSampleSize = 2;
-                    File file = new File(activity.cacheDir + AppUtils.md5(message.txt));
+                    File file = new File(activity.imageFileDir + AppUtils.md5(message.txt));
                     if (file.exists()) {
-                        bmp = BitmapFactory.decodeFile(activity.cacheDir
+                        bmp = BitmapFactory.decodeFile(activity.imageFileDir
                                         + AppUtils.md5(message.txt),
                                 bitmapOptions);
                     } else {
@@ -490,7 +490,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                             holder.imageRequested = true;
                             HashMap map = new HashMap();
                             map.put("image_url", message.txt);
-                            map.put("path_icon", activity.cacheDir
+                            map.put("path_icon", activity.imageFileDir
                                     + AppUtils.md5(message.txt));
                             if (activity.voiceAdapter != null
                                     && activity.voiceAdapter.getStatus() == AsyncTask.Status.RUNNING) {
@@ -519,7 +519,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                 // 收到的图片消息
                 if (activity.currentSender.equals(activity.roomOwnerIdx) || activity.currentLevel.equals("36")) {
                     holder.bubble.setBackgroundResource(R.drawable.waveroom_bubble_mumin_send);
-                    holder.nickname.setText(message.userUsername);
+                    holder.nickname.setText(message.userusername);
                     if (activity.currentSender.equals(activity.roomOwnerIdx)) {
                         holder.roleText.setText("杠主");
                         holder.roleText.setTextColor(context.getResources()
@@ -534,7 +534,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                                 .setBackgroundResource(2131099704);
                     }
                 } else {
-                    holder.nickname.setText(message.userUsername);
+                    holder.nickname.setText(message.userusername);
                     holder.bubble
                             .setBackgroundResource(R.drawable.waveroom_bubble_mysend);
                     holder.roleText.setText(null);
@@ -545,9 +545,9 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                 try {
                     BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                     bitmapOptions.inSampleSize = 2;
-                    File file = new File(activity.cacheDir + AppUtils.md5(message.txt));
+                    File file = new File(activity.imageFileDir + AppUtils.md5(message.txt));
                     if (file.exists()) {
-                        bmp = BitmapFactory.decodeFile(activity.cacheDir
+                        bmp = BitmapFactory.decodeFile(activity.imageFileDir
                                         + AppUtils.md5(message.txt),
                                 bitmapOptions);
                         // Unlike own image rows, the bitmap is set right after decoding, inside
@@ -560,7 +560,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                             holder.imageRequested = true;
                             HashMap map = new HashMap();
                             map.put("image_url", message.txt);
-                            map.put("path_icon", activity.cacheDir
+                            map.put("path_icon", activity.imageFileDir
                                     + AppUtils.md5(message.txt));
                             if (activity.voiceAdapter != null
                                     && activity.voiceAdapter.getStatus() == AsyncTask.Status.RUNNING) {
@@ -585,7 +585,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
             }
 
             // status 2 marks a deleted message, and only the deletion notice stays visible.
-            if (message.status == 2) {
+            if (message.state == 2) {
                 // 删除的消息显示提示框,其它控件均不显示
                 holder.hiddenView.setVisibility(View.VISIBLE);
                 holder.bubble.setVisibility(View.GONE);
@@ -599,7 +599,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
 
                 // A voice row that is still loading (playState 1) keeps its spinner instead of the
                 // icon.
-                if (message.playState != 1) {
+                if (message.isDown != 1) {
                     holder.voiceIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -633,7 +633,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
     private void startAnimation(View view,VoiceViewHolder holder) {
         holder.voiceIcon.setImageDrawable(null);
 
-        if (activity.currentSender.equals(activity.myUserIdx)) {
+        if (activity.currentSender.equals(activity.mainUidx)) {
             holder.voiceIcon
                     .setImageResource(R.anim.voice_anim_purple);
         } else if (activity.currentSender.equals(activity.roomOwnerIdx) || activity.currentLevel.equals("36")) {

@@ -14,7 +14,7 @@ import happy.entity.SearchResultList;
 import happy.task.TaskCallback;
 import happy.util.HappyApi;
 import happy.util.PlayVoiceManager;
-import happy.view.ChatListAdapter;
+import happy.view.DebateAdapter;
 
 class HistoryVoiceLoadCallback implements TaskCallback {
 
@@ -84,7 +84,7 @@ class HistoryVoiceLoadCallback implements TaskCallback {
 							voice.uiHandler, voice,voice.voiceFileDir);
 				}
 				
-				this.voice.voiceAdapter = new ChatListAdapter(
+				this.voice.voiceAdapter = new DebateAdapter(
 						voice, voice.mainUidx, voice.imageFileDir,
 						voice.voiceFileDir, voice.uiHandler,
 						voice.voiceManager, 1, 0);

@@ -14,7 +14,7 @@ class HistoryVoiceRefresh implements Runnable {
 	
 	@Override
 	public void run() {
-    	this.voice.refreshView.stopRefresh();
+    	this.voice.refreshView.onHeaderComplete();
 	}
 
 }

@@ -24,7 +24,7 @@ import android.widget.ListView;
 
 import happy.application.AppStatus;
 import happy.entity.ImageItem;
-import happy.entity.VoiceRoom;
+import happy.entity.SearchResultList;
 import happy.task.CallbackTask;
 import happy.task.ImageDownloadTask;
 import happy.task.TaskCallback;
@@ -65,7 +65,7 @@ public class HistoryVoice_1 extends Activity implements HeaderRefreshListener, F
 
 	ArrayList voiceItems;
 
-	VoiceRoom voiceRoom;
+	SearchResultList voiceRoom;
 
 	Bitmap placeholderBitmap = null;
 
@@ -74,6 +74,16 @@ public class HistoryVoice_1 extends Activity implements HeaderRefreshListener, F
 	PlayVoiceManager voiceManager;
 
 	int selectedIndex = -1;
+	// State that the adapter, the player handler and the scroll tasks keep on the screen.
+	String keyword = "";
+	int isDown;
+	int downloadIndex;
+	int scrollTarget;
+	boolean autoPlay;
+	String roomOwnerIdx;
+	String currentLevel;
+	String currentSender;
+	int currentPlayPosition = -1;
 
 	int currentPage = 0;
 	int pageCount = 0;
@@ -174,7 +184,7 @@ public class HistoryVoice_1 extends Activity implements HeaderRefreshListener, F
 	 * seconds, e.g. 3 gives 3000 ms; a cancelled Timer cannot schedule again, hence a fresh one
 	 * each call.
 	 */
-	private void scheduleRefresh(int seconds) {
+	void scheduleRefresh(int seconds) {
 		if (null != refreshTimer) {
 			refreshTimer.cancel();
 			refreshTimer = null;

@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import happy.application.AppStatus;
-import happy.entity.VoiceRoom;
+import happy.entity.SearchResultList;
 import happy.task.CallbackTask;
 import happy.task.TaskCallback;
 import happy.util.PlayVoiceManager;
-import happy.view.ChatListAdapter;
+import happy.view.DebateAdapter;
 import happy.view.FooterRefreshListener;
 import happy.view.HeaderRefreshListener;
 import happy.view.PullToRefreshView;
@@ -53,7 +53,7 @@ public class HistoryVoice_2 extends Activity implements HeaderRefreshListener, F
 
 	ArrayList voiceItems;
 
-	VoiceRoom voiceRoom;
+	SearchResultList voiceRoom;
 
 	PlayVoiceManager voiceManager;
 
@@ -68,7 +68,7 @@ public class HistoryVoice_2 extends Activity implements HeaderRefreshListener, F
 
 	boolean canRefresh = true;
 
-	ChatListAdapter voiceAdapter;
+	DebateAdapter voiceAdapter;
 
 	private TaskCallback loadCallback = new HistoryVoiceLoadCallback(this);
 

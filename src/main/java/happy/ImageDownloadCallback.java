@@ -44,7 +44,7 @@ class ImageDownloadCallback implements TaskCallback {
                 ImageUtil
                         .saveBitmap(
                                 drawable.getBitmap(),
-                                owner.adapter.activity.cacheDir
+                                owner.adapter.activity.imageFileDir
                                         + AppUtils.md5(owner.imageUrl));
             }
             // success is set even when no drawable came back, so onFinish also checks drawable and
@@ -60,7 +60,7 @@ class ImageDownloadCallback implements TaskCallback {
         owner.adapter.progressBar.setVisibility(View.GONE);
         if (drawable == null
                 || success == false
-                || !(new File(owner.adapter.activity.cacheDir
+                || !(new File(owner.adapter.activity.imageFileDir
                 + AppUtils.md5(owner.imageUrl))).exists()) {
             Toast.makeText(owner.adapter.context, "大图片下载异常,请查看网络！",
                     Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ class ListFilterOffClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (ChatRoom.mainViewModel != null) {
-			ChatRoom.mainViewModel.applyFilter(false, room.isFinished);
+			ChatRoom.mainViewModel.setSelectMode(false, room.isFinished);
 			room.isConnected = false;
 			room.bottomPanel2.setVisibility(View.VISIBLE);
 			ChatRoom.mainViewModel.notifyDataSetChanged();

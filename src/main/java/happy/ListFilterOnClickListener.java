@@ -16,7 +16,7 @@ class ListFilterOnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (ChatRoom.mainViewModel != null) {
-			ChatRoom.mainViewModel.applyFilter(true, room.isFinished);
+			ChatRoom.mainViewModel.setSelectMode(true, room.isFinished);
 			room.isConnected = true;
 			room.menuPanel.setVisibility(View.VISIBLE);
 			room.bannerLayout.setVisibility(View.GONE);

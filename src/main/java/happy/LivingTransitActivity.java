@@ -40,7 +40,7 @@ import happy.entity.UserDetailResponseBean;
 import happy.application.AppStatus;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
-import happy.statistics.StatisticsHelper;
+import happy.counter.StatisticsHelper;
 import happy.ui.EditHeadImageActivity;
 import happy.util.CommonUtils;
 import happy.util.DensityUtil;

@@ -21,7 +21,7 @@ class LoadMoreRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (ChatRoom.mainViewModel != null && ChatRoom.mainViewModel.size() > 1) {
+		if (ChatRoom.mainViewModel != null && ChatRoom.mainViewModel.getListSize() > 1) {
 			if (ChatRoom.mainViewModel.items.get(1) == null
 					|| Integer.valueOf(ChatRoom.mainViewModel.items.get(1).getVoiceIndex()) <= 1) {
 				Toast.makeText(owner.room, "抬杠消息已全部加载!", Toast.LENGTH_LONG)

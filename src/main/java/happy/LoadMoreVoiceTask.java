@@ -20,7 +20,7 @@ class LoadMoreVoiceTask implements Runnable {
 	@Override
 	public void run() {
 		if (voice.keyword.trim().length() == 0) {
-			voice.pageIndex = voice.pageIndex + 1;
+			voice.currentPage = voice.currentPage + 1;
 			voice.startLoadTask();
 		} else {
 			Toast.makeText(voice, "没有更多语音可供加载",

@@ -247,7 +247,7 @@ public class Login extends Activity implements Handler.Callback,
 			AppStatus.channelId = "90509";
 		}
 		this.loginRequest.setLoginInfo("0", this.account, this.password,
-				this.requestType, AppStatus.userId, AppStatus.channelId);
+				this.requestType, String.valueOf(AppStatus.userId), AppStatus.channelId);
 		if (AppStatus.useTestServer) {
 			this.host = "203.0.113.40";
 			this.port = 7531;
@@ -334,7 +334,7 @@ public class Login extends Activity implements Handler.Callback,
 			startActivity(intent);
 		} else {
 			if (LoginPrefs.isDailyFirstTime(Login.this,
-					AppStatus.userId)) {
+					String.valueOf(AppStatus.userId))) {
 				Intent vIntent = new Intent(Login.this,
 						SpecialActivitiesActivity.class);
 				vIntent.putExtra("webUrl", "http://www.appsite.example/game/event_jump.aspx");
@@ -420,10 +420,10 @@ public class Login extends Activity implements Handler.Callback,
 			synchronized (AppStatus.dbLock) {
 				try {
 					this.dbHelper.open();
-					this.dbHelper.saveRoom(AppStatus.accountId,
-							AppStatus.configInfo.roomId, AppStatus.configInfo.roomName,
-							AppStatus.configInfo.roomIp, AppStatus.configInfo.roomPort,
-							AppStatus.configInfo.anchorId, AppStatus.configInfo.anchorName);
+					this.dbHelper.saveRoom((int) AppStatus.configInfo.roomId,
+							AppStatus.configInfo.roomName, AppStatus.configInfo.anchorName,
+							AppStatus.configInfo.anchorId, AppStatus.accountId,
+							AppStatus.configInfo.roomIp, String.valueOf(AppStatus.configInfo.roomPort));
 				} catch (Exception localException2) {
 				}
 				this.dbHelper.close();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import happy.application.AppStatus;
+import happy.service.OfflineService;
 import happy.util.LogUtil;
 
 class LoginButtonClick implements View.OnClickListener {
@@ -34,11 +35,11 @@ class LoginButtonClick implements View.OnClickListener {
 			// exists.
 			AppStatus.hangingUp = false;
 
-			if (AppStatus.hangUpClient != null && AppStatus.hangUpClient.socket != null) {
+			if (AppStatus.offlineService != null && ((OfflineService) AppStatus.offlineService).connection != null) {
 
 				LogUtil.info("Login", "m_socket存在，开始取消挂机");
 
-				AppStatus.hangUpClient.socket.sendHangUp("0");
+				((OfflineService) AppStatus.offlineService).connection.applyHook("0");
 			}
 
 			LogUtil.info("Login", "改变变量值");

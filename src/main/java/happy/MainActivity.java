@@ -55,7 +55,6 @@ import happy.service.OfflineService;
 import happy.task.ConfigListener;
 import happy.task.ConfigTask;
 import happy.util.AppUtils;
-import happy.util.DisplayUtil;
 import happy.util.LogUtil;
 import happy.util.LoginPrefs;
 import happy.view.DialogFactory;
@@ -193,7 +192,7 @@ public class MainActivity extends UserActivity {
 	 * The inner try catches a failed save or date parse, so endTransaction and close still run for
 	 * that message; a null message opens and ends a transaction with nothing written.
 	 */
-	private void saveMessage(ChatMessage paramChatMessage, int paramInt) {
+	void saveMessage(ChatMessage paramChatMessage, int paramInt) {
 		try {
 			synchronized (AppStatus.dbLock) {
 				this.dbHelper.open();
@@ -202,18 +201,18 @@ public class MainActivity extends UserActivity {
 					try {
 						// sendTime is parsed with the pattern "yyyy-MM-dd HH:mm:ss" and stored as
 						// epoch milliseconds, along with paramInt.
-						this.dbHelper.saveOfflineMessage(paramChatMessage.msgId,
-								paramChatMessage.fromUserId, paramChatMessage.fromUserName,
-								paramChatMessage.toUserId, paramChatMessage.toRoomId,
-								paramChatMessage.content, paramChatMessage.msgType,
-								AppUtils.parseDate(paramChatMessage.sendTime,
+						this.dbHelper.saveOfflineMessage(paramChatMessage.toId,
+								paramChatMessage.fromId, paramChatMessage.fromName,
+								paramChatMessage.sex, paramChatMessage.roomId,
+								paramChatMessage.type, paramChatMessage.text,
+								AppUtils.parseDate(paramChatMessage.time,
 										"yyyy-MM-dd HH:mm:ss").getTime(),
 								paramInt);
 					} catch (Exception localException) {
 						localException.printStackTrace();
 					}
 				}
-				this.dbHelper.endTransaction();
+				this.dbHelper.commitTransaction();
 				this.dbHelper.close();
 			}
 		} catch (Exception localException2) {
@@ -223,14 +222,14 @@ public class MainActivity extends UserActivity {
 	}
 
 	@SuppressLint({ "NewApi" })
-	private void showNotification(String paramString,
+	void showNotification(String paramString,
 			ChatMessage paramChatMessage) {
 		// Tapping the notification opens ChatOffline with the sender's id, name and target room,
 		// so the chat can be reopened from those extras.
 		Intent localIntent = new Intent(this, ChatOffline.class);
-		localIntent.putExtra("from_userid", paramChatMessage.fromUserId);
-		localIntent.putExtra("from_user", paramChatMessage.fromUserName);
-		localIntent.putExtra("to_roomid", paramChatMessage.toRoomId);
+		localIntent.putExtra("from_userid", paramChatMessage.fromId);
+		localIntent.putExtra("from_user", paramChatMessage.fromName);
+		localIntent.putExtra("to_roomid", paramChatMessage.roomId);
 		localIntent.setFlags(335544320);
 		PendingIntent localPendingIntent = PendingIntent.getActivity(this,
 				R.string.app_name, localIntent, 134217728);
@@ -385,7 +384,7 @@ public class MainActivity extends UserActivity {
 		synchronized (AppStatus.dbLock) {
 			try {
 				this.dbHelper.open();
-			AppStatus.config = this.dbHelper.loadConfig(paramUser.id);
+			AppStatus.config = this.dbHelper.getUserSetting(paramUser.id);
 			} catch (Exception localException) {
 				return;
 			} finally {
@@ -484,7 +483,7 @@ public class MainActivity extends UserActivity {
 		try {
 			synchronized (AppStatus.dbLock) {
 				this.dbHelper.open();
-				AppStatus.config = this.dbHelper.loadConfig(AppStatus.userId);
+				AppStatus.config = this.dbHelper.getUserSetting(AppStatus.userId);
 				this.dbHelper.close();
 			}
 			return;
@@ -593,25 +592,25 @@ public class MainActivity extends UserActivity {
 		// that room; otherwise the hook is reapplied and a login packet sent, in that order.
 		if (AppStatus.offlineService != null) {
 			LogUtil.info("MainActivity", "离线服务已开启");
-			if (AppStatus.offlineService.offlineSocket != null) {
+			if (((OfflineService) AppStatus.offlineService).connection != null) {
 				LogUtil.info("MainActivity", "离线服务中的socket存在");
-				if (AppStatus.offlineService.hangingUp) {
+				if (AppStatus.hangingUp) {
 					LogUtil.info("MainActivity", "获取服务保存的房间号和挂机状态");
-					AppStatus.currentRoomId = AppStatus.offlineService.roomId;
+					AppStatus.currentRoomId = AppStatus.offlineRoomId;
 				} else {
-					if (AppStatus.offlineService.roomId != -1) {
-						AppStatus.currentRoomId = AppStatus.offlineService.roomId;
+					if (AppStatus.offlineRoomId != -1) {
+						AppStatus.currentRoomId = AppStatus.offlineRoomId;
 					} else {
 						LogUtil.info("MainActivity", "重新挂机");
-						AppStatus.offlineService.offlineSocket.applyHook("1");
+						((OfflineService) AppStatus.offlineService).connection.applyHook("1");
 						LogUtil.info("MainActivity", "发送登录包");
-						AppStatus.offlineService.offlineSocket.sendLogin();
+						((OfflineService) AppStatus.offlineService).connection.sendLogin();
 						LogUtil.info("MainActivity", "发送登录包结束,等待登录结果");
 					}
 				}
 			} else {
 				LogUtil.info("MainActivity", "离线服务中的socket不存在,连接离线服务器，生成offlinesocket");
-				AppStatus.offlineService.checkNetwork();
+				((OfflineService) AppStatus.offlineService).connectIfNetworkAvailable();
 			}
 		} else {
 			LogUtil.info("MainActivity", "离线服务未开启,开始开启离线服务");
@@ -760,7 +759,7 @@ public class MainActivity extends UserActivity {
 				AppStatus.config = new ConfigInfo();
 			}
 			if (AppStatus.offlineService != null) {
-				AppStatus.offlineService.checkNetwork();
+				((OfflineService) AppStatus.offlineService).connectIfNetworkAvailable();
 			} else {
 				Intent localService = new Intent(this, OfflineService.class);
 				startService(localService);
@@ -768,15 +767,15 @@ public class MainActivity extends UserActivity {
 		}
 		// The VIP card dialog is built once on first need and shown again on each later resume; a
 		// null current user passes a null id to isVip.
-		if (LoginPrefs.isVip(this, AppStatus.currentUser == null ? null : ("" + AppStatus.currentUser.id))) {
+		if (LoginPrefs.isVip(this, Start.getCurrentUser() == null ? null : ("" + Start.getCurrentUser().id))) {
 			if (dialogView == null) {
-				dialogView = buildUserCard(AppStatus.currentUser);
+				dialogView = buildUserCard(Start.getCurrentUser());
 				dialog = DialogFactory.createDialog(this, dialogView);
 				Window window = dialog.getWindow();
 				WindowManager.LayoutParams lp = window.getAttributes();
 				// Multiplying before dividing keeps precision: a 1080-pixel-wide screen gives 1080
 				// * 9 / 10 = 972 pixels.
-				lp.width = DisplayUtil.getDisplayMetrics(this).widthPixels * 9 / 10;
+				lp.width = getResources().getDisplayMetrics().widthPixels * 9 / 10;
 				window.setAttributes(lp);
 			}
 			dialog.show();

@@ -65,9 +65,7 @@ class MainActivityHandler extends Handler {
 			case 1126:
 				ChatMessage mes = (ChatMessage) msg.obj;
 				LogUtil.info("MainActivity", "挂机房间号，也就是聊天房间号" + mes.roomId);
-				AppStatus.offlineService.roomId = mes.roomId;
 				AppStatus.offlineRoomId = mes.roomId;
-				AppStatus.offlineService.hangupRoomId = mes.roomId;
 				AppStatus.offlineRoomSet = true;
 				MessageFragment f = (MessageFragment) activity
 						.getSupportFragmentManager().findFragmentById(
@@ -79,16 +77,16 @@ class MainActivityHandler extends Handler {
 							.findActivity("ChatOffline")).getMessageHandler();
 					activity.secondHandler.sendMessage(activity.secondHandler
 							.obtainMessage(1, 0, 0, mes));
-					activity.checkMsgConfigandShow(mes, 1);
+					activity.saveMessage(mes, 1);
 				} else {
 					activity.mainHandler.sendMessage(activity.mainHandler
 							.obtainMessage(1224, 1, 0, 0));
 					activity.uiHandler.sendMessage(activity.uiHandler
 							.obtainMessage(1126, 1, 0, mes));
-					activity.checkMsgConfigandShow(mes, 0);
+					activity.saveMessage(mes, 0);
 				}
 
-				boolean isChating = AppStatus.settings != null ? AppStatus.settings.showNotification : true;
+				boolean isChating = AppStatus.config != null ? AppStatus.config.messageTipEnabled : true;
 				LogUtil.info(
 						"MainActivity",
 						"m_bPaused,isChating,currentlayout=== "
@@ -113,7 +111,7 @@ class MainActivityHandler extends Handler {
 							String smsg = Html.fromHtml(_content, null, null)
 									.toString();
 							if (!smsg.equals("")) {
-								activity.notify(smsg, mes);
+								activity.showNotification(smsg, mes);
 							}
 						} catch (Exception e) {
 						}
@@ -123,8 +121,8 @@ class MainActivityHandler extends Handler {
 			// 通过离线连接发送消息
 			case 1226:
 				mes = (ChatMessage) msg.obj;
-				if (AppStatus.offlineService != null && AppStatus.offlineService.socket != null) {
-					AppStatus.offlineService.socket.sendMessage(mes, mes.title, true);
+				if (AppStatus.offlineService != null && ((OfflineService) AppStatus.offlineService).connection != null) {
+					((OfflineService) AppStatus.offlineService).connection.sendMessageWithLog(mes, mes.title, true);
 				} else {
 					Toast.makeText(activity, "与离线服务器断开连接，请稍后重新发送",
 							Toast.LENGTH_LONG).show();
@@ -169,17 +167,17 @@ class MainActivityHandler extends Handler {
 			case 1227:
 				if (AppStatus.offlineService != null) {
 					if (AppStatus.restartOffline) {
-						AppStatus.offlineService.startOffline();
-					} else if (AppStatus.offlineService.socket == null) {
+						((OfflineService) AppStatus.offlineService).connectIfNetworkAvailable();
+					} else if (((OfflineService) AppStatus.offlineService).connection == null) {
 
 						LogUtil.info("MainActivity", "房间退出，socket不存在，重新离线挂机");
-						AppStatus.offlineService.startOffline();
+						((OfflineService) AppStatus.offlineService).connectIfNetworkAvailable();
 
 					} else {
 						LogUtil.info("MainActivity", "房间退出，存在，申请挂机");
-						if (AppStatus.settings.offlineHangup) {
-							AppStatus.offlineService.socket.setHangupState("1");
-							AppStatus.offlineService.socket.applyHangup();
+						if (AppStatus.config.receiveOffline) {
+							((OfflineService) AppStatus.offlineService).connection.applyHook("1");
+							((OfflineService) AppStatus.offlineService).connection.sendLogin();
 						}
 
 					}
@@ -201,25 +199,25 @@ class MainActivityHandler extends Handler {
 				if (msg.arg1 == 1) {
 					LogUtil.info("MainActivity", "切换账号，申请挂机");
 					if (AppStatus.offlineService != null) {
-						AppStatus.offlineService.startOffline();
+						((OfflineService) AppStatus.offlineService).connectIfNetworkAvailable();
 					} else {
 						Intent i = new Intent(activity, OfflineService.class);
 						activity.startService(i);
 					}
 				} else {
 					LogUtil.info("MainActivity", "切换账号，取消挂机");
-					if (AppStatus.offlineService != null && AppStatus.offlineService.socket != null) {
-						AppStatus.offlineService.socket.setHangupState("0");
+					if (AppStatus.offlineService != null && ((OfflineService) AppStatus.offlineService).connection != null) {
+						((OfflineService) AppStatus.offlineService).connection.applyHook("0");
 						LogUtil.info("MainActivity", "取消离线");
 
-						AppStatus.offlineService.stopOffline();
+						((OfflineService) AppStatus.offlineService).closeConnections();
 					}
 				}
 
 				break;
 			case 1228:
-				if (AppStatus.offlineService != null && AppStatus.offlineService.socket != null) {
-					AppStatus.offlineService.socket.sendCommand(msg.obj.toString());
+				if (AppStatus.offlineService != null && ((OfflineService) AppStatus.offlineService).connection != null) {
+					((OfflineService) AppStatus.offlineService).connection.sendQuery(msg.obj.toString());
 				}
 
 				break;

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import happy.application.AppStatus;
+import happy.entity.User;
 import happy.util.AppUtils;
 import happy.util.LogUtil;
 import happy.util.LoginPrefs;
@@ -37,7 +38,7 @@ class MainMessageHandler extends Handler {
 			activity.loadingDialog.dismiss();
 			switch (what) {
 			case 1034:
-				activity.logLoginInfo(AppStatus.pendingAccount);
+				activity.logLoginInfo((User) AppStatus.pendingAccount);
 				AppUtils.startSpeedTest(activity);
 
 				SharedPreferences settings = activity.getSharedPreferences("happy88Properties",
@@ -49,7 +50,7 @@ class MainMessageHandler extends Handler {
 				AppUtils.startSpeedTest(activity);
 				AppStatus.loginSucceeded = true;
 				AppStatus.guest = false;
-				activity.loadUserInfo(AppStatus.pendingAccount);
+				activity.loadUserInfo((User) AppStatus.pendingAccount);
 				// With a pending room the chat room opens and the method returns, skipping the
 				// pendingAccount reset and the dialog dismiss below.
 				if (AppStatus.pendingRoom != null) {

@@ -5,6 +5,7 @@
 package happy;
 
 import happy.application.AppStatus;
+import happy.entity.User;
 
 class MainRefreshTask implements Runnable {
 
@@ -16,7 +17,7 @@ class MainRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		clickListener.activity.connectToServer(AppStatus.pendingAccount);
+		clickListener.activity.connectToServer((User) AppStatus.pendingAccount);
 	}
 
 }

@@ -73,12 +73,12 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
 			} else {
 				// An existing socket is reused to send hang-up again and request info; without
 				// one, OfflineService is started instead.
-				if (AppStatus.hangUpClient != null
-						&& AppStatus.hangUpClient.socket != null) {
+				if (AppStatus.offlineService != null
+						&& ((OfflineService) AppStatus.offlineService).connection != null) {
 					LogUtil.info("MainActivity",
 							"重新挂机获取挂机信息");
-					AppStatus.hangUpClient.socket.sendHangUp("1");
-					AppStatus.hangUpClient.socket.requestHangUpInfo();
+					((OfflineService) AppStatus.offlineService).connection.applyHook("1");
+					((OfflineService) AppStatus.offlineService).connection.sendLogin();
 				} else {
 					LogUtil.info("MainActivity", "启动服务");
 					Intent networkService = new Intent(

@@ -76,7 +76,7 @@ class MessageFragmentHandler extends Handler {
 				}
 
 				if (fragment.tipState == 0) {
-					if (((MainActivity) fragment.getActivity()).loadUserInfo() >= 3) {
+					if (((MainActivity) fragment.getActivity()).getMode() >= 3) {
 						fragment.showTip();
 					}
 				}

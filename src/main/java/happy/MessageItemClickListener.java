@@ -24,7 +24,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	final SystemMsg activity;
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List<ChatMessage> ls = activity.adapter.getItems();
+		List<ChatMessage> ls = activity.adapter.getMessages();
         if(((ChatMessage)ls.get(position)).level==10){
         	Toast.makeText(activity, "此功能暂未开放", Toast.LENGTH_SHORT).show();
         	return;

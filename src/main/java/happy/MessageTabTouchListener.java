@@ -30,12 +30,12 @@ class MessageTabTouchListener implements View.OnTouchListener {
 							.obtainMessage(2, 1, 0, 0));
 		} else {
 			
-			if (AppStatus.hangUpClient != null
-					&& AppStatus.hangUpClient.socket != null) {
+			if (AppStatus.offlineService != null
+					&& ((OfflineService) AppStatus.offlineService).connection != null) {
 				LogUtil.info("MainActivity",
 						"重新挂机获取挂机信息");
-				AppStatus.hangUpClient.socket.sendHangUp("1");
-				AppStatus.hangUpClient.socket.requestHangUpInfo();
+				((OfflineService) AppStatus.offlineService).connection.applyHook("1");
+				((OfflineService) AppStatus.offlineService).connection.sendLogin();
 			} else {
 				LogUtil.info("MainActivity", "启动服务");
 				Intent networkService = new Intent(

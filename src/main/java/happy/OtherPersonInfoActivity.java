@@ -46,7 +46,7 @@ import happy.entity.UserDetailResponseBean;
 import happy.exception.ImagePathException;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
-import happy.stats.StatisticsHelper;
+import happy.counter.StatisticsHelper;
 import happy.ui.minetab.WeekStarRankActivity;
 import happy.util.CodecUtil;
 import happy.util.CommonUtils;

@@ -37,7 +37,7 @@ class PlayClickListener implements View.OnClickListener {
         LogUtil.error("用户点播-pos,url : " + position + ", " + ((RoomVoiceInfo) adapter.items.get(position)).url);
 
         if (adapter.activity.voiceManager != null) {
-            adapter.activity.voiceManager.play(position);
+            adapter.activity.voiceManager.togglePlay(position);
         }
     }
 }

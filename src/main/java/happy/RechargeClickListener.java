@@ -32,7 +32,7 @@ class RechargeClickListener implements android.view.View.OnClickListener {
         }
 
         // AppStatus.userInfo must be set for every non-guest, since its userId is read here.
-        boolean isFirstLogin = LoginPrefs.isVipFirstLogin(room, AppStatus.userInfo.userId);
+        boolean isFirstLogin = LoginPrefs.isVipFirstLogin(room, AppStatus.userInfo.getId());
 
         if (isFirstLogin) {
             PasswordChangeDialog.getInstance().show(room);

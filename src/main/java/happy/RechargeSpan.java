@@ -15,8 +15,8 @@ class RechargeSpan extends ClickableSpan {
     private String payType;
 
     public RechargeSpan(ChatRoom room, String type) {
-        this.room = room;
         super();
+        this.room = room;
         this.payType = type;
     }
 
@@ -26,7 +26,7 @@ class RechargeSpan extends ClickableSpan {
             (new AlertDialog.Builder(this.room)).setTitle("温馨提示").setMessage("您是游客，不能充值或升级vip，请先进行注册登录！").setPositiveButton("注册", new RegisterDialogListener5(this)).setNegativeButton("取消", new CancelDialogListener5(this)).create().show();
         } else {
             final AppStatus appstatus;
-            if(LoginPrefs.isVipFirstLogin(this.room, AppStatus.currentUser.userId)) {
+            if(LoginPrefs.isVipFirstLogin(this.room, AppStatus.currentUser.getId())) {
                 PasswordChangeDialog.getInstance().show(this.room);
             } else {
                 if(!paytype.equals("办理vip") && !paytype.equals("升级vip")) {

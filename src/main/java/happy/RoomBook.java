@@ -24,8 +24,8 @@ public class RoomBook extends Activity {
 		messageView = (TextView) findViewById(R.id.message);
 		cancelButton = (TextView) findViewById(R.id.cancel);
 		enterButton = (TextView) findViewById(R.id.enter);
-		messageView.setText("您预约的“" + RoomBookAlarmReceiver.roomName + "("
-				+ RoomBookAlarmReceiver.roomId + ")”" + "\n抬杠" + "“" + RoomBookAlarmReceiver.topic
+		messageView.setText("您预约的“" + RoomBookAlarmReceiver.roomTitle + "("
+				+ RoomBookAlarmReceiver.roomId + ")”" + "\n抬杠" + "“" + RoomBookAlarmReceiver.topicTitle
 				+ "”" + "已经开始" + "\n" + "是否进入房间？");
 
 		enterButton.setOnClickListener(new RoomBookCloseListener(this));

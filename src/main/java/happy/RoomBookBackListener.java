@@ -38,17 +38,17 @@ class RoomBookBackListener implements View.OnClickListener {
 		} else {
 			// 预订的房间与当前的留在登陆的房间一直，直接进入
 			if (AppStatus.currentRoom != null
-					&& RoomBookAlarmReceiver.bookedRoomId == AppStatus.currentRoom
+					&& RoomBookAlarmReceiver.roomId == AppStatus.currentRoom
 							.getRid() && AppStatus.chatRoom != null
 					&& ChatSession.status == 0) {
 				owner.finish();
 				owner.startActivity(AppStatus.chatRoom.getIntent());
 				// 去掉预订信息
 				RoomBookAlarmReceiver.bookedRoom = null;
-				RoomBookAlarmReceiver.bookedRoomName = null;
-				RoomBookAlarmReceiver.bookedRoomId = 0;
-				RoomBookAlarmReceiver.bookedTime = null;
-				RoomBookAlarmReceiver.bookedMessage = null;
+				RoomBookAlarmReceiver.roomTitle = null;
+				RoomBookAlarmReceiver.roomId = 0;
+				RoomBookAlarmReceiver.topicStartTime = null;
+				RoomBookAlarmReceiver.topicTitle = null;
 			} else { // 在预订的房间没有留在登陆的房间
 				// The old chat room is finished and its AppStatus references cleared before the
 				// booked room takes over; any exception from confirmExit is caught and ignored.
@@ -76,10 +76,10 @@ class RoomBookBackListener implements View.OnClickListener {
 				owner.startActivity(intent);
 				// 清除预订信息
 				RoomBookAlarmReceiver.bookedRoom = null;
-				RoomBookAlarmReceiver.bookedRoomName = null;
-				RoomBookAlarmReceiver.bookedRoomId = 0;
-				RoomBookAlarmReceiver.bookedTime = null;
-				RoomBookAlarmReceiver.bookedMessage = null;
+				RoomBookAlarmReceiver.roomTitle = null;
+				RoomBookAlarmReceiver.roomId = 0;
+				RoomBookAlarmReceiver.topicStartTime = null;
+				RoomBookAlarmReceiver.topicTitle = null;
 			}
 		}
 	}

@@ -32,7 +32,7 @@ class RoomBookClickListener implements View.OnClickListener {
 		// class identify the alarm.
 		Intent intent = new Intent();
 		intent.putExtra("roomTitle", AppStatus.currentRoom.title);
-		intent.putExtra("roomID", AppStatus.currentRoom.id);
+		intent.putExtra("roomID", AppStatus.currentRoom.rid);
 		intent.putExtra("topicID", room.roomSession.data.topic.topicId);
 		intent.putExtra("topicTitle", room.roomSession.data.topic.topicTitle);
 		intent.putExtra("topicStartTime", room.roomSession.data.topic.startTime);
@@ -46,7 +46,7 @@ class RoomBookClickListener implements View.OnClickListener {
 			// Cancels any earlier reminder first, so only one alarm stays pending.
 			am.cancel(PendingIntent.getBroadcast(room, 0, new Intent(room, RoomBookAlarmReceiver.class),
 					PendingIntent.FLAG_CANCEL_CURRENT));
-			RoomBookAlarmReceiver.room = AppStatus.currentRoom;
+			RoomBookAlarmReceiver.bookedRoom = AppStatus.currentRoom;
 			AlarmManager am2 = (AlarmManager) room.getSystemService(Context.ALARM_SERVICE);
 			// Fires at once and then every 5000 ms until cancelled. FLAG_CANCEL_CURRENT replaces a
 			// PendingIntent that carries older extras.
@@ -62,12 +62,12 @@ class RoomBookClickListener implements View.OnClickListener {
 			AlarmManager am = (AlarmManager) room.getSystemService(Context.ALARM_SERVICE);
 			am.cancel(PendingIntent.getBroadcast(room, 0, intent,
 					PendingIntent.FLAG_CANCEL_CURRENT));
-			RoomBookAlarmReceiver.room = null;
+			RoomBookAlarmReceiver.bookedRoom = null;
 			RoomBookAlarmReceiver.topicId = null;
 			RoomBookAlarmReceiver.diTime = 0;
 			RoomBookAlarmReceiver.topicTitle = null;
-			RoomBookAlarmReceiver.startTime = null;
-			RoomBookAlarmReceiver.roomId = null;
+			RoomBookAlarmReceiver.topicStartTime = null;
+			RoomBookAlarmReceiver.roomId = 0;
 		}
 	}
 }

@@ -26,7 +26,7 @@ class ScrollIdleTimerTask extends TimerTask {
 		}
 		if(voice.voiceManager != null) {
 			try {
-				voice.voiceManager.playFromIndex(voice.firstVisible);
+				voice.voiceManager.playFromIndex(voice.firstVisibleItem);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

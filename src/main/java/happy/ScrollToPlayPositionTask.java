@@ -4,6 +4,8 @@
  */
 package happy;
 
+import happy.entity.RoomVoiceInfo;
+
 import android.os.Build;
 
 class ScrollToPlayPositionTask implements Runnable {
@@ -16,8 +18,8 @@ class ScrollToPlayPositionTask implements Runnable {
 	@Override
 	public void run() {
 		if (HistoryVoice_1.voiceIconAdapter != null) {
-			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.currentPosition < HistoryVoice_1.voiceIconAdapter.getItems().size()) {
-				HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.currentPosition).playState = handler.voice.isDown;
+			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.selectedIndex < HistoryVoice_1.voiceIconAdapter.getItems().size()) {
+				((RoomVoiceInfo) HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.selectedIndex)).isDown = handler.voice.isDown;
 			}
 			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
 		}
@@ -25,13 +27,13 @@ class ScrollToPlayPositionTask implements Runnable {
 		// from Froyo a plain smooth scroll, and before that an instant setSelectionFromTop.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			handler.voice.voiceList.smoothScrollToPositionFromTop(
-					handler.voice.currentPosition, 0);
+					handler.voice.selectedIndex, 0);
 		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			handler.voice.voiceList
-					.smoothScrollToPosition(handler.voice.currentPosition);
+					.smoothScrollToPosition(handler.voice.selectedIndex);
 		} else {
 			handler.voice.voiceList.setSelectionFromTop(
-					handler.voice.currentPosition, 0);
+					handler.voice.selectedIndex, 0);
 		}
 	}
 }

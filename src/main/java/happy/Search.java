@@ -88,7 +88,7 @@ public class Search extends Activity {
 	}
 
 	/** 清空最近记录 */
-	private void loadRooms(int type) {
+	void loadRooms(int type) {
 
 		int delete = -1;
 		synchronized (AppStatus.dbLock) {
@@ -122,7 +122,7 @@ public class Search extends Activity {
 
 	}
 
-	private boolean validateKeyword(String text) {
+	boolean validateKeyword(String text) {
 
 		if ("".equals(text.toString().trim())) {
 			Toast.makeText(this, "请输入房间", Toast.LENGTH_SHORT).show();
@@ -245,7 +245,7 @@ public class Search extends Activity {
 		}
 
 		AppStatus app = (AppStatus) getApplication();
-		keyword = app.userInfo.getUidx();
+		keyword = app.userInfo.getId();
 		initSearchHeader();
 		initViews();
 

@@ -50,7 +50,7 @@ class SearchStartClickListener implements View.OnClickListener {
 			Toast.makeText(owner, "开始搜索", Toast.LENGTH_SHORT).show();
 			Search.searchButton.setEnabled(false);
 			if (Search.roomPanel != null) {
-				Search.roomPanel.clearRooms();
+				Search.roomPanel.clear();
 				Search.roomPanel.notifyDataSetChanged();
 			}
 

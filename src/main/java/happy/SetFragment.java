@@ -160,7 +160,7 @@ public class SetFragment extends Fragment {
 				AppStatus.userSetting = storageHelper
 						.getUserSetting(Long.valueOf(
 								((AppStatus) owner.getApplication()).loginUser
-										.getUid()).longValue()); 
+										.getId()).longValue()); 
 			} catch (Exception e) { 
 			} 
 			storageHelper.close(); 
@@ -184,7 +184,7 @@ public class SetFragment extends Fragment {
 				storageHelper.saveUserSetting(Long
 						.valueOf(
 								((AppStatus) owner.getApplication()).loginUser
-										.getUid()).longValue(),
+										.getId()).longValue(),
 						AppStatus.userSetting.optionEnabled, AppStatus.userSetting.flagEnabled,
 						AppStatus.userSetting.alarmEnabled, AppStatus.userSetting.pushEnabled,
 						AppStatus.userSetting.soundEnabled, AppStatus.userSetting.messageTipEnabled);

@@ -28,7 +28,7 @@ class SetSoundCheckListener implements CompoundButton.OnCheckedChangeListener {
 		owner.saveSettingsToStorage();
 		
 			if (AppStatus.chatRoom != null) {
-				Handler mHandler = AppStatus.chatRoom.getHandler();
+				Handler mHandler = ((ChatRoom) AppStatus.chatRoom).getHandler();
 				if (isChecked) {
 					mHandler.sendMessage(mHandler
 							.obtainMessage(1205));

@@ -4,6 +4,8 @@
  */
 package happy;
 
+import happy.entity.RoomVoiceInfo;
+
 import android.widget.Toast;
 
 class ShowDownloadErrorTask implements Runnable {
@@ -19,7 +21,7 @@ class ShowDownloadErrorTask implements Runnable {
 	public void run() {
 		if (HistoryVoice_1.voiceIconAdapter != null) {
 			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.downloadIndex < HistoryVoice_1.voiceIconAdapter.getItems().size()) {
-				HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.downloadIndex).playState = handler.voice.isDown;
+				((RoomVoiceInfo) HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.downloadIndex)).isDown = handler.voice.isDown;
 				// A result of "-1" shows a not-found toast. The toast sits inside the bounds
 				// check, so an out-of-range index shows nothing.
 				if (result.equals("-1")) {

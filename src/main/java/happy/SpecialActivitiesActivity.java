@@ -81,9 +81,9 @@ public class SpecialActivitiesActivity extends Activity {
 		startFrom =getIntent().getStringExtra(AppStatus.startFromKey);
 		initTitleBar();
 
-		String strUid = AppStatus.userInfo.getUid();
-		String strUidx = AppStatus.userInfo.getUidx();
-		String strPwd = AppStatus.userInfo.getPassword();
+		String strUid = AppStatus.userInfo.getId();
+		String strUidx = AppStatus.userInfo.getId();
+		String strPwd = AppStatus.userInfo.password;
 		String strDeviceID = AppStatus.deviceId; // 设备编号
 		String strDeviceToken = AppStatus.deviceId;
 		String strSiteID = AppStatus.markType;

@@ -261,7 +261,7 @@ public class Start extends Activity {
 
         // The fetch task starts only when nothing has been fetched yet, so a relaunch that finds
         // AppStatus.fetchedData set skips it.
-        if (AppStatus.fetchedData == null) {
+        if (!AppStatus.fetchedData) {
             startFetchTask();
         }
 
@@ -408,7 +408,7 @@ public class Start extends Activity {
                         SharedPreferences shareFirst = this.getSharedPreferences("firstlogin", Context.MODE_PRIVATE);
                         // The VIP id is marked in the firstlogin preferences under "vip" plus the
                         // MD5 of the id.
-                        String vipTag = "vip" + AppUtils.md5(AppStatus.vipInfo.id + "");
+                        String vipTag = "vip" + AppUtils.md5(((User) AppStatus.vipInfo).id + "");
                         SharedPreferences.Editor editor = shareFirst.edit();
                         editor.putString(vipTag, "yes");
                         editor.commit();
@@ -429,7 +429,7 @@ public class Start extends Activity {
                     AppStatus.vipInfo = HappyApi.getInstance().get7DayVip();
                     if (AppStatus.vipInfo != null) {
                         SharedPreferences shareFirst = this.getSharedPreferences("firstlogin", Context.MODE_PRIVATE);
-                        String vipTag = "vip" + AppUtils.md5(AppStatus.vipInfo.id + "");
+                        String vipTag = "vip" + AppUtils.md5(((User) AppStatus.vipInfo).id + "");
                         SharedPreferences.Editor editor = shareFirst.edit();
                         editor.putString(vipTag, "yes");
                         editor.commit();

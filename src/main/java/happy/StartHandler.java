@@ -58,7 +58,7 @@ class StartHandler extends Handler {
 						AppStatus.dailyEventKey);
 				if (!AppStatus.isGuest
 						&& !LoginPrefs.isVipFirstLogin(start,
-								AppStatus.currentUser.id)&&isPlayedToday) {
+								String.valueOf(Start.getCurrentUser().id))&&isPlayedToday) {
 						Intent mainAcIntent = new Intent(start, SpecialActivitiesActivity.class);
 						mainAcIntent.putExtra("webUrl", "http://www.game-server.example/game/event_jump.aspx");
 						// EXTRA_FROM tells the event page that it was opened from Start.

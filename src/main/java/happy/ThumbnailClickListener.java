@@ -56,36 +56,36 @@ class ThumbnailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null or empty URL, or a thumbnail not yet in the cache, only shows a wait message.
-        if ((url != null) && (!url.equals("")) && (new File(adapter.activity.cacheDir + AppUtils.md5(url))).exists()) {
+        if ((url != null) && (!url.equals("")) && (new File(adapter.activity.imageFileDir + AppUtils.md5(url))).exists()) {
             // The full-size address replaces "_s." with ".", so "pic_s.jpg" becomes "pic.jpg".
             imageUrl = url.replace("_s.", ".");
             // The activity holds a single preview bitmap, so the previous one is recycled before
             // another is decoded.
-            if (adapter.activity.previewBitmap != null) {
-                adapter.activity.previewBitmap.recycle();
-                adapter.activity.previewBitmap = null;
+            if (adapter.activity.placeholderBitmap != null) {
+                adapter.activity.placeholderBitmap.recycle();
+                adapter.activity.placeholderBitmap = null;
             }
 
             try {
                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                 // A sample size of 1 decodes at full resolution.
                 bitmapOptions.inSampleSize = 1;
-                File file = new File(adapter.activity.cacheDir + AppUtils.md5(imageUrl));
+                File file = new File(adapter.activity.imageFileDir + AppUtils.md5(imageUrl));
                 if (file.exists()) {
                     adapter.progressBar.setVisibility(View.GONE);
-                    adapter.activity.previewBitmap = BitmapFactory.decodeFile(
-                            adapter.activity.cacheDir + AppUtils.md5(imageUrl), bitmapOptions);
-                    if (adapter.activity.previewBitmap != null) {
-                        adapter.previewImage.setImageBitmap(adapter.activity.previewBitmap);
+                    adapter.activity.placeholderBitmap = BitmapFactory.decodeFile(
+                            adapter.activity.imageFileDir + AppUtils.md5(imageUrl), bitmapOptions);
+                    if (adapter.activity.placeholderBitmap != null) {
+                        adapter.previewImage.setImageBitmap(adapter.activity.placeholderBitmap);
                     }
                 } else {
                     // Until the large image arrives, the cached thumbnail fills the preview and
                     // the spinner shows over it.
-                    if ((new File(adapter.activity.cacheDir + AppUtils.md5(url))).exists()) {
-                        adapter.activity.previewBitmap = BitmapFactory.decodeFile(
-                                adapter.activity.cacheDir + AppUtils.md5(url), bitmapOptions);
-                        if (adapter.activity.previewBitmap != null) {
-                            adapter.previewImage.setImageBitmap(adapter.activity.previewBitmap);
+                    if ((new File(adapter.activity.imageFileDir + AppUtils.md5(url))).exists()) {
+                        adapter.activity.placeholderBitmap = BitmapFactory.decodeFile(
+                                adapter.activity.imageFileDir + AppUtils.md5(url), bitmapOptions);
+                        if (adapter.activity.placeholderBitmap != null) {
+                            adapter.previewImage.setImageBitmap(adapter.activity.placeholderBitmap);
                         }
                     }
                     adapter.progressBar.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package happy;
 import android.view.View;
 
 import happy.exception.ApiException;
-import happy.util.AppConfig;
+import happy.util.AppUpdater;
 
 class UpdateCheckClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ class UpdateCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppConfig appConfig = new AppConfig(aboutHolder.activity.context,
+		AppUpdater appConfig = new AppUpdater(aboutHolder.activity.context,
 				 AboutActivity.versionCode,
 				 AboutActivity.versionName);
 		

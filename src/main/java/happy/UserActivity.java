@@ -87,13 +87,13 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
     if (AppStatus.isGuest) {
       loggedInLayout.setVisibility(0);
       AppStatus appStatus = (AppStatus) getApplicationContext();
-      if (AppStatus.userInfo.getAccount() != null) {
+      if (AppStatus.userInfo.getUserName() != null) {
         appStatus = (AppStatus) getApplicationContext();
-        if (!"".equals(AppStatus.userInfo.getAccount())) {
+        if (!"".equals(AppStatus.userInfo.getUserName())) {
           userInfoLayout.setVisibility(0);
           guestTipText.setVisibility(8);
-          nameText.setText(((AppStatus) getApplicationContext()).userInfo.getNickName());
-          idText.setText(((AppStatus) getApplicationContext()).userInfo.getAccount());
+          nameText.setText(((AppStatus) getApplicationContext()).userInfo.getName());
+          idText.setText(((AppStatus) getApplicationContext()).userInfo.getUserName());
           loginButton.setText("登录");
           return;
         }
@@ -111,8 +111,8 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
         guestTipText.setVisibility(8);
         userInfoLayout.setVisibility(0);
         loggedInLayout.setVisibility(0);
-        nameText.setText(AppUtils.getAppStatus(this).userInfo.getNickName());
-        idText.setText(AppUtils.getAppStatus(this).userInfo.getAccount());
+        nameText.setText(AppUtils.getAppStatus(this).userInfo.getName());
+        idText.setText(AppUtils.getAppStatus(this).userInfo.getUserName());
         loginButton.setText("管理");
       }
     }
@@ -212,13 +212,13 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
         startActivity(new Intent(this, HistoryActivity.class));
         break;
       case R.id.user_game_layout:
-          if (LoginPrefs.isVipFirstLogin(this, AppStatus.userInfo.account)) {
+          if (LoginPrefs.isVipFirstLogin(this, AppStatus.userInfo.userName)) {
             PasswordChangeDialog.getInstance().show(this);
             return;
           }
-          String userInfoUserId = AppStatus.userInfo.getAccount();
+          String userInfoUserId = AppStatus.userInfo.getUserName();
           String platformId = "" + Integer.parseInt("03");
-          String platformVerifySrc = AppStatus.userInfo.getUserIdx() + "|" + AppUtils.md5(AppStatus.userInfo.getPassword());
+          String platformVerifySrc = AppStatus.userInfo.getId() + "|" + AppUtils.md5(AppStatus.userInfo.password);
           String verify = Des2Code.encrypt("CHANGEME", platformVerifySrc);
           String platformVerify = Des2Code.encrypt("CHANGEME", platformVerifySrc);
           String testEntry = "http://203.0.113.10/guest/login?platform=" + platformId + "&openid=" +
@@ -242,7 +242,7 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
           Toast.makeText(UserActivity.this, "您还未登录", Toast.LENGTH_SHORT).show();
           break;
         }
-        if (LoginPrefs.isVipFirstLogin(this, AppStatus.userInfo.account)) {
+        if (LoginPrefs.isVipFirstLogin(this, AppStatus.userInfo.userName)) {
           PasswordChangeDialog.getInstance().show(this);
           return;
         }
@@ -329,8 +329,8 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
             .decodeBitmap(iconDir + headUrl);
         headImage.setImageBitmap(localBitmap);
       }
-      nameText.setText(((AppStatus) getApplicationContext()).userInfo.getNickName());
-      idText.setText(((AppStatus) getApplicationContext()).userInfo.getAccount());
+      nameText.setText(((AppStatus) getApplicationContext()).userInfo.getName());
+      idText.setText(((AppStatus) getApplicationContext()).userInfo.getUserName());
       if (!new File(iconDir + headUrl).exists()) {
         loadUserInfo();
       }

@@ -57,7 +57,7 @@ import happy.util.AppUtils;
 import happy.util.IconXmlParser;
 import happy.util.ImageUtil;
 import happy.util.LogUtil;
-import happy.util.MaxLengthFilter;
+import happy.util.NameLengthFilter;
 import happy.view.LoadingDialog;
 
 import java.io.File;
@@ -603,7 +603,7 @@ public class UserInfoActivity extends Activity{
 		nicknameEdit = (EditText)findViewById(R.id.nicknameedit);					//昵称edittext
 		
 		// The nickname edit gets a MaxLengthFilter with a limit of 20.
-		InputFilter[] filters={new MaxLengthFilter(20)};
+		InputFilter[] filters={new NameLengthFilter(20)};
 		nicknameEdit.setFilters(filters);	
 		
 		backButton = (Button)this.findViewById(R.id.user_info_back_button);			//返回按钮

@@ -14,10 +14,10 @@ class UserInfoRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		User user = AppStatus.getUser();
+		User user = new User();
 		user.id = Long.parseLong(AppStatus.accountStore.getUserId());
 		user.password = AppStatus.accountStore.getPassword();
-		AppStatus.currentUser = user;
+		AppStatus.account = user;
 		AppStatus.loginStarted = true;
 		listener.activity.connectToServer(user);
 	}

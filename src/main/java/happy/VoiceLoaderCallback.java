@@ -40,11 +40,11 @@ class VoiceLoaderCallback implements TaskCallback {
 			// A non-empty keyword forces pageIndex to -1, which onFinish treats like the first
 			// page.
 			if(voice.keyword.trim().length() > 0) {
-				voice.pageIndex = -1;
+				voice.currentPage = -1;
 			}
 			/* 调用服务端接口获取语音列表 */
 			result = HappyApi.getInstance().getRoomVoice(
-					voice.roomId, voice.topicId, voice.pageIndex);
+					voice.roomId, voice.topId, voice.currentPage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -55,7 +55,7 @@ class VoiceLoaderCallback implements TaskCallback {
 		if (result == null) {
 			// A failed first page shows the empty icon view and hides the list and refresh view. A
 			// failed later page only shows a toast saying there is no more data.
-			if(voice.pageIndex == 1 || voice.pageIndex == -1) {
+			if(voice.currentPage == 1 || voice.currentPage == -1) {
 				voice.iconView.setVisibility(View.VISIBLE);
 				voice.voiceList.setVisibility(View.GONE);
 				voice.refreshView.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ class VoiceLoaderCallback implements TaskCallback {
 			voice.voiceRoom = (SearchResultList) result;
 			voice.voiceItems = voice.voiceRoom
 					.getResults();
-			if(voice.pageIndex == 1 || voice.pageIndex == -1) {
+			if(voice.currentPage == 1 || voice.currentPage == -1) {
 				// loadedCount counts the rows shown so far and is the row scrolled to after the
 				// next append.
 				voice.loadedCount = voice.voiceRoom.getResults().size();

@@ -41,15 +41,15 @@ class VoiceMessageHandler extends Handler {
                     if (activity.voiceAdapter != null) {
                         // arg1 is checked only against the list size; the list redraws even when
                         // the index is out of range.
-                        if (activity.voiceAdapter.getItems() != null && msg.arg1 < activity.voiceAdapter.getItems().size()) {
-                            ((RoomVoiceInfo) activity.voiceAdapter.getItems().get(msg.arg1)).playState = msg.arg2;
+                        if (activity.voiceAdapter.getDisplayList() != null && msg.arg1 < activity.voiceAdapter.getDisplayList().size()) {
+                            ((RoomVoiceInfo) activity.voiceAdapter.getDisplayList().get(msg.arg1)).isDown = msg.arg2;
                         }
                         activity.voiceAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 1242: {
                     if (activity.voiceAdapter != null) {
-                        activity.voiceAdapter.refresh();
+                        activity.voiceAdapter.resumeRefresh();
                     }
                 }
                 break;

@@ -31,14 +31,14 @@ class VoicePlayerHandler extends Handler {
 			// then advances pageIndex and loads the next page.
 			case 3:
 				// 播放结束，加载下一页
-				voice.currentPosition = msg.arg1;
+				voice.selectedIndex = msg.arg1;
 				LogUtil.info("HistoryVoice_1", "结束播放");
 				if (voice.voiceManager != null) {
 					voice.voiceManager.pause();
 					voice.voiceManager.release();
 				}
 				voice.uiHandler.post(new ScrollToEndTask(this));
-				voice.pageIndex ++;
+				voice.currentPage ++;
 				voice.startLoadTask();
 				break;
 			// arg1 is the item now playing and arg2 its play state, kept in isDown for
@@ -46,10 +46,10 @@ class VoicePlayerHandler extends Handler {
 			case 4:
 				// 当前播放位置变化
 				LogUtil.info("HistoryVoice_1", "播放到第" + msg.arg1 + "条");
-				voice.currentPosition = msg.arg1;
+				voice.selectedIndex = msg.arg1;
 				voice.isDown = msg.arg2;
 				LogUtil.info("HistoryVoice_1", "currentPlayPosition="
-						+ voice.currentPosition + ", isDown = "
+						+ voice.selectedIndex + ", isDown = "
 						+ voice.isDown);
 				voice.uiHandler.post(new ScrollToPlayPositionTask(this));
 				break;
@@ -75,7 +75,7 @@ class VoicePlayerHandler extends Handler {
 				if (voice.voiceManager == null) {
 					voice.voiceManager = PlayVoiceManager.create(
 							voice.voiceItems,
-							voice.workHandler, voice, voice.tag);
+							voice.workHandler, voice, voice.voiceFileDir);
 				}
 				if (voice.autoPlay) {
 					try {

@@ -21,12 +21,12 @@ class VoiceScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		voice.firstVisible = firstVisibleItem;
+		voice.firstVisibleItem = firstVisibleItem;
 		// lastVisible is clamped to the last row. For example, first 8, 5 visible and 10 total
 		// gives 12, which is clamped to 9.
-		voice.lastVisible = firstVisibleItem + visibleItemCount - 1;
-		if (voice.lastVisible >= totalItemCount) {
-			voice.lastVisible = totalItemCount - 1;
+		voice.visibleItemCount = firstVisibleItem + visibleItemCount - 1;
+		if (voice.visibleItemCount >= totalItemCount) {
+			voice.visibleItemCount = totalItemCount - 1;
 		}
 		if (voice.refreshTimer != null) {
 			voice.refreshTimer.cancel();
@@ -42,12 +42,12 @@ class VoiceScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// Inclusive range check against the positions stored by onScroll.
-			if (voice.currentPosition >= voice.firstVisible && voice.currentPosition <= voice.lastVisible) {
+			if (voice.selectedIndex >= voice.firstVisibleItem && voice.selectedIndex <= voice.visibleItemCount) {
 				/* 当前语音在页面可视范围内，则应该一直播放 */
 				HistoryVoice_1.firstLoad = true;
 			} else {
 				/* 不在可视范围内，要启动定时器 */
-				HistoryVoice_1.scheduleRefresh(voice, 5);
+				voice.scheduleRefresh(5);
 			}
 		} else if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			HistoryVoice_1.firstLoad = false;

@@ -20,7 +20,7 @@ class VolumeRiseTask extends TimerTask {
 		chatRoom.volumeSeekBar.setProgress(currentVolume);
 		if (!ChatRoom.isAudioOpen && currentVolume > ChatRoom.MIN_VOLUME && !ChatRoom.applicationHasStarted) {
 			ChatRoom.isAudioOpen = true;
-			chatRoom.switchAnchor(chatRoom.currentMicId);
+			chatRoom.switchAnchor(Integer.parseInt(chatRoom.currentMicId));
 		}
 	}
 	final ChatRoom chatRoom;

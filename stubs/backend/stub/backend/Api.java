@@ -94,6 +94,8 @@ class Api implements HttpHandler {
         if (p.equals("/live/yong/yong.aspx")) return teen(h, act);
         if (p.equals("/live/user.aspx")) return user(h, act);
         if (p.equals("/live/cy_mytab_api.aspx")) return m("Status", 0, "Info", new ArrayList<Object>());
+        if (p.equals("/live/writeoff.aspx") && act.equals("deluser")) return deleteUser(h);
+        if (PAGES.containsKey(p)) return PAGES.get(p);
         if (p.equals("/live/live.aspx")) return live(h, act);
         if (p.equals("/live/live_renqituijian.aspx") && act.equals("listpagetuijian")) return roomList(h, "listpagehot");
         if (p.equals("/live/live_title.aspx") && act.equals("listindex")) return tabs();
@@ -104,6 +106,7 @@ class Api implements HttpHandler {
         if (p.equals("/live/top_listhiddens.aspx")) return rankHide(h);
         if (p.equals("/live/1v1/live_1v1.aspx")) return oneOnOne(h, act);
         if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("givepresent")) return givePresent(h);
+        if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("addimpress")) return addImpression(h);
         if (p.equals("/live/1v1/cy_moreconfiguration.aspx") && h.p("protocol").equalsIgnoreCase("VideoWall_GiftTypeList")) return videoOrders();
         if (p.equals("/live/photo_1v1/photo_1v1.aspx")) return photos(h, act);
         if (p.equals("/v3/payconfig.aspx")) return payConfig();
@@ -217,6 +220,38 @@ class Api implements HttpHandler {
 
     private static String esc(String x) {
         return x.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    // ---- mine tab: delete account, web pages -------------------------------------------------
+
+    /** Write-off of the caller's account (md5 is the app's digest of id + salt + account; not checked here). */
+    private Object deleteUser(Http h) {
+        Store.User me = me(h);
+        if (me == null) return fail("请先登录");
+        s.deleteUser(me.idx);
+        return m("code", "1", "msg", "账号已注销", "data", null);
+    }
+
+    private static Page page(String title, String body) {
+        return new Page(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3>" + body + "</body></html>");
+    }
+
+    /** Small pages of the mine tab, about, teenager mode and delete-account screens (path in lower case). */
+    private static final Map<String, Page> PAGES = new LinkedHashMap<String, Page>();
+
+    static {
+        PAGES.put("/live/yong/rule/index.html", page("青少年模式", "<p>开启后每日使用时长不超过40分钟，22:00-6:00无法使用。</p>"
+                + "<button id=\"open\" onclick=\"TeenMode.openTeen()\">开启青少年模式</button>"));
+        PAGES.put("/live/yong/list/index.html", page("青少年模式", "<p>精选内容</p>"));
+        PAGES.put("/event/event_190724/privacy.html", page("隐私条款", "<p>隐私条款内容</p>"));
+        PAGES.put("/event/event_190724/service.html", page("服务条款", "<p>服务条款内容</p>"));
+        PAGES.put("/event/event_190724/community.html", page("社区公约", "<p>社区公约内容</p>"));
+        PAGES.put("/event/event_190830/", page("注销账户", "<p>注销后账号无法恢复。</p><a id=\"close\" href=\"closeAccount\">确认注销</a>"));
+        PAGES.put("/live/panels/rank/ranking.aspx", page("我的排行", "<p>排行</p>"));
+        PAGES.put("/live/panels/level/mylevel.aspx", page("我的等级", "<p>等级</p>"));
+        PAGES.put("/live/panels/profit/index.aspx", page("我的收益", "<p>收益</p>"));
+        PAGES.put("/live/wqd/index.aspx", page("欢乐贷", "<p>欢乐贷</p>"));
     }
 
     private Page registerPage(String msg) {
@@ -492,6 +527,7 @@ class Api implements HttpHandler {
 
     private Object content(Http h, String act) {
         if (act.equals("androidischeck")) return ok(m("LIsCheck", 0, "BIsCheck", 0, "GIscheck", 0));
+        if (act.equals("xgau")) return me(h) == null ? fail("请先登录") : ok(null); // push token of the caller: nothing is pushed here
         if (act.equals("getoperatingpositionlist")) {
             List<Object> l = new ArrayList<Object>();
             for (Store.Banner x : s.banners) {
@@ -620,7 +656,7 @@ class Api implements HttpHandler {
             d.put("IsState", r != null && r.live ? "1" : "0");
             d.put("Is1V1", u.oneOnOne ? 1 : 0);
             d.put("mob_level", u.level);
-            d.put("Impression", new ArrayList<Object>());
+            d.put("Impression", impressions(u));
             d.put("ImgInfo", imgs);
             d.put("liveRoomInfo", r == null ? null : roomBean(r));
             return ok(d);
@@ -637,6 +673,31 @@ class Api implements HttpHandler {
             }
             return ok(l);
         }
+        if (act.equals("listimpresslist")) {
+            List<Object> l = new ArrayList<Object>();
+            for (Map.Entry<Integer, String> t : s.impressionTags.entrySet()) l.add(m("id", String.valueOf(t.getKey()), "impression", t.getValue()));
+            return ok(l);
+        }
+        if (act.equals("listpagecall")) { // call records of the caller, newest first, from the hall server
+            if (me == null) return fail("请先登录");
+            List<HallServer.Record> mine = new ArrayList<HallServer.Record>();
+            synchronized (b.hall.records) {
+                for (int i = b.hall.records.size() - 1; i >= 0; i--) {
+                    HallServer.Record r = b.hall.records.get(i);
+                    if (r.caller == me.idx || r.anchor == me.idx) mine.add(r);
+                }
+            }
+            List<Object> l = new ArrayList<Object>();
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+            for (HallServer.Record r : page(mine, h.i("index", 1))) {
+                Store.User o = s.user(r.caller == me.idx ? r.anchor : r.caller);
+                l.add(m("Userid", String.valueOf(o.idx), "Nickname", o.nick, "Headimg", o.head, "IsCall", r.caller == me.idx ? "1" : "0",
+                        "IS1V1", o.oneOnOne ? "1" : "0", "MINUTE", String.valueOf((r.seconds + 59) / 60), "Score", String.valueOf(r.score),
+                        "Coin", String.valueOf(r.coins), "level", String.valueOf(o.level), "sdate", f.format(new Date(r.time * 1000)),
+                        "dnumtrue", String.valueOf(r.seconds)));
+            }
+            return ok(l);
+        }
         if (act.equals("listpage1v1")) {
             List<Store.User> l = new ArrayList<Store.User>();
             for (Store.User u : s.users.values()) if (u.oneOnOne) l.add(u);
@@ -645,6 +706,31 @@ class Api implements HttpHandler {
             return ok(out);
         }
         return null;
+    }
+
+    /** The user's three most given impression tags. */
+    private List<Object> impressions(Store.User u) {
+        List<Map.Entry<Integer, Integer>> counts = new ArrayList<Map.Entry<Integer, Integer>>(u.impressions.entrySet());
+        Collections.sort(counts, new Comparator<Map.Entry<Integer, Integer>>() {
+            public int compare(Map.Entry<Integer, Integer> a, Map.Entry<Integer, Integer> c) {
+                return c.getValue() - a.getValue();
+            }
+        });
+        List<Object> l = new ArrayList<Object>();
+        for (Map.Entry<Integer, Integer> e : counts.subList(0, Math.min(3, counts.size())))
+            l.add(m("id", String.valueOf(e.getKey()), "impression", s.impressionTags.get(e.getKey())));
+        return l;
+    }
+
+    private Object addImpression(Http h) {
+        Store.User me = me(h), to = s.user(h.i("uid", 0));
+        if (me == null) return fail("请先登录");
+        if (to == null || to == me) return fail("用户不存在");
+        for (String k : new String[]{"impress_id1", "impress_id2", "impress_id3"}) {
+            int id = h.i(k, 0);
+            if (s.impressionTags.containsKey(id)) to.impressions.put(id, to.impressions.containsKey(id) ? to.impressions.get(id) + 1 : 1);
+        }
+        return ok(null);
     }
 
     private Object givePresent(Http h) {
@@ -665,27 +751,41 @@ class Api implements HttpHandler {
         return ok(l);
     }
 
+    /** A photo's id: stable while the photo exists (the app deletes by ids joined with "_"). */
+    private static String photoId(String url) {
+        return String.valueOf(url.hashCode() & 0x7fffffff);
+    }
+
     private Object photos(Http h, String act) {
         Store.User me = me(h);
         if (act.equals("photolist")) {
             Store.User u = s.user(h.i("hostessidx", h.i("uid", 0)));
             if (u == null) return fail("用户不存在");
             List<Object> l = new ArrayList<Object>();
-            for (int i = 0; i < u.photos.size(); i++) l.add(m("idd", i + 1, "Picurl", u.photos.get(i)));
-            return ok(l);
+            for (String url : u.photos) l.add(m("idd", photoId(url), "picUrl", url));
+            // viewers see a number of photos by their level (the app's tiers: below 14 two, below 200 five), the owner all
+            int level = me == null ? 0 : me.level, show = me == u || level >= 200 ? l.size() : Math.min(l.size(), level >= 14 ? 5 : 2);
+            return m("code", 1, "msg", show < l.size() ? "等级越高可查看的照片越多" : "", "data", l, "showNum", show);
         }
         if (me == null) return fail("请先登录");
         if (act.equals("addphoto")) {
             String url = h.any("url", "picurl", "photo", "img");
-            if (url.isEmpty()) return fail("没有图片");
-            me.photos.add(url);
-            return ok(m("idd", me.photos.size()));
+            for (Map.Entry<String, byte[]> f : h.files.entrySet()) { // uploaded pictures (PhotoActivity posts them as multipart)
+                String name = h.fileNames.get(f.getKey());
+                int dot = name.lastIndexOf('.');
+                String stored = me.idx + "_" + (s.files.size() + 1) + (dot >= 0 ? name.substring(dot).toLowerCase(Locale.ROOT) : "");
+                s.files.put(stored, f.getValue());
+                me.photos.add(b.baseUrl() + "/uploads/" + stored);
+            }
+            if (!url.isEmpty()) me.photos.add(url);
+            else if (h.files.isEmpty()) return fail("没有图片");
+            return ok(null);
         }
         if (act.equals("delphoto")) {
-            int i = h.i("idd", 0);
-            if (i < 1 || i > me.photos.size()) return fail("图片不存在");
-            me.photos.remove(i - 1);
-            return ok(null);
+            List<String> ids = Arrays.asList(h.p("idd").split("_"));
+            int before = me.photos.size();
+            for (java.util.Iterator<String> it = me.photos.iterator(); it.hasNext(); ) if (ids.contains(photoId(it.next()))) it.remove();
+            return me.photos.size() < before ? ok(null) : fail("图片不存在");
         }
         return null;
     }

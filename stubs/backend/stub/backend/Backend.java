@@ -16,11 +16,16 @@ public class Backend {
     private final ExecutorService pool = Executors.newCachedThreadPool();
     /** Ports of the socket servers named in the base config and the room beans; set by those servers when they start. */
     public volatile int roomPort, hallPort, udpPort;
+    /** The live-room socket server (RsIP/RsPort of the room beans). */
+    public final RoomServer roomServer;
+    /** The 1v1 video hall server (HallServer), started with the backend. */
+    public HallServer hall;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 0), 0);
         server.createContext("/", new Api(this));
         server.setExecutor(pool);
+        roomServer = new RoomServer(this);
         // a fresh install's data: the home tabs and a gift catalogue (tests may add more)
         store.addTab("关注", "ListpageFollow", 0);
         store.addTab("热门", "ListpageHot", 1);
@@ -31,6 +36,7 @@ public class Backend {
         store.addGift(3, "跑车", 1000);
         store.rechargeOptions.add(new long[]{60, 6});
         store.rechargeOptions.add(new long[]{300, 30});
+        for (String t : new String[]{"颜值高", "声音好听", "很健谈", "有才艺", "温柔体贴", "幽默风趣"}) store.impressionTags.put(store.impressionTags.size() + 1, t);
     }
 
     /** Starts on a free loopback port and points the app's config host (System property happy88.configHost) at it. */
@@ -38,6 +44,9 @@ public class Backend {
         try {
             Backend b = new Backend();
             b.server.start();
+            b.roomServer.start();
+            b.hall = new HallServer(b.store);
+            b.hallPort = b.hall.port();
             System.setProperty("happy88.configHost", b.baseUrl());
             return b;
         } catch (IOException e) {
@@ -55,6 +64,8 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        roomServer.stop();
+        if (hall != null) hall.stop();
         pool.shutdownNow();
     }
 

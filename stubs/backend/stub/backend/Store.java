@@ -23,6 +23,8 @@ public class Store {
         public boolean oneOnOne, rankHidden;
         public int price1v1;
         public final List<String> photos = new ArrayList<String>();
+        /** 1v1 impression tag id -> how many callers gave it. */
+        public final Map<Integer, Integer> impressions = new LinkedHashMap<Integer, Integer>();
     }
 
     public static class Room {
@@ -69,6 +71,8 @@ public class Store {
     /** Recharge options {coins, price in yuan}; offered by the pay config, never sold (payments answer unpaid). */
     public final List<long[]> rechargeOptions = new ArrayList<long[]>();
     public final List<VideoOrder> videoOrders = new ArrayList<VideoOrder>();
+    /** The 1v1 impression tags callers choose from after a call (id -> text). */
+    public final Map<Integer, String> impressionTags = new LinkedHashMap<Integer, String>();
     public final Map<String, Integer> loginKeys = new LinkedHashMap<String, Integer>();
     public final Map<String, Integer> tokens = new LinkedHashMap<String, Integer>();
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
@@ -115,6 +119,14 @@ public class Store {
     public synchronized void logout(int idx) {
         loginKeys.values().removeIf(v -> v == idx);
         tokens.values().removeIf(v -> v == idx);
+    }
+
+    /** Account deleted (write-off): its keys die, it leaves the users, others' follows and the rooms. */
+    public synchronized void deleteUser(int idx) {
+        logout(idx);
+        users.remove(idx);
+        for (User o : users.values()) o.follows.remove(idx);
+        rooms.values().removeIf(r -> r.anchorIdx == idx);
     }
 
     public synchronized User byKey(String key) {

@@ -23,7 +23,8 @@ import happy.util.ViewUtils;
 
 public class BaseActivity extends AppCompatActivity {
     public String tag = getClass().getSimpleName();
-    protected Context appContext, context;
+    public String TAG = tag, logTag = tag;
+    protected Context appContext, context, mContext;
     protected Activity activity;
     protected ProgressDialog progressDialog;
 
@@ -38,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             DensityUtil.setStatusBarColor(this, this.getResources().getColor(com.zalveren.hz.happy88.R.color.transparent));
         }
-        context = this;
+        context = mContext = this;
         activity = this;
         if (getIntent() != null) handleIntent(getIntent());
         ActivityStack.pushActivity(this);
@@ -79,6 +80,10 @@ public class BaseActivity extends AppCompatActivity {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
+    }
+
+    public void hideLoading() {
+        dismissDialog();
     }
 
     public void dismissDialog() {
@@ -122,6 +127,14 @@ public class BaseActivity extends AppCompatActivity {
     public void hideKeyboardAndFinish() {
         ViewUtils.hideSoftInputFromActivity(this);
         ActivityCompat.finishAfterTransition(this);
+    }
+
+    public void closePage() {
+        hideKeyboardAndFinish();
+    }
+
+    public void exitPage() {
+        hideKeyboardAndFinish();
     }
 
     @Override

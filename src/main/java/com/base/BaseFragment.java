@@ -8,7 +8,8 @@ import happy.util.LogUtil;
 
 public class BaseFragment extends Fragment {
     protected String tag = getClass().getSimpleName();
-    protected Context context;
+    protected String TAG = tag;
+    protected Context context, mContext;
     public BaseFragment activeFragment;
 
     public BaseFragment() {
@@ -18,7 +19,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
+        this.context = this.mContext = context;
     }
 
     @Override
@@ -31,6 +32,10 @@ public class BaseFragment extends Fragment {
     }
 
     protected void handleArguments(Bundle bundle) {
+        readArguments(bundle);
+    }
+
+    protected void readArguments(Bundle bundle) {
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public abstract class BaseHallFragment extends BaseFragment {
     protected View rootView;
-    protected Context context3;
+    protected Context activity;
 
     private boolean visible;
     private boolean firstVisiblePending;
@@ -26,7 +26,7 @@ public abstract class BaseHallFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        context3 = context;
+        activity = context;
         LogUtil.debug("生命周期", tag + " onAttach");
     }
 
@@ -78,14 +78,14 @@ public abstract class BaseHallFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         LogUtil.debug("生命周期", tag + " onActivityCreated");
         //registerEventBus
-        if (isEventBusEnabled()) {
+        if (useEventBus()) {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
         }
     }
 
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -146,7 +146,7 @@ public abstract class BaseHallFragment extends BaseFragment {
         super.onDestroy();
         resetState();
         //unregisterEventBus
-        if (isEventBusEnabled()) {
+        if (useEventBus()) {
             if (EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
             }

@@ -67,7 +67,7 @@ public abstract class BaseListActivity<T, Adapter extends BaseQuickAdapter> exte
     }
 
     protected void loadData() {
-        if (CommonUtils.networkType == 0) {
+        if (CommonUtils.counter == 0) {
             LogUtil.debug(tag, "notNetworking - startHttpRequest");
             ToastUtil.show(getString(R.string.notNetworking));
             refreshView.stopRefresh();

@@ -8,7 +8,7 @@ import com.zalveren.hz.happy88.R;
 
 import happy.net.ApiRequests;
 import happy.application.AppStatus;
-import happy.statistics.StatisticsHelper;
+import happy.counter.StatisticsHelper;
 import happy.util.ToastUtil;
 
 public abstract class BaseMainActivity extends BaseActivity {
@@ -54,5 +54,9 @@ public abstract class BaseMainActivity extends BaseActivity {
      */
     public boolean interceptKeyBack(int keyCode) {
         return false;
+    }
+
+    protected boolean isLoginRequired() {
+        return true;
     }
 }

@@ -42,6 +42,13 @@ public abstract class BaseTitleActivity extends BaseActivity {
     }
 
     /**
+     * The default action of the title bar's left button: back.
+     */
+    public void onTitleBack() {
+        onBackPressed();
+    }
+
+    /**
      * To set the title text of the titleBar
      *
      * @param title title

@@ -1,6 +1,7 @@
 /*
  * Observer base that sorts each emitted location into success or failure for subclasses.
- * Subclasses override onLocationReady and onLocationFailed, and both default to doing nothing.
+ * Subclasses override onLocationSuccess (or onReceiveLocation) and onLocationFailed (or
+ * onLocationError); the latter names default to doing nothing.
  */
 package com.brivono;
 
@@ -34,7 +35,7 @@ public abstract class LocationObserver implements Observer {
                 location.getDistrict();
                 location.getLongitude();
                 location.getLatitude();
-                onLocationReady(location);
+                onLocationSuccess(location);
             } else {
                 fail = locTypeDescription;
                 onLocationFailed(location, fail);
@@ -45,10 +46,18 @@ public abstract class LocationObserver implements Observer {
         }
     }
 
-    public void onLocationReady(BDLocation location) {
+    public void onLocationSuccess(BDLocation location) {
+        onReceiveLocation(location);
+    }
+
+    public void onReceiveLocation(BDLocation location) {
     }
 
     public void onLocationFailed(BDLocation location, String fail) {
+        onLocationError(location, fail);
+    }
+
+    public void onLocationError(BDLocation location, String fail) {
     }
 
     @Override

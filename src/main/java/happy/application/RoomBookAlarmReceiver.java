@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import happy.RoomBook;
-import happy.entity.RoomTopic;
+import happy.entity.RoomEntity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,7 +21,7 @@ public class RoomBookAlarmReceiver extends BroadcastReceiver {
 	public static String topicStartTime;
 	public static long diTime;
 	public static int receiveCount = 0;
-	public static RoomTopic bookedRoom;
+	public static RoomEntity bookedRoom;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

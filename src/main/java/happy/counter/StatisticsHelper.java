@@ -100,6 +100,22 @@ public class StatisticsHelper {
         enqueue(index, null, 0, null);
     }
 
+    public static void onEvent(int index) {
+        count(index);
+    }
+
+    public static void record(int index) {
+        count(index);
+    }
+
+    public static void recordEvent(int index) {
+        count(index);
+    }
+
+    public static void report(int index) {
+        count(index);
+    }
+
     private static void enqueue(int index, String channel, int errorType, String msg) {
         if (null == handler) {
             initHandler();

@@ -130,7 +130,7 @@ public class ChatDao {
 			String pass = cursor.getString(cursor.getColumnIndexOrThrow("pass"));
 			long uid = cursor.getLong(cursor.getColumnIndexOrThrow("uid"));
 			user = new User(userName, pass, uid, 1);
-			user.screenName = "游客" + user.loginName;
+			user.screen_name = "游客" + user.login_account;
 			break;
 		}
 		cursor.close();
@@ -224,6 +224,17 @@ public class ChatDao {
 		values.put("number", number);
 		values.put("sort_field", sort_field);
 		return db.replaceOrThrow("room_class", null, values);
+	}
+
+	public int clearRooms() {
+		return db.delete("room", null, null);
+	}
+
+	public long saveVersion(long uid, int version) {
+		ContentValues values = new ContentValues();
+		values.put("uid", uid);
+		values.put("version", version);
+		return db.replaceOrThrow("room_version", null, values);
 	}
 
 	public int deleteRoomClasses() {

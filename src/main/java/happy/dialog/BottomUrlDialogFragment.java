@@ -230,7 +230,7 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 		@JavascriptInterface
 		public void refreshCash(String str) {
 			LogUtil.e("kim__WEB", "coinS:" + str);
-			((LiveShowActivity) activity).roomSocket.currentUser.m_nUserCash = Long.parseLong(str);
+			((LiveShowActivity) activity).roomSocket.userInfo.m_nUserCash = Long.parseLong(str);
 			if (listener != null) {
 				listener.onCashChanged(str);
 			}

@@ -101,4 +101,32 @@ public class ChatMessage {
     public int level;
 
     public int extraFlag;
+    // Names under which the old chat room, offline chat and main screen read and write a message.
+    public int senderId;
+    public int receiverId;
+    public String receiverName;
+    public String title;
+    public int fromId;
+    public String fromName;
+    public int toId;
+    public String toName;
+    public String time;
+    public int msgId;
+    public int sex;
+    public String fontAttr;
+    public String fontName;
+    public int fontColor;
+    public int fontSize;
+    public boolean bold;
+    public boolean italic;
+    public boolean underline;
+    public boolean reply;
+    public int fromUserId;
+    public String fromUserName;
+    public int toUserId;
+    public int toRoomId;
+    public int msgType;
+    public String sendTime;
+    public int contentType;
+    public int styleInfo;
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import happy.application.AppStatus;
 import happy.counter.AppCounter;
-import happy.util.ByteCodec;
+import happy.util.Base64;
 import happy.util.IconXmlParser;
 import happy.util.LogUtil;
 
@@ -122,7 +122,7 @@ public class LoginSocket {
         this.password = password;
         this.referrerId = referrerId;
         this.hdSerial = "<log><clienttype>2</clienttype><deviceID>" + deviceSerial + "</deviceID><referrer>" + channelName + "</referrer></log>";
-        this.hdSerial = new String(ByteCodec.encode(hdSerial.getBytes()));
+        this.hdSerial = new String(Base64.encodeBytes(hdSerial.getBytes()));
         this.channelName = channelName;
 
         LogUtil.info(logTag, "ConnectServer::m_sUser=" + this.userName + ";  m_sPassword=******;  m_sMChannel=" + this.channelName);
@@ -224,17 +224,17 @@ public class LoginSocket {
                     try {
                         String nickname = parser.getText("NM");
                         if (!TextUtils.isEmpty(nickname)) {
-                            byte[] originalNickname = ByteCodec.decode(nickname);
+                            byte[] originalNickname = Base64.decodeString(nickname);
                             getAppStatus().userInfo.setNickName(new String(originalNickname, "GB2312"));
                         }
                         String id = parser.getText("refName");
                         if (!TextUtils.isEmpty(id)) {
-                            byte[] originalId = ByteCodec.decode(id);
+                            byte[] originalId = Base64.decodeString(id);
                             config.id = new String(originalId, "GB2312");
                         }
                         String roomName = parser.getText("refRoomName");
                         if (!TextUtils.isEmpty(roomName)) {
-                            byte[] originalRoomName = ByteCodec.decode(roomName);
+                            byte[] originalRoomName = Base64.decodeString(roomName);
                             config.dateCreated = new String(originalRoomName, "GB2312");
                         }
                         config.title = parser.getText("refHeadURL");

@@ -7,7 +7,7 @@ import android.text.SpannedString;
 
 import happy.application.AppStatus;
 import happy.util.AppUtils;
-import happy.util.ByteCodec;
+import happy.util.Base64;
 import happy.util.IconXmlParser;
 import happy.util.LogUtil;
 import happy.util.TextUtil;
@@ -64,9 +64,9 @@ public class OfflineSocket {
 		String szTo = null;
 		try {
 			szFrom = new String(
-					ByteCodec.encode(msg.fromName.getBytes("GB2312")));
+					Base64.encodeBytes(msg.fromName.getBytes("GB2312")));
 			szTo = new String(
-					ByteCodec.encode(msg.toName.getBytes("GB2312")));
+					Base64.encodeBytes(msg.toName.getBytes("GB2312")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -117,23 +117,23 @@ public class OfflineSocket {
 
 		ItemPacket itemPacket = new ItemPacket();
 		if (bUsePub) {
-			itemPacket.itemType = 1;
+			itemPacket.byteAt0 = 1;
 		} else {
-			itemPacket.itemType = 0;
+			itemPacket.byteAt0 = 0;
 		}
-		itemPacket.itemCount = bData.length;
+		itemPacket.intAt24 = bData.length;
 		LoginInfoPacket loginInfoPacket = new LoginInfoPacket();
-		loginInfoPacket.serialNumber = msg.fromId;
-		loginInfoPacket.status = msg.toId;
-		loginInfoPacket.userId = msg.msgId;
-		loginInfoPacket.serverTime = Integer.parseInt("03");
-		loginInfoPacket.userName = AppUtils.formatDefaultTime(
+		loginInfoPacket.intAt0 = msg.fromId;
+		loginInfoPacket.intAt56 = msg.toId;
+		loginInfoPacket.intAt92 = msg.msgId;
+		loginInfoPacket.intAt96 = Integer.parseInt("03");
+		loginInfoPacket.bytesAt136 = AppUtils.formatDefaultTime(
 				System.currentTimeMillis()).getBytes();
 
 		try {
-			loginInfoPacket.password = ByteCodec.encode(msg.fromName
+			loginInfoPacket.bytesAt4 = Base64.encodeBytes(msg.fromName
 					.getBytes("GB2312"));
-			loginInfoPacket.clientToken = ByteCodec.encode(msg.toName
+			loginInfoPacket.bytesAt60 = Base64.encodeBytes(msg.toName
 					.getBytes("GB2312"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,7 +141,7 @@ public class OfflineSocket {
 
 		String strQQ = String.valueOf(msg.toId);
 		if (strQQ.length() < 20) {
-			itemPacket.itemName = strQQ.getBytes();
+			itemPacket.bytesAt1 = strQQ.getBytes();
 		}
 
 		System.arraycopy(header.toBytes(), 0, bSendBuffer, 0,
@@ -173,17 +173,17 @@ public class OfflineSocket {
 		itemPacket.parse(buffer.data, FourIntPacket.SIZE, ItemPacket.SIZE);
 		LoginInfoPacket loginInfoPacket = new LoginInfoPacket();
 		loginInfoPacket.parse(buffer.data, FourIntPacket.SIZE
-				+ ItemPacket.SIZE + itemPacket.itemCount, LoginInfoPacket.SIZE);
+				+ ItemPacket.SIZE + itemPacket.intAt24, LoginInfoPacket.SIZE);
 
-		byte[] contentBuffer = new byte[itemPacket.itemCount];
+		byte[] contentBuffer = new byte[itemPacket.intAt24];
 		System.arraycopy(buffer.data, FourIntPacket.SIZE + ItemPacket.SIZE,
-				contentBuffer, 0, itemPacket.itemCount);
+				contentBuffer, 0, itemPacket.intAt24);
 
-		if (itemPacket.itemCount > 100000 || itemPacket.itemCount <= 0) {
+		if (itemPacket.intAt24 > 100000 || itemPacket.intAt24 <= 0) {
 			return -1;
 		}
-		String strExtra = new String(itemPacket.itemExtra).trim();
-		if (itemPacket.itemType == 20) {
+		String strExtra = new String(itemPacket.bytesAt21).trim();
+		if (itemPacket.byteAt0 == 20) {
 			LogUtil.verbose(TAG,
 					"游客发言受限，请升级");
 			handler.sendMessage(handler.obtainMessage(1124,
@@ -191,14 +191,14 @@ public class OfflineSocket {
 					"游客发言受限，请升级！"));
 			return 0;
 		}
-		if (itemPacket.itemType == 10) {
+		if (itemPacket.byteAt0 == 10) {
 			LogUtil.verbose(TAG, "被管理员禁言");
 			handler.sendMessage(handler.obtainMessage(1124,
 					1, 0, "您已被管理员禁言！"));
 			return 0;
 		}
 		//公聊
-		if (itemPacket.itemType == 1 && strExtra.equals("1")) {
+		if (itemPacket.byteAt0 == 1 && strExtra.equals("1")) {
 			LogUtil.verbose(TAG, "当前房间不允许公聊");
 			handler.sendMessage(handler.obtainMessage(1124,
 					2, 0,
@@ -226,26 +226,26 @@ public class OfflineSocket {
 			szLog = TextUtil.stripTags(szLog);
 			cmsg.text = szLog;
 
-			byte[] abCookie = ByteCodec.decode(
-					new String(loginInfoPacket.password).trim());
+			byte[] abCookie = Base64.decodeString(
+					new String(loginInfoPacket.bytesAt4).trim());
 
 			cmsg.fromName = new String(abCookie, "GB2312");
-			cmsg.fromId = loginInfoPacket.serialNumber;
-			cmsg.toId = loginInfoPacket.status;
-			cmsg.time = new String(loginInfoPacket.userName, "GB2312").trim();
-			cmsg.msgId = loginInfoPacket.userId;
+			cmsg.fromId = loginInfoPacket.intAt0;
+			cmsg.toId = loginInfoPacket.intAt56;
+			cmsg.time = new String(loginInfoPacket.bytesAt136, "GB2312").trim();
+			cmsg.msgId = loginInfoPacket.intAt92;
 			cmsg.type = 2;
-			cmsg.sex = loginInfoPacket.flags;
+			cmsg.sex = loginInfoPacket.intAt132;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-		if (itemPacket.itemType == 4) {
+		if (itemPacket.byteAt0 == 4) {
 			handler.sendMessage(handler.obtainMessage(
 					1124, 10,
 					0, // 发言太快了，休息一下吧！
 					"发言太快了，休息一下吧！"));
-		} else if (itemPacket.itemType == 5) {
+		} else if (itemPacket.byteAt0 == 5) {
 			// 对方已经屏蔽私聊。
 			handler.sendMessage(handler.obtainMessage(
 					1124, 11,
@@ -273,16 +273,16 @@ public class OfflineSocket {
 		serverConfigPacket.parse(buffer.data, FourIntPacket.SIZE,
 				ServerConfigPacket.SIZE);
 
-		byte[] contentBuffer = serverConfigPacket.configData;
+		byte[] contentBuffer = serverConfigPacket.bytesAt316;
 		ChatMessage cmsg = new ChatMessage();
 		try {
-			byte[] abCookie = ByteCodec.decode(
-					new String(serverConfigPacket.host2).trim());
+			byte[] abCookie = Base64.decodeString(
+					new String(serverConfigPacket.bytesAt4).trim());
 			cmsg.fromName = new String(abCookie, "GB2312");
-			cmsg.fromId = serverConfigPacket.port1;
-			cmsg.toId = serverConfigPacket.version;
-			cmsg.msgId = serverConfigPacket.port2;
-			cmsg.type = serverConfigPacket.port3;
+			cmsg.fromId = serverConfigPacket.intAt0;
+			cmsg.toId = serverConfigPacket.intAt104;
+			cmsg.msgId = serverConfigPacket.intAt208;
+			cmsg.type = serverConfigPacket.intAt312;
 
 			IconXmlParser xmlParse = new IconXmlParser();
 			if (!xmlParse.load(contentBuffer)) {
@@ -337,20 +337,17 @@ public class OfflineSocket {
 				FourIntPacket2.SIZE);
 
 		try {
-			int serverId = fourIntPacket.valueA;
-			int roomId = fourIntPacket.valueC;
+			int serverId = fourIntPacket.first;
+			int roomId = fourIntPacket.third;
 			LogUtil.debug(TAG, "挂机返回 ret = "
 					+ serverId + "   roomid=" + roomId);
 			if (serverId == 1) {
 				LogUtil.info(TAG,
 						"登录离线服务器房间成功");
-				AppStatus.offlineRoom.roomId = roomId;
 				AppStatus.offlineRoomId = roomId;
 			} else {
 				LogUtil.info(TAG,
 						"登录离线服务器房间失败");
-				AppStatus.offlineRoom.roomId = -1;
-				AppStatus.offlineRoom.status = 0;
 				AppStatus.hookStatus = 0;
 				AppStatus.offlineRoomId = -1;
 			}
@@ -369,25 +366,25 @@ public class OfflineSocket {
 		ChatMessage cmsg = new ChatMessage();
 		try {
 			cmsg.fromName = "0";
-			cmsg.time = new String(serverlistPacket.serverName, "GB2312").trim();
+			cmsg.time = new String(serverlistPacket.bytesAt8, "GB2312").trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		cmsg.fromId = 0;
 		cmsg.toId = (int) AppStatus.uid;
-		cmsg.type = serverlistPacket.serverCount;
+		cmsg.type = serverlistPacket.intAt0;
 
 		String szServerAddress = "";
 		String szServerName = "";
 		try {
-			szServerAddress = new String(serverlistPacket.serverAddress,
+			szServerAddress = new String(serverlistPacket.bytesAt58,
 					"GB2312");
-			szServerName = new String(serverlistPacket.serverExtra, "GB2312");
+			szServerName = new String(serverlistPacket.bytesAt314, "GB2312");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		if (serverlistPacket.serverCount == 12) {
+		if (serverlistPacket.intAt0 == 12) {
 			cmsg.text = szServerAddress + "|--|" + szServerName;
 		} else {
 			cmsg.text = szServerAddress;
@@ -411,7 +408,7 @@ public class OfflineSocket {
 		header.parse(localBuffer.data);
 		LogUtil.info(TAG,
 				"AVHeader.nCommandID==" + header.second);
-		if(!AppStatus.offlineConfig.enabled){
+		if(!AppStatus.config.receiveOffline){
 			return ret;
 		}
 		switch (header.second) {
@@ -575,10 +572,10 @@ public class OfflineSocket {
 
 		ChatMessage cmsg = new ChatMessage();
 		try {
-			byte[] abCookie = ByteCodec.decodeBytes(profilePacket.name);
+			byte[] abCookie = Base64.decodeBytes(profilePacket.name);
 
 			cmsg.fromName = new String(abCookie, "GB2312").trim();
-			cmsg.time = new String(loginInfoPacket.userName, "GB2312").trim();
+			cmsg.time = new String(loginInfoPacket.bytesAt136, "GB2312").trim();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -593,8 +590,8 @@ public class OfflineSocket {
 		String szUnit = "";
 
 		try {
-			szItem = new String(loginInfoPacket.deviceSerial, "GB2312");
-			szUnit = new String(loginInfoPacket.channelName, "GB2312");
+			szItem = new String(loginInfoPacket.bytesAt156, "GB2312");
+			szUnit = new String(loginInfoPacket.bytesAt166, "GB2312");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -629,25 +626,25 @@ public class OfflineSocket {
 
 		ChatMessage cmsg = new ChatMessage();
 		try {
-			byte[] abCookie = ByteCodec.decode(new String(
-					loginInfo.password).trim());
+			byte[] abCookie = Base64.decodeString(new String(
+					loginInfo.bytesAt4).trim());
 			cmsg.fromName = new String(abCookie, "GB2312");
-			cmsg.time = new String(loginInfo.userName, "GB2312").trim();
+			cmsg.time = new String(loginInfo.bytesAt136, "GB2312").trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		cmsg.fromId = loginInfo.serialNumber;
-		cmsg.toId = loginInfo.status;
-		cmsg.msgId = loginInfo.userId;
+		cmsg.fromId = loginInfo.intAt0;
+		cmsg.toId = loginInfo.intAt56;
+		cmsg.msgId = loginInfo.intAt92;
 		cmsg.type = 3;
-		cmsg.sex = loginInfo.flags;
+		cmsg.sex = loginInfo.intAt132;
 
 		String szItem = "";
 		String szUnit = "";
 		try {
-			szItem = new String(loginInfo.deviceSerial, "GB2312");
-			szUnit = new String(loginInfo.channelName, "GB2312");
+			szItem = new String(loginInfo.bytesAt156, "GB2312");
+			szUnit = new String(loginInfo.bytesAt166, "GB2312");
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();
@@ -684,25 +681,25 @@ public class OfflineSocket {
 
 		ChatMessage cmsg = new ChatMessage();
 		try {
-			byte[] abCookie = ByteCodec.decode(new String(
-					loginInfo.password).trim());
+			byte[] abCookie = Base64.decodeString(new String(
+					loginInfo.bytesAt4).trim());
 			cmsg.fromName = new String(abCookie, "GB2312");
-			cmsg.time = new String(loginInfo.userName, "GB2312").trim();
+			cmsg.time = new String(loginInfo.bytesAt136, "GB2312").trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		cmsg.fromId = loginInfo.serialNumber;
-		cmsg.toId = loginInfo.status;
-		cmsg.msgId = loginInfo.userId;
+		cmsg.fromId = loginInfo.intAt0;
+		cmsg.toId = loginInfo.intAt56;
+		cmsg.msgId = loginInfo.intAt92;
 		cmsg.type = 5;
-		cmsg.sex = loginInfo.flags;
+		cmsg.sex = loginInfo.intAt132;
 
 		String szItem = "";
 		String szUnit = "";
 		try {
-			szItem = new String(loginInfo.deviceSerial, "GB2312");
-			szUnit = new String(loginInfo.channelName, "GB2312");
+			szItem = new String(loginInfo.bytesAt156, "GB2312");
+			szUnit = new String(loginInfo.bytesAt166, "GB2312");
 		} catch (UnsupportedEncodingException e) {
 
 			e.printStackTrace();

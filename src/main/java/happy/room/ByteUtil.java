@@ -137,18 +137,18 @@ public class ByteUtil {
 
     public static class SessionKeys {
         public static int SIZE = 256;
-        public int bDebug;
-        public int pcFinger;
-        public int rand;
-        public int probeintval;
-        public int uiType;
-        public int devicetoken;
-        public byte[] cfgkey = new byte[20];
-        public byte[] nackey = new byte[20];
-        public byte[] hmacKey = new byte[40];
-        public byte[] enckey = new byte[20];
-        public byte[] authBuffer = new byte[32];
-        public byte[] passkey = new byte[20];
+        public int flags;
+        public int timestampValue;
+        public int sequence;
+        public int channel;
+        public int state;
+        public int expiry;
+        public byte[] sharedKey = new byte[20];
+        public byte[] publicKey = new byte[20];
+        public byte[] signature = new byte[40];
+        public byte[] nonce = new byte[20];
+        public byte[] sessionSecret = new byte[32];
+        public byte[] token = new byte[20];
         public byte[] iv = new byte[20];
         public byte[] nanAuto = new byte[20];
         public byte[] ssid = new byte[20];
@@ -156,18 +156,18 @@ public class ByteUtil {
 
         public byte[] toBytes() {
             byte[] bytes = new byte[SIZE];
-            ByteUtil.copyBytes(cfgkey, bytes, 0);
-            ByteUtil.copyBytes(nackey, bytes, 20);
-            ByteUtil.copyBytes(hmacKey, bytes, 40);
-            ByteUtil.writeInt(bDebug, bytes, 80);
-            ByteUtil.writeInt(pcFinger, bytes, 84);
-            ByteUtil.copyBytes(enckey, bytes, 88);
-            ByteUtil.writeInt(rand, bytes, 108);
-            ByteUtil.writeInt(probeintval, bytes, 112);
-            ByteUtil.writeInt(uiType, bytes, 116);
-            ByteUtil.copyBytes(authBuffer, bytes, 120);
-            ByteUtil.copyBytes(passkey, bytes, 152);
-            ByteUtil.writeInt(devicetoken, bytes, 172);
+            ByteUtil.copyBytes(sharedKey, bytes, 0);
+            ByteUtil.copyBytes(publicKey, bytes, 20);
+            ByteUtil.copyBytes(signature, bytes, 40);
+            ByteUtil.writeInt(flags, bytes, 80);
+            ByteUtil.writeInt(timestampValue, bytes, 84);
+            ByteUtil.copyBytes(nonce, bytes, 88);
+            ByteUtil.writeInt(sequence, bytes, 108);
+            ByteUtil.writeInt(channel, bytes, 112);
+            ByteUtil.writeInt(state, bytes, 116);
+            ByteUtil.copyBytes(sessionSecret, bytes, 120);
+            ByteUtil.copyBytes(token, bytes, 152);
+            ByteUtil.writeInt(expiry, bytes, 172);
             ByteUtil.copyBytes(iv, bytes, 176);
             ByteUtil.copyBytes(nanAuto, bytes, 196);
             ByteUtil.copyBytes(ssid, bytes, 216);
@@ -180,13 +180,13 @@ public class ByteUtil {
 
     public static class Credentials {
         public static int SIZE = 144;
-        public int apitype;
+        public int version;
         public byte[] bssid = new byte[100];
         public byte[] wpakey = new byte[20];
         public byte[] mac = new byte[20];
 
         public void fromBytes(byte[] buffer, int pos) {
-            apitype = ByteUtil.readInt(buffer, pos + 0);
+            version = ByteUtil.readInt(buffer, pos + 0);
             System.arraycopy(buffer, pos + 4, bssid, 0, bssid.length);
             System.arraycopy(buffer, pos + 104, wpakey, 0, wpakey.length);
             System.arraycopy(buffer, pos + 124, mac, 0, mac.length);
@@ -211,22 +211,22 @@ public class ByteUtil {
     public static class DeviceConfig {
         public static int SIZE = 460;
         public int version;
-        public byte[] devicename = new byte[100];
-        public byte[] deviceinfo = new byte[300];
-        public int fwtype;
-        public int probeIntval;
-        public int resetCount;
+        public byte[] name = new byte[100];
+        public byte[] data = new byte[300];
+        public int timeout;
+        public int retryCount;
+        public int mode;
         public int port;
         public int[] wifichannels = new int[10];
 
         public byte[] toBytes() {
             byte[] bytes = new byte[SIZE];
             ByteUtil.writeInt(version, bytes, 0);
-            ByteUtil.copyBytes(devicename, bytes, 4);
-            ByteUtil.copyBytes(deviceinfo, bytes, 104);
-            ByteUtil.writeInt(fwtype, bytes, 404);
-            ByteUtil.writeInt(probeIntval, bytes, 408);
-            ByteUtil.writeInt(resetCount, bytes, 412);
+            ByteUtil.copyBytes(name, bytes, 4);
+            ByteUtil.copyBytes(data, bytes, 104);
+            ByteUtil.writeInt(timeout, bytes, 404);
+            ByteUtil.writeInt(retryCount, bytes, 408);
+            ByteUtil.writeInt(mode, bytes, 412);
             ByteUtil.writeInt(port, bytes, 416);
             for (int i = 0; i < wifichannels.length; i++) {
                 ByteUtil.writeInt(wifichannels[i], bytes, 420 + (i * 4));
@@ -236,11 +236,11 @@ public class ByteUtil {
 
         public void fromBytes(byte[] buffer, int pos) {
             version = ByteUtil.readInt(buffer, pos + 0);
-            System.arraycopy(buffer, pos + 4, devicename, 0, devicename.length);
-            System.arraycopy(buffer, pos + 104, deviceinfo, 0, deviceinfo.length);
-            fwtype = ByteUtil.readInt(buffer, pos + 404);
-            probeIntval = ByteUtil.readInt(buffer, pos + 408);
-            resetCount = ByteUtil.readInt(buffer, pos + 412);
+            System.arraycopy(buffer, pos + 4, name, 0, name.length);
+            System.arraycopy(buffer, pos + 104, data, 0, data.length);
+            timeout = ByteUtil.readInt(buffer, pos + 404);
+            retryCount = ByteUtil.readInt(buffer, pos + 408);
+            mode = ByteUtil.readInt(buffer, pos + 412);
             port = ByteUtil.readInt(buffer, pos + 416);
             for (int i = 0; i < wifichannels.length; i++) {
                 wifichannels[i] = ByteUtil.readInt(buffer, pos + 420 + (i * 4));
@@ -251,19 +251,19 @@ public class ByteUtil {
 
     public static class IntPair {
         public static int SIZE = 8;
-        public int x;
-        public int y;
+        public int first;
+        public int second;
 
         public byte[] toBytes() {
             byte[] bytes = new byte[SIZE];
-            ByteUtil.writeInt(x, bytes, 0);
-            ByteUtil.writeInt(y, bytes, 4);
+            ByteUtil.writeInt(first, bytes, 0);
+            ByteUtil.writeInt(second, bytes, 4);
             return bytes;
         }
 
         public void fromBytes(byte[] bytes, int i) {
-            x = ByteUtil.readInt(bytes, i + 0);
-            y = ByteUtil.readInt(bytes, i + 4);
+            first = ByteUtil.readInt(bytes, i + 0);
+            second = ByteUtil.readInt(bytes, i + 4);
         }
     }
 
@@ -290,20 +290,20 @@ public class ByteUtil {
 
     public static class PacketHeader {
         public static int SIZE = 16;
-        public int sequenceNumber;
+        public int sessionId;
         public int packageType;
         public long timestamp;
 
         public byte[] toBytes() {
             byte[] header = new byte[SIZE];
-            ByteUtil.writeInt(sequenceNumber, header, 0);
+            ByteUtil.writeInt(sessionId, header, 0);
             ByteUtil.writeInt(packageType, header, 4);
             ByteUtil.writeLong(timestamp, header, 8);
             return header;
         }
 
         public void fromBytes(byte[] bytes, int i) {
-            sequenceNumber = ByteUtil.readInt(bytes, i + 0);
+            sessionId = ByteUtil.readInt(bytes, i + 0);
             packageType = ByteUtil.readInt(bytes, i + 4);
             timestamp = ByteUtil.readLong(bytes, i + 8);
         }

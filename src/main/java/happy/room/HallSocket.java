@@ -613,8 +613,8 @@ public class HallSocket {
         user.userid = deviceConfig.version;
         LogUtil.debug(TAG, "doGetCall userid: " + user.userid);
         try {
-            user.nickname = new String(deviceConfig.name, "UTF-8");
-            user.headImg = new String(deviceConfig.data, "UTF-8");
+            user.nickname = new String(deviceConfig.name, "UTF-8").trim();
+            user.headImg = new String(deviceConfig.data, "UTF-8").trim();
         } catch (UnsupportedEncodingException e1) {
             LogUtil.e(TAG, "用户打来电话，但是昵称和头像不对");
             LogUtil.logException(e1);

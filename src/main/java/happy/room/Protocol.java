@@ -19,7 +19,7 @@ public class Protocol {
         byte[] data = new byte[20];
 
         void unpack(byte[] bytes, int off) {
-            value = happy.util.ByteUtil.readInt(bytes, off);
+            value = happy.util.UrlUtil.readInt(bytes, off);
             System.arraycopy(bytes, off + 4, data, 0, data.length);
         }
     }
@@ -51,7 +51,7 @@ public class Protocol {
 
         void unpack(byte[] bytes, int off) {
             for (int i = 0; i < values.length; i++) {
-                values[i] = happy.util.ByteUtil.readLong(bytes, 8 * i + off);
+                values[i] = happy.util.UrlUtil.readLong(bytes, 8 * i + off);
             }
             System.arraycopy(bytes, off + 8 * values.length, data, 0, data.length);
         }
@@ -70,7 +70,7 @@ public class Protocol {
         int v = 0;
 
         void unpack(byte[] bytes, int off) {
-            v = happy.util.ByteUtil.readInt(bytes, off);
+            v = happy.util.UrlUtil.readInt(bytes, off);
         }
 
     }
@@ -80,7 +80,7 @@ public class Protocol {
         int v = 0;
 
         void unpack(byte[] bytes, int off) {
-            v = happy.util.ByteUtil.readInt(bytes, off);
+            v = happy.util.UrlUtil.readInt(bytes, off);
         }
     }
 
@@ -89,10 +89,10 @@ public class Protocol {
         int v0 = 0, v1 = 0, v2 = 0, v3 = 0;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 12);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 12);
         }
     }
 
@@ -104,22 +104,22 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(v1, bytes, 4);
-            happy.util.ByteUtil.writeInt(v2, bytes, 8);
-            happy.util.ByteUtil.writeInt(v3, bytes, 12);
-            happy.util.ByteUtil.writeInt(v4, bytes, 16);
-            happy.util.ByteUtil.writeInt(v5, bytes, 20);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(v1, bytes, 4);
+            happy.util.UrlUtil.writeInt(v2, bytes, 8);
+            happy.util.UrlUtil.writeInt(v3, bytes, 12);
+            happy.util.UrlUtil.writeInt(v4, bytes, 16);
+            happy.util.UrlUtil.writeInt(v5, bytes, 20);
             return bytes;
         }
 
         void unpack(byte[] bytes) {
-            v0 = happy.util.ByteUtil.readInt(bytes, 0);
-            v1 = happy.util.ByteUtil.readInt(bytes, 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, 12);
-            v4 = happy.util.ByteUtil.readInt(bytes, 16);
-            v5 = happy.util.ByteUtil.readInt(bytes, 20);
+            v0 = happy.util.UrlUtil.readInt(bytes, 0);
+            v1 = happy.util.UrlUtil.readInt(bytes, 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, 12);
+            v4 = happy.util.UrlUtil.readInt(bytes, 16);
+            v5 = happy.util.UrlUtil.readInt(bytes, 20);
         }
     }
 
@@ -130,14 +130,14 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeLong(v0, bytes, 0);
-            happy.util.ByteUtil.writeLong(v1, bytes, 8);
+            happy.util.UrlUtil.writeLong(v0, bytes, 0);
+            happy.util.UrlUtil.writeLong(v1, bytes, 8);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readLong(bytes, off);
-            v1 = happy.util.ByteUtil.readLong(bytes, off + 8);
+            v0 = happy.util.UrlUtil.readLong(bytes, off);
+            v1 = happy.util.UrlUtil.readLong(bytes, off + 8);
         }
     }
 
@@ -149,15 +149,15 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v1, bytes, 0);
-            happy.util.ByteUtil.writeInt(v0, bytes, 4);
-            happy.util.ByteUtil.copyBytes(b0, bytes, 8);
+            happy.util.UrlUtil.writeInt(v1, bytes, 0);
+            happy.util.UrlUtil.writeInt(v0, bytes, 4);
+            happy.util.UrlUtil.copyBytes(b0, bytes, 8);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v1 = happy.util.ByteUtil.readInt(bytes, off);
-            v0 = happy.util.ByteUtil.readInt(bytes, off + 4);
+            v1 = happy.util.UrlUtil.readInt(bytes, off);
+            v0 = happy.util.UrlUtil.readInt(bytes, off + 4);
             System.arraycopy(bytes, off + 8, b0, 0, b0.length);
         }
     }
@@ -170,7 +170,7 @@ public class Protocol {
 
         void unpack(byte[] bytes, int off) {
             flag = bytes[off];
-            len = happy.util.ByteUtil.readInt(bytes, off + 4);
+            len = happy.util.UrlUtil.readInt(bytes, off + 4);
             System.arraycopy(bytes, off + 8, data, 0, data.length);
         }
     }
@@ -192,7 +192,7 @@ public class Protocol {
             System.arraycopy(bytes, off + 1 + 20 * 2, v2, 0, v2.length);
             System.arraycopy(bytes, off + 1 + 20 * 3, v3, 0, v3.length);
             System.arraycopy(bytes, off + 1 + 20 * 4, v4, 0, v4.length);
-            index = happy.util.ByteUtil.readInt(bytes, off + 104);
+            index = happy.util.UrlUtil.readInt(bytes, off + 104);
         }
 
     }
@@ -203,12 +203,12 @@ public class Protocol {
         long[] tags = new long[10];
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readLong(bytes, off);
-            v1 = happy.util.ByteUtil.readLong(bytes, off + 8);
-            v2 = happy.util.ByteUtil.readLong(bytes, off + 16);
-            v3 = happy.util.ByteUtil.readLong(bytes, off + 24);
+            v0 = happy.util.UrlUtil.readLong(bytes, off);
+            v1 = happy.util.UrlUtil.readLong(bytes, off + 8);
+            v2 = happy.util.UrlUtil.readLong(bytes, off + 16);
+            v3 = happy.util.UrlUtil.readLong(bytes, off + 24);
             for (int i = 0; i < tags.length; i++) {
-                tags[i] = happy.util.ByteUtil.readLong(bytes, off + 32 + i * 8);
+                tags[i] = happy.util.UrlUtil.readLong(bytes, off + 32 + i * 8);
             }
         }
     }
@@ -220,9 +220,9 @@ public class Protocol {
 
         void unpack(byte[] bytes, int off) {
             for (int i = 0; i < data.length; i++) {
-                data[i] = happy.util.ByteUtil.readInt(bytes, i * 4 + off);
+                data[i] = happy.util.UrlUtil.readInt(bytes, i * 4 + off);
             }
-            count = happy.util.ByteUtil.readInt(bytes, off + 4 * 4);
+            count = happy.util.UrlUtil.readInt(bytes, off + 4 * 4);
         }
     }
 
@@ -235,20 +235,20 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(type, bytes, 4);
-            happy.util.ByteUtil.writeInt(v2, bytes, 8);
-            happy.util.ByteUtil.writeInt(v3, bytes, 12);
-            happy.util.ByteUtil.writeInt(opt, bytes, 16);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(type, bytes, 4);
+            happy.util.UrlUtil.writeInt(v2, bytes, 8);
+            happy.util.UrlUtil.writeInt(v3, bytes, 12);
+            happy.util.UrlUtil.writeInt(opt, bytes, 16);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            type = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            opt = happy.util.ByteUtil.readInt(bytes, off + 16);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            type = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            opt = happy.util.UrlUtil.readInt(bytes, off + 16);
         }
     }
 
@@ -262,23 +262,23 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(v1, bytes, 4);
-            happy.util.ByteUtil.writeInt(v2, bytes, 8);
-            happy.util.ByteUtil.writeInt(v3, bytes, 12);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(v1, bytes, 4);
+            happy.util.UrlUtil.writeInt(v2, bytes, 8);
+            happy.util.UrlUtil.writeInt(v3, bytes, 12);
             for (int i = 0; i < ary.length; i++) {
-                happy.util.ByteUtil.writeInt(ary[i], bytes, i * 4 + 16);
+                happy.util.UrlUtil.writeInt(ary[i], bytes, i * 4 + 16);
             }
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 12);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 12);
             for (int i = 0; i < ary.length; i++) {
-                ary[i] = happy.util.ByteUtil.readInt(bytes, off + i * 4 + 16);
+                ary[i] = happy.util.UrlUtil.readInt(bytes, off + i * 4 + 16);
             }
         }
 
@@ -297,26 +297,26 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(v1, bytes, 4);
-            happy.util.ByteUtil.writeInt(v2, bytes, 8);
-            happy.util.ByteUtil.writeInt(v3, bytes, 12);
-            happy.util.ByteUtil.writeInt(v4, bytes, 16);
-            happy.util.ByteUtil.writeInt(v5, bytes, 20);
-            happy.util.ByteUtil.writeInt(v6, bytes, 24);
-            happy.util.ByteUtil.writeInt(v7, bytes, 28);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(v1, bytes, 4);
+            happy.util.UrlUtil.writeInt(v2, bytes, 8);
+            happy.util.UrlUtil.writeInt(v3, bytes, 12);
+            happy.util.UrlUtil.writeInt(v4, bytes, 16);
+            happy.util.UrlUtil.writeInt(v5, bytes, 20);
+            happy.util.UrlUtil.writeInt(v6, bytes, 24);
+            happy.util.UrlUtil.writeInt(v7, bytes, 28);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v4 = happy.util.ByteUtil.readInt(bytes, off + 16);
-            v5 = happy.util.ByteUtil.readInt(bytes, off + 20);
-            v6 = happy.util.ByteUtil.readInt(bytes, off + 24);
-            v7 = happy.util.ByteUtil.readInt(bytes, off + 28);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v4 = happy.util.UrlUtil.readInt(bytes, off + 16);
+            v5 = happy.util.UrlUtil.readInt(bytes, off + 20);
+            v6 = happy.util.UrlUtil.readInt(bytes, off + 24);
+            v7 = happy.util.UrlUtil.readInt(bytes, off + 28);
         }
     }
 
@@ -330,12 +330,12 @@ public class Protocol {
         static int SIZE = 4 + 1500 + 4 * 4;
 
         void unpack(byte[] bytes, int off) {
-            v000 = happy.util.ByteUtil.readInt(bytes, off);
+            v000 = happy.util.UrlUtil.readInt(bytes, off);
             System.arraycopy(bytes, off + 4, data, 0, data.length);
             st = bytes[off + 4 + 1500];
-            v003 = happy.util.ByteUtil.readInt(bytes, off + 4 + 1504);
-            len = happy.util.ByteUtil.readInt(bytes, off + 4 + 1508);
-            v005 = happy.util.ByteUtil.readInt(bytes, off + 4 + 1512);
+            v003 = happy.util.UrlUtil.readInt(bytes, off + 4 + 1504);
+            len = happy.util.UrlUtil.readInt(bytes, off + 4 + 1508);
+            v005 = happy.util.UrlUtil.readInt(bytes, off + 4 + 1512);
         }
     }
 
@@ -348,11 +348,11 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(type, bytes, 0);
-            happy.util.ByteUtil.copyBytes(devcode, bytes, 4);
-            happy.util.ByteUtil.copyBytes(token, bytes, 4 + 20);
-            happy.util.ByteUtil.writeInt(v3, bytes, 4 + 20 + 32);
-            happy.util.ByteUtil.writeInt(v4, bytes, 4 + 20 + 32 + 4);
+            happy.util.UrlUtil.writeInt(type, bytes, 0);
+            happy.util.UrlUtil.copyBytes(devcode, bytes, 4);
+            happy.util.UrlUtil.copyBytes(token, bytes, 4 + 20);
+            happy.util.UrlUtil.writeInt(v3, bytes, 4 + 20 + 32);
+            happy.util.UrlUtil.writeInt(v4, bytes, 4 + 20 + 32 + 4);
             return bytes;
         }
     }
@@ -366,17 +366,17 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(i2, bytes, 4);
-            happy.util.ByteUtil.writeInt(i3, bytes, 8);
-            happy.util.ByteUtil.writeInt(i4, bytes, 12);
-            happy.util.ByteUtil.copyBytes(b9, bytes, 16);
+            happy.util.UrlUtil.writeInt(i2, bytes, 4);
+            happy.util.UrlUtil.writeInt(i3, bytes, 8);
+            happy.util.UrlUtil.writeInt(i4, bytes, 12);
+            happy.util.UrlUtil.copyBytes(b9, bytes, 16);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            i2 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            i3 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            i4 = happy.util.ByteUtil.readInt(bytes, off + 12);
+            i2 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            i3 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            i4 = happy.util.UrlUtil.readInt(bytes, off + 12);
             System.arraycopy(bytes, off + 4, b9, 0, b9.length);
         }
     }
@@ -402,38 +402,38 @@ public class Protocol {
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
             bytes[0] = chars;
-            happy.util.ByteUtil.writeInt(header, bytes, 4);
-            happy.util.ByteUtil.writeInt(v1, bytes, 8);
-            happy.util.ByteUtil.writeInt(v2, bytes, 12);
-            happy.util.ByteUtil.writeInt(v3, bytes, 16);
-            happy.util.ByteUtil.writeInt(v4, bytes, 20);
-            happy.util.ByteUtil.writeInt(v5, bytes, 24);
-            happy.util.ByteUtil.writeInt(v6, bytes, 28);
-            happy.util.ByteUtil.writeInt(v7, bytes, 32);
-            happy.util.ByteUtil.writeInt(v8, bytes, 36);
-            happy.util.ByteUtil.writeInt(v9, bytes, 40);
-            happy.util.ByteUtil.writeInt(v10, bytes, 44);
-            happy.util.ByteUtil.writeInt(v11, bytes, 48);
-            happy.util.ByteUtil.writeInt(v12, bytes, 52);
-            happy.util.ByteUtil.copyBytes(b5, bytes, 56);
+            happy.util.UrlUtil.writeInt(header, bytes, 4);
+            happy.util.UrlUtil.writeInt(v1, bytes, 8);
+            happy.util.UrlUtil.writeInt(v2, bytes, 12);
+            happy.util.UrlUtil.writeInt(v3, bytes, 16);
+            happy.util.UrlUtil.writeInt(v4, bytes, 20);
+            happy.util.UrlUtil.writeInt(v5, bytes, 24);
+            happy.util.UrlUtil.writeInt(v6, bytes, 28);
+            happy.util.UrlUtil.writeInt(v7, bytes, 32);
+            happy.util.UrlUtil.writeInt(v8, bytes, 36);
+            happy.util.UrlUtil.writeInt(v9, bytes, 40);
+            happy.util.UrlUtil.writeInt(v10, bytes, 44);
+            happy.util.UrlUtil.writeInt(v11, bytes, 48);
+            happy.util.UrlUtil.writeInt(v12, bytes, 52);
+            happy.util.UrlUtil.copyBytes(b5, bytes, 56);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
             chars = bytes[off + 0];
-            header = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 16);
-            v4 = happy.util.ByteUtil.readInt(bytes, off + 20);
-            v5 = happy.util.ByteUtil.readInt(bytes, off + 24);
-            v6 = happy.util.ByteUtil.readInt(bytes, off + 28);
-            v7 = happy.util.ByteUtil.readInt(bytes, off + 32);
-            v8 = happy.util.ByteUtil.readInt(bytes, off + 36);
-            v9 = happy.util.ByteUtil.readInt(bytes, off + 40);
-            v10 = happy.util.ByteUtil.readInt(bytes, off + 44);
-            v11 = happy.util.ByteUtil.readInt(bytes, off + 48);
-            v12 = happy.util.ByteUtil.readInt(bytes, off + 52);
+            header = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 16);
+            v4 = happy.util.UrlUtil.readInt(bytes, off + 20);
+            v5 = happy.util.UrlUtil.readInt(bytes, off + 24);
+            v6 = happy.util.UrlUtil.readInt(bytes, off + 28);
+            v7 = happy.util.UrlUtil.readInt(bytes, off + 32);
+            v8 = happy.util.UrlUtil.readInt(bytes, off + 36);
+            v9 = happy.util.UrlUtil.readInt(bytes, off + 40);
+            v10 = happy.util.UrlUtil.readInt(bytes, off + 44);
+            v11 = happy.util.UrlUtil.readInt(bytes, off + 48);
+            v12 = happy.util.UrlUtil.readInt(bytes, off + 52);
             System.arraycopy(bytes, off + 56, b5, 0, b5.length);
         }
     }
@@ -447,14 +447,14 @@ public class Protocol {
         int[] ints = new int[10];
 
         void unpack(byte[] bytes, int off) {
-            i0 = happy.util.ByteUtil.readInt(bytes, off + 0);
+            i0 = happy.util.UrlUtil.readInt(bytes, off + 0);
             System.arraycopy(bytes, off + 4, b4, 0, b4.length);
             System.arraycopy(bytes, off + 4 + 20, b5, 0, b5.length);
             for (int i = 0; i < ints.length; i++) {
-                ints[i] = happy.util.ByteUtil.readInt(bytes, off + 4 + 20 + 20 + i * 4);
+                ints[i] = happy.util.UrlUtil.readInt(bytes, off + 4 + 20 + 20 + i * 4);
             }
-            i2 = happy.util.ByteUtil.readInt(bytes, off + 4 + 20 + 20 + 10 * 4);
-            i3 = happy.util.ByteUtil.readInt(bytes, off + 4 + 20 + 20 + 10 * 4 + 4);
+            i2 = happy.util.UrlUtil.readInt(bytes, off + 4 + 20 + 20 + 10 * 4);
+            i3 = happy.util.UrlUtil.readInt(bytes, off + 4 + 20 + 20 + 10 * 4 + 4);
         }
     }
 
@@ -465,13 +465,13 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(a0, bytes, 0);
-            happy.util.ByteUtil.copyBytes(data, bytes, 4);
+            happy.util.UrlUtil.writeInt(a0, bytes, 0);
+            happy.util.UrlUtil.copyBytes(data, bytes, 4);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            a0 = happy.util.ByteUtil.readInt(bytes, off);
+            a0 = happy.util.UrlUtil.readInt(bytes, off);
             System.arraycopy(bytes, off + 4, data, 0, data.length);
         }
     }
@@ -481,7 +481,7 @@ public class Protocol {
         byte[] data = new byte[300];
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
             System.arraycopy(bytes, off + 4, data, 0, data.length);
         }
     }
@@ -490,10 +490,10 @@ public class Protocol {
         int v000, v001, v002, v003;
 
         void unpack(byte[] bytes, int off) {
-            v000 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            v001 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v002 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v003 = happy.util.ByteUtil.readInt(bytes, off + 12);
+            v000 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            v001 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v002 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v003 = happy.util.UrlUtil.readInt(bytes, off + 12);
         }
 
     }
@@ -506,18 +506,18 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v000, bytes, 0);
-            happy.util.ByteUtil.writeInt(v001, bytes, 4);
-            happy.util.ByteUtil.writeInt(v002, bytes, 8);
-            happy.util.ByteUtil.writeInt(v003, bytes, 12);
+            happy.util.UrlUtil.writeInt(v000, bytes, 0);
+            happy.util.UrlUtil.writeInt(v001, bytes, 4);
+            happy.util.UrlUtil.writeInt(v002, bytes, 8);
+            happy.util.UrlUtil.writeInt(v003, bytes, 12);
             return bytes;
         }
 
         void unpack(byte[] bytes) {
-            v000 = happy.util.ByteUtil.readInt(bytes, 0);
-            v001 = happy.util.ByteUtil.readInt(bytes, 4);
-            v002 = happy.util.ByteUtil.readInt(bytes, 8);
-            v003 = happy.util.ByteUtil.readInt(bytes, 12);
+            v000 = happy.util.UrlUtil.readInt(bytes, 0);
+            v001 = happy.util.UrlUtil.readInt(bytes, 4);
+            v002 = happy.util.UrlUtil.readInt(bytes, 8);
+            v003 = happy.util.UrlUtil.readInt(bytes, 12);
         }
     }
 
@@ -532,21 +532,21 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(v1, bytes, 4);
-            happy.util.ByteUtil.writeInt(v2, bytes, 8);
-            happy.util.ByteUtil.writeInt(v3, bytes, 12);
-            happy.util.ByteUtil.writeInt(v4, bytes, 16);
-            happy.util.ByteUtil.copyBytes(b1, bytes, 20);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(v1, bytes, 4);
+            happy.util.UrlUtil.writeInt(v2, bytes, 8);
+            happy.util.UrlUtil.writeInt(v3, bytes, 12);
+            happy.util.UrlUtil.writeInt(v4, bytes, 16);
+            happy.util.UrlUtil.copyBytes(b1, bytes, 20);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v4 = happy.util.ByteUtil.readInt(bytes, off + 16);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v4 = happy.util.UrlUtil.readInt(bytes, off + 16);
             System.arraycopy(bytes, off + 20, b1, 0, b1.length);
         }
 
@@ -567,18 +567,18 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(v1, bytes, 4);
-            happy.util.ByteUtil.writeInt(v2, bytes, 8);
-            happy.util.ByteUtil.writeInt(v3, bytes, 12);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(v1, bytes, 4);
+            happy.util.UrlUtil.writeInt(v2, bytes, 8);
+            happy.util.UrlUtil.writeInt(v3, bytes, 12);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 12);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 12);
         }
     }
 
@@ -593,12 +593,12 @@ public class Protocol {
         static int SIZE = 40;
 
         void unpack(byte[] bytes, int off) {
-            v002 = happy.util.ByteUtil.readInt(bytes, off);
-            v003 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v004 = happy.util.ByteUtil.readInt(bytes, off + 8);
+            v002 = happy.util.UrlUtil.readInt(bytes, off);
+            v003 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v004 = happy.util.UrlUtil.readInt(bytes, off + 8);
             System.arraycopy(bytes, off + 12, b5, 0, b5.length);
-            v006 = happy.util.ByteUtil.readInt(bytes, off + 32);
-            v009 = happy.util.ByteUtil.readInt(bytes, off + 36);
+            v006 = happy.util.UrlUtil.readInt(bytes, off + 32);
+            v009 = happy.util.UrlUtil.readInt(bytes, off + 36);
         }
     }
 
@@ -617,18 +617,18 @@ public class Protocol {
         public byte[] buf4 = new byte[50];
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
             System.arraycopy(bytes, off + 4, buf0, 0, buf0.length);
             System.arraycopy(bytes, off + 44, buf1, 0, buf1.length);
-            l0 = happy.util.ByteUtil.readLong(bytes, off + 144);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 152);
+            l0 = happy.util.UrlUtil.readLong(bytes, off + 144);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 152);
             System.arraycopy(bytes, off + 156, buf2, 0, buf2.length);
             System.arraycopy(bytes, off + 196, buf3, 0, buf3.length);
-            l1 = happy.util.ByteUtil.readLong(bytes, off + 296);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 304);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 308);
+            l1 = happy.util.UrlUtil.readLong(bytes, off + 296);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 304);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 308);
             System.arraycopy(bytes, off + 312, buf4, 0, buf4.length);
-            v4 = happy.util.ByteUtil.readInt(bytes, off + 364);
+            v4 = happy.util.UrlUtil.readInt(bytes, off + 364);
         }
     }
 
@@ -643,7 +643,7 @@ public class Protocol {
             System.arraycopy(bytes, off + 368, buf5, 0, buf5.length);
             System.arraycopy(bytes, off + 568, buf6, 0, buf6.length);
             for (int i = 0; i < 10; i++) {
-                ints[i] = happy.util.ByteUtil.readInt(bytes, off + 768 + i * 4);
+                ints[i] = happy.util.UrlUtil.readInt(bytes, off + 768 + i * 4);
             }
         }
     }
@@ -671,60 +671,60 @@ public class Protocol {
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
             int off = 0;
-            happy.util.ByteUtil.writeInt(version, bytes, off);
+            happy.util.UrlUtil.writeInt(version, bytes, off);
             off += 4;
-            happy.util.ByteUtil.writeInt(v010, bytes, off);
+            happy.util.UrlUtil.writeInt(v010, bytes, off);
             off += 4;
-            happy.util.ByteUtil.copyBytes(v001, bytes, off);
+            happy.util.UrlUtil.copyBytes(v001, bytes, off);
             off += 40;
-            happy.util.ByteUtil.copyBytes(b00, bytes, off);
+            happy.util.UrlUtil.copyBytes(b00, bytes, off);
             off += 100;
-            happy.util.ByteUtil.writeInt(v002, bytes, off);
+            happy.util.UrlUtil.writeInt(v002, bytes, off);
             off += 4;
-            happy.util.ByteUtil.writeInt(v003, bytes, off);
+            happy.util.UrlUtil.writeInt(v003, bytes, off);
             off += 4;
-            happy.util.ByteUtil.copyBytes(b01, bytes, off);
+            happy.util.UrlUtil.copyBytes(b01, bytes, off);
             off += 100;
-            happy.util.ByteUtil.copyBytes(b03, bytes, off);
+            happy.util.UrlUtil.copyBytes(b03, bytes, off);
             off += 200;
-            happy.util.ByteUtil.writeInt(v004, bytes, off);
+            happy.util.UrlUtil.writeInt(v004, bytes, off);
             off += 4;
-            happy.util.ByteUtil.copyBytes(v00, bytes, off);
+            happy.util.UrlUtil.copyBytes(v00, bytes, off);
             off += 40;
-            happy.util.ByteUtil.copyBytes(b09, bytes, off);
+            happy.util.UrlUtil.copyBytes(b09, bytes, off);
             off += 100;
-            happy.util.ByteUtil.writeInt(v005, bytes, off);
+            happy.util.UrlUtil.writeInt(v005, bytes, off);
             off += 4;
-            happy.util.ByteUtil.writeInt(v006, bytes, off);
+            happy.util.UrlUtil.writeInt(v006, bytes, off);
             off += 4;
-            happy.util.ByteUtil.copyBytes(b04, bytes, off);
+            happy.util.UrlUtil.copyBytes(b04, bytes, off);
             off += 100;
-            happy.util.ByteUtil.copyBytes(b10, bytes, off);
+            happy.util.UrlUtil.copyBytes(b10, bytes, off);
             off += 200;
-            happy.util.ByteUtil.copyBytes(v001_, bytes, off);
+            happy.util.UrlUtil.copyBytes(v001_, bytes, off);
             off += 50;
-            happy.util.ByteUtil.writeInt(v002_, bytes, off);
+            happy.util.UrlUtil.writeInt(v002_, bytes, off);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            version = happy.util.ByteUtil.readInt(bytes, off);
-            v010 = happy.util.ByteUtil.readInt(bytes, off + 4);
+            version = happy.util.UrlUtil.readInt(bytes, off);
+            v010 = happy.util.UrlUtil.readInt(bytes, off + 4);
             System.arraycopy(bytes, off + 8, v001, 0, v001.length);
             System.arraycopy(bytes, off + 48, b00, 0, b00.length);
-            v002 = happy.util.ByteUtil.readInt(bytes, off + 148);
-            v003 = happy.util.ByteUtil.readInt(bytes, off + 152);
+            v002 = happy.util.UrlUtil.readInt(bytes, off + 148);
+            v003 = happy.util.UrlUtil.readInt(bytes, off + 152);
             System.arraycopy(bytes, off + 156, b01, 0, b01.length);
             System.arraycopy(bytes, off + 256, b03, 0, b03.length);
-            v004 = happy.util.ByteUtil.readInt(bytes, off + 456);
+            v004 = happy.util.UrlUtil.readInt(bytes, off + 456);
             System.arraycopy(bytes, off + 460, v00, 0, v00.length);
             System.arraycopy(bytes, off + 500, b09, 0, b09.length);
-            v005 = happy.util.ByteUtil.readInt(bytes, off + 600);
-            v006 = happy.util.ByteUtil.readInt(bytes, off + 604);
+            v005 = happy.util.UrlUtil.readInt(bytes, off + 600);
+            v006 = happy.util.UrlUtil.readInt(bytes, off + 604);
             System.arraycopy(bytes, off + 608, b04, 0, b04.length);
             System.arraycopy(bytes, off + 708, b10, 0, b10.length);
             System.arraycopy(bytes, off + 908, v001_, 0, v001_.length);
-            v002_ = happy.util.ByteUtil.readInt(bytes, off + 958);
+            v002_ = happy.util.UrlUtil.readInt(bytes, off + 958);
         }
     }
 
@@ -736,13 +736,13 @@ public class Protocol {
         long v00;
 
         void unpack(byte[] bytes, int off) {
-            v001 = happy.util.ByteUtil.readInt(bytes, off);
-            v002 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v003 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v004 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v005 = happy.util.ByteUtil.readInt(bytes, off + 16);
+            v001 = happy.util.UrlUtil.readInt(bytes, off);
+            v002 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v003 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v004 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v005 = happy.util.UrlUtil.readInt(bytes, off + 16);
             // only a 4-byte value is read into this long field
-            v00 = happy.util.ByteUtil.readInt(bytes, off + 24);
+            v00 = happy.util.UrlUtil.readInt(bytes, off + 24);
         }
     }
 
@@ -752,9 +752,9 @@ public class Protocol {
         long v2;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readLong(bytes, off + 8);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readLong(bytes, off + 8);
         }
     }
 
@@ -769,20 +769,20 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(fe, bytes, 4);
-            happy.util.ByteUtil.writeInt(st, bytes, 8);
-            happy.util.ByteUtil.writeInt(len, bytes, 12);
-            happy.util.ByteUtil.writeInt(v001, bytes, 16);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(fe, bytes, 4);
+            happy.util.UrlUtil.writeInt(st, bytes, 8);
+            happy.util.UrlUtil.writeInt(len, bytes, 12);
+            happy.util.UrlUtil.writeInt(v001, bytes, 16);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            fe = happy.util.ByteUtil.readInt(bytes, off + 4);
-            st = happy.util.ByteUtil.readInt(bytes, off + 8);
-            len = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v001 = happy.util.ByteUtil.readInt(bytes, off + 16);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            fe = happy.util.UrlUtil.readInt(bytes, off + 4);
+            st = happy.util.UrlUtil.readInt(bytes, off + 8);
+            len = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v001 = happy.util.UrlUtil.readInt(bytes, off + 16);
         }
     }
 
@@ -790,10 +790,10 @@ public class Protocol {
         long v0, v1, v2, v3;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readLong(bytes, off);
-            v1 = happy.util.ByteUtil.readLong(bytes, off + 8);
-            v2 = happy.util.ByteUtil.readLong(bytes, off + 16);
-            v3 = happy.util.ByteUtil.readLong(bytes, off + 24);
+            v0 = happy.util.UrlUtil.readLong(bytes, off);
+            v1 = happy.util.UrlUtil.readLong(bytes, off + 8);
+            v2 = happy.util.UrlUtil.readLong(bytes, off + 16);
+            v3 = happy.util.UrlUtil.readLong(bytes, off + 24);
         }
     }
 
@@ -801,11 +801,11 @@ public class Protocol {
         long v0, v1, v2, v3, v4;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readLong(bytes, off);
-            v1 = happy.util.ByteUtil.readLong(bytes, off + 8);
-            v2 = happy.util.ByteUtil.readLong(bytes, off + 16);
-            v3 = happy.util.ByteUtil.readLong(bytes, off + 24);
-            v4 = happy.util.ByteUtil.readLong(bytes, off + 32);
+            v0 = happy.util.UrlUtil.readLong(bytes, off);
+            v1 = happy.util.UrlUtil.readLong(bytes, off + 8);
+            v2 = happy.util.UrlUtil.readLong(bytes, off + 16);
+            v3 = happy.util.UrlUtil.readLong(bytes, off + 24);
+            v4 = happy.util.UrlUtil.readLong(bytes, off + 32);
         }
     }
 
@@ -815,7 +815,7 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(i0, bytes, 0);
+            happy.util.UrlUtil.writeInt(i0, bytes, 0);
             return bytes;
         }
     }
@@ -827,8 +827,8 @@ public class Protocol {
         int v1;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
         }
     }
 
@@ -837,9 +837,9 @@ public class Protocol {
         int v1, v2;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
         }
     }
 
@@ -850,9 +850,9 @@ public class Protocol {
         public int v2;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
+            v0 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
         }
     }
 
@@ -863,9 +863,9 @@ public class Protocol {
         public int v2;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
         }
     }
 
@@ -876,10 +876,10 @@ public class Protocol {
         int bottom;
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            top = happy.util.ByteUtil.readInt(bytes, off + 4);
-            right = happy.util.ByteUtil.readInt(bytes, off + 8);
-            bottom = happy.util.ByteUtil.readInt(bytes, off + 12);
+            v0 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            top = happy.util.UrlUtil.readInt(bytes, off + 4);
+            right = happy.util.UrlUtil.readInt(bytes, off + 8);
+            bottom = happy.util.UrlUtil.readInt(bytes, off + 12);
         }
     }
 
@@ -888,10 +888,10 @@ public class Protocol {
         byte[] data = new byte[20];
 
         void unpack(byte[] bytes, int off) {
-            a0 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            left = happy.util.ByteUtil.readInt(bytes, off + 4);
-            top = happy.util.ByteUtil.readInt(bytes, off + 8);
-            right = happy.util.ByteUtil.readInt(bytes, off + 12);
+            a0 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            left = happy.util.UrlUtil.readInt(bytes, off + 4);
+            top = happy.util.UrlUtil.readInt(bytes, off + 8);
+            right = happy.util.UrlUtil.readInt(bytes, off + 12);
             System.arraycopy(bytes, off + 4 * 4, data, 0, data.length);
         }
     }
@@ -903,9 +903,9 @@ public class Protocol {
         byte[] data = new byte[20];
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
             System.arraycopy(bytes, off + 12, data, 0, data.length);
         }
     }
@@ -918,14 +918,14 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(fe, bytes, 4);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(fe, bytes, 4);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            fe = happy.util.ByteUtil.readInt(bytes, off + 4);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            fe = happy.util.UrlUtil.readInt(bytes, off + 4);
         }
 
     }
@@ -954,53 +954,53 @@ public class Protocol {
         int[] ints = new int[20];
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v4 = happy.util.ByteUtil.readInt(bytes, off + 16);
-            v5 = happy.util.ByteUtil.readInt(bytes, off + 20);
-            v6 = happy.util.ByteUtil.readInt(bytes, off + 24);
-            v7 = happy.util.ByteUtil.readInt(bytes, off + 28);
-            v8 = happy.util.ByteUtil.readInt(bytes, off + 32);
-            v9 = happy.util.ByteUtil.readInt(bytes, off + 36);
-            v10 = happy.util.ByteUtil.readInt(bytes, off + 40);
+            v0 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v4 = happy.util.UrlUtil.readInt(bytes, off + 16);
+            v5 = happy.util.UrlUtil.readInt(bytes, off + 20);
+            v6 = happy.util.UrlUtil.readInt(bytes, off + 24);
+            v7 = happy.util.UrlUtil.readInt(bytes, off + 28);
+            v8 = happy.util.UrlUtil.readInt(bytes, off + 32);
+            v9 = happy.util.UrlUtil.readInt(bytes, off + 36);
+            v10 = happy.util.UrlUtil.readInt(bytes, off + 40);
             System.arraycopy(bytes, off + 44, buf0, 0, buf0.length);
             System.arraycopy(bytes, off + 94, buf1, 0, buf1.length);
             System.arraycopy(bytes, off + 144, buf2, 0, buf2.length);
             System.arraycopy(bytes, off + 156, buf3, 0, buf3.length);
             System.arraycopy(bytes, off + 206, buf4, 0, buf4.length);
             flag = bytes[off + 256];
-            v11 = happy.util.ByteUtil.readInt(bytes, off + 260);
-            v12 = happy.util.ByteUtil.readInt(bytes, off + 264);
+            v11 = happy.util.UrlUtil.readInt(bytes, off + 260);
+            v12 = happy.util.UrlUtil.readInt(bytes, off + 264);
             for (int i = 0; i < 20; i++) {
-                ints[i] = happy.util.ByteUtil.readInt(bytes, off + 268 + i * 4);
+                ints[i] = happy.util.UrlUtil.readInt(bytes, off + 268 + i * 4);
             }
         }
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(v1, bytes, 4);
-            happy.util.ByteUtil.writeInt(v2, bytes, 8);
-            happy.util.ByteUtil.writeInt(v3, bytes, 12);
-            happy.util.ByteUtil.writeInt(v4, bytes, 16);
-            happy.util.ByteUtil.writeInt(v5, bytes, 20);
-            happy.util.ByteUtil.writeInt(v6, bytes, 24);
-            happy.util.ByteUtil.writeInt(v7, bytes, 28);
-            happy.util.ByteUtil.writeInt(v8, bytes, 32);
-            happy.util.ByteUtil.writeInt(v9, bytes, 36);
-            happy.util.ByteUtil.writeInt(v10, bytes, 40);
-            happy.util.ByteUtil.copyBytes(buf0, bytes, 44);
-            happy.util.ByteUtil.copyBytes(buf1, bytes, 94);
-            happy.util.ByteUtil.copyBytes(buf2, bytes, 144);
-            happy.util.ByteUtil.copyBytes(buf3, bytes, 156);
-            happy.util.ByteUtil.copyBytes(buf4, bytes, 206);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(v1, bytes, 4);
+            happy.util.UrlUtil.writeInt(v2, bytes, 8);
+            happy.util.UrlUtil.writeInt(v3, bytes, 12);
+            happy.util.UrlUtil.writeInt(v4, bytes, 16);
+            happy.util.UrlUtil.writeInt(v5, bytes, 20);
+            happy.util.UrlUtil.writeInt(v6, bytes, 24);
+            happy.util.UrlUtil.writeInt(v7, bytes, 28);
+            happy.util.UrlUtil.writeInt(v8, bytes, 32);
+            happy.util.UrlUtil.writeInt(v9, bytes, 36);
+            happy.util.UrlUtil.writeInt(v10, bytes, 40);
+            happy.util.UrlUtil.copyBytes(buf0, bytes, 44);
+            happy.util.UrlUtil.copyBytes(buf1, bytes, 94);
+            happy.util.UrlUtil.copyBytes(buf2, bytes, 144);
+            happy.util.UrlUtil.copyBytes(buf3, bytes, 156);
+            happy.util.UrlUtil.copyBytes(buf4, bytes, 206);
             bytes[256] = flag;
-            happy.util.ByteUtil.writeInt(v11, bytes, 260);
-            happy.util.ByteUtil.writeInt(v12, bytes, 264);
+            happy.util.UrlUtil.writeInt(v11, bytes, 260);
+            happy.util.UrlUtil.writeInt(v12, bytes, 264);
             for (int i = 0; i < 20; i++) {
-                happy.util.ByteUtil.writeInt(ints[i], bytes, i * 4 + 268);
+                happy.util.UrlUtil.writeInt(ints[i], bytes, i * 4 + 268);
             }
             return bytes;
         }
@@ -1019,7 +1019,7 @@ public class Protocol {
             System.arraycopy(bytes, off + 1 + 20, block1, 0, block1.length);
             System.arraycopy(bytes, off + 1 + 20 * 2, block2, 0, block2.length);
             for (int i = 0; i < ints.length; i++) {
-                ints[i] = happy.util.ByteUtil.readInt(bytes, off + 64 + i * 4);
+                ints[i] = happy.util.UrlUtil.readInt(bytes, off + 64 + i * 4);
             }
         }
     }
@@ -1040,24 +1040,24 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.copyBytes(b7, bytes, 0);
-            happy.util.ByteUtil.copyBytes(b8, bytes, 20);
-            happy.util.ByteUtil.copyBytes(b9, bytes, 20 + 40);
-            happy.util.ByteUtil.copyBytes(b10, bytes, 20 + 60);
-            happy.util.ByteUtil.writeInt(i0, bytes, 20 + 80);
-            happy.util.ByteUtil.copyBytes(b11, bytes, 20 + 80 + 4);
-            happy.util.ByteUtil.writeInt(i2, bytes, 20 + 80 + 24);
-            happy.util.ByteUtil.writeInt(i3, bytes, 20 + 80 + 28);
-            happy.util.ByteUtil.copyBytes(b12, bytes, 20 + 80 + 28 + 4);
-            happy.util.ByteUtil.writeInt(i4, bytes, 20 + 80 + 28 + 4 + 20);
-            happy.util.ByteUtil.writeInt(i5, bytes, 20 + 80 + 28 + 4 + 20 + 4);
-            happy.util.ByteUtil.writeInt(ind, bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4);
+            happy.util.UrlUtil.copyBytes(b7, bytes, 0);
+            happy.util.UrlUtil.copyBytes(b8, bytes, 20);
+            happy.util.UrlUtil.copyBytes(b9, bytes, 20 + 40);
+            happy.util.UrlUtil.copyBytes(b10, bytes, 20 + 60);
+            happy.util.UrlUtil.writeInt(i0, bytes, 20 + 80);
+            happy.util.UrlUtil.copyBytes(b11, bytes, 20 + 80 + 4);
+            happy.util.UrlUtil.writeInt(i2, bytes, 20 + 80 + 24);
+            happy.util.UrlUtil.writeInt(i3, bytes, 20 + 80 + 28);
+            happy.util.UrlUtil.copyBytes(b12, bytes, 20 + 80 + 28 + 4);
+            happy.util.UrlUtil.writeInt(i4, bytes, 20 + 80 + 28 + 4 + 20);
+            happy.util.UrlUtil.writeInt(i5, bytes, 20 + 80 + 28 + 4 + 20 + 4);
+            happy.util.UrlUtil.writeInt(ind, bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4);
             for (int i = 0; i < ints.length; i++) {
-                happy.util.ByteUtil.writeInt(ints[i], bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4 + 4 + i * 4);
+                happy.util.UrlUtil.writeInt(ints[i], bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4 + 4 + i * 4);
             }
-            happy.util.ByteUtil.copyBytes(b13, bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4 + 4 + 20 * 4);
-            happy.util.ByteUtil.copyBytes(b14, bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4 + 4 + 20 * 5);
-            happy.util.ByteUtil.copyBytes(b15, bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4 + 4 + 20 * 6);
+            happy.util.UrlUtil.copyBytes(b13, bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4 + 4 + 20 * 4);
+            happy.util.UrlUtil.copyBytes(b14, bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4 + 4 + 20 * 5);
+            happy.util.UrlUtil.copyBytes(b15, bytes, 20 + 80 + 28 + 4 + 20 + 4 + 4 + 4 + 20 * 6);
             return bytes;
         }
     }
@@ -1074,12 +1074,12 @@ public class Protocol {
         byte[] data = new byte[20];
 
         void unpack(byte[] bytes, int off) {
-            i0 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            i1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            i2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            i3 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            num = happy.util.ByteUtil.readInt(bytes, off + 16);
-            dummy = happy.util.ByteUtil.readInt(bytes, off + 20);
+            i0 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            i1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            i2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            i3 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            num = happy.util.UrlUtil.readInt(bytes, off + 16);
+            dummy = happy.util.UrlUtil.readInt(bytes, off + 20);
             System.arraycopy(bytes, off + 24, data, 0, data.length);
         }
     }
@@ -1090,9 +1090,9 @@ public class Protocol {
         int i2;
 
         void unpack(byte[] bytes, int off) {
-            i0 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            i1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            i2 = happy.util.ByteUtil.readInt(bytes, off + 8);
+            i0 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            i1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            i2 = happy.util.UrlUtil.readInt(bytes, off + 8);
         }
     }
 
@@ -1103,10 +1103,10 @@ public class Protocol {
         public long v11;
 
         void unpack(byte[] bytes, int off) {
-            v00 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            v01 = happy.util.ByteUtil.readLong(bytes, off + 8);
-            v10 = happy.util.ByteUtil.readInt(bytes, off + 16);
-            v11 = happy.util.ByteUtil.readLong(bytes, off + 24);
+            v00 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            v01 = happy.util.UrlUtil.readLong(bytes, off + 8);
+            v10 = happy.util.UrlUtil.readInt(bytes, off + 16);
+            v11 = happy.util.UrlUtil.readLong(bytes, off + 24);
         }
     }
 
@@ -1119,18 +1119,18 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 4 * 0);
-            happy.util.ByteUtil.writeInt(v1, bytes, 4 * 1);
-            happy.util.ByteUtil.writeInt(v2, bytes, 4 * 2);
-            happy.util.ByteUtil.writeInt(v3, bytes, 4 * 3);
+            happy.util.UrlUtil.writeInt(v0, bytes, 4 * 0);
+            happy.util.UrlUtil.writeInt(v1, bytes, 4 * 1);
+            happy.util.UrlUtil.writeInt(v2, bytes, 4 * 2);
+            happy.util.UrlUtil.writeInt(v3, bytes, 4 * 3);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off + 4 * 0);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4 * 1);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 4 * 2);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 4 * 3);
+            v0 = happy.util.UrlUtil.readInt(bytes, off + 4 * 0);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4 * 1);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 4 * 2);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 4 * 3);
         }
 
     }
@@ -1145,33 +1145,33 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v0, bytes, 0);
-            happy.util.ByteUtil.writeInt(v1, bytes, 4);
-            happy.util.ByteUtil.writeInt(v2, bytes, 8);
-            happy.util.ByteUtil.writeInt(v3, bytes, 12);
-            happy.util.ByteUtil.writeInt(v4, bytes, 16);
-            happy.util.ByteUtil.writeInt(v5, bytes, 20);
-            happy.util.ByteUtil.writeInt(v6, bytes, 24);
-            happy.util.ByteUtil.writeInt(v7, bytes, 28);
-            happy.util.ByteUtil.writeInt(v8, bytes, 32);
+            happy.util.UrlUtil.writeInt(v0, bytes, 0);
+            happy.util.UrlUtil.writeInt(v1, bytes, 4);
+            happy.util.UrlUtil.writeInt(v2, bytes, 8);
+            happy.util.UrlUtil.writeInt(v3, bytes, 12);
+            happy.util.UrlUtil.writeInt(v4, bytes, 16);
+            happy.util.UrlUtil.writeInt(v5, bytes, 20);
+            happy.util.UrlUtil.writeInt(v6, bytes, 24);
+            happy.util.UrlUtil.writeInt(v7, bytes, 28);
+            happy.util.UrlUtil.writeInt(v8, bytes, 32);
             for (int i = 0; i < ints.length; i++) {
-                happy.util.ByteUtil.writeInt(ints[i], bytes, 32 + 4 + i * 4);
+                happy.util.UrlUtil.writeInt(ints[i], bytes, 32 + 4 + i * 4);
             }
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off);
-            v1 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v2 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v3 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v4 = happy.util.ByteUtil.readInt(bytes, off + 16);
-            v5 = happy.util.ByteUtil.readInt(bytes, off + 20);
-            v6 = happy.util.ByteUtil.readInt(bytes, off + 24);
-            v7 = happy.util.ByteUtil.readInt(bytes, off + 28);
-            v8 = happy.util.ByteUtil.readInt(bytes, off + 32);
+            v0 = happy.util.UrlUtil.readInt(bytes, off);
+            v1 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v2 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v3 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v4 = happy.util.UrlUtil.readInt(bytes, off + 16);
+            v5 = happy.util.UrlUtil.readInt(bytes, off + 20);
+            v6 = happy.util.UrlUtil.readInt(bytes, off + 24);
+            v7 = happy.util.UrlUtil.readInt(bytes, off + 28);
+            v8 = happy.util.UrlUtil.readInt(bytes, off + 32);
             for (int i = 0; i < ints.length; i++) {
-                ints[i] = happy.util.ByteUtil.readInt(bytes, off + 32 + 4 + i * 4);
+                ints[i] = happy.util.UrlUtil.readInt(bytes, off + 32 + 4 + i * 4);
             }
         }
 
@@ -1187,21 +1187,21 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v00, bytes, 0);
-            happy.util.ByteUtil.writeInt(v01, bytes, 4);
-            happy.util.ByteUtil.writeInt(v10, bytes, 8);
-            happy.util.ByteUtil.writeInt(v11, bytes, 12);
-            happy.util.ByteUtil.writeInt(v12, bytes, 16);
+            happy.util.UrlUtil.writeInt(v00, bytes, 0);
+            happy.util.UrlUtil.writeInt(v01, bytes, 4);
+            happy.util.UrlUtil.writeInt(v10, bytes, 8);
+            happy.util.UrlUtil.writeInt(v11, bytes, 12);
+            happy.util.UrlUtil.writeInt(v12, bytes, 16);
             System.arraycopy(data, 0, bytes, 20, 200);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v00 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            v01 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v10 = happy.util.ByteUtil.readInt(bytes, off + 8);
-            v11 = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v12 = happy.util.ByteUtil.readInt(bytes, off + 16);
+            v00 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            v01 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v10 = happy.util.UrlUtil.readInt(bytes, off + 8);
+            v11 = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v12 = happy.util.UrlUtil.readInt(bytes, off + 16);
             System.arraycopy(bytes, off + 20, data, 0, 200);
         }
     }
@@ -1217,20 +1217,20 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(chan, bytes, 0);
-            happy.util.ByteUtil.writeInt(st, bytes, 4);
-            happy.util.ByteUtil.writeInt(stPortrait, bytes, 8);
-            happy.util.ByteUtil.writeInt(stCameraControl, bytes, 12);
-            happy.util.ByteUtil.writeInt(stVediopST, bytes, 16);
+            happy.util.UrlUtil.writeInt(chan, bytes, 0);
+            happy.util.UrlUtil.writeInt(st, bytes, 4);
+            happy.util.UrlUtil.writeInt(stPortrait, bytes, 8);
+            happy.util.UrlUtil.writeInt(stCameraControl, bytes, 12);
+            happy.util.UrlUtil.writeInt(stVediopST, bytes, 16);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            chan = happy.util.ByteUtil.readInt(bytes, off + 0);
-            st = happy.util.ByteUtil.readInt(bytes, off + 4);
-            stPortrait = happy.util.ByteUtil.readInt(bytes, off + 8);
-            stCameraControl = happy.util.ByteUtil.readInt(bytes, off + 12);
-            stVediopST = happy.util.ByteUtil.readInt(bytes, off + 16);
+            chan = happy.util.UrlUtil.readInt(bytes, off + 0);
+            st = happy.util.UrlUtil.readInt(bytes, off + 4);
+            stPortrait = happy.util.UrlUtil.readInt(bytes, off + 8);
+            stCameraControl = happy.util.UrlUtil.readInt(bytes, off + 12);
+            stVediopST = happy.util.UrlUtil.readInt(bytes, off + 16);
         }
     }
 
@@ -1241,9 +1241,9 @@ public class Protocol {
         byte[] b1 = new byte[40];
 
         void unpack(byte[] bytes, int off) {
-            v0 = happy.util.ByteUtil.readInt(bytes, off + 0);
-            v001 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            v002 = happy.util.ByteUtil.readInt(bytes, off + 8);
+            v0 = happy.util.UrlUtil.readInt(bytes, off + 0);
+            v001 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            v002 = happy.util.UrlUtil.readInt(bytes, off + 8);
             System.arraycopy(bytes, off + 12, b1, 0, b1.length);
         }
     }
@@ -1277,9 +1277,9 @@ public class Protocol {
         byte[] pack() {
             byte[] bytes = new byte[28];
             bytes[0] = flag;
-            happy.util.ByteUtil.copyBytes(b0, bytes, 1);
-            happy.util.ByteUtil.copyBytes(b1, bytes, 21);
-            happy.util.ByteUtil.writeInt(v0, bytes, 24);
+            happy.util.UrlUtil.copyBytes(b0, bytes, 1);
+            happy.util.UrlUtil.copyBytes(b1, bytes, 21);
+            happy.util.UrlUtil.writeInt(v0, bytes, 24);
             return bytes;
         }
 
@@ -1287,7 +1287,7 @@ public class Protocol {
             flag = bytes[off];
             System.arraycopy(bytes, off + 1, b0, 0, b0.length);
             System.arraycopy(bytes, off + 21, b1, 0, b1.length);
-            v0 = happy.util.ByteUtil.readInt(bytes, off + 24);
+            v0 = happy.util.UrlUtil.readInt(bytes, off + 24);
         }
     }
 
@@ -1307,27 +1307,27 @@ public class Protocol {
 
         byte[] pack() {
             byte[] bytes = new byte[SIZE];
-            happy.util.ByteUtil.writeInt(v2, bytes, 0);
-            happy.util.ByteUtil.writeInt(_v8, bytes, 4);
-            happy.util.ByteUtil.writeInt(width, bytes, 8);
-            happy.util.ByteUtil.writeInt(height, bytes, 12);
-            happy.util.ByteUtil.writeInt(v0, bytes, 16);
-            happy.util.ByteUtil.writeInt(v3j, bytes, 20);
-            happy.util.ByteUtil.writeInt(v5, bytes, 24);
-            happy.util.ByteUtil.copyBytes(buf, bytes, 28);
-            happy.util.ByteUtil.copyBytes(buf1, bytes, 50 + 28);
-            happy.util.ByteUtil.copyBytes(buf2, bytes, 50 + 28 + 50);
+            happy.util.UrlUtil.writeInt(v2, bytes, 0);
+            happy.util.UrlUtil.writeInt(_v8, bytes, 4);
+            happy.util.UrlUtil.writeInt(width, bytes, 8);
+            happy.util.UrlUtil.writeInt(height, bytes, 12);
+            happy.util.UrlUtil.writeInt(v0, bytes, 16);
+            happy.util.UrlUtil.writeInt(v3j, bytes, 20);
+            happy.util.UrlUtil.writeInt(v5, bytes, 24);
+            happy.util.UrlUtil.copyBytes(buf, bytes, 28);
+            happy.util.UrlUtil.copyBytes(buf1, bytes, 50 + 28);
+            happy.util.UrlUtil.copyBytes(buf2, bytes, 50 + 28 + 50);
             return bytes;
         }
 
         void unpack(byte[] bytes, int off) {
-            v2 = happy.util.ByteUtil.readInt(bytes, off);
-            _v8 = happy.util.ByteUtil.readInt(bytes, off + 4);
-            width = happy.util.ByteUtil.readInt(bytes, off + 8);
-            height = happy.util.ByteUtil.readInt(bytes, off + 12);
-            v0 = happy.util.ByteUtil.readInt(bytes, off + 16);
-            v3j = happy.util.ByteUtil.readInt(bytes, off + 20);
-            v5 = happy.util.ByteUtil.readInt(bytes, off + 24);
+            v2 = happy.util.UrlUtil.readInt(bytes, off);
+            _v8 = happy.util.UrlUtil.readInt(bytes, off + 4);
+            width = happy.util.UrlUtil.readInt(bytes, off + 8);
+            height = happy.util.UrlUtil.readInt(bytes, off + 12);
+            v0 = happy.util.UrlUtil.readInt(bytes, off + 16);
+            v3j = happy.util.UrlUtil.readInt(bytes, off + 20);
+            v5 = happy.util.UrlUtil.readInt(bytes, off + 24);
             System.arraycopy(bytes, off + 28, buf, 0, buf.length);
             System.arraycopy(bytes, off + 50 + 28, buf1, 0, buf1.length);
             System.arraycopy(bytes, off + 50 + 28 + 50, buf2, 0, buf2.length);

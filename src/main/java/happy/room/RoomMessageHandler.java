@@ -85,7 +85,18 @@ import happy.entity.PKGiftRankBean;
 import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
+/**
+ * 直播间SDK中与服务器请求的报文处理类，是对socket读写数据的一次封装，解析底层数据接口
+ * 
+ * Decodes inbound room packets into handler messages and builds outbound packets. Every packet is
+ * a PacketHeader2 followed by one fixed record, so record offsets always start at
+ * PacketHeader2.size.
+ * 房间消息处理：PK、守护、礼物排行相关的收包与发包
+ */
 public class RoomMessageHandler {
+	/**
+	 * rtmp地址
+	 */
 	public String flvUrl;
 
 	private static final String CHARSET_GB2312 = "GB2312";
@@ -95,10 +106,16 @@ public class RoomMessageHandler {
 	private HandlerThread workerThread;
 	private Handler workerHandler;
 	public boolean connected;
+	/**
+	 * 推荐主播的用户id
+	 */
 	public int anchorIdx;
 	private OutputStream outputStream;
 	private InputStream inputStream;
 	private ByteBuffer2 readBuffer;
+	/**
+	 * 用户id
+	 */
 	private int userId;
 	private String userName = null;
 	private String password = null;
@@ -106,7 +123,13 @@ public class RoomMessageHandler {
 	private volatile boolean running = true;
 	private Thread FrontRecv = null;
 	private int retryCount = 0;
+	/**
+	 * 用户信息
+	 */
 	public UserInfo userInfo = new UserInfo();
+	/**
+	 * 房间信息
+	 */
 	public RoomInfo roomInfo = new RoomInfo();
 	private final Object lock = new Object();
 	private int seq = 0;
@@ -367,8 +390,14 @@ public class RoomMessageHandler {
 	}
 
 
+	/**
+	 * 心跳包序号
+	 */
 	private int packetSeq = 0;
 	private int anchorCount = 0;
+	/**
+	 * 主播列表是否启用
+	 */
 	private boolean anchorListEnabled = false;
 	private boolean micInitSkipped;
 
@@ -2465,9 +2494,9 @@ public class RoomMessageHandler {
 				LogUtil.debug(logTag, "用户离开房间时，管理员MAP表或主播MAP表、主持人数组删除出异常!");
 			}
 			 
-			// Message 1131 is raised only when the leaving user is the local user, signalling that
-			// this client itself has left the room.
-			if (this.userInfo.GetID().equals(userId)&&handler!=null) {
+			// Message 1131 is raised for every user who leaves (the local user included), so the
+			// screen's user list drops him: LiveShowFactory.updateUserList(user, 1).
+			if (handler!=null) {
 				handler.sendMessage(handler.obtainMessage(1131, 0, 0, userInfo));
 			}
 		}

@@ -175,7 +175,7 @@ class AppInitializer {
         UrlBuilder.loginUrl = baseConfig.getConfig().getLoginWeb();
         UrlBuilder.userInfoHost = baseConfig.getConfig().getAppShare();
         UrlBuilder.payHost = baseConfig.getConfig().getPayInfo();
-        UrlBuilder.placeholder = baseConfig.getConfig().getAngel();
+        UrlBuilder.beAngelPlaceHolder = baseConfig.getConfig().getAngel();
         UrlBuilder.spareHost = baseConfig.getConfig().getShouHu();
         UrlBuilder.defaultCheck = baseConfig.getIscheck();
         UrlBuilder.oneOnOneHost = baseConfig.getConfig().getVideoWeb();

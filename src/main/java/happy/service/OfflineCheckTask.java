@@ -1,5 +1,5 @@
 /*
- * Loads the guest account into service.userInfo and reports to OfflineHandler with code 2. It is
+ * Loads the guest account into service.currentUser and reports to OfflineHandler with code 2. It is
  * posted to messageHandler, so it runs on that handler's thread.
  */
 package happy.service;
@@ -16,9 +16,9 @@ class OfflineCheckTask implements Runnable
 
 	public void run() 
 	{
-		service.dbHelper.open();
-		service.userInfo = service.dbHelper.getGuestAccount();
-		service.dbHelper.close();
+		service.database.open();
+		service.currentUser = service.database.getGuestAccount();
+		service.database.close();
 		service.messageHandler.sendMessage(service.messageHandler.obtainMessage(2, 0, 0, Integer.valueOf(0)));
 	}
 }

@@ -24,7 +24,7 @@ class OfflineConnectThread extends Thread
 		if(AppStatus.config.receiveOffline)//接收离线消息
 		{
 			LogUtil.info("OfflineService", "接收离线消息");
-			if(service.connectServer()){//连接离线推送服务器
+			if(service.connectToServer()){//连接离线推送服务器
 				LogUtil.info("OfflineService", "连接离线服务器成功");
 				service.startHeartbeat();
 				if(service.connection != null)
@@ -43,7 +43,7 @@ class OfflineConnectThread extends Thread
 							LogUtil.info("OfflineService", "申请挂机结束");
 							service.connection.sendLogin();
 							LogUtil.info("OfflineService", "登录离线服务器结束");
-							service.offline = true;
+							service.loggedIn = true;
 						}else {
 					   		LogUtil.info("OfflineService", "没有用户名可用");
 						}
@@ -56,7 +56,7 @@ class OfflineConnectThread extends Thread
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-		   		service.checkNetwork();
+		   		service.connectIfNetworkAvailable();
 		   	}
 		}
 	}

@@ -29,14 +29,14 @@ class OfflineHandler extends Handler
     			// Loading has finished, so initThread is cleared. With a user, its id goes to
     			// AppStatus.userId and the network check runs if no socket exists; without a user,
     			// the guest lookup is posted to this same handler.
-    			service.initThread = null;
-    			if(service.userInfo!=null)
+    			service.startupThread = null;
+    			if(service.currentUser!=null)
         		{
-        			AppStatus.userId = service.userInfo.id;
+        			AppStatus.userId = service.currentUser.id;
         			LogUtil.info("OfflineService", "运行3次");
         			if(service.connection == null)
         	    	{
-        					service.checkNetwork();
+        					service.connectIfNetworkAvailable();
         	    	}
         		}else
         		{
@@ -45,14 +45,14 @@ class OfflineHandler extends Handler
     			
         		break;
     		case 2:
-    			if(service.userInfo != null)
+    			if(service.currentUser != null)
     			{
-    				AppStatus.userId = service.userInfo.id;
+    				AppStatus.userId = service.currentUser.id;
     			}
     			LogUtil.info("OfflineService", "运行2次");
     			if(service.connection == null)
     	    	{
-    					service.checkNetwork();
+    					service.connectIfNetworkAvailable();
     	    	}
     			// Removing checkTask drops any queued guest lookup that is still waiting.
     			service.messageHandler.removeCallbacks(service.checkTask);

@@ -12,7 +12,7 @@ class OfflineHeartbeatTask extends TimerTask {
    }
 
    public void run() {
-      LogUtil.info("OfflineService", "m_TimerTask count:" + this.service.retryCount);
-      this.service.reconnect(this.service.retryCount);
+      LogUtil.info("OfflineService", "m_TimerTask count:" + this.service.reconnectCount);
+      this.service.reconnect(this.service.reconnectCount);
    }
 }

@@ -13,9 +13,9 @@ class OfflineInitThread extends Thread {
 	
 	@Override
 	public void run(){
-		offlineService.messageStore.open();
-		offlineService.status = offlineService.messageStore.loadInitialStatus();
-		offlineService.messageStore.close();
-		offlineService.serviceHandler.sendMessage(offlineService.serviceHandler.obtainMessage(1, 0, 0, 0));
+		offlineService.database.open();
+		offlineService.currentUser = offlineService.database.getLoginAccount();
+		offlineService.database.close();
+		offlineService.messageHandler.sendMessage(offlineService.messageHandler.obtainMessage(1, 0, 0, 0));
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Reads the logged-in account into service.userInfo off the main thread. It then sends code 1 to
+ * Reads the logged-in account into service.currentUser off the main thread. It then sends code 1 to
  * OfflineHandler, so the rest of start-up runs on the handler's thread.
  */
 package happy.service;
@@ -16,9 +16,9 @@ class OfflineLoadThread extends Thread
 
 	public void run()
 	{
-		service.dbHelper.open();
-		service.userInfo = service.dbHelper.getLoginAccount();
-		service.dbHelper.close();
+		service.database.open();
+		service.currentUser = service.database.getLoginAccount();
+		service.database.close();
 		service.messageHandler.sendMessage(service.messageHandler.obtainMessage(1, 0, 0, Integer.valueOf(0)));
 	}
 }

@@ -31,7 +31,7 @@ class OfflineMessageHandler extends Handler {
             ChatMessage message = (ChatMessage)msg.obj;
             LogUtil.info("OfflineService", "服务消息显示");
             this.service.saveMessage(message, 0);
-            boolean isAllowPush = AppStatus.settings != null ? AppStatus.settings.allowPush : true;
+            boolean isAllowPush = AppStatus.config != null ? AppStatus.config.pushEnabled : true;
             if(isAllowPush && MessageFragment.messageCount != 1 && message.level != 10 && message.level != 11 && message.level != 12) {
                String msgContent;
                if(message.level == 2) {
@@ -58,16 +58,16 @@ class OfflineMessageHandler extends Handler {
          case 1133:
             LogUtil.info("OfflineService", "m_Handler 与服务器断开连接");
             this.service.closeConnections();
-            this.service.startReconnectTimer();
+            this.service.startReconnectTask();
             break;
          case 1226:
             ChatMessage m = (ChatMessage)msg.obj;
-            this.service.connection.sendChatMessage(m, m.title, true);
+            this.service.connection.sendMessageWithLog(m, m.title, true);
             break;
          case 1228:
             if(this.service.connection != null) {
                text = msg.obj.toString();
-               this.service.connection.sendText(text);
+               this.service.connection.sendQuery(text);
             }
             break;
          case 1229:

@@ -11,7 +11,7 @@ class OfflineReconnectTask extends TimerTask {
 
    public void run() {
       if(this.service.connection != null) {
-         this.service.connection.sendHeartbeat();
+         this.service.connection.sendKeepAlive();
       }
    }
 }

@@ -18,22 +18,22 @@ import android.os.IBinder;
 
 import happy.Start;
 import happy.application.AppStatus;
-import happy.db.DatabaseHelper;
-import happy.entity.CurrentUser;
-import happy.entity.UserSettings;
-import happy.net.PushMessage;
-import happy.net.ServerConnection;
-import happy.util.DateUtil;
+import happy.database.ChatDao;
+import happy.entity.ConfigInfo;
+import happy.entity.User;
+import happy.message2.ChatMessage;
+import happy.message2.OfflineSocket;
+import happy.util.AppUtils;
 import happy.util.LogUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class OfflineService extends Service {
-	CurrentUser currentUser;
-	DatabaseHelper database;
+	User currentUser;
+	ChatDao database;
 	public boolean connected = false;
-	public ServerConnection connection;
+	public OfflineSocket connection;
 	private Timer reconnectTimer;
 	private TimerTask reconnectTask;
 	int reconnectCount;
@@ -43,15 +43,15 @@ public class OfflineService extends Service {
 	private TimerTask heartbeatTask;
 	public boolean loggedIn = false;
 	boolean networkAvailable = false;
-	public PushMessage pendingMessage = null;
+	public ChatMessage pendingMessage = null;
 	public int lastMessageId = -1;
 	public int lastSentType = -1;
 	public int connectAttempts = 0;
 	public boolean hasPendingNotification = false;
-	public Handler messageHandler = new MessageHandler(this);
-	Runnable reconnectRunnable = new ConnectRunnable(this);
+	public Handler messageHandler = new OfflineHandler(this);
+	Runnable checkTask = new OfflineCheckTask(this);
 	private NotificationManager notificationManager;
-	Handler statusMessageHandler = new StatusHandler(this);
+	Handler statusMessageHandler = new OfflineUiHandler(this);
 	private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(
 			this);
 
@@ -59,15 +59,15 @@ public class OfflineService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		LogUtil.info("OfflineService", "服务重新启动了");
-		database = new DatabaseHelper(getApplicationContext());
+		database = new ChatDao(getApplicationContext());
 		AppStatus.offlineService = this;
-		if (AppStatus.userSettings == null) {
-			AppStatus.userSettings = new UserSettings();
+		if (AppStatus.config == null) {
+			AppStatus.config = new ConfigInfo();
 		}
 		notificationManager = (NotificationManager) getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (!AppStatus.initialized) {
-			startupThread = new StartupThread(this);
+			startupThread = new OfflineLoadThread(this);
 			startupThread.start();
 		} else if (connection==null){
 			LogUtil.info("OfflineService", "运行一次");
@@ -79,7 +79,7 @@ public class OfflineService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		if (connection != null) {
-			connection.sendStatus("0");
+			connection.applyHook("0");
 		}
 		closeConnections();
 	}
@@ -105,7 +105,7 @@ public class OfflineService extends Service {
 				connection.close();
 				connection = null;
 			}
-			connection = new ServerConnection(this, statusMessageHandler);
+			connection = new OfflineSocket(this, statusMessageHandler);
 			if(AppStatus.primaryServer){
 				connection.setServer("203.0.113.20", 6000);
 				flag = connection.connect("203.0.113.20", 6000);
@@ -131,7 +131,7 @@ public class OfflineService extends Service {
 		return flag;
 	}
 
-	private void reconnect(int num) {
+	void reconnect(int num) {
 		String s;
 		boolean flag = false;
 		if (connected) {
@@ -171,11 +171,11 @@ public class OfflineService extends Service {
 		}
 		if (connection != null) {
 			loggedIn = true;
-			AppStatus.offlineConnectAttempts = AppStatus.offlineService.connectAttempts;
-			AppStatus.offlineMessageId=AppStatus.offlineService.lastMessageId;
+			AppStatus.offlineConnectAttempts = connectAttempts;
+			AppStatus.offlineMessageId=lastMessageId;
 			AppStatus.offlineConnected=true;
-			connection.sendStatus("1");
-			connection.login();
+			connection.applyHook("1");
+			connection.sendLogin();
 			LogUtil.info("OfflineService", "重连成功再次发送登录包结束");
 			startHeartbeat();
 			LogUtil.info("OfflineService", "重连成功发送心跳包结束");
@@ -208,10 +208,10 @@ public class OfflineService extends Service {
 			heartbeatTimer.cancel();
 			heartbeatTimer = null;
 		}
-		heartbeatTask = new HeartbeatTask(this);
+		heartbeatTask = new OfflineKeepAliveTask(this);
 		heartbeatTimer = new Timer(true);
 		heartbeatTimer.schedule(
-				heartbeatTask == null ? new DefaultHeartbeatTask(this)
+				heartbeatTask == null ? new OfflineReconnectTask(this)
 						: heartbeatTask, 10000L, 30000L);
 	}
 
@@ -233,7 +233,7 @@ public class OfflineService extends Service {
 	}
 
 	public void connectInBackground(boolean flag) {
-		new ConnectThread(this).start();
+		new OfflineConnectThread(this).start();
 	}
 
 	public void closeConnections() {
@@ -266,24 +266,23 @@ public class OfflineService extends Service {
 		AppStatus.offlineMessageId=-1;
 	}
 
-	private void saveMessage(PushMessage pushmessage, int i) {
+	void saveMessage(ChatMessage pushmessage, int i) {
 		try {
 			synchronized (AppStatus.dbLock) {
 				database.open();
 				database.beginTransaction();
 				try {
 					if (pushmessage != null) {
-						long d_time = DateUtil.parse(pushmessage.sendTime,
+						long d_time = AppUtils.parseDate(pushmessage.time,
 								"yyyy-MM-dd HH:mm:ss").getTime();
-						database.insertOfflineMessage(pushmessage.senderId, pushmessage.senderName,
-								pushmessage.content, pushmessage.roomId,
-								pushmessage.messageId, pushmessage.avatarUrl,
-								pushmessage.messageKind, d_time, i);
+						database.saveOfflineMessage(pushmessage.toId, pushmessage.fromId,
+								pushmessage.fromName, pushmessage.sex, pushmessage.roomId,
+								pushmessage.type, pushmessage.text, d_time, i);
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();
 				}
-				database.endTransaction();
+				database.commitTransaction();
 				database.close();
 			}
 		} catch (Exception e) {
@@ -293,11 +292,11 @@ public class OfflineService extends Service {
 	}
 
 	@SuppressLint("NewApi")
-	private void showNotification(String s, PushMessage pushmessage) {
+	void showNotification(String s, ChatMessage pushmessage) {
 		Intent intent = new Intent(this, Start.class);
 		pendingMessage = pushmessage;
 		hasPendingNotification = true;
-		lastMessageId = pushmessage.messageId;
+		lastMessageId = pushmessage.msgId;
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent pendingintent = PendingIntent.getActivity(this,
@@ -316,9 +315,9 @@ public class OfflineService extends Service {
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			try {
-				if (AppStatus.userSettings != null && AppStatus.userSettings.messageSound == true)
+				if (AppStatus.config != null && AppStatus.config.soundEnabled == true)
 					notification.defaults |= Notification.DEFAULT_SOUND;
-				if (AppStatus.userSettings != null && AppStatus.userSettings.messageVibrate == true)
+				if (AppStatus.config != null && AppStatus.config.vibrateEnabled == true)
 					notification.defaults |= Notification.DEFAULT_VIBRATE;
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -332,9 +331,9 @@ public class OfflineService extends Service {
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			try {
-				if (AppStatus.userSettings != null && AppStatus.userSettings.messageSound == true)
+				if (AppStatus.config != null && AppStatus.config.soundEnabled == true)
 					notification.defaults |= Notification.DEFAULT_SOUND;
-				if (AppStatus.userSettings != null && AppStatus.userSettings.messageVibrate == true)
+				if (AppStatus.config != null && AppStatus.config.vibrateEnabled == true)
 					notification.defaults |= Notification.DEFAULT_VIBRATE;
 			} catch (Exception ex) {
 				ex.printStackTrace();

@@ -23,25 +23,25 @@ class OfflineServiceHandler extends Handler{
 	public void handleMessage(Message msg){
 		switch(msg.what) {
 		case 1:
-			offlineService.initThread = null;
-			if(offlineService.status != null){
-				AppStatus.userId = offlineService.status.userId;
+			offlineService.startupThread = null;
+			if(offlineService.currentUser != null){
+				AppStatus.userId = offlineService.currentUser.id;
 				LogUtil.debug("OfflineService", "运行3次");
 				if(offlineService.connection == null)
 					offlineService.connectIfNetworkAvailable();
 			}else{
 				//没有登陆信息就去读取登陆信息
-				offlineService.serviceHandler.post(offlineService.loadStatusTask);
+				offlineService.messageHandler.post(offlineService.checkTask);
 			}
 			break;
 		case 2:
-			if(offlineService.status != null){
-				AppStatus.userId = offlineService.status.userId;
+			if(offlineService.currentUser != null){
+				AppStatus.userId = offlineService.currentUser.id;
 			}
 			LogUtil.debug("OfflineService", "运行2次");
 			if(offlineService.connection == null)
 				offlineService.connectIfNetworkAvailable();
-			offlineService.serviceHandler.removeCallbacks(offlineService.loadStatusTask);//移除线程
+			offlineService.messageHandler.removeCallbacks(offlineService.checkTask);//移除线程
 			break;
 		}
 	}

@@ -13,10 +13,10 @@ class OfflineStatusRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		offlineService.messageStore.open();
-		offlineService.status = offlineService.messageStore.loadStatus();
-		offlineService.messageStore.close();
-		offlineService.serviceHandler.sendMessage(offlineService.serviceHandler.obtainMessage(2, 0, 0, 0));
+		offlineService.database.open();
+		offlineService.currentUser = offlineService.database.getGuestAccount();
+		offlineService.database.close();
+		offlineService.messageHandler.sendMessage(offlineService.messageHandler.obtainMessage(2, 0, 0, 0));
 	}
 
 }

@@ -15,7 +15,7 @@ import android.text.Html;
 import happy.ChatOffline;
 import happy.MessageFragment;
 import happy.application.AppStatus;
-import happy.push.ChatMessage;
+import happy.message2.ChatMessage;
 import happy.util.LogUtil;
 
 class OfflineUiHandler extends Handler{
@@ -38,14 +38,14 @@ class OfflineUiHandler extends Handler{
 			LogUtil.debug("OfflineService", "服务消息显示");
 			offlineService.saveMessage(sm, 0);//保存到本地
 			// Missing settings count as notifications enabled.
-			boolean show = AppStatus.notifySettings!=null?AppStatus.notifySettings.notifyEnabled:true;
+			boolean show = AppStatus.config!=null?AppStatus.config.receiveOffline:true;
 			if(show){
 				if(MessageFragment.currentPage != 1 && sm.type != 10 && sm.type != 11 && sm.type != 12){
 					String m;  
 					if(sm.type == 2){
-						m = sm.senderName+"对您说："+sm.content;
+						m = sm.fromName+"对您说："+sm.text;
 					}else{
-						m = sm.content;
+						m = sm.text;
 					}
 					try {
 						LogUtil.debug("OfflineService", "消息内容："+m);
@@ -63,7 +63,7 @@ class OfflineUiHandler extends Handler{
 			break;
 		case 1226:
 			ChatMessage msgSend = (ChatMessage)msg.obj;
-			offlineService.connection.sendMessage(msgSend, msgSend.content, true);
+			offlineService.connection.sendMessageWithLog(msgSend, msgSend.text, true);
 			break;
 		case 1133://与服务器断开连接，重新连接
 			LogUtil.debug("OfflineService", "m_Handler 与服务器断开连接");
@@ -72,11 +72,11 @@ class OfflineUiHandler extends Handler{
 			break;
 		case 1228:
 			if(offlineService.connection != null){
-				offlineService.connection.sendReceipt(msg.obj.toString());
+				offlineService.connection.sendQuery(msg.obj.toString());
 			}
 			break;
 		case 1229:
-			Handler handler = ((ChatOffline)AppStatus.findActivity("ChatOffline")).getHandler();
+			Handler handler = ((ChatOffline)AppStatus.findActivity("ChatOffline")).getMessageHandler();
 			handler.sendMessage(handler.obtainMessage(2, msg.arg1, 0, 0));
 			break;
 		}

@@ -502,4 +502,9 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
 		}
 	}
 
+	// 资料已提交，关闭编辑页
+	private void onDataSaved() {
+		finish();
+	}
+
 }

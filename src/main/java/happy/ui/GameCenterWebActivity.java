@@ -14,7 +14,7 @@ import java.util.Date;
 public class GameCenterWebActivity extends FullSupportWebViewActivity{
 
     public static void launch(Context context, String url, String title) {
-        start(context, url, title, GameCenterWebActivity.class);
+        start(context, title, url, GameCenterWebActivity.class);
     }
 
     /**
@@ -26,10 +26,10 @@ public class GameCenterWebActivity extends FullSupportWebViewActivity{
         String md5 = CodecUtil.digestHex(AppStatus.MAC + "SIGN_SALT_PLACEHOLDER" + date).toUpperCase();
         String sign = CodecUtil.digestHex(md5).toUpperCase();
         String password = CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
-        String str = mUrlStr + "&uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + sign + "&key=" + liveKey +
+        String str = url + "&uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + sign + "&key=" + liveKey +
                 "&uidnew=" + AppStatus.m_UserInfo.GetUserName() + "&uidxnew=" + AppStatus.MYID + "&pwd=" + password + "&isandroid=1";
         if (!(str.contains("?"))) str += "&package=" + getPackageName();
-        mUrlStr = str;
+        url = str;
     }
 
     @Override

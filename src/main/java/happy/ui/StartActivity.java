@@ -28,7 +28,7 @@ import happy.entity.NotificationConfig;
 import happy.entity.User;
 import happy.net.LoginTokenUtils;
 import happy.service.InitDownloadService;
-import happy.stats.StatisticsHelper;
+import happy.counter.StatisticsHelper;
 import happy.util.AppUpdater;
 import happy.util.CodecUtil;
 import happy.util.CommonUtils;
@@ -90,7 +90,7 @@ public class StartActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getThemeRes() {
         return R.style.startTheme;
     }
 
@@ -192,7 +192,7 @@ public class StartActivity extends BaseActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("type", MainActivity.TYPE_RESUME);
         startActivity(intent);
-        LogUtil.debug("Base_Url=======>" + UrlBuilder.BASE_URL);
+        LogUtil.debug("Base_Url=======>" + UrlBuilder.baseUrl);
         closePage();
     }
 

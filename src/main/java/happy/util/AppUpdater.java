@@ -36,7 +36,7 @@ import org.json.JSONStringer;
 public class AppUpdater {
     public static String apkMimeType = "application/vnd.android.package-archive";
     public static String apkFileName = "happy88.apk";
-    public static String versionName;
+    public static String version;
     public static String versionCode;
     private Context context;
     private int currentVersionCode;
@@ -56,15 +56,32 @@ public class AppUpdater {
     }
 
 
+    /**
+     * Checks for a newer version in the background, without telling the user (version and
+     * versionCode hold the answer).
+     */
+    public void checkUpdate() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    checkUpdate(false);
+                } catch (NetAPIException e) {
+                    LogUtil.printException(e);
+                }
+            }
+        }).start();
+    }
+
     public boolean checkUpdate(boolean remind) throws NetAPIException {
         boolean ifHaveNewVersion = false;
        try {
-           String url = "http://m.happy88.com/android/GetVersion.aspx";
+           String url = UrlBuilder.mobileHost + "/android/GetVersion.aspx";
            String result = HttpUtils.httpGet(url);
            if (!TextUtils.isEmpty(result)) {
                JSONObject json = new JSONObject(result);
                if (!json.isNull("AndCode")) {
-                   versionName = json.getString("AndVersion");
+                   version = json.getString("AndVersion");
                    versionCode = json.getString("AndCode");
                    showUpdateIfNeeded(Integer.parseInt(versionCode), 0, remind);
                    ifHaveNewVersion =true;
@@ -219,11 +236,15 @@ public class AppUpdater {
     @NonNull
     private static String buildApkFileName() {
         return "happy88V"
-                + AppUpdater.versionName
+                + AppUpdater.version
                 + "_"
                 + AppConstants.DEFAULT_CODE
                 + "_"
                 + AppConstants.DEFAULT_CODE + ".apk";
+    }
+
+    public void install() {
+        installApk();
     }
 
     public void installApk() {

@@ -233,4 +233,26 @@ public abstract class CodecUtil {
         }
         return result.toString();
     }
+    /** Room-socket name fields (big gift): Base64 of the given bytes. */
+    public static byte[] encode(byte[] input) {
+        return base64Encode(input);
+    }
+
+    /** The reverse of encode for a zero-padded field. */
+    public static byte[] decode(byte[] input) {
+        int n = 0;
+        while (n < input.length && input[n] != 0) n++;
+        byte[] text = new byte[n];
+        System.arraycopy(input, 0, text, 0, n);
+        return base64Decode(text);
+    }
+
+    /** A Base64 UTF-8 text field of the room JSON messages. */
+    public static String decodeText(String text) {
+        try {
+            return new String(base64DecodeString(text), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
 }

@@ -1218,5 +1218,23 @@ public class CommonUtils {
 		return paramsBody.toString();
 	}
 
+	public static int getBaseLevelIcon(Context mContext, int level) {
+		return getLevelResId(mContext, level);
+	}
 
+	public static int dip2px(Context mContext, float dpValue) {
+		return dpToPx(mContext, dpValue);
+	}
+
+	public static String getLevelResName(Context mContext, int level) {
+		return getLevelImagePath(mContext, level);
+	}
+
+	public static String getGuardResName(Context mContext, int level, int from) {
+		return getCachedGuardImagePath(mContext, level, from);
+	}
+
+	public static String getNumberHtml(String number) {
+		return buildImgHtml(number);
+	}
 }

@@ -193,4 +193,43 @@ public class ConfigManager {
         return configGiftSign;
     }
 
+    private static ConfigManager instance;
+    private final Context context;
+
+    private ConfigManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized ConfigManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConfigManager(context);
+        }
+        return instance;
+    }
+
+    /** The Config part of the base config. */
+    public BaseConfigBean.ConfigBean getConfig() {
+        return getBaseConfig(context).getConfig();
+    }
+
+    public static BaseConfigBean getConfigInfo(Context context) {
+        return getBaseConfig(context);
+    }
+
+    public static BaseConfigBean getAppConfig(Context context) {
+        return getBaseConfig(context);
+    }
+
+    public static BaseConfigBean parseConfig(Context context, String config) {
+        return parseBaseConfig(context, config);
+    }
+
+    public static BaseConfigBean loadLocalConfig(Context context) {
+        return loadBaseConfig(context);
+    }
+
+    public static ConfigGiftSign getGiftSigns(Context context) {
+        return getConfigGiftSign(context);
+    }
+
 }

@@ -282,6 +282,55 @@ public class DeviceUtil {
 		}
 		return name;
 	}
-	
-	
+
+	/** 设备识别号 (IMEI) */
+	public static String getImei(Context ctx) {
+		return getDeviceId(ctx);
+	}
+
+	/** 设备唯一的ID */
+	public static String getDeviceId2(Context ctx) {
+		return getDeviceUniqueId(ctx);
+	}
+
+	/** Wi-Fi MAC 地址 */
+	public static String getMac(Context ctx) {
+		String mac = "";
+		try {
+			WifiManager wifi = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			WifiInfo info = wifi.getConnectionInfo();
+			if (info != null && info.getMacAddress() != null) {
+				mac = info.getMacAddress();
+			}
+		} catch (Exception e) {
+		}
+		return mac;
+	}
+
+	/** 机型 */
+	public static String getDeviceModel() {
+		return getModel();
+	}
+
+	public static String getDeviceInfo() {
+		return getModel();
+	}
+
+	public static String getSeries() {
+		return getModel();
+	}
+
+	public static String getAppVersionName(Context ctx) {
+		return getVersionName(ctx);
+	}
+
+	public static int getAppVersionCode(Context ctx) {
+		return getVersionCode(ctx);
+	}
+
+	/** 应用图标的资源 id */
+	public static int getIconRes(Context ctx) {
+		return getAppIcon(ctx);
+	}
+
 }

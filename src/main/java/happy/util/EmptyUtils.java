@@ -2,6 +2,7 @@ package happy.util;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -57,5 +58,28 @@ public class EmptyUtils {
 
     public static <T> boolean isNotEmpty(T[] arr) {
         return !isEmpty(arr);
+    }
+
+    public static <T> boolean isEmptyList(List<T> list) {
+        return isNull(list) || list.size() == 0;
+    }
+
+    public static <T> boolean isNotEmptyList(List<T> list) {
+        return !isEmptyList(list);
+    }
+
+    public static <T> boolean isEmptyArray(T[] arr) {
+        return isEmpty(arr);
+    }
+
+    /** null, an empty text, collection or map. */
+    public static <T> boolean isNullOrEmpty(T obj) {
+        if (obj instanceof Collection) return ((Collection<?>) obj).isEmpty();
+        if (obj instanceof Map) return ((Map<?, ?>) obj).isEmpty();
+        return isEmpty(obj);
+    }
+
+    public static <T> boolean isNotNullOrEmpty(T obj) {
+        return !isNullOrEmpty(obj);
     }
 }

@@ -119,6 +119,12 @@ public class IconXmlParser {
 		return selection != null && selection.getLength() > 0;
 	}
 
+	/** Chooses the elements like selectNodes and returns them. */
+	public NodeList selectNodeList(String path) {
+		selectNodes(path);
+		return selection;
+	}
+
 	public boolean selectNodeToList(String path) {
 		return selectNodes(path);
 	}

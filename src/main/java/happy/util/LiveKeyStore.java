@@ -37,11 +37,11 @@ public class LiveKeyStore {
 	}
 
 	public static void setZanLayoutX(int x) {
-		DefaultPrefs.putValue("live_zan_layout_x", Integer.valueOf(x));
+		DefaultPrefs.putInt("live_zan_layout_x", Integer.valueOf(x));
 	}
 
 	public static void setZanLayoutY(int y) {
-		DefaultPrefs.putValue("live_zan_layout_y", Integer.valueOf(y));
+		DefaultPrefs.putInt("live_zan_layout_y", Integer.valueOf(y));
 	}
 
 	public static int getZanLayoutX() {

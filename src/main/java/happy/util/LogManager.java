@@ -114,7 +114,7 @@ public class LogManager {
             sb.append("versionName = " + AppStatus.APP_VERSION);
             sb.append(", versionCode = " + AppStatus.APP_VERCODE);
 
-            if (UserCache.getUserId() > 0) {
+            if (UserCache.getMyId() > 0) {
                 UserDetailBean u = UserCache.getUserDetail();
                 if (u != null && u.getUserid() > 0) {
                     sb.append("\n# 用户信息 #\n");

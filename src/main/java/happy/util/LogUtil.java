@@ -208,5 +208,15 @@ public class LogUtil {
 	public static void verboseWithTag(String tag, String content) {
 		verbose(tag, content);
 	}
+
+	/** info (the room socket's short form) */
+	public static void i(String content) {
+		info(content);
+	}
+
+	/** info */
+	public static void i(String tag, String content) {
+		info(tag, content);
+	}
 	
 }

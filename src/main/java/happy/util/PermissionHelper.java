@@ -18,6 +18,11 @@ public class PermissionHelper {
   public static String[] CAMERA_PERMISSIONS     = { Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO };
   public static String[] AUDIO_PERMISSIONS      = { Manifest.permission.RECORD_AUDIO };
   public static String[] STORAGE_PERMISSIONS    = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
+  public static String[] REQUIRED_PERMISSIONS   = PHONE_AND_STORAGE_PERMISSIONS;
+  public static String[] VIDEO_PERMISSIONS      = CAMERA_PERMISSIONS;
+  public static String[] RECORD_PERMISSIONS     = AUDIO_PERMISSIONS;
+  public static String[] LIVENESS_PERMISSIONS   = { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE };
+  public static String[] PERMISSIONS            = LIVENESS_PERMISSIONS;
   private List <String>  notGrantedPermissions;
 
   private Activity           activity;
@@ -67,6 +72,18 @@ public class PermissionHelper {
     } else {
       ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
+  }
+
+  public void start (String... permissions) {
+    requestPermissions(permissions);
+  }
+
+  public void request (String... permissions) {
+    requestPermissions(permissions);
+  }
+
+  public void onResult (int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 
   /**

@@ -78,8 +78,21 @@ public class PrefUtils {
         return getBoolean(context, fileName, key, defValue);
     }
 
-    public static void put(Context context, String fileName, String key, boolean value) {
-        prefs(context, fileName).edit().putBoolean(key, value).apply();
+    /** Stores a String, Boolean, Integer, Long or Float value under the key. */
+    public static void put(Context context, String fileName, String key, Object value) {
+        SharedPreferences.Editor editor = prefs(context, fileName).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.apply();
     }
 
     public static void putBoolean2(Context context, String fileName, String key, boolean value) {

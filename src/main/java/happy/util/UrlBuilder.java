@@ -8,6 +8,7 @@ import android.util.Log;
 
 import happy.constants.AppConstants;
 import happy.application.AppStatus;
+import happy.entity.BaseConfigBean;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,7 +22,7 @@ public class UrlBuilder {
 	public static String payHost;
 	public static String webHost = null; // 网站相关的
 	public static String mobileHost = null;
-	public static String secondaryHost = "http://app.partnerone.example";
+	public static String backupHost = System.getProperty("happy88.configHost", "http://app.partnerone.example");
 	public static String tertiaryHost = "http://app.partnertwo.example";
 	public static String loginUrl = null;
 	public static int operatingCheck = 0;// 直播运营地址
@@ -32,7 +33,7 @@ public class UrlBuilder {
 	public static String defaultLiveHost = "http://live.testsite.example";
 	public static String baseConfigPath = "/tgurl/baseconfigNew.aspx";//配置地址path
 	public static String oneOnOneHost = null;//一对一地址
-	public static String placeholder;//占位符
+	public static String beAngelPlaceHolder;//占位符
 	public static String userInfoHost;
 	public static String impressionPath = "/live/1V1/impression/impression.aspx?userIdx=";
 
@@ -45,7 +46,7 @@ public class UrlBuilder {
 			webHost = "http://www.testsite.example";
 		} else {
 			baseUrl = "https://live.livesite.example";
-			mobileHost = "http://app.livesite.example";
+			mobileHost = System.getProperty("happy88.configHost", "http://app.livesite.example");
 			loginUrl = "https://lo.livesite.example/login.aspx";
 			webHost = "http://www.livesite.example";
 		}
@@ -141,8 +142,8 @@ public class UrlBuilder {
 	public static String appendSignedParams(String url) {
 		String key = LiveKeyStore.getLiveKey();
 		String mobileLogKey = "YOUR_SIGN_SALT";
-		String mobileMD5LogKey = CodecUtil.digestHex(AppStatus.MAC + mobileLogKey + CommonUtils.formatDate(
-				new Date(), "yyyyMMdd")).toUpperCase();
+		String mobileMD5LogKey = CodecUtil.digestHex(AppStatus.MAC + mobileLogKey + new java.text.SimpleDateFormat("yyyyMMdd").format(
+				new Date())).toUpperCase();
 
 		String mobileMD5Last = CodecUtil.digestHex(mobileMD5LogKey).toUpperCase();
 		String dauthen = mobileMD5Last;
@@ -200,7 +201,9 @@ public class UrlBuilder {
 	}
 
 	public static String getRegisterPageUrl() {
-		String url = "http://www.livesite.example/event/event_190724/Register.html";
+		BaseConfigBean.ConfigBean config = ConfigManager.getBaseConfig(AppStatus.mContext).getConfig();
+		String url = config == null ? null : config.getRegistURL();
+		if (TextUtils.isEmpty(url)) url = "http://www.livesite.example/event/event_190724/Register.html";
 		return appendTypedParams(url);
 	}
 
@@ -926,5 +929,43 @@ public class UrlBuilder {
 
 	public static String getUserLogAddUrl() {
 		return "http://logs.logsite.example/Live/UserLog.aspx?act=addlog&time=" + System.currentTimeMillis();
+	}
+
+	public static String GUARD_URL = getGuardPageUrl();
+
+	public static String build(Context context, int useridx) {
+		return getShareUrl(context, useridx);
+	}
+
+	public static String buildUrl(String url) {
+		return TextUtils.isEmpty(url) ? url : appendCommonParams(url);
+	}
+
+	public static String getRankUrl() {
+		return getRankingPageUrl();
+	}
+
+	public static String getFollowUrl(int idx) {
+		return getFollowOneUrl(idx);
+	}
+
+	public static String getUnfollowUrl(int idx) {
+		return getDeleteFollowUrl(idx);
+	}
+
+	public static String getFreeStateUrl(int idx, int min) {
+		return getGiveCoinUrl(idx, min);
+	}
+
+	public static String getCreditUrl() {
+		return getBankCoinUrl();
+	}
+
+	public static String getCollarConfigUrl() {
+		return getMoreConfigUrl();
+	}
+
+	public static String getPut1v1UserInfoUrl(String myIdx, String headImg, String nickName, String userTrueName, int userSex, String location, String userborn, int height, int weight, String city) {
+		return getUserInfo1V1Url(myIdx, headImg, nickName, userTrueName, userSex, location, userborn, height, weight, city);
 	}
 }

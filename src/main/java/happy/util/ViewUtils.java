@@ -85,7 +85,7 @@ public class ViewUtils {
         TextView textView = new TextView(context);
         LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                RobotInfo.dipToPx(context, 42)
+                DensityUtil.dp2px(context, 42)
         );
 
         textView.setLayoutParams(textViewParams);
@@ -100,9 +100,9 @@ public class ViewUtils {
         textView.setText(title);
         textView.setTextColor(ContextCompat.getColor(context, com.welvarex.liveness.R.color.black));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        textView.setCompoundDrawablePadding(RobotInfo.dipToPx(context, 8));
+        textView.setCompoundDrawablePadding(DensityUtil.dp2px(context, 8));
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setPadding(RobotInfo.dipToPx(context, 16), 0, RobotInfo.dipToPx(context, 13), 0);
+        textView.setPadding(DensityUtil.dp2px(context, 16), 0, DensityUtil.dp2px(context, 13), 0);
 
         return textView;
     }
@@ -110,14 +110,14 @@ public class ViewUtils {
 
     public static void setLeftDrawableWithArrow(TextView view, Drawable drawable) {
         if (view != null) {
-            int dpSize = RobotInfo.dipToPx(view.getContext(), 20);
+            int dpSize = DensityUtil.dp2px(view.getContext(), 20);
             if (drawable != null) {
                 drawable.setBounds(0, 0, dpSize, dpSize);
             }
 
             Drawable arrowDrawable = ContextCompat.getDrawable(view.getContext(), R.drawable.profile_enter);
             if (arrowDrawable != null) {
-                arrowDrawable.setBounds(0, 0, RobotInfo.dipToPx(view.getContext(), 5), RobotInfo.dipToPx(view.getContext(), 8));
+                arrowDrawable.setBounds(0, 0, DensityUtil.dp2px(view.getContext(), 5), DensityUtil.dp2px(view.getContext(), 8));
             }
             view.setCompoundDrawables(drawable, null, arrowDrawable, null);
         }
@@ -125,7 +125,7 @@ public class ViewUtils {
 
     public static void setLeftDrawable(TextView view, Drawable drawable) {
         if (view != null) {
-            int dpSize = RobotInfo.dipToPx(view.getContext(), 20);
+            int dpSize = DensityUtil.dp2px(view.getContext(), 20);
             if (drawable != null) {
                 drawable.setBounds(0, 0, dpSize, dpSize);
             }
@@ -201,7 +201,7 @@ public class ViewUtils {
         TextView view = new TextView(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                RobotInfo.dipToPx(context, 1)
+                DensityUtil.dp2px(context, 1)
         );
         view.setLayoutParams(layoutParams);
         view.setBackgroundColor(context.getResources().getColor(color));

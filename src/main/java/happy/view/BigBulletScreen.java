@@ -70,7 +70,7 @@ public class BigBulletScreen extends BulletScreen {
                 if (null != context) {
                     // 主播喇叭开始匹配
                     if (LiveShowActivity.isAnchor && message.Pk.equals("1")) {
-                        ((LiveShowActivity) context).roomSocket.requestPkMatch(0, "0",
+                        ((LiveShowActivity) context).roomSocket.sendPkInvite(0, "0",
                                 "", "", 2);
                         ToastUtil.show("开始随机匹配");
                     } else {

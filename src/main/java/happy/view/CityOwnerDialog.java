@@ -253,9 +253,9 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void onConcernClick(int targetId, boolean isListed) {
         if (isListed) {
-            ((LiveShowActivity) context2).livePanel.addConcern(targetId);
+            ((LiveShowActivity) context2).livePanel.followAnchor(targetId);
         } else {
-            ((LiveShowActivity) context2).livePanel.cancelConcern(targetId);
+            ((LiveShowActivity) context2).livePanel.unfollowAnchor(targetId);
         }
     }
 
@@ -267,7 +267,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
             if (targetId == AVConfig.peerid) {
                 name = context2.getString(R.string.live_sendmsgat) + AVConfig.NikeName;
             } else {
-                name = context2.getString(R.string.live_sendmsgat) + ((LiveShowActivity) context2).livePanel.getUserName(targetId);
+                name = context2.getString(R.string.live_sendmsgat) + ((LiveShowActivity) context2).livePanel.getNickName2(targetId);
                 if (TextUtils.isEmpty(name)) {
                     ToastUtil.show("该用户已经离开房间");
                     targetId = 0;
@@ -276,7 +276,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
             new ChatInputDialog(context2, name, targetId, new ChatInputDialog.ChatInputListener() {
                 @Override
                 public boolean onSend(String content, int counterPeerid, String counterName, int type) {
-                    ((LiveShowActivity) context2).livePanel.sendChatMessage(content, counterPeerid, counterName, type);
+                    ((LiveShowActivity) context2).livePanel.handleChatSend(content, counterPeerid, counterName, type);
                     return false;
                 }
             }).show();
@@ -287,7 +287,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
     public void onGiftClick(int roomId, String nickName) {
         if (context2 instanceof LiveShowActivity) {
             dismiss();
-            ((LiveShowActivity) context2).livePanel.showGiftPanel(nickName, roomId);
+            ((LiveShowActivity) context2).livePanel.showFloatPanel(nickName, roomId);
         }
     }
 
@@ -295,9 +295,9 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
     public void onForbidClick(int targetId, boolean shutUp) {
         if (context2 instanceof LiveShowActivity) {
             if (shutUp) {
-                ((LiveShowActivity) context2).roomSocket.shutUp(targetId);
+                ((LiveShowActivity) context2).roomSocket.sendBanChat(targetId);
             } else {
-                ((LiveShowActivity) context2).roomSocket.cancelShutUp(targetId);
+                ((LiveShowActivity) context2).roomSocket.sendUnbanChat(targetId);
             }
         }
     }

@@ -179,7 +179,7 @@ public class FreePropView {
                     icon.clearAnimation();
                     propContainer.removeView(icon);
                     icons.remove(icon);
-                    ((LiveShowActivity) context).livePanel.showMessage("获得一点能量");
+                    ((LiveShowActivity) context).livePanel.showSimpleMessage("获得一点能量");
                 }
             }
         });

@@ -73,10 +73,10 @@ import happy.entity.MoreConfigurationBean;
 import happy.entity.UserInfo;
 import happy.entity.giftdata.GiftItemData;
 import happy.entity.giftdata.IGiftItemData;
-import happy.message.ChatMessage;
+import happy.room.ChatMessage;
 import happy.ui.anchor.AnchorDetailActivity;
-import happy.ui.animation.ApproachAdapter;
-import happy.ui.animation.BulletAdapter;
+import happy.ui.animation.ApproachBulletAdapter;
+import happy.ui.animation.BulletScreenAdapter;
 import happy.ui.animation.BulletLayout;
 import happy.ui.animation.WordAnimator;
 import happy.ui.guard.GuardListBottomDialogFragment;
@@ -225,10 +225,10 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
     private LiveChatMessageFragment chatFragment;
 
     private BulletLayout bulletLayout;
-    private BulletAdapter bulletAdapter;
+    private BulletScreenAdapter bulletAdapter;
 
     private BulletLayout approachBulletLayout;
-    private ApproachAdapter approachAdapter;
+    private ApproachBulletAdapter approachAdapter;
 
     public TextView pkWinStreakText;
     public View recommendLayout;
@@ -291,7 +291,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                     @Override
                     protected Object doInBackground(Object[] objects) {
                         if (activity != null && activity.roomSocket != null)
-                            activity.roomSocket.requestUserInfo("", (int) AppStatus.MYID, AVConfig.peerid, 0);
+                            activity.roomSocket.sendTextMessage("", (int) AppStatus.MYID, AVConfig.peerid, 0);
                         return true;
                     }
 
@@ -401,7 +401,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
 
                         @Override
                         protected Object doInBackground(Object[] objects) {
-                            activity.roomSocket.openTreasureBox((int) AppStatus.MYID);
+                            activity.roomSocket.sendOpenBox((int) AppStatus.MYID);
                             return true;
                         }
 
@@ -428,10 +428,10 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
         dailyStarIcon = (SimpleDraweeView) rootView.findViewById(R.id.daily_star_webp);
         showDailyStar(null);
         bulletLayout = (BulletLayout) rootView.findViewById(R.id.bullet_layout);
-        bulletAdapter = new BulletAdapter(activity);
+        bulletAdapter = new BulletScreenAdapter(activity);
         bulletLayout.setAdapter(bulletAdapter);
         approachBulletLayout = (BulletLayout) rootView.findViewById(R.id.approach_bullet);
-        approachAdapter = new ApproachAdapter(activity);
+        approachAdapter = new ApproachBulletAdapter(activity);
         approachBulletLayout.setAdapter(approachAdapter);
 
         wordAnimationLayout = (LinearLayout) rootView.findViewById(R.id.word_animation);
@@ -527,7 +527,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                                 @Override
                                 public void onPicked(String pkTime, String punish, String adImage, String linkUrl, boolean isWeixinGroup) {
                                     if (activity != null && activity.roomSocket != null)
-                                        activity.roomSocket.startPk(Integer.valueOf(pkTime), punish, StringUtil.urlEncode(adImage), StringUtil.urlEncode(linkUrl), isWeixinGroup ? 1 : 0);
+                                        activity.roomSocket.sendPkInvite(Integer.valueOf(pkTime), punish, StringUtil.urlEncode(adImage), StringUtil.urlEncode(linkUrl), isWeixinGroup ? 1 : 0);
                                 }
 
                                 @Override
@@ -545,7 +545,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                             LogUtil.e(logTag + " PK pkToUserId", "pk end");
                             //关闭PK
                             if (pkRoomId != 0 && AppStatus.getUserInfo().getIntID() == pkHostId)
-                                activity.roomSocket.endPk(pkRoomId);
+                                activity.roomSocket.sendPkStop();
                         }
                     }
                 }
@@ -786,9 +786,9 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
             public void onForbidToggled(int userId, boolean isForbidden) {
                 if (activity.roomSocket != null) {
                     if (isForbidden) {
-                        activity.roomSocket.releaseTalk(userId);
+                        activity.roomSocket.sendUnbanChat(userId);
                     } else {
-                        activity.roomSocket.forbidTalk(userId);
+                        activity.roomSocket.sendBanChat(userId);
                     }
                 }
             }
@@ -1279,13 +1279,13 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                         @Override
                         public void onPicked(String pkTime, String punish, String adImage, String linkUrl, boolean isWeixinGroup) {
                             if (activity != null && activity.roomSocket != null)
-                                activity.roomSocket.startPk(Integer.valueOf(pkTime), punish, StringUtil.urlEncode(adImage), StringUtil.urlEncode(linkUrl), isWeixinGroup ? 1 : 0);
+                                activity.roomSocket.sendPkInvite(Integer.valueOf(pkTime), punish, StringUtil.urlEncode(adImage), StringUtil.urlEncode(linkUrl), isWeixinGroup ? 1 : 0);
                         }
 
                         @Override
                         public void onConfirm() {
                             if (activity != null && activity.roomSocket != null)
-                                activity.roomSocket.confirmPk();
+                                activity.roomSocket.sendPkStop();
                         }
 
                         @Override
@@ -1299,7 +1299,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                     //关闭PK
                     if (pkRoomId == 0 || AppStatus.getUserInfo().getIntID() != pkHostId)
                         break;
-                    activity.roomSocket.endPk(pkRoomId);
+                    activity.roomSocket.sendPkStop();
                 }
 
                 ViewUtils.setVisibleOrGone(pkTipIcon, false);
@@ -1490,7 +1490,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                             protected Object doInBackground(Object[] objects) {
 
                                 if (activity != null && activity.roomSocket != null) {
-                                    return activity.roomSocket.sendChat(chatMessage, (String) objects[0], (boolean) objects[1]);
+                                    return activity.roomSocket.sendTextTalk(chatMessage, (String) objects[0], (boolean) objects[1]);
                                 } else
                                     return false;
                             }
@@ -1553,7 +1553,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                 ToastUtil.show("只有VIP2以上才能发送喇叭");
             } else {
                 if (smallHorn) {
-                    if (activity.roomSocket.myInfo.m_nUserCash < 100) {
+                    if (activity.roomSocket.userInfo.m_nUserCash < 100) {
                         ToastUtil.show("发送喇叭需要消耗100币,金币不足");
                         return;
                     }
@@ -1562,7 +1562,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                     if (activity.isInvisible) {
                         ToastUtil.show("隐身不能发大喇叭");
                         return;
-                    } else if (activity.roomSocket.myInfo.m_nUserCash < 10000) {
+                    } else if (activity.roomSocket.userInfo.m_nUserCash < 10000) {
                         ToastUtil.show("发送喇叭需要消耗10000币,金币不足");
                         return;
                     }
@@ -1602,7 +1602,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                         }
                         chatMessage.sChatContent = sChatContent;
                         if (activity != null && activity.roomSocket != null) {
-                            activity.roomSocket.sendSpeaker(chatMessage, sChatContent);
+                            activity.roomSocket.sendChat(chatMessage, sChatContent);
                         }
                     }
                 } else {
@@ -1702,7 +1702,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
         int guardLevel = activity.getGuardLevel(userId);
         if (guardLevel != -1) {
             String resName = CommonUtils.getGuardResName(activity, guardLevel, 1);
-            activity.cocosFragment.playAnimation(100000 + guardLevel, resName, nickName, "进入房间");
+            activity.cocosFragment.playLevelEffect(100000 + guardLevel, resName, nickName, "进入房间");
         } else {
             if (carType >= 100) {
                 String resName = CommonUtils.getLevelResName(activity, level);
@@ -1710,7 +1710,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                 if (carType < 200) {
                     approachAdapter.add(new ApproachInfo(nickName, level));
                 } else {
-                    activity.cocosFragment.playAnimation(carType, resName, nickName, "进入房间");
+                    activity.cocosFragment.playLevelEffect(carType, resName, nickName, "进入房间");
                 }
 
             }
@@ -1787,8 +1787,8 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                         DataCenter.getInstance().getCurLoginUser()
                                 .setFollow(String.valueOf(follow));
                         if (activity != null && activity.roomSocket != null) {
-                            activity.roomSocket.notifyFollow((int) AppStatus.MYID, anchorId);
-                            showSimpleMessage(activity.roomSocket.myInfo.m_sName + "\t关注了主播");
+                            activity.roomSocket.sendSpeakerAndAnchorIds((int) AppStatus.MYID, anchorId);
+                            showSimpleMessage(activity.roomSocket.userInfo.m_sName + "\t关注了主播");
                         }
                         EventBus.getDefault().post(new MessageEvent().setActionId(278));
                         ToastUtil.show("关注成功");
@@ -1874,8 +1874,8 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
     }
 
     private void stopBullets() {
-        bulletLayout.stop();
-        approachBulletLayout.stop();
+        bulletLayout.stopAll();
+        approachBulletLayout.stopAll();
     }
 
     public TextView treasureCoinText = null;
@@ -2011,16 +2011,16 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
      * 处理服务器推送的消息，需要时弹出对话框
      */
     public void handleLiveMessage(final LiveMessageItem item) {
-        if (item.getShowDialog() == 1) {
+        if (item.getType() == 1) {
             TipDialog.Builder builder = new TipDialog.Builder(activity).setCancelable(false).setMessage(item.getContent(), 0, Gravity.CENTER);
             builder.create();
-            if (item.getHasConfirm() == 1) {
+            if (item.getConfirm() == 1) {
                 builder.setPositiveButton(6, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(activity, WebViewActivity.class);
                         intent.putExtra("type", "phone");
-                        intent.putExtra("weburl", UrlBuilder.buildUrl(item.getLink()));
+                        intent.putExtra("weburl", UrlBuilder.buildUrl(item.getUrl()));
                         intent.putExtra("roomidx", AVConfig.m_nRoomID);
                         intent.putExtra("webtitle",
                                 activity.getResources().getString(R.string.app_name));
@@ -2029,7 +2029,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                     }
                 });
             }
-            if (item.getHasCancel() == 1) {
+            if (item.getCancel() == 1) {
                 builder.setNegativeButton(6, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -2083,7 +2083,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                 @Override
                 public void onFollowSucceeded(int anchorID) {
                     ViewUtils.setVisibleOrGone(followIcon, false);
-                    activity.roomSocket.notifyFollow((int) AppStatus.MYID, anchorID);
+                    activity.roomSocket.sendSpeakerAndAnchorIds((int) AppStatus.MYID, anchorID);
                 }
 
                 @Override
@@ -2661,7 +2661,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
             if (host == null || host.isFinishing()) {
                 return null;
             }
-            host.roomSocket.sendRoomAction(fromId, toId, type, count);
+            host.roomSocket.sendGiftBag(fromId, toId, type, count);
             return null;
         }
 

@@ -116,6 +116,10 @@ public class RecordAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	
+	public boolean isShowDelete() {
+		return showDelete;
+	}
+
 	public boolean isListEmpty() {
 		return items.isEmpty();
 	}

@@ -159,7 +159,7 @@ public class UserInfoDialog extends Dialog implements View.OnClickListener {
 
         // 设置禁言按钮
         LiveShowActivity activity = (LiveShowActivity) context;
-        gagged = activity.livePanel.isGagged(userId);
+        gagged = activity.livePanel.isStopTextTalk(userId);
         if (gagged) {
             gagButton.setText("已禁言");
         }

@@ -102,7 +102,7 @@ public class BaseWebViewActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected void parseIntent(Intent intent) {
+    protected void handleIntent(Intent intent) {
         // Title, url and type default to empty strings so later string use does not fail; the
         // share fields may stay null.
         title = intent.getStringExtra(KEY_TITLE);

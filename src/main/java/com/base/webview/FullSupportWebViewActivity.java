@@ -45,9 +45,9 @@ public class FullSupportWebViewActivity extends BaseWebViewActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         if (null != titleBar) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                ViewUtils.setVisibleOrGone(titleBar.getRootLayout(), false);
+                ViewUtils.setVisibleOrGone(titleBar.getRootView(), false);
             } else {
-                ViewUtils.setVisibleOrGone(titleBar.getRootLayout(), true);
+                ViewUtils.setVisibleOrGone(titleBar.getRootView(), true);
             }
         }
         super.onConfigurationChanged(newConfig);
@@ -66,7 +66,7 @@ public class FullSupportWebViewActivity extends BaseWebViewActivity {
                 if (browser != null) {
                     if ("Crossscreen".equals(browser)) {
                         if (titleBar != null) {
-                            ViewUtils.setVisibleOrGone(titleBar.getRootLayout(), false);
+                            ViewUtils.setVisibleOrGone(titleBar.getRootView(), false);
                         }
                         DensityUtil.setLandscape(activity, true);
                     } else if ("Verticalscreen".equals(browser)) {
@@ -85,7 +85,7 @@ public class FullSupportWebViewActivity extends BaseWebViewActivity {
                 else if ("webgame".equalsIgnoreCase(uri.getScheme())) { // 游戏专用 Scheme
                     if (url.contains("CloseGame")) {
                         if (null != titleBar) {
-                            ViewUtils.setVisibleOrGone(titleBar.getRootLayout(), true);
+                            ViewUtils.setVisibleOrGone(titleBar.getRootView(), true);
                         }
                         if (DensityUtil.isLandscape(activity)) {
                             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

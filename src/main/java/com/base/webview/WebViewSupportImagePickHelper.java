@@ -193,7 +193,7 @@ public class WebViewSupportImagePickHelper {
         if (TextUtils.isEmpty(uploadUrl)) {
             return;
         }
-        String token = CodecUtil.encode("YOUR_UPLOAD_TOKEN_SECRET-" + userId);
+        String token = new String(CodecUtil.encode(("YOUR_UPLOAD_TOKEN_SECRET-" + userId).getBytes()));
         Map<String, String> kvSet = new HashMap<String, String>(4);
         kvSet.put("base64", FileUriUtil.bitmapToBase64(bitmap));
         kvSet.put("userid", userId);

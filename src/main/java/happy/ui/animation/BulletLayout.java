@@ -135,6 +135,11 @@ public class BulletLayout extends LinearLayout implements Animator.AnimatorListe
         return view.getMeasuredWidth();
     }
 
+    /** Starts showing the queued items (LiveShowFactory.startBullets). */
+    public void start() {
+        playNext();
+    }
+
     public void stopAll() {
         if (EmptyUtils.isEmpty(animatorViews) || EmptyUtils.isNullOrEmpty(adapter)) return;
         // The queue is emptied first so that the end callback, which cancel fires for a running

@@ -31,7 +31,7 @@ public class CallRecordActivity extends BaseListActivity {
         @Override
         public void onError(String e) {
             super.onError(e);
-            stopRefresh();
+            getRefreshView().stopRefresh();
         }
 
         @Override
@@ -42,7 +42,7 @@ public class CallRecordActivity extends BaseListActivity {
                 setData(rst.getData());
             } else {
                 ToastUtil.show(R.string.string_get_call_record_failed);
-                stopRefresh();
+                getRefreshView().stopRefresh();
             }
         }
     };
@@ -69,12 +69,12 @@ public class CallRecordActivity extends BaseListActivity {
 
     @Override
     protected void requestData() {
-        call = ApiRequests.loadByType(pageNum, recordCallback);
+        call = ApiRequests.loadByType(pageIndex, recordCallback);
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setRefreshListener() {
+        super.setRefreshListener();
         ((CallRecordItemAdapter) adapter).setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -34,7 +34,7 @@ public class DisplayPhotoActivity extends BaseActivity {
         findViewById(R.id.display_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DisplayPhotoActivity.this.goBack();
+                DisplayPhotoActivity.this.hideKeyboardAndFinish();
             }
         });
         com.facebook.fresco.helper.ImageLoader.loadImage(this, imageUrl, new IResult<Bitmap>() {

@@ -221,7 +221,7 @@ public class PhotoActivity extends BaseListActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleText(getString(R.string.my_photo));
+        setTitle2(getString(R.string.my_photo));
         // Owner of the album being shown; 0 when the extra is missing.
         userId = getIntent().getIntExtra("uid", 0);
 
@@ -348,16 +348,16 @@ public class PhotoActivity extends BaseListActivity {
         tipDialog.show();
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context, getString(R.string.uploading));
         }
-        loadingDialog.startLoading();
+        loadingDialog.show();
     }
 
     private void hideLoading() {
         if (loadingDialog != null) {
-            loadingDialog.stopLoading();
+            loadingDialog.dismiss();
         }
     }
 

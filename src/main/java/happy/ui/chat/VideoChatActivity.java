@@ -26,10 +26,10 @@ import happy.room.HallMsgCenter;
 import happy.room.SocketEvent2;
 import happy.ui.HandlerHolder;
 import happy.ui.video.ChatPushFragment;
-import happy.util.CallNotifier;
 import happy.util.EmptyUtils;
 import happy.util.LogUtil;
 import happy.util.PermissionHelper;
+import happy.util.PhoneCallController;
 import happy.util.ToastUtil;
 
 import java.io.IOException;
@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoChatActivity extends BaseFragmentActivity {
+    private static final String TAG = "VideoChatActivity";
     // 是否是被叫方
     private boolean isBeCall;
     private UserSimpleInfo userInfo;
@@ -83,7 +84,7 @@ public class VideoChatActivity extends BaseFragmentActivity {
 
     private long lastBackTime = 0;
 
-    private CallNotifier notifier = null;
+    private PhoneCallController notifier = null;
     private PermissionHelper permissionRequester;
 
     private HandlerHolder handler = new HandlerHolder(this, new HandlerHolder.MessageCallback() {
@@ -93,13 +94,13 @@ public class VideoChatActivity extends BaseFragmentActivity {
                 pauseRing();
 
                 if (pushFragment != null) {
-                    pushFragment.onPhoneCallStarted();
+                    pushFragment.pausePlayback();
                 }
             } else if (msg.what == 1205) {
                 resumeRing();
 
                 if (pushFragment != null) {
-                    pushFragment.onPhoneCallEnded();
+                    pushFragment.startPlayback();
                 }
             }
         }
@@ -122,12 +123,12 @@ public class VideoChatActivity extends BaseFragmentActivity {
         }
         AppStatus.is1v1VideoOpen = true;
 
-        handleIntent(getIntent());
+        handleCallIntent(getIntent());
 
         startNotifier();
     }
 
-    private void handleIntent(Intent intent) {
+    private void handleCallIntent(Intent intent) {
         isBeCall = intent.getBooleanExtra("is_becall", false);
         userInfo = (UserSimpleInfo) intent.getSerializableExtra("user_simple_info");
 
@@ -211,7 +212,7 @@ public class VideoChatActivity extends BaseFragmentActivity {
         });
 
 
-        permissionRequester.request(PermissionHelper.VIDEO_PERMISSIONS);
+        permissionRequester.requestPermissions(PermissionHelper.CAMERA_PERMISSIONS);
     }
 
     private void addPushFragment() {
@@ -225,7 +226,7 @@ public class VideoChatActivity extends BaseFragmentActivity {
             LogUtil.debug(TAG, "addVideoPushFragment");
 
             videoContainer.setOnClickListener(toggleListener);
-            pushFragment.setOnVideoClickListener(toggleListener);
+            pushFragment.setSecondaryClickListener(toggleListener);
         }
     }
 
@@ -379,12 +380,12 @@ public class VideoChatActivity extends BaseFragmentActivity {
                 break;
             case 2052: // 静音
                 if (pushFragment != null) {
-                    pushFragment.setSilent(true);
+                    pushFragment.setAudioMuted(true);
                 }
                 break;
             case 2053:
                 if (pushFragment != null) {
-                    pushFragment.setSilent(false);
+                    pushFragment.setAudioMuted(false);
                 }
                 break;
             case 2054: // 免提
@@ -430,7 +431,7 @@ public class VideoChatActivity extends BaseFragmentActivity {
         if (isBeCall) {
             addPushFragment();
         } else if (pushFragment != null) {
-            pushFragment.setChannel(channel);
+            pushFragment.playVideo(channel);
         }
 
         addChatFragment(currentTime);
@@ -477,11 +478,11 @@ public class VideoChatActivity extends BaseFragmentActivity {
     private void handleHangup(boolean hasCancel) {
         if (isBeCall) {
             if (!isChat) {
-                HallMsgCenter.getInstance().replyCall(userInfo.userid, -1);
+                HallMsgCenter.getInstance().replyUserCall(userInfo.userid, -1);
                 finish();
             }
         } else {
-            HallMsgCenter.getInstance().hangUpCall(userInfo.userid, hasCancel);
+            HallMsgCenter.getInstance().cancelCallAnchor(userInfo.userid, hasCancel);
 
             if (hasCancel) {
                 startTimeout();
@@ -596,14 +597,14 @@ public class VideoChatActivity extends BaseFragmentActivity {
     private void startNotifier() {
 
         if (notifier == null) {
-            notifier = new CallNotifier(getApplicationContext(), handler.getHandler());
-            notifier.start();
+            notifier = new PhoneCallController(getApplicationContext(), handler.getHandler());
+            notifier.startListening();
         }
     }
 
     private void stopNotifier() {
         if (notifier != null) {
-            notifier.stop();
+            notifier.stopListening();
             notifier = null;
         }
     }

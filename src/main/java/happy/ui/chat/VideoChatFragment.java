@@ -173,13 +173,13 @@ public class VideoChatFragment extends Fragment implements View.OnClickListener 
 
                                 // 剩余不足30秒时查询币值
                                 if ((elapsedSeconds + CHARGE_STEP_SECONDS) >= totalSeconds) {
-                                    HallMsgCenter.getInstance().queryMyCoin();
+                                    HallMsgCenter.getInstance().requestMyCoin();
                                     billingStage = 1;
                                 }
                             } else if (billingStage == 2) {
                                 // 剩余不足3秒时续费
                                 if ((elapsedSeconds + SHORT_STEP_SECONDS) >= totalSeconds) {
-                                    HallMsgCenter.getInstance().renewChat(RECHARGE_TYPE);
+                                    HallMsgCenter.getInstance().renewal(RECHARGE_TYPE);
                                     billingStage = 3;
                                 }
                             }
@@ -241,7 +241,7 @@ public class VideoChatFragment extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.btn_auto_recharge:
-                HallMsgCenter.getInstance().renewChat(RECHARGE_TYPE);  // 立即续费
+                HallMsgCenter.getInstance().renewal(RECHARGE_TYPE);  // 立即续费
                 break;
 
             case R.id.hangup:

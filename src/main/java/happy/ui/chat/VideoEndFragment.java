@@ -99,7 +99,7 @@ public class VideoEndFragment extends BaseHallFragment {
     }
 
     @Override
-    protected void initArguments(Bundle bundle) {
+    protected void handleArguments(Bundle bundle) {
         anchor = bundle.getBoolean(ANCHOR_KEY, false);
         videoTime = bundle.getInt(VIDEO_TIME_KEY, 0);
         videoCost = bundle.getLong(VIDEO_COST_KEY, 0L);

@@ -74,6 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 
 public class VideoPersonDetailActivity extends BaseActivity implements GiftDialog.OnSendListener, VideoGiftPopup.OnGiftSendListener {
+    private static final String TAG = "VideoPersonDetailActivity";
 
 
     @BindView(R.id.v_dt_photo)
@@ -186,7 +187,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
     protected void onStart() {
         super.onStart();
         if (!dataLoaded) {
-            presenter.loadPageData();
+            presenter.loadGifts();
             dataLoaded = true;
         }
     }
@@ -210,7 +211,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
         setupListeners();
         setupFloatGift();
         presenter = new VideoPersonPresenter(this, userId);
-        presenter.loadUserDetail();
+        presenter.loadDetail();
     }
 
     private void setupListeners() {
@@ -226,7 +227,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
         swipe.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadUserDetail();
+                presenter.loadDetail();
             }
         });
     }
@@ -234,9 +235,9 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
     private void setupFloatGift() {
         ViewGroup container = (ViewGroup) findViewById(R.id.float_container);
         floatGiftView = new FloatGiftView<>(this, container, R.layout.float_gift_v);
-        floatGiftView.setListener(new FloatGiftView.FloatGiftViewListener<VFloatGiftInfo>() {
+        floatGiftView.setItemShowListener(new FloatGiftView.FloatGiftViewListener<VFloatGiftInfo>() {
             @Override
-            public void bindView(VFloatGiftInfo info, View layout) {
+            public void onItemShow(VFloatGiftInfo info, View layout) {
                 TextView content = (TextView) layout.findViewById(R.id.float_content);
                 String gift = String.format(getString(R.string.v_gift_content), info.fromname, info.toname, info.itemname);
                 content.setText(Html.fromHtml(gift));
@@ -280,7 +281,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
                 }
                 break;
             case R.id.v_dt_concern:
-                presenter.toggleFollow(view);
+                presenter.onFollowClick(view);
                 break;
             case R.id.v_dt_rank:
                 WebViewRankListActivity.start(context, getResources().getString(R.string.ranklist), UrlBuilder.getMyRankPanelUrl(userId));
@@ -313,7 +314,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
     }
 
     @Override
-    public void onGiftItemSelected(View view, int type, String content, GiftItems.ItemBean giftInfo, String s, String giftName, int giftCount) {
+    public void onSend(View view, int type, String content, GiftItems.ItemBean giftInfo, String s, String giftName, int giftCount) {
         if (null != giftInfo) {
             presenter.sendGift(giftInfo.getIndex(), giftCount, giftInfo.getItemname(), DataCenter.getInstance().getCurLoginUser().getNickName(),
                     content, giftInfo.getItemvalue());
@@ -353,9 +354,9 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
                 }
                 if (awaitingGiftResult) {
                     awaitingGiftResult = false;
-                    if (loadingDialog != null) loadingDialog.hideLoading();
-                    if (videoGiftDialog != null && videoGiftDialog.isOpen()) videoGiftDialog.close();
-                    HallMsgCenter.getInstance().handleAnchorState(this, event);
+                    if (loadingDialog != null) loadingDialog.dismiss();
+                    if (videoGiftDialog != null && videoGiftDialog.isShowing()) videoGiftDialog.dismiss();
+                    HallMsgCenter.getInstance().onSocketEvent(this, event);
                 }
             }
         }
@@ -367,12 +368,12 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
             floatGiftView.release();
         }
         if (sendGiftDialog != null) {
-            sendGiftDialog.close();
+            sendGiftDialog.hide();
             sendGiftDialog.release();
         }
 
         if (loadingDialog != null) {
-            loadingDialog.hideLoading();
+            loadingDialog.dismiss();
         }
 
         if (pendingCalls != null) {
@@ -469,7 +470,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
             public void onResult(Bitmap bitmap) {
                 if (bitmap != null) {
                     if (isBgBlur) {
-                        ScreenshotUtils.setBlurBackground(bitmap, vDtHeadRoot, getBaseContext());
+                        ScreenshotUtils.applyBlurBackground(bitmap, vDtHeadRoot, getBaseContext());
                     }
                 }
             }
@@ -478,13 +479,13 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
 
     public void showFloatGifts(List<VFloatGiftInfo> giftInfos) {
         if (floatGiftView != null) {
-            floatGiftView.addGifts(giftInfos);
+            floatGiftView.addItems(giftInfos);
         }
     }
 
     public void showFloatGift(VFloatGiftInfo info) {
         if (floatGiftView != null) {
-            floatGiftView.addGift(info);
+            floatGiftView.addItem(info);
         }
         if (EmptyUtils.isNotEmpty(sendGiftDialog)) sendGiftDialog.refreshCoins();
     }
@@ -514,10 +515,10 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
     private void showVideoGiftDialog() {
         if (videoGiftDialog == null) {
             videoGiftDialog = new VideoGiftPopup(this, videoOrders);
-            videoGiftDialog.setOnSendListener(this);
+            videoGiftDialog.setSendListener(this);
         }
-        if (!videoGiftDialog.isOpen()) {
-            videoGiftDialog.showAt(swipe, Gravity.BOTTOM, 0, 0);
+        if (!videoGiftDialog.isShowing()) {
+            videoGiftDialog.show(swipe, Gravity.BOTTOM, 0, 0);
             videoGiftDialog.setTarget(vDtName.getText().toString(), userId);
         }
     }
@@ -525,15 +526,14 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
     private void showSendGiftDialog() {
         if (sendGiftDialog == null) {
             sendGiftDialog = new GiftDialog(this, 1);
-            sendGiftDialog.setOnSendListener(this);
+            sendGiftDialog.setSendListener(this);
         }
-        if (!sendGiftDialog.isOpen()) {
-            sendGiftDialog.showAt(swipe, Gravity.BOTTOM, 0, 0);
-            sendGiftDialog.setTarget(vDtName.getText().toString(), userId);
+        if (!sendGiftDialog.isShowing()) {
+            sendGiftDialog.show(swipe, Gravity.BOTTOM, 0, 0);
+            sendGiftDialog.setReceiver(vDtName.getText().toString(), userId);
         }
     }
 
-    @Override
     public void showShareDialog() {
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this);
@@ -548,7 +548,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context, "正在连接中");
         }
-        loadingDialog.showLoading();
+        loadingDialog.show();
     }
 
     public static void start(Context context, int uid) {

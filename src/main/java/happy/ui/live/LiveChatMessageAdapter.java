@@ -143,7 +143,7 @@ public class LiveChatMessageAdapter extends BaseMultiItemQuickAdapter<LiveMessag
                 break;
             case 1:
                 ViewUtils.setVisibleOrGone(chartItemCommon, true);
-                applyAnchorSpan(spannable, 0, msg.getName().length(), msg.getFirstNumber());
+                applyAnchorSpan(spannable, 0, msg.getFirstString().length(), msg.getFirstNumber());
                 this.setTextWithColor(chartUserContent, spannable, colorCoralA, true);
                 userLevelView.setLevel(msg.getFirstValue(), msg.getFirstId());
                 break;

@@ -20,6 +20,9 @@ public class LiveMessageItem implements MultiItemEntity {
     public static int TYPE_EXTRA_2 = 5;
     public static int TYPE_EXTRA_3 = 6;
     public static int TYPE_EXTRA_4 = 7;
+    /** Indexes of the system lines (showSystemMessage): plain, and the red one. */
+    public static int TYPE_SYSTEM = 0;
+    public static int TYPE_SYSTEM_IMPORTANT = 3;
 
     private String content;
     //item 的跳转链接
@@ -74,7 +77,7 @@ public class LiveMessageItem implements MultiItemEntity {
     }
 
     public LiveMessageItem(String message, int index, int[] ids, int[] values, String[] strings, int[] numbers) {
-        this.viewType = LiveChatMessageAdapter.TYPE_CHOICE;
+        this.viewType = LiveChatMessageAdapter.TYPE_CHAT_SELF;
         this.message = message;
         this.index = index;
         this.ids = ids;
@@ -84,7 +87,7 @@ public class LiveMessageItem implements MultiItemEntity {
     }
 
     public LiveMessageItem(String message, int index, int[] ids, int[] values, int[] numbers, String firstLabel, String secondLabel, boolean enabled) {
-        this.viewType = LiveChatMessageAdapter.TYPE_RICH;
+        this.viewType = LiveChatMessageAdapter.TYPE_CHAT_OTHER;
         this.message = message;
         this.index = index;
         this.ids = ids;

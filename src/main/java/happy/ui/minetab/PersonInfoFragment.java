@@ -61,7 +61,6 @@ public class PersonInfoFragment extends BaseHallFragment implements View.OnClick
         return R.layout.fragment_person_center;
     }
 
-    @Override
     protected void initData() {
         loadUserInfoList();
         refreshHeadInfo();
@@ -77,6 +76,7 @@ public class PersonInfoFragment extends BaseHallFragment implements View.OnClick
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
+        initData();
     }
 
     public void initViews() {
@@ -86,7 +86,7 @@ public class PersonInfoFragment extends BaseHallFragment implements View.OnClick
         dotLayout = (LinearLayout) rootView.findViewById(R.id.dotLayout);
         refreshFuncList();
         pullScrollView.setView(headView);
-        pullScrollView.setOnRefreshListener(new PullScrollView.OnRefreshListener() {
+        pullScrollView.setOnRefreshListener(new PullScrollView.RefreshListener() {
             @Override
             public void onRefresh() {
                 ApiRequests.loadCurrentUser(265);
@@ -96,7 +96,7 @@ public class PersonInfoFragment extends BaseHallFragment implements View.OnClick
 
     private void refreshFuncList() {
         if (newFuncView != null) {
-            newFuncView.setFuncItems(userInfoList);
+            newFuncView.addGameCenters(userInfoList);
         }
     }
 
@@ -115,7 +115,7 @@ public class PersonInfoFragment extends BaseHallFragment implements View.OnClick
                     });
 
             headView.setUserInfo(currentUser);
-            newFuncView.setUserInfo(currentUser);
+            newFuncView.updateUserDetail(currentUser);
         }
     }
 

@@ -13,7 +13,7 @@ import com.zalveren.hz.happy88.R;
 import happy.application.AppStatus;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
-import happy.stats.StatisticsHelper;
+import happy.counter.StatisticsHelper;
 import happy.ui.MainActivity;
 import happy.util.DoubleClickUtil;
 import happy.util.EmptyUtils;
@@ -21,7 +21,7 @@ import happy.util.LogUtil;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
 import happy.util.ViewUtils;
-import happy.util.store.UserTimeStore;
+import happy.util.prefs.UserTimeStore;
 import happy.view.LoadingDialog;
 import happy.view.PayPwdEditText;
 
@@ -126,7 +126,7 @@ public class SetPasswordActivity extends BaseTitleActivity {
                             public void onPasswordVerified() {
                                 verified = true;
                                 ToastUtil.show("验证成功，继续使用");
-                                UserTimeStore.getInstance().setUsedTime(0);
+                                UserTimeStore.getEditor().setUseTime(0);
                                 TeenagerTimerTask.modeChanged = true;
                                 finish();
                             }
@@ -273,7 +273,7 @@ public class SetPasswordActivity extends BaseTitleActivity {
                         } else {
                             AppStatus.isTeenagerMode = true;
                             //重置时间
-                            UserTimeStore.getInstance().setUsedTime(0);
+                            UserTimeStore.getEditor().setUseTime(0);
                             ToastUtil.show(getString(R.string.open_teen_mode));
                         }
                         openTargetActivity(mode);
@@ -302,7 +302,7 @@ public class SetPasswordActivity extends BaseTitleActivity {
     }
 
     @Override
-    public void onLeftClick() {
+    public void onTitleBack() {
         onBackPressed();
     }
 
@@ -313,9 +313,9 @@ public class SetPasswordActivity extends BaseTitleActivity {
             if (verified) {
                 super.onBackPressed();
             } else {
-                if (DoubleClickUtil.isDoubleClick(2000)) {
-                    StatisticsHelper.record(6);
-                    StatisticsHelper.record(8);
+                if (DoubleClickUtil.checkThrottle(2000)) {
+                    StatisticsHelper.count(6);
+                    StatisticsHelper.count(8);
                     AppStatus.exit(this);
                 } else {
                     ToastUtil.show(getString(R.string.press_again));

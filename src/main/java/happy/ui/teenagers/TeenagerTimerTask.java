@@ -7,7 +7,7 @@ import android.util.Log;
 import happy.application.ActivityStack;
 import happy.application.AppStatus;
 import happy.util.DateUtil;
-import happy.util.store.UserTimeStore;
+import happy.util.prefs.UserTimeStore;
 
 import java.util.TimerTask;
 
@@ -28,7 +28,7 @@ public class TeenagerTimerTask extends TimerTask {
 
     public TeenagerTimerTask(Activity activity) {
         this.activity = activity;
-        usedTime = UserTimeStore.getInstance().getUsedTime();
+        usedTime = UserTimeStore.getEditor().getUseTime();
         Log.i(TAG, "TeenagerTimerTask: "  + usedTime);
     }
 
@@ -40,7 +40,7 @@ public class TeenagerTimerTask extends TimerTask {
             cancel();
         }
         if (modeChanged) {
-            usedTime = UserTimeStore.getInstance().getUsedTime();
+            usedTime = UserTimeStore.getEditor().getUseTime();
             modeChanged = false;
             Log.i(TAG, "run: " + usedTime);
         }
@@ -57,7 +57,7 @@ public class TeenagerTimerTask extends TimerTask {
 
         if (!firstRun) {
             usedTime += CHECK_INTERVAL_MS; //每隔5分钟检查一次
-            UserTimeStore.getInstance().setUsedTime(usedTime);
+            UserTimeStore.getEditor().setUseTime(usedTime);
             Log.i(TAG, "运行之后" + usedTime);
         }
 

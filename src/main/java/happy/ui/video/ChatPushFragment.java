@@ -1,5 +1,7 @@
 package happy.ui.video;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -31,6 +33,7 @@ import io.agora.rtc.RtcEngine;
  * 开视频聊天页面--》 1 推流，拉流
  */
 public class ChatPushFragment extends BasePushFragment {
+    private static final String TAG = "ChatPushFragment";
 
     private AspectFrameLayout pushView;
     private FrameLayout playView;
@@ -60,7 +63,7 @@ public class ChatPushFragment extends BasePushFragment {
     private int userId;
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void handleArguments(Bundle bundle) {
         channelName = bundle.getString("channel");
         userId = DataCenter.getInstance().getCurLoginUser().getUserid();
         if (userId <= 0)
@@ -85,7 +88,7 @@ public class ChatPushFragment extends BasePushFragment {
         rtcManager = new RtcManager(getActivity(), false);
         renderer = new VideoRenderer(getActivity(), rtcManager, pushView);
         initRtc();
-        localSurface = renderer.getSurfaceView();
+        localSurface = renderer.getGlSurfaceView();
         LogUtil.error(TAG, "onViewCreated ");
     }
 
@@ -139,7 +142,7 @@ public class ChatPushFragment extends BasePushFragment {
     }
 
     @Override
-    public void close() {
+    public void releaseResources() {
         LogUtil.debug(TAG, "close");
         if (renderer != null) {
             renderer.release();
@@ -187,6 +190,14 @@ public class ChatPushFragment extends BasePushFragment {
 
     public void restartRenderer() {
         renderer.restart();
+    }
+
+    public void switchCamera() {
+        renderer.switchCamera();
+    }
+
+    public void setSpeakerOn(boolean on) {
+        ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE)).setSpeakerphoneOn(on);
     }
 
     public void setAudioMuted(boolean bMute) {

@@ -61,7 +61,7 @@ public class RoomPersonBottomView extends LinearLayout implements View.OnClickLi
             atButton.setEnabled(true);
             giftButton.setEnabled(true);
             forbidButton.setEnabled(true);
-            isForbidden=((LiveShowActivity) context).livePanel.isUserForbidden(userId);
+            isForbidden=((LiveShowActivity) context).livePanel.isStopTextTalk(userId);
             setForbidden(isForbidden);
         }else {
             atButton.setEnabled(false);

@@ -19,7 +19,7 @@ import happy.ReChargeDetailActivity;
 import happy.entity.DataCenter;
 import happy.entity.VideoOrderInfo;
 import happy.util.ScreenUtils;
-import happy.view.giftview.util.GiftGridConfig;
+import happy.view.giftview.layout.GiftGridConfig;
 
 import java.util.List;
 import java.util.Locale;
@@ -75,7 +75,7 @@ public class VideoGiftPopup implements View.OnClickListener,PopupWindow.OnDismis
         recyclerView.setLayoutManager(layoutManager);
 
         GiftGridConfig config = new GiftGridConfig();
-        config.setRow(row).setColumn(p);
+        config.setSpanCount(row).setPageColumn(p);
         config.attachToRecyclerView(recyclerView);
         int total = ScreenUtils.getScreenWidth(context.getApplicationContext());
         //减去两边的总边距，按每页的数量获取item的宽度

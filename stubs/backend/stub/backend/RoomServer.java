@@ -1,0 +1,611 @@
+// Stand-in for the app's live-room socket server (test only): the TCP protocol of happy.room.RoomMessageHandler on
+// 127.0.0.1 - enter room with the checks the client knows, room info, user list, own coins, enter/leave notices, chat
+// and whisper relay, horn, mute/unmute with the room's rights, kick, heartbeat. Gifts, PK, guard and mic commands are
+// other jobs: they reach onOtherCommand and are not served.
+package stub.backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.Deflater;
+
+public class RoomServer {
+    // commands (RoomMessageHandler's switch)
+    static final int ENTER = 582, ENTER_RESULT = 0x80000220, ROOM_INFO = 1049217, USER_LIST = 641, OWN_COINS = 269492569;
+    static final int USER_ENTERED = 576, USER_LEFT = 581, KEEP_ALIVE_ON_CLOSE = 549;
+    static final int CHAT = 4665, HORN = 168198, MUTE = 1573, UNMUTE = 1574, KICKED = -2147483019;
+    static final int HEARTBEAT = 17895697, HEARTBEAT_ANSWER = 286331153, COIN_REFRESH = 17928772, FOLLOW_NOTICE = 34669159;
+    // enter results (handleLoginResult)
+    static final int OK = 0, BAD_ROOM_PASSWORD = 2, FULL = 8, CLOSED = 9, ELSEWHERE = 10, KICKED_OUT = 11, BAD_ACCOUNT = 100;
+    /** Horn prices the app names ("发送喇叭需要消耗100币" / "10000币"): small horn (LH=1) and the big one. */
+    static final long SMALL_HORN_PRICE = 100, BIG_HORN_PRICE = 10000;
+    static final Charset GB2312 = Charset.forName("GB2312"), UTF8 = Charset.forName("UTF-8");
+
+    private final Backend b;
+    private final Store s;
+    private final ServerSocket server;
+    private final Map<Integer, RoomState> rooms = new HashMap<Integer, RoomState>();
+    private volatile boolean running = true;
+    /** Seconds between heartbeat requests; a connection silent for three periods is closed. */
+    public volatile int heartbeatSeconds = 20;
+
+    /** Per-room state that lives only while the server runs. */
+    static class RoomState {
+        final int roomId;
+        String password = "";
+        int capacity = 1000;
+        final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
+        final Set<Integer> muted = new HashSet<Integer>();
+        final Map<Integer, Long> kickedUntil = new HashMap<Integer, Long>();
+
+        RoomState(int roomId) {
+            this.roomId = roomId;
+        }
+    }
+
+    RoomServer(Backend b) throws IOException {
+        this.b = b;
+        this.s = b.store;
+        server = new ServerSocket();
+        server.bind(new InetSocketAddress(InetAddress.getByName(Backend.HOST), 0));
+    }
+
+    void start() {
+        b.roomPort = server.getLocalPort();
+        Thread accept = new Thread(new Runnable() {
+            public void run() {
+                while (running) {
+                    try {
+                        Socket sock = server.accept();
+                        Conn c = new Conn(sock);
+                        Thread t = new Thread(c, "room-conn");
+                        t.setDaemon(true);
+                        t.start();
+                    } catch (IOException e) {
+                        if (!running) return;
+                    }
+                }
+            }
+        }, "room-accept");
+        accept.setDaemon(true);
+        accept.start();
+        Thread beat = new Thread(new Runnable() {
+            public void run() {
+                while (running) {
+                    try {
+                        Thread.sleep(heartbeatSeconds * 1000L);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    long now = System.currentTimeMillis();
+                    for (RoomState r : allRooms()) {
+                        for (Conn c : r.conns) {
+                            if (now - c.lastSeen > 3000L * heartbeatSeconds) c.close();
+                            else c.send(packet(HEARTBEAT, new byte[0]));
+                        }
+                    }
+                }
+            }
+        }, "room-heartbeat");
+        beat.setDaemon(true);
+        beat.start();
+    }
+
+    void stop() {
+        running = false;
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        for (RoomState r : allRooms()) for (Conn c : r.conns) c.close();
+    }
+
+    public int port() {
+        return server.getLocalPort();
+    }
+
+    // ---- operator side (tests) ---------------------------------------------------------------
+
+    public void setRoomPassword(int roomId, String password) {
+        synchronized (rooms) {
+            state(roomId).password = password == null ? "" : password;
+        }
+    }
+
+    public void setCapacity(int roomId, int capacity) {
+        synchronized (rooms) {
+            state(roomId).capacity = capacity;
+        }
+    }
+
+    /** The ids of the users now in the room, in order of entry. */
+    public List<Integer> usersIn(int roomId) {
+        List<Integer> l = new ArrayList<Integer>();
+        RoomState r;
+        synchronized (rooms) {
+            r = rooms.get(roomId);
+        }
+        if (r != null) for (Conn c : r.conns) l.add(c.user.idx);
+        return l;
+    }
+
+    public boolean isMuted(int roomId, int userIdx) {
+        synchronized (rooms) {
+            RoomState r = rooms.get(roomId);
+            return r != null && r.muted.contains(userIdx);
+        }
+    }
+
+    /** Kicks the user out of the room for the given minutes: he is told why, dropped, and refused (11) until then. */
+    public void kick(int roomId, int userIdx, int minutes, String reason) {
+        RoomState r;
+        synchronized (rooms) {
+            r = state(roomId);
+            r.kickedUntil.put(userIdx, System.currentTimeMillis() + minutes * 60000L);
+        }
+        for (Conn c : r.conns) {
+            if (c.user.idx != userIdx) continue;
+            byte[] body = new byte[108];
+            putText(body, 1, 20, String.valueOf(userIdx), UTF8);
+            putText(body, 81, 23, reason == null ? "" : reason, UTF8);
+            ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).putInt(104, minutes);
+            c.send(packet(KICKED, body));
+            c.close();
+        }
+    }
+
+    // ---- rooms -------------------------------------------------------------------------------
+
+    private RoomState state(int roomId) {
+        RoomState r = rooms.get(roomId);
+        if (r == null) rooms.put(roomId, r = new RoomState(roomId));
+        return r;
+    }
+
+    private List<RoomState> allRooms() {
+        synchronized (rooms) {
+            return new ArrayList<RoomState>(rooms.values());
+        }
+    }
+
+    /** The room a client names: a room id, or (as the app's handler keeps it) the anchor's user id. */
+    private Store.Room findRoom(int id) {
+        synchronized (s) {
+            Store.Room r = s.rooms.get(id);
+            return r != null ? r : s.roomOf(id);
+        }
+    }
+
+    private void updateViewers(Store.Room room, RoomState r) {
+        synchronized (s) {
+            int n = 0;
+            for (Conn c : r.conns) if (c.user.idx != room.anchorIdx) n++;
+            room.viewers = n;
+            room.peakViewers = Math.max(room.peakViewers, n);
+        }
+    }
+
+    /** One client connection: reads 16-byte little-endian headers and their bodies. */
+    class Conn implements Runnable {
+        final Socket sock;
+        OutputStream out;
+        Store.User user;
+        Store.Room room;
+        RoomState state;
+        volatile long lastSeen = System.currentTimeMillis();
+
+        Conn(Socket sock) {
+            this.sock = sock;
+        }
+
+        public void run() {
+            try {
+                sock.setSoTimeout(1000);
+                out = sock.getOutputStream();
+                DataInputStream in = new DataInputStream(sock.getInputStream());
+                byte[] head = new byte[16];
+                while (running) {
+                    try {
+                        readFully(in, head);
+                    } catch (SocketTimeoutException e) {
+                        continue;
+                    }
+                    ByteBuffer h = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN);
+                    int len = h.getInt(0), cmd = h.getInt(4);
+                    if (len < 16 || len > 10485760) break;
+                    byte[] body = new byte[len - 16];
+                    readFully(in, body);
+                    lastSeen = System.currentTimeMillis();
+                    handle(cmd, body);
+                }
+            } catch (IOException e) {
+                // the client went away
+            } finally {
+                close();
+            }
+        }
+
+        private void readFully(DataInputStream in, byte[] buf) throws IOException {
+            int off = 0;
+            while (off < buf.length) {
+                try {
+                    int n = in.read(buf, off, buf.length - off);
+                    if (n < 0) throw new EOFException();
+                    off += n;
+                } catch (SocketTimeoutException e) {
+                    if (off == 0) throw e;
+                }
+            }
+        }
+
+        void send(byte[] data) {
+            try {
+                synchronized (this) {
+                    if (out == null) return;
+                    out.write(data);
+                    out.flush();
+                }
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        private boolean closed;
+
+        void close() {
+            synchronized (this) {
+                if (closed) return;
+                closed = true;
+            }
+            try {
+                sock.close();
+            } catch (IOException ignored) {
+            }
+            RoomState r = state;
+            if (r != null && r.conns.remove(this)) {
+                byte[] body = new byte[20];
+                putText(body, 0, 20, String.valueOf(user.idx), UTF8);
+                byte[] p = packet(USER_LEFT, body);
+                for (Conn c : r.conns) c.send(p);
+                updateViewers(room, r);
+            }
+        }
+
+        void handle(int cmd, byte[] body) {
+            if (cmd == ENTER) {
+                enter(body);
+                return;
+            }
+            if (state == null) return; // nothing but entering before the room is entered
+            switch (cmd) {
+                case HEARTBEAT_ANSWER:
+                case KEEP_ALIVE_ON_CLOSE:
+                    break;
+                case CHAT:
+                    chat(body);
+                    break;
+                case HORN:
+                    horn(body);
+                    break;
+                case MUTE:
+                case UNMUTE:
+                    mute(cmd, body);
+                    break;
+                case FOLLOW_NOTICE:
+                    if (body.length == 8) broadcast(packet(FOLLOW_NOTICE, body));
+                    break;
+                default:
+                    onOtherCommand(this, cmd, body);
+            }
+        }
+
+        // ---- enter ----
+
+        void enter(byte[] body) {
+            if (body.length < 304 || state != null) return;
+            ByteBuffer bb = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
+            String uid = text(body, 0, 20, UTF8), pwd = text(body, 20, 40, UTF8), roomPwd = text(body, 60, 20, UTF8);
+            int roomRef = bb.getInt(100), reconnect = bb.getInt(156);
+            Store.User u = null;
+            try {
+                u = s.user(Integer.parseInt(uid.trim()));
+            } catch (NumberFormatException ignored) {
+            }
+            if (u == null || !(Store.passwordMatches(u, pwd) || s.byKey(pwd) == u)) {
+                refuse(BAD_ACCOUNT, 0);
+                return;
+            }
+            Store.Room rm = findRoom(roomRef);
+            boolean anchor = rm != null && rm.anchorIdx == u.idx;
+            if (rm == null || !(rm.live || anchor)) {
+                refuse(CLOSED, 0);
+                return;
+            }
+            RoomState r;
+            Conn old = null;
+            synchronized (rooms) {
+                r = state(rm.roomId);
+                Long until = r.kickedUntil.get(u.idx);
+                long now = System.currentTimeMillis();
+                if (until != null && until > now) {
+                    refuse(KICKED_OUT, (int) ((until - now + 59999) / 60000));
+                    return;
+                }
+                if (!anchor && !r.password.isEmpty() && !r.password.equals(roomPwd)) {
+                    refuse(BAD_ROOM_PASSWORD, 0);
+                    return;
+                }
+                for (Conn c : r.conns) if (c.user.idx == u.idx) old = c;
+                if (old != null && reconnect == 0) {
+                    refuse(ELSEWHERE, 0);
+                    return;
+                }
+                if (old == null && !anchor && r.conns.size() >= r.capacity) {
+                    refuse(FULL, 0);
+                    return;
+                }
+            }
+            if (old != null) old.close();
+            user = u;
+            room = rm;
+            // OK: result 0, room switches all off ('0'), no options
+            byte[] ok = new byte[144];
+            for (int i = 0; i < 16; i++) ok[1 + i] = '0';
+            send(packet(ENTER_RESULT, ok));
+            send(roomInfo(rm, r));
+            state = r;
+            r.conns.add(this);
+            send(userList(rm, r));
+            send(ownCoins(u));
+            byte[] xml = userXml(u, rm, r).getBytes(UTF8);
+            byte[] entered = packet(USER_ENTERED, concat(le(xml.length), xml));
+            for (Conn c : r.conns) if (c != this) c.send(entered);
+            updateViewers(rm, r);
+        }
+
+        void refuse(int code, int minutes) {
+            byte[] res = new byte[144];
+            res[0] = (byte) code;
+            ByteBuffer.wrap(res).order(ByteOrder.LITTLE_ENDIAN).putInt(64 + 4 * 3, minutes);
+            send(packet(ENTER_RESULT, res));
+        }
+
+        // ---- chat ----
+
+        /** Chat: public to the room, whisper (type 1) to its target and the sender; a muted sender is told (10). */
+        void chat(byte[] body) {
+            if (body.length < 48) return;
+            ByteBuffer bb = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
+            int type = bb.getInt(0), n = bb.getInt(44);
+            if (n <= 0 || n > body.length - 48) return;
+            String json = new String(body, 48, n, UTF8);
+            boolean muted;
+            synchronized (rooms) {
+                muted = state.muted.contains(user.idx);
+            }
+            if (muted) {
+                send(talk(CHAT, 10, user.idx, json.getBytes(UTF8)));
+                return;
+            }
+            JsonObject o;
+            try {
+                o = new JsonParser().parse(json).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            o.addProperty("CF", String.valueOf(user.idx));
+            // receivers URL-decode Fr and Tx before their Base64
+            if (o.has("Fr") && !o.get("Fr").isJsonNull()) o.addProperty("Fr", urlEncode(o.get("Fr").getAsString()));
+            if (o.has("Tx") && !o.get("Tx").isJsonNull()) o.addProperty("Tx", urlEncode(o.get("Tx").getAsString()));
+            byte[] p = talk(CHAT, type, user.idx, o.toString().getBytes(UTF8));
+            if (type == 1) {
+                int to = -1;
+                try {
+                    to = Integer.parseInt(o.has("CT") ? o.get("CT").getAsString() : "-1");
+                } catch (RuntimeException ignored) {
+                }
+                for (Conn c : state.conns) if (c.user.idx == to && c != this) c.send(p);
+                send(p);
+            } else {
+                broadcast(p);
+            }
+        }
+
+        /** Horn: charged from the sender's coins, then the small horn goes to his room and the big one to all rooms. */
+        void horn(byte[] body) {
+            if (body.length < 48) return;
+            int n = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getInt(44);
+            if (n <= 0 || n > body.length - 48) return;
+            JsonObject o;
+            try {
+                o = new JsonParser().parse(new String(body, 48, n, UTF8)).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            boolean small = o.has("LH") && "1".equals(o.get("LH").getAsString());
+            long price = small ? SMALL_HORN_PRICE : BIG_HORN_PRICE;
+            long left;
+            synchronized (s) {
+                if (user.coins < price) {
+                    left = -1;
+                } else {
+                    user.coins -= price;
+                    left = user.coins;
+                }
+            }
+            if (left < 0) {
+                send(talk(HORN, 3, user.idx, o.toString().getBytes(UTF8)));
+                return;
+            }
+            byte[] cash = new byte[24];
+            ByteBuffer.wrap(cash).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1).putLong(8, left).putLong(16, user.score);
+            send(packet(COIN_REFRESH, cash));
+            o.addProperty("CF", String.valueOf(user.idx));
+            // receivers URL-decode the whole horn JSON
+            byte[] p = talk(HORN, 1, user.idx, urlEncode(o.toString()).getBytes(UTF8));
+            if (small) broadcast(p);
+            else for (RoomState r : allRooms()) for (Conn c : r.conns) c.send(p);
+        }
+
+        /** Mute/unmute: the anchor or a site admin (role >= 50) only; the room is told (kind = the user, index = who). */
+        void mute(int cmd, byte[] body) {
+            if (body.length < 8) return;
+            int target = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getInt(0);
+            if (user.idx != room.anchorIdx && user.role < 50) return;
+            synchronized (rooms) {
+                if (cmd == MUTE) state.muted.add(target);
+                else state.muted.remove(target);
+            }
+            byte[] res = new byte[36];
+            ByteBuffer.wrap(res).order(ByteOrder.LITTLE_ENDIAN).putInt(0, target).putInt(4, user.idx);
+            broadcast(packet(cmd, res));
+        }
+
+        void broadcast(byte[] p) {
+            for (Conn c : state.conns) c.send(p);
+        }
+    }
+
+    /** Hook for the room commands of other jobs (gifts 1057537, PK, guard, mic): not served here. */
+    protected void onOtherCommand(Conn c, int cmd, byte[] body) {
+    }
+
+    // ---- packets -----------------------------------------------------------------------------
+
+    static byte[] packet(int cmd, byte[] body) {
+        byte[] p = new byte[16 + body.length];
+        ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN).putInt(0, p.length).putInt(4, cmd)
+                .putInt(8, (int) (System.currentTimeMillis() / 1000));
+        System.arraycopy(body, 0, p, 16, body.length);
+        return p;
+    }
+
+    /** Chat/horn layout: type, sender id (20 bytes text), free text (20), JSON length, then the JSON. */
+    static byte[] talk(int cmd, int type, int from, byte[] json) {
+        byte[] body = new byte[48 + json.length];
+        ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).putInt(0, type).putInt(44, json.length);
+        putText(body, 4, 20, String.valueOf(from), UTF8);
+        System.arraycopy(json, 0, body, 48, json.length);
+        return packet(cmd, body);
+    }
+
+    private byte[] roomInfo(Store.Room rm, RoomState r) {
+        Store.User a;
+        synchronized (s) {
+            a = s.user(rm.anchorIdx);
+        }
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><R><RI TP=\"0\" RNUTF=\"" + b64(rm.title, UTF8)
+                + "\" RDUTF=\"" + b64(rm.location, UTF8) + "\" PW=\"" + b64(r.password, GB2312) + "\" RT=\""
+                + b64(a == null ? "" : a.nick, GB2312) + "\" RM=\"" + rm.anchorIdx + "\"/><TJZB IDX=\"" + rm.anchorIdx
+                + "\"/></R>";
+        byte[] x = xml.getBytes(UTF8);
+        return packet(ROOM_INFO, concat(le(x.length), x));
+    }
+
+    private byte[] userList(Store.Room rm, RoomState r) {
+        StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><RU>");
+        for (Conn c : r.conns) sb.append(userXml(c.user, rm, r));
+        byte[] raw = sb.append("</RU>").toString().getBytes(UTF8);
+        Deflater d = new Deflater();
+        d.setInput(raw);
+        d.finish();
+        ByteArrayOutputStream zo = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!d.finished()) zo.write(buf, 0, d.deflate(buf));
+        d.end();
+        return packet(USER_LIST, concat(le(raw.length), zo.toByteArray()));
+    }
+
+    /** One UI node; INFO = leader#level#vip#0#muted#0#0#0#0#online#0#0#0#0#guest#room (the anchor's id). */
+    private String userXml(Store.User u, Store.Room rm, RoomState r) {
+        boolean muted;
+        synchronized (rooms) {
+            muted = r.muted.contains(u.idx);
+        }
+        String nick, head, trueName;
+        int level, sex, role;
+        synchronized (s) {
+            nick = u.nick;
+            head = u.head;
+            trueName = u.trueName;
+            level = u.level;
+            sex = u.sex;
+            role = u.role;
+        }
+        int leader = u.idx == rm.anchorIdx ? 100 : role;
+        String info = leader + "#" + level + "#0#0#" + (muted ? 1 : 0) + "#0#0#0#0#1#0#0#0#0#0#" + rm.anchorIdx;
+        return "<UI ID=\"" + u.idx + "\" PW=\"" + attr(head) + "\" UN=\"" + b64(nick, GB2312) + "\" UNUTF8=\""
+                + b64(nick, UTF8) + "\" RN=\"" + b64(trueName, GB2312) + "\" ML=\"" + level + "\" SX=\"" + sex
+                + "\" INFO=\"" + info + "\"/>";
+    }
+
+    private byte[] ownCoins(Store.User u) {
+        byte[] body = new byte[184];
+        synchronized (s) {
+            ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).putLong(0, u.coins).putLong(8, u.score);
+        }
+        return packet(OWN_COINS, body);
+    }
+
+    // ---- bytes -------------------------------------------------------------------------------
+
+    static String text(byte[] b, int off, int max, Charset cs) {
+        int n = 0;
+        while (n < max && off + n < b.length && b[off + n] != 0) n++;
+        return new String(b, off, n, cs);
+    }
+
+    static void putText(byte[] b, int off, int max, String t, Charset cs) {
+        byte[] x = t.getBytes(cs);
+        System.arraycopy(x, 0, b, off, Math.min(x.length, max));
+    }
+
+    static byte[] le(int v) {
+        return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(v).array();
+    }
+
+    static byte[] concat(byte[] a, byte[] c) {
+        byte[] r = new byte[a.length + c.length];
+        System.arraycopy(a, 0, r, 0, a.length);
+        System.arraycopy(c, 0, r, a.length, c.length);
+        return r;
+    }
+
+    static String b64(String t, Charset cs) {
+        return Base64.getEncoder().encodeToString((t == null ? "" : t).getBytes(cs));
+    }
+
+    static String urlEncode(String t) {
+        try {
+            return URLEncoder.encode(t, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String attr(String t) {
+        return t == null ? "" : t.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+    }
+}
