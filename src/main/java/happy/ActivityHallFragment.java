@@ -127,9 +127,9 @@ public class ActivityHallFragment extends BaseHallFragment {
 				if (historyDepth == 0) {
 					if (url.contains("title")) {
 						title = uri.getQueryParameter("title");
-						title = CodecUtil.decodeUnicodeEscapes(title);
+						title = CodecUtil.replaceHexCodePoints(title);
 						if (!TextUtils.isEmpty(title)) {
-							titleUrl = CodecUtil.decodeUnicodeEscapes(url);
+							titleUrl = CodecUtil.replaceHexCodePoints(url);
 						}
 					} else {
 						title = "";
@@ -141,9 +141,9 @@ public class ActivityHallFragment extends BaseHallFragment {
 					if (titleBar == null || titleBar.getLeftButton().getVisibility() != View.VISIBLE) {
 						if (url.contains("title")) {
 							title = uri.getQueryParameter("title");
-							title = CodecUtil.decodeUnicodeEscapes(title);
+							title = CodecUtil.replaceHexCodePoints(title);
 							if (!TextUtils.isEmpty(title)) {
-								titleUrl = CodecUtil.decodeUnicodeEscapes(url);
+								titleUrl = CodecUtil.replaceHexCodePoints(url);
 							}
 						}
 						// 如果下载 安装 apk

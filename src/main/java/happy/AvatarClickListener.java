@@ -25,7 +25,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (((RoomVoiceInfo) adapter.items.get(position)).useruseridx.equals(String.valueOf(AppStatus.useruseridx))) {
+        if (((RoomVoiceInfo) adapter.items.get(position)).useruseridx.equals(String.valueOf(AppStatus.userIdx))) {
             // 如果自此人是自己
             Intent userinfo = new Intent(adapter.context,
                     UserInfoActivity.class);

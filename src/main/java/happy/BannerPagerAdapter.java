@@ -12,8 +12,8 @@ class BannerPagerAdapter extends PagerAdapter {
     final ChatRoom chatRoom;
 
     public BannerPagerAdapter(ChatRoom room, Context con, List<View> img) {
-        chatRoom = room;
         super();
+        chatRoom = room;
         this.items = img;
         this.context = con;
         count = items.size() + 1;

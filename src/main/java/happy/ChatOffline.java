@@ -85,7 +85,7 @@ public class ChatOffline extends Activity {
 	 */
 	public Html.ImageGetter imageGetter = new HtmlDrawableGetter(this);
 
-	private void displayMessage(ChatMessage chat_msg) {
+	void displayMessage(ChatMessage chat_msg) {
 		LogUtil.info("ChatOffline", "onDisplayMessage");
 		// A message is shown only if its sender and receiver ids are both nonzero and its title is
 		// not blank; anything else is dropped without notice.

@@ -10,6 +10,8 @@
 package happy;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.telephony.TelephonyManager;
+import android.telephony.PhoneStateListener;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
@@ -91,7 +93,6 @@ import happy.application.AppStatus;
 import happy.application.RoomReceiver;
 import happy.counter.AppCounter;
 import happy.database.ChatDao;
-import happy.database.RoomClient;
 import happy.entity.FaceEntity;
 import happy.entity.GiftHeadEntity;
 import happy.entity.GiftItemEntity;
@@ -107,13 +108,10 @@ import happy.message2.ChatSession;
 import happy.message2.ExtendedRoomPacket;
 import happy.message2.FireworkMessage;
 import happy.message2.GiftItem;
-import happy.message2.MessageBuffer;
 import happy.message2.NamedValue;
-import happy.task.RoomHelper;
 import happy.task.UploadTask;
 import happy.util.AppUpdater;
 import happy.util.AppUtils;
-import happy.util.CacheHelper;
 import happy.util.BaseConfigReader;
 import happy.util.DateUtil;
 import happy.util.GameConfig;
@@ -121,7 +119,6 @@ import happy.util.IconXmlParser;
 import happy.util.ImageUtil;
 import happy.util.ListFormatter;
 import happy.util.LogUtil;
-import happy.util.MediaHelper;
 import happy.util.Mp3Encoder;
 import happy.util.PhoneListener;
 import happy.util.PlayVoiceManager;
@@ -131,19 +128,14 @@ import happy.view.AutoScrollTextView;
 import happy.view.CategoryAdapter;
 import happy.view.DebateAdapter;
 import happy.view.ClickableLinkMovementMethod;
-import happy.view.DialogAdapter;
 import happy.view.FaceAdapter;
-import happy.view.GiftEffectView;
 import happy.view.HideView;
 import happy.view.ImageGridAdapter;
 import happy.view.MenuItem;
 import happy.view.PullToRefreshViewRoom;
 import happy.view.ResourceIconAdapter;
-import happy.view.RoomPanel;
-import happy.view.RoomView;
 import happy.view.SatelliteMenu;
 import happy.view.TabAdapter;
-import happy.view.UserMenu;
 import happy.view.VotePicPopupWindow;
 import happy.view.WorldPropGridView;
 import java.io.File;
@@ -172,7 +164,6 @@ import java.util.regex.Pattern;
 	"deprecation" 
 })
 public class ChatRoom extends Activity {
-    public static RoomPanel roomPanel;
     static int savedIndex;
     public static boolean active = true;
     static int enterCount = 0;
@@ -198,7 +189,6 @@ public class ChatRoom extends Activity {
     long lastSendTime;
     long lastClickTime;
     int selectedIndex;
-    RoomCallback roomCallback;
     private RoomEntity roomEntity;
     private String roomName;
     private String roomIp1;
@@ -306,7 +296,6 @@ public class ChatRoom extends Activity {
     ImageView guardIcon;
     RelativeLayout levelLayout;
     ImageView medalIcon;
-    private RoomHelper roomHelper;
     private String shareUrl;
     RelativeLayout faceLayout;
     RelativeLayout giftLayout;
@@ -346,7 +335,6 @@ public class ChatRoom extends Activity {
     private Dialog dialog;
     private View dialogView;
     private GridView dialogGrid;
-    DialogAdapter dialogAdapter;
     private TextView dialogTitle;
     TextView senderText;
     TextView receiverText;
@@ -358,9 +346,6 @@ public class ChatRoom extends Activity {
     EditText messageInput;
     private ImageView closeImage;
     private Uri photoUri;
-    private CacheHelper cacheHelper;
-    private RoomWorker roomWorker;
-    UserMenu userMenu;
     private TextView confirMessage;
     TextView progressText;
     TextView speedText;
@@ -374,7 +359,6 @@ public class ChatRoom extends Activity {
     ImageView cameraIcon;
     private ImageView speakerIcon;
     private ImageView shareIcon;
-    GiftEffectView giftEffectView;
     SatelliteMenu satelliteMenu;
     private RelativeLayout effectRoot;
     private HorizontalScrollView effectScroll;
@@ -444,7 +428,6 @@ public class ChatRoom extends Activity {
     private long enterTime = 0L;
     String targetName = "";
     private String targetId = "";
-    MediaHelper mediaHelper = null;
     String lastSender = "";
     private int giftCount = 0;
 
@@ -462,7 +445,6 @@ public class ChatRoom extends Activity {
      * reconnect returns at once while this is true and sets it from the result of connectServer.
      */
     boolean connected = false;
-    ChatAdapter chatAdapter = null;
     private Object userLock = new Object();
 	// 私聊用户列表
     Map userNameMap = null;
@@ -470,7 +452,6 @@ public class ChatRoom extends Activity {
      * Default length, overwritten by computeItemSize with 20, 28 or 35 depending on screen width.
      */
     int maxLength = 30;
-    private MessageBuffer messageBuffer = new MessageBuffer();
     private Map userCache = new HashMap<>();
     private TimerTask pingTask = null;
     private String lastText = "";
@@ -481,7 +462,6 @@ public class ChatRoom extends Activity {
     long pingInterval = 5000L;
     private boolean hasFocus = false;
     private Object sendLock = new Object();
-    private RoomClient roomClient = null;
     Boolean isShowing = false;
     Timer fadeTimer = null;
     boolean isFading = false;
@@ -542,7 +522,7 @@ public class ChatRoom extends Activity {
     BroadcastReceiver brocastReceiver;
     private AdapterView.OnItemClickListener itemClickListener;
     // State that the listener and task classes keep on the room.
-    UserListAdapter menuView;
+    happy.view.UserListAdapter menuView;
     int scrollOffset;
     String draftText;
     String inputText;
@@ -675,7 +655,7 @@ public class ChatRoom extends Activity {
                     .hasNext();) {
                 GiftItemEntity giftitementity = (GiftItemEntity) iterator
                         .next();
-                String name = giftitementity.type;
+                String name = giftitementity.sType;
                 List list = (List) ((Map) (obj)).get(name);
                 // The first item of a type creates that type's list; later items of the same type
                 // are appended, so three items of one type end up in one three-element list.
@@ -790,18 +770,18 @@ public class ChatRoom extends Activity {
             while (reader.nextNode(false) != null) {
                 try {
                     GiftItemEntity item = new GiftItemEntity();
-                    item.index = reader.getAttribute("index");
-                    item.picName = reader.getAttribute("picname");
-                    item.itemName = reader.getAttribute("itemname");
-                    item.itemValue = reader.getAttribute("itemvalue");
-                    item.unitName = reader.getAttribute("unitname");
-                    item.type = reader.getAttribute("type");
-                    item.sort = reader.getAttribute("sort");
-                    item.luxurious = reader.getAttribute("luxurious");
-                    item.score = reader.getAttribute("score");
+                    item.sIndex = reader.getAttribute("index");
+                    item.sPicname = reader.getAttribute("picname");
+                    item.sItemname = reader.getAttribute("itemname");
+                    item.sItemvalue = reader.getAttribute("itemvalue");
+                    item.sUnitname = reader.getAttribute("unitname");
+                    item.sType = reader.getAttribute("type");
+                    item.sSort = reader.getAttribute("sort");
+                    item.isLuxurious = reader.getAttribute("luxurious");
+                    item.sScore = reader.getAttribute("score");
                     // Keyed by picture name, so two items with the same picname share one map
                     // entry and the later bitmap replaces the earlier.
-                    AppStatus.itemBitmaps.put(item.picName, loadItemBitmap(item.picName));
+                    AppStatus.itemBitmaps.put(item.sPicname, loadGiftImage(item.sPicname));
                     AppStatus.allItems.add(item);
                     AppStatus.giftItems.add(item);
                 } catch (Exception e) {
@@ -809,7 +789,7 @@ public class ChatRoom extends Activity {
                 }
             }
             // Only giftItems is sorted; allItems keeps the order of the XML.
-            AppUtil.sortItems(AppStatus.giftItems);
+            AppUtils.sortServers(AppStatus.giftItems);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -878,7 +858,7 @@ public class ChatRoom extends Activity {
                 e.printStackTrace();
             }
         }
-        AppUtil.sortFaces(AppStatus.faces);
+        AppUtils.sortGroups(AppStatus.faces);
     }
 
     /**
@@ -1016,15 +996,15 @@ public class ChatRoom extends Activity {
                 }
             } else {
                 initVideo();
-                openVideo(anchorIds[0]);
+                openVideo(false);
             }
-            showVideoViews(Boolean.valueOf(true));
+            setVideoIconVisible(Boolean.valueOf(true));
         } else {
             // currentPage is never negative, so an empty result of -1 never equals it and takes
             // the pager branch.
             int index = firstAnchorIndex();
             if (index == currentPageIndex()) {
-                switchVideo(anchorIds[index]);
+                switchAnchor(index);
                 // The session's target user is set only when the mic user is this anchor, has a
                 // positive numeric id and has state 2.
                 if (anchorIds[index].equals(roomSession.roomInfo.micUser.getUserId())
@@ -1056,7 +1036,7 @@ public class ChatRoom extends Activity {
         return -1;
     }
 
-    private boolean canSend() {
+    private boolean isAvailable() {
         return true;
     }
 
@@ -1131,7 +1111,6 @@ public class ChatRoom extends Activity {
 	private RelativeLayout bottomLayout;
 	LinearLayout headerLayout;
 	private LinearLayout contentLayout;
-	RoomView roomView;
 
 	/**
 	 * Parsed as an int seat or room ID. It chooses between the per-seat and the room-wide init in
@@ -1445,7 +1424,7 @@ public class ChatRoom extends Activity {
 			}
 
 			try {
-				parser.findElements("item");
+				parser.selectNodes("item");
 
 				while (parser.nextElement(false) != null) {
 					ImageItem icon = new ImageItem();
@@ -1630,7 +1609,7 @@ public class ChatRoom extends Activity {
 	 * Locks both this object and dataLock while scanning for the first map whose "id" equals
 	 * userId. Returns -1 when not found and -2 for a null list.
 	 */
-	private synchronized int findUserIndex(String userId, List userList) {
+	synchronized int findUserIndex(String userId, List userList) {
 		if (userList != null) {
 			// 为保证userList索引一致，进行同步处理
 			synchronized (dataLock) {
@@ -1688,7 +1667,7 @@ public class ChatRoom extends Activity {
 	}
 
 	// 设置信号级别图标
-	private void setSignalLevel(double level) {
+	void setSignalLevel(double level) {
 		switch ((int) level) {
 		case 0:
 		case 1:
@@ -1724,7 +1703,7 @@ public class ChatRoom extends Activity {
 	 * is the one on screen, the pager moves to the previous page when its seat is filled, else to
 	 * the next. If anchorCount is outside 1..13, mic state is reset.
 	 */
-	private void handleAnchorLeft(int anchorId, int messageCount) {
+	void handleAnchorLeft(int anchorId, int messageCount) {
 		// 下麦，先移除输出，再判断当前视频显示内容
 		if (!avInited) {
 			initVideoShow();
@@ -1753,7 +1732,7 @@ public class ChatRoom extends Activity {
 	 * selected count spinner item through GameConfig, and delivery is 3 unless AppStatus.k gives
 	 * 1. Any exception, such as a non-numeric channel ID, shows a failure toast.
 	 */
-	private void sendGift(int toUserIDOriginal, int nGiftNumber, GiftItemEntity item) {
+	void sendGift(int toUserIDOriginal, int nGiftNumber, GiftItemEntity item) {
 		try {
 			LogUtil.info("ChatRoom", "送礼物nToUserID" + toUserIDOriginal);
 			if (toUserIDOriginal == chatConfig.senderId) {
@@ -1766,7 +1745,7 @@ public class ChatRoom extends Activity {
 					int nDelivery = Integer.parseInt("03");
 					nDelivery = AppStatus.k ? 1 : nDelivery;
 
-					roomSession.sendGift(Integer.valueOf(item.index).intValue(), toUserIDOriginal,
+					roomSession.sendGift(Integer.valueOf(item.sIndex).intValue(), toUserIDOriginal,
 							Integer.parseInt(groupId), nDelivery, nGiftNumber, 0, inputText, messageInput
 									.getText().toString());
 				}
@@ -1781,7 +1760,7 @@ public class ChatRoom extends Activity {
 	 * "其他用户" is removed and added again after the new name, so it stays last in the adapter. The
 	 * ID-to-name pair is also stored in userNameMap for getSelectedUserId.
 	 */
-	private void updateUserName(int _toID, String _myName) {
+	void updateUserName(int _toID, String _myName) {
 		// 先移除“其他用户”项
 		int index = nameAdapter.getPosition("其他用户");
 		if (index > 0) {
@@ -1916,7 +1895,7 @@ public class ChatRoom extends Activity {
         return text == null ? null : TextUtils.htmlEncode(text);
     }
 
-    private void displayLuckyWin(ExtendedRoomPacket pkt)
+    void displayLuckyWin(ExtendedRoomPacket pkt)
     {
         if ((ChatRoom.audioShowBlocked) && (pkt.state != AppStatus.staffId))
         {
@@ -1941,10 +1920,10 @@ public class ChatRoom extends Activity {
                     break;
                 }
                 GiftItemEntity entity = (GiftItemEntity)iterator.next();
-                if (Integer.valueOf(entity.index).intValue() == pkt.capacity)
+                if (Integer.valueOf(entity.sIndex).intValue() == pkt.capacity)
                 {
-                    nickName = entity.itemName;
-                    giftPrice = Integer.valueOf(entity.itemValue).intValue();
+                    nickName = entity.sItemname;
+                    giftPrice = Integer.valueOf(entity.sItemvalue).intValue();
                     break;
                 }
             } while (true);
@@ -2017,7 +1996,7 @@ public class ChatRoom extends Activity {
         }
     }
 
-    private void displayTempPost(NamedValue namevalue)
+    void displayTempPost(NamedValue namevalue)
     {
         if ((namevalue != null) && (namevalue.label != null) && (!namevalue.label.equals("")) && (namevalue.number != 0) && (AppStatus.isFirst ^ true) && (ChatRoom.audioShowBlocked ^ true))
         {
@@ -2041,7 +2020,7 @@ public class ChatRoom extends Activity {
         }
     }
 
-    private void displaySystemNotice(ChatMessage msgPacket, int msgType)
+    void displaySystemNotice(ChatMessage msgPacket, int msgType)
     {
         if (ChatRoom.audioShowBlocked)
         {
@@ -2090,7 +2069,7 @@ public class ChatRoom extends Activity {
         }
     }
 
-    private void displayChatMessage(ChatMessage msgPacket, boolean isSetec, boolean isMine)
+    void displayChatMessage(ChatMessage msgPacket, boolean isSetec, boolean isMine)
     {
         try
         {
@@ -2243,7 +2222,7 @@ public class ChatRoom extends Activity {
                 String sMsg = "";
                 boolean hasNotify = true;
                 if (AppStatus.settings != null)
-                    hasNotify = AppStatus.settings.notifyEnabled;
+                    hasNotify = AppStatus.config.messageTipEnabled;
                 String sTempContent = msgBuffer.toString();
                 // While in the background, a message to this user is also shown as a notification
                 if (isBackground && isMine && hasNotify)
@@ -2360,7 +2339,7 @@ public class ChatRoom extends Activity {
      * only, it first adds a red notice and may notify. For every room it then adds a room line
      * with an icon, an item icon line and a descriptive line that ends with the event message.
      */
-    private void showFireworks(FireworkMessage obj) {
+    void showFireworks(FireworkMessage obj) {
         LogUtil.info("ChatRoom",
                 "onDisplayFireworks sendpeople: " + obj.fromUserName);
         LogUtil.info("ChatRoom", "onDisplayFireworks 道具id: "
@@ -2427,16 +2406,16 @@ public class ChatRoom extends Activity {
                 // is sent only in the background and only for a positive bonus, so a zero bonus
                 // never notifies.
                 if (AppStatus.settings == null ? true
-                        : AppStatus.settings.notifyEnabled) {
+                        : AppStatus.config.messageTipEnabled) {
                     if (this.isBackground) {
                         if (obj.itemId == 510) {
                             if (obj.bonus > 0) {
-                                notifyMessage("您" + "在" + obj.roomId
+                                showNotification("您" + "在" + obj.roomId
                                         + "房间收到一位财神，并获得双倍奖励！");
                             }
                         } else {
                             if (obj.bonus > 0) {
-                                notifyMessage("您" + "在" + obj.roomId
+                                showNotification("您" + "在" + obj.roomId
                                         + "房间收到一束烟花，并获得双倍奖励(三分钟后到账)！");
                             }
                         }
@@ -2518,7 +2497,7 @@ public class ChatRoom extends Activity {
             // String.valueOf turns a null message into the text "null" rather than throwing, and
             // the encoded message is closed together with the FONT tag.
             showInfo3 = Html.fromHtml(thirdMassageRow
-                    .append("(" + TextUtils.htmlEncode(String.valueOf(obj.message)) + ")</FONT>")
+                    .append("(" + TextUtils.htmlEncode(String.valueOf(obj.memo)) + ")</FONT>")
                     .toString());
             this.chatLogView.append(showInfo3);
         } catch (Exception e) {
@@ -2619,7 +2598,7 @@ public class ChatRoom extends Activity {
      * Removing deletes the entry's position in cachedGifts; findUserIndex returning -1 in either
      * case means nothing changes.
      */
-    private void updateFavorite(String chatId, boolean isAdd) {
+    void updateFavorite(String chatId, boolean isAdd) {
         int i;
         if (isAdd) {
             i = ChatRoom.this.findUserIndex(chatId, cachedGifts);
@@ -2643,7 +2622,7 @@ public class ChatRoom extends Activity {
      * with the picture, count and running total. Finally it refreshes the account and balance
      * views from roomSession.myInfo.
      */
-    private void showChatMessage(GiftItem giftItem) {
+    void showChatMessage(GiftItem giftItem) {
         if (closeIcon.getVisibility() == View.VISIBLE) {
             closeIcon.setVisibility(View.GONE);
         }
@@ -2660,10 +2639,10 @@ public class ChatRoom extends Activity {
                         break;
                     }
                     GiftItemEntity giftItem2 = (GiftItemEntity) giftItems.next();
-                    if (Integer.valueOf(giftItem2.index).intValue() == giftItem.itemIndex) {
-                        giftName = giftItem2.itemName;
-                        picName = giftItem2.picName;
-                        unitName = giftItem2.unitName;
+                    if (Integer.valueOf(giftItem2.sIndex).intValue() == giftItem.itemIndex) {
+                        giftName = giftItem2.sItemname;
+                        picName = giftItem2.sPicname;
+                        unitName = giftItem2.sUnitname;
                         break;
                     }
                 }
@@ -2887,20 +2866,20 @@ public class ChatRoom extends Activity {
                             giftItem.sendNum + sendNum, money,
                             " " + giftItem.memo};
                     if (picBitmap != null) {
-                        this.scrollText.setContent(
+                        this.scrollText.initWithBitmap(
                                 this.getWindowManager(), picBitmap,
                                 text2, fontColors, textSizes);
                     } else {
-                        this.scrollText.setContent(
+                        this.scrollText.initTexts(
                                 this.getWindowManager(), text2,
                                 fontColors, textSizes);
                     }
                 } else if (picBitmap != null) {
-                    this.autoScrollText.setContent(
+                    this.autoScrollText.initWithBitmap(
                             this.getWindowManager(), picBitmap, text,
                             fontColors, textSizes);
                 } else {
-                    this.autoScrollText.setContent(
+                    this.autoScrollText.initTexts(
                             this.getWindowManager(), text, fontColors,
                             textSizes);
                 }
@@ -3020,10 +2999,10 @@ public class ChatRoom extends Activity {
                 // Sound and vibration are added only when settings exist and enable them; with
                 // null settings the notification is silent.
                 if (AppStatus.settings != null) {
-                    if (AppStatus.settings.soundEnabled) {
+                    if (AppStatus.config.soundEnabled) {
                         notification.defaults |= Notification.DEFAULT_SOUND;
                     }
-                    if (AppStatus.settings.vibrateEnabled) {
+                    if (AppStatus.config.vibrateEnabled) {
                         notification.defaults |= Notification.DEFAULT_VIBRATE;
                     }
                 }
@@ -3043,10 +3022,10 @@ public class ChatRoom extends Activity {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             try {
                 if (AppStatus.settings != null) {
-                    if (AppStatus.settings.soundEnabled) {
+                    if (AppStatus.config.soundEnabled) {
                         notification.defaults |= Notification.DEFAULT_SOUND;
                     }
-                    if (AppStatus.settings.vibrateEnabled) {
+                    if (AppStatus.config.vibrateEnabled) {
                         notification.defaults |= Notification.DEFAULT_VIBRATE;
                     }
                 }
@@ -3228,7 +3207,7 @@ public class ChatRoom extends Activity {
 	 * returns false. When the user is not logged in, showLoginPrompt(1) runs and the method
 	 * returns false.
 	 */
-	private boolean sendItem(GiftItemEntity item) {
+	boolean sendItem(GiftItemEntity item) {
 		boolean successed = false;
 		AppStatus appStatus = (AppStatus) getApplicationContext();
 		if (appStatus.isLoggedIn()) {
@@ -3239,12 +3218,12 @@ public class ChatRoom extends Activity {
 							"请选择送礼物的对象...");
 					return false;
 				}
-				if (item.index.equals("1051")) {
+				if (item.sIndex.equals("1051")) {
 					displaySysInfoMessage(true, "手机版暂不支持赠送此礼物...");
 					return false;
 				}
 				// parseInt throws on a non-numeric itemValue. The outer catch only prints it.
-				if (Integer.parseInt(item.itemValue) > roomSession.user.cash) {
+				if (Integer.parseInt(item.sItemvalue) > roomSession.user.cash) {
 					displaySysInfoMessage(true, "对不起，您的币不足，请充值！");
 					return false;
 				}
@@ -3263,26 +3242,26 @@ public class ChatRoom extends Activity {
 				// chatInput must hold an integer. Any other text throws NumberFormatException
 				// before anything is sent.
 				int nQuantity = Integer.parseInt(chatInput.getText().toString());
-				boolean isLuxurious = item.luxurious.equals("1");
+				boolean isLuxurious = item.isLuxurious.equals("1");
 				LogUtil.verbose(
 						"ChatRoom",
-						"sendItem:" + Integer.valueOf(item.index) + ","
+						"sendItem:" + Integer.valueOf(item.sIndex) + ","
 								+ nToUserID + "," + nQuantity);
 				tabHost.setCurrentTabByTag("GiftChat");
 				// Two item indexes have their own session calls. Items whose luxurious field is
 				// "1" go through sendGiftFlagged with a trailing 0, and all others through
 				// sendGift.
-				if (item.index.equals("550")) {
+				if (item.sIndex.equals("550")) {
 					roomSession.sendSpecial();
-				} else if (item.index.equals("510")) {
+				} else if (item.sIndex.equals("510")) {
 					roomSession.sendSpecialTwo();
 				} else {
 					if (isLuxurious) {
 						roomSession.sendGiftFlagged(
-								Integer.valueOf(item.index), nToUserID,
+								Integer.valueOf(item.sIndex), nToUserID,
 								nQuantity, 0);
 					} else {
-						roomSession.sendGift(Integer.valueOf(item.index),
+						roomSession.sendGift(Integer.valueOf(item.sIndex),
 								nToUserID, nQuantity);
 					}
 
@@ -3291,7 +3270,7 @@ public class ChatRoom extends Activity {
 				// the outer handler after the gift is sent.
 				try{
 		                	HashMap map = new HashMap();
-			                map.put("name",""+item.itemName);
+			                map.put("name",""+item.sItemname);
 			                map.put("quantity",""+nQuantity);	                
 					MobclickAgent.onEvent(this,"item_send",map);
 					LogUtil.info("ChatRoom","MobclickAgent.onEvent item_send："+map);
@@ -3313,7 +3292,7 @@ public class ChatRoom extends Activity {
 	 * 9999 returns at once with only the second entry set. Item 1, when luxurious, uses fixed
 	 * icons.
 	 */
-	public static int[] getGiftIconIds(int nItemId,int nToUserID,boolean isLuxurious,String sex,int money) {
+	public static int[] resolveLevels(int nItemId,int nToUserID,boolean isLuxurious,String sex,int money) {
 		int Receiverface = 0;
 		int Sendface = 0;
 		int[] ids = new int[2];
@@ -3391,7 +3370,7 @@ public class ChatRoom extends Activity {
 		 * messageHandler. Returns true only when connect succeeds and login is sent; a failed
 		 * connect or any exception gives false.
 		 */
-		private boolean enterRoom() {
+		private boolean connectServer() {
 			boolean success = false;
 			try {
 					LogUtil.info("ChatRoom", "正在登录房间...");
@@ -3467,7 +3446,7 @@ public class ChatRoom extends Activity {
 	/**
 	 * Posts an empty message 0. It does nothing before backgroundHandler exists.
 	 */
-	private void notifyBackground() {
+	void notifyBackground() {
 		if (backgroundHandler != null) {
 			backgroundHandler.sendEmptyMessage(0);
 		}
@@ -3723,7 +3702,7 @@ public class ChatRoom extends Activity {
 	 * object 0.
 	 */
 	final void requestScrollText(){
-		if(scrollText.running){
+		if(scrollText.getRunState()){
 			messageHandler.sendMessage(messageHandler.obtainMessage(1157, 0, 0, Integer.valueOf(0)));
 		}
 	}
@@ -3758,7 +3737,7 @@ public class ChatRoom extends Activity {
 
 	
 	// 修改主播
-	private synchronized void onChangeAnchor(int index) {
+	private synchronized void showAnchorVideo(int index) {
 		// synchronized, so calls run one at a time on this activity. Out-of-range or empty slots
 		// are ignored. When the slot's anchor is already current, nothing is rebound, and video
 		// and audio are only closed while audioShowBlocked is set.
@@ -3827,7 +3806,6 @@ public class ChatRoom extends Activity {
     public static boolean statusFlag = false;
     private ImageGridAdapter emojiAdapter;
     List userList3;
-    private RoomController roomController;
     private LinearLayout bottomLayout4;
     /**
      * Slot index to ImageView; hidden when video is opened by a click and shown again when it is
@@ -3878,7 +3856,7 @@ public class ChatRoom extends Activity {
      * non-numeric ID or an anchorIdList shorter than index, is printed and the slot may stay
      * empty.
      */
-    private void addAnchor(int index, String sUserID) {
+    void addAnchor(int index, String sUserID) {
         int anchorIDList[];
         int tempUserID;
 
@@ -3978,7 +3956,7 @@ public class ChatRoom extends Activity {
      * produces no output at all. Afterwards it refreshes the coin text and hands the resolved
      * names to showRunningText. Any failure is logged and may leave the log partly appended.
      */
-    private void showLuxuriousItemMessage(GiftItem item) {
+    void showLuxuriousItemMessage(GiftItem item) {
         // closeIcon is hidden even when audioShowBlocked stops the rest of the method.
         if (closeIcon.getVisibility() == View.VISIBLE)
             closeIcon.setVisibility(View.GONE);
@@ -3994,11 +3972,11 @@ public class ChatRoom extends Activity {
                 GiftItemEntity obj = (GiftItemEntity) iter.next();
                 // obj.index is a string; a non-numeric entry throws here and ends the whole method
                 // through the outer catch.
-                if ((Integer.valueOf(obj.index)).intValue() == item.itemIndex) {
-                    itemName = obj.itemName;
-                    picName = obj.picName;
-                    fileName = obj.picName;
-                    unitName = obj.unitName;
+                if ((Integer.valueOf(obj.sIndex)).intValue() == item.itemIndex) {
+                    itemName = obj.sItemname;
+                    picName = obj.sPicname;
+                    fileName = obj.sPicname;
+                    unitName = obj.sUnitname;
                     break;
                 }
             }
@@ -4252,7 +4230,7 @@ public class ChatRoom extends Activity {
      * to slot 0 when at least one anchor exists and moves the pager to item 130, which is slot 0.
      * In both cases a pending refreshTask is cancelled.
      */
-    private void switchAnchor(int curItem) {
+    void switchAnchor(int curItem) {
         if (avInited == true) {
             if (curItem >= 0 && curItem < anchorIds.length && anchorIds[curItem] != null) {
                 final String userIDTemp = anchorIds[curItem];
@@ -4429,10 +4407,10 @@ public class ChatRoom extends Activity {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             try {
                 if (AppStatus.settings != null) {
-                    if (AppStatus.settings.soundEnabled) {
+                    if (AppStatus.config.soundEnabled) {
                         notification.defaults |= Notification.DEFAULT_SOUND;
                     }
-                    if (AppStatus.settings.vibrateEnabled) {
+                    if (AppStatus.config.vibrateEnabled) {
                         notification.defaults |= Notification.DEFAULT_VIBRATE;
                     }
                 }
@@ -4447,10 +4425,10 @@ public class ChatRoom extends Activity {
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             try {
                 if (AppStatus.settings != null) {
-                    if (AppStatus.settings.soundEnabled) {
+                    if (AppStatus.config.soundEnabled) {
                         notification.defaults |= Notification.DEFAULT_SOUND;
                     }
-                    if (AppStatus.settings.vibrateEnabled) {
+                    if (AppStatus.config.vibrateEnabled) {
                         notification.defaults |= Notification.DEFAULT_VIBRATE;
                     }
                 }
@@ -4465,7 +4443,7 @@ public class ChatRoom extends Activity {
     /**
      * Enables or disables the nickname and message fields together, so they never differ.
      */
-    private void setInputEnabled(boolean isEnabled) {
+    void setInputEnabled(boolean isEnabled) {
         if (isEnabled) {
             nicknameInput.setEnabled(true);
             messageInput.setEnabled(true);
@@ -4578,7 +4556,6 @@ public class ChatRoom extends Activity {
   private ImageView imageD;
   private RelativeLayout roomRootLayout;
   List pageViews;
-  private ChatRoomHelper chatRoomHelper;
   private LinearLayout pageIndicatorLayout;
   boolean firstShow = true;
 
@@ -5155,15 +5132,15 @@ public class ChatRoom extends Activity {
     this.leftDrawer = ((SlidingDrawer)findViewById(2131362005));
     this.rightDrawer = ((SlidingDrawer)findViewById(2131362008));
 
-    this.initViewGroups();
+    this.initCloseViews();
     this.initDrawers();
     this.initTopViews();
     this.initViewPager();
     this.initBottomBar();
     this.initTabs();
     this.bindListViews();
-    this.initMenuItems();
-    this.initBanner();
+    this.initAnchorList();
+    this.startTickTimer();
     // The three bottom bars are made visible only after every helper has run.
     this.bottomBar.setVisibility(View.VISIBLE);
     this.bottomLayout2.setVisibility(View.VISIBLE);
@@ -5203,7 +5180,7 @@ public class ChatRoom extends Activity {
     this.inputHintText = ((TextView)this.findViewById(2131361989));
     this.closeIcon = ((ImageView)this.findViewById(2131362002));
     this.messageList.setOnTouchListener(new TouchHoldListener(this));
-    this.pullRefreshView.setOnHeaderRefreshListener(new HeaderRefreshListener(this));
+    this.pullRefreshView.setOnHeaderRefreshListener(new ChatRoomRefreshListener(this));
     this.inputHintText.setOnClickListener(new RoomBookClickListener(this));
     this.avatarImage = ((ImageView)this.findViewById(2131362768));
     this.balanceText = ((TextView)this.findViewById(2131362769));
@@ -5231,7 +5208,7 @@ public class ChatRoom extends Activity {
     this.micTipSubText.setVisibility(View.GONE);
     this.progressBar.setOnClickListener(new VotePopupOpener(this));
     this.sendIcon = ((ImageView)this.findViewById(2131361999));
-    this.sendIcon.setOnClickListener(new SettingsClickListener(this));
+    this.sendIcon.setOnClickListener(new ViewToggleListener(this));
     this.bannerLayout = ((RelativeLayout)this.findViewById(2131361990));
     this.menuPanel = ((RelativeLayout)this.findViewById(2131361992));
     this.menuPanel.setOnClickListener(new ListFilterOffClickListener(this));
@@ -5403,7 +5380,7 @@ public class ChatRoom extends Activity {
 		this.iconFirst = (ImageView) findViewById(2131362652);
 		this.iconSecond = (ImageView) findViewById(2131362653);
 		this.iconThird = (ImageView) findViewById(2131362654);
-		this.avatarImage.setOnClickListener(new AvatarClickListener(this));
+		this.avatarImage.setOnClickListener(new RoomSetClickListener(this));
 		this.moreImage = (ImageView) findViewById(2131361976);
 		this.moreImage.setOnClickListener(new MoreMenuClickListener(this));
 	}
@@ -5568,7 +5545,7 @@ public class ChatRoom extends Activity {
 		// A transparent selector removes the default highlight on grid items.
 		this.effectGrid.setSelector(new ColorDrawable(0));
 		this.effectGrid.setOnItemClickListener(new UserListItemClickListener(this));
-		this.cameraIcon.setOnClickListener(new CameraClickListener(this));
+		this.cameraIcon.setOnClickListener(new ToggleInputPanelListener(this));
 		this.sendButton.setOnClickListener(new SendMessageClickListener(this));
 		this.rechargeText.setOnClickListener(new RechargeClickListener(this));
 		this.atIcon.setOnClickListener(new HideKeyboardClickListener(this));
@@ -5716,7 +5693,7 @@ public class ChatRoom extends Activity {
 				case 1031: {
 					LogUtil.info("ChatRoom", "workHandler 使用密码登陆房间");
 					this.connectState = 1;
-					this.loginRoom();
+					this.connectServer();
 					break;
 				}
 				case 1141: {
@@ -5724,7 +5701,7 @@ public class ChatRoom extends Activity {
 					// Posts a "logging in" status first, then a failure status if loginRoom
 					// returns false. When AppUtils.mode is above 0, it also posts message 1026.
 					messageHandler.sendMessage(messageHandler.obtainMessage(1132, "正在登录房间..."));
-					if (!loginRoom()) {
+					if (!connectServer()) {
 						messageHandler.sendMessage(messageHandler.obtainMessage(1132, "服务器连接失败，请稍后再试..."));
 						if (AppUtils.mode > 0) {
 							messageHandler.sendMessage(messageHandler.obtainMessage(1026));
@@ -5737,7 +5714,7 @@ public class ChatRoom extends Activity {
 						this.loadFaceXml();
 					}
 
-					this.loadFaceWebXml();
+					this.loadWebFaceXml();
 
 					this.loadItemsXml2();
 					break;
@@ -5773,11 +5750,11 @@ public class ChatRoom extends Activity {
 		if (roomSession == null)
 			Toast.makeText(this, "房间断开连接...", Toast.LENGTH_LONG).show();
 		else {
-			roomVoiceInfo.setTopicId(this.roomSession.room.topic.getId());
+			roomVoiceInfo.setTopicID(this.roomSession.room.topic.getId());
 			roomVoiceInfo.setParent("0");
-			roomVoiceInfo.setUserIdx(this.roomSession.localUser.getUserId());
-			roomVoiceInfo.setUserUsername(this.roomSession.localUser.getUserName());
-			roomVoiceInfo.faceUrl = UserActivity.platformId;
+			roomVoiceInfo.setUseruseridx(this.roomSession.localUser.getUserId());
+			roomVoiceInfo.setUserusername(this.roomSession.localUser.getUserName());
+			roomVoiceInfo.faceurl = UserActivity.platformId;
 
 			this.roomSession.sendGift(roomVoiceInfo, index);
 		}
@@ -5839,11 +5816,11 @@ public class ChatRoom extends Activity {
 	protected void sendVoice(String url, int seconds) {
 		LogUtil.info("ChatRoom", "可以发送抬杠语音:url=" + url + ",seconds=" + seconds);
 		RoomVoiceInfo roomVoiceInfo = new RoomVoiceInfo();
-		roomVoiceInfo.faceUrl = UserActivity.platformId;
+		roomVoiceInfo.faceurl = UserActivity.platformId;
 		LogUtil.info("ChatRoom", "正常语音");
-		roomVoiceInfo.setTopicId(this.roomSession.room.topic.getId());
+		roomVoiceInfo.setTopicID(this.roomSession.room.topic.getId());
 		roomVoiceInfo.setParent("0");
-		roomVoiceInfo.setUserIdx(this.roomSession.localUser.getUserId());
+		roomVoiceInfo.setUseruseridx(this.roomSession.localUser.getUserId());
 		roomVoiceInfo.setUrl(url);
 		// The duration is sent as text, so 12 seconds becomes "12".
 		roomVoiceInfo.setSeconds("" + seconds);
@@ -5853,8 +5830,8 @@ public class ChatRoom extends Activity {
 			// The @ target is attached only when coinHint is non-blank and atTargetName is still a
 			// key in the room's user map. Its userid and username come from that user's map.
 			if (!coinHint.getText().toString().trim().equals("") && roomSession.room.userMap.containsKey(atTargetName)) {
-				roomVoiceInfo.extraText = (String) ((Map) roomSession.room.userMap.get(atTargetName)).get("userid");
-				roomVoiceInfo.extraNote = (String) ((Map) roomSession.room.userMap.get(atTargetName)).get("username");
+				roomVoiceInfo.AtUseridx = (String) ((Map) roomSession.room.userMap.get(atTargetName)).get("userid");
+				roomVoiceInfo.AtUserName = (String) ((Map) roomSession.room.userMap.get(atTargetName)).get("username");
 			}
 		}
 		this.roomSession.sendMessage(roomVoiceInfo);
@@ -6293,7 +6270,7 @@ public class ChatRoom extends Activity {
      * Takes a View so it can serve as a click handler; it hands off to dismissDialog.
      */
     public void closedialog(View view) {
-        dismissDialog();
+        dismissGiftDialog();
     }
 
     public void closeinputmainLayout(View view) {
@@ -6407,7 +6384,7 @@ public class ChatRoom extends Activity {
     public void sendAutoScrollMessage() {
         // Sends message code 1156 to messageHandler with both args 0 and object 0. Nothing is sent
         // while autoScrollText is not scrolling.
-        if (autoScrollText.scrolling) {
+        if (autoScrollText.getRunState()) {
             messageHandler.sendMessage(messageHandler.obtainMessage(1156, 0, 0, Integer.valueOf(0)));
         }
     }
@@ -6451,7 +6428,7 @@ public class ChatRoom extends Activity {
             giftGrid.setVisibility(android.view.View.GONE);
         }
         if (emojiAdapter == null) {
-            loadFaceList();
+            initFacePanel();
         } else if (emojiGrid.getVisibility() == android.view.View.GONE) {
             emojiGrid.setVisibility(android.view.View.VISIBLE);
         }
@@ -6559,7 +6536,7 @@ public class ChatRoom extends Activity {
 	 */
 	public void closeThreads() {
 		LogUtil.verbose("ChatRoom", "closeThread");
-		if (AppStatus.mediaSetting != null) {
+		if (AppStatus.config != null) {
 		}
 		LogUtil.info("ChatRoom", "isOpen,isAudioOpen: " + isOpen + "," + isAudioOpen);
 
@@ -6802,9 +6779,9 @@ public class ChatRoom extends Activity {
 			LogUtil.info("ChatRoom", "roomID,roomIP,roomPort,roomName: " + roomId2
 					+ "," + roomIp + "," + roomPort + "," + roomName);
 			// The saved media settings override the defaults, which leave video and audio open.
-			if (AppStatus.mediaSetting != null) {
-				isOpen = AppStatus.mediaSetting.videoOpen;
-				isAudioOpen = AppStatus.mediaSetting.audioOpen;
+			if (AppStatus.config != null) {
+				isOpen = AppStatus.config.roomVideo;
+				isAudioOpen = AppStatus.config.roomVoice;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -6825,7 +6802,7 @@ public class ChatRoom extends Activity {
 
 		AppStatus applicationContext = (AppStatus) this
 				.getApplicationContext();
-		myNickname = AppStatus.userInfo.getNickname();
+		myNickname = AppStatus.userInfo.getName();
 		try {
 			toggleFavorite(AppStatus.MYID,
 					Integer.valueOf(roomId2).intValue(), 2);
@@ -6851,7 +6828,7 @@ public class ChatRoom extends Activity {
 			e.printStackTrace();
 		}
 
-		if (AppStatus.isLogin) {
+		if (((AppStatus) getApplicationContext()).isLogin()) {
 			AppStatus.enteredRoom = true;
 		}
 		// -- 绑定页面元素的事件等
@@ -7161,7 +7138,7 @@ public class ChatRoom extends Activity {
 					int degree = ImageUtil.getExifRotation(picturePath);
 					Bitmap bitmap = null;
 					if (degree != 0) {
-						bitmap = ImageUtil.rotateBitmap(degree, bitmap2);
+						bitmap = ImageUtil.rotateBitmap(bitmap2, degree);
 					}
 					if (bitmap != null && bitmap2 != null
 							&& !bitmap2.isRecycled()) {
@@ -7248,4 +7225,124 @@ public class ChatRoom extends Activity {
 		}
 	}
 
+
+    // ---- Called by the room's handlers, listeners and lifecycle under these names ----
+
+    /** Stops the anchor video before startVideo shows the chosen seat. */
+    final void resetVideo() {
+        cancelVideo(false);
+    }
+
+    /** Sets up the audio/video module for the first seat. */
+    final void initVideo() {
+        initVideoShow();
+    }
+
+    /** After a failed or ended connection: marks the room disconnected and, if asked, starts reconnecting. */
+    final void resetRoomState(boolean reconnect) {
+        connected = false;
+        if (reconnect) {
+            startPollTimer();
+        }
+    }
+
+    final void resetRoomState() {
+        resetRoomState(true);
+    }
+
+    /** Releases the audio/video module and the room's timers before the screen closes. */
+    final void releaseResources() {
+        releaseMedia();
+        stopScrollTimer();
+        if (avModule != null) {
+            avModule = null;
+            avInited = false;
+        }
+    }
+
+    /** Leaves the room on the server side. */
+    final void leaveRoom() {
+        if (roomSession != null) {
+            roomSession.disconnect();
+        }
+    }
+
+    final void releaseMedia() {
+        cancelAllAudio();
+    }
+
+    final void closeConnection() {
+        if (roomSession != null) {
+            roomSession.close();
+            roomSession = null;
+        }
+    }
+
+    /** Without a room to show, the user goes back to the login screen. */
+    final void redirectToLogin() {
+        Intent intent = new Intent(this, Login.class);
+        intent.putExtra("com_from", 4);
+        startActivity(intent);
+        finish();
+    }
+
+    /** Builds the gift dialog's views and wires them. */
+    final void setupPanels() {
+        initGiftDialog();
+        setupGiftDialog();
+    }
+
+    /** Mutes the room's audio during phone calls while the room is open. */
+    final void startPhoneListener() {
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null && phoneListener == null) {
+            phoneListener = new PhoneListener(this);
+            telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+    }
+
+    final void stopPhoneListener() {
+        TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony != null && phoneListener != null) {
+            telephony.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+            phoneListener = null;
+        }
+    }
+
+    /** World-prop running text: starts the second scrolling line. */
+    final void startWorldMarquee() {
+        if (autoScrollText != null) {
+            autoScrollText.startScroll();
+        }
+    }
+
+    // Voice message (ToggleFlagListener, ToggleOptionListener, MobileDataWarningListener): the
+    // elapsed time runs on fadeTask while recording; stopping uploads and sends the clip.
+    final void startVoiceRecg(ChatRoom room) {
+        lastClickTime = System.currentTimeMillis();
+        uiHandler.removeCallbacks(fadeTask);
+        uiHandler.post(fadeTask);
+    }
+
+    final void voiceRecg(ChatRoom room) {
+        uiHandler.removeCallbacks(fadeTask);
+        lastRefreshTime = System.currentTimeMillis();
+        if (giftAdapter != null) {
+            giftAdapter.cancel(true);
+        }
+        giftAdapter = new VoiceUploadTask(this, this);
+        giftAdapter.execute(new HashMap[0]);
+    }
+
+    final void closeVoiceRecg(boolean clear) {
+        uiHandler.removeCallbacks(fadeTask);
+        if (clear && balanceText != null) {
+            balanceText.setText("");
+        }
+    }
+
+    /** Turns the room's audio output on or off. */
+    final void setVoiceRecgLanguage(boolean on) {
+        isAudioOpen = on;
+    }
 }

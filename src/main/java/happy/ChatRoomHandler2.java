@@ -52,7 +52,7 @@ class ChatRoomHandler2 extends Handler {
                     break;
                 case 1026:
                     LogUtil.info("ChatRoom", "uiHandler 网络可用之后重连服务器.");
-                    room.reconnectServer();
+                    room.startPollTimer();
                     break;
                 case 1124:
                     LogUtil.warn("ChatRoom", "uiHandler 发言被屏闭 --" + message.obj);
@@ -189,7 +189,7 @@ class ChatRoomHandler2 extends Handler {
                     // The notice is posted before reconnectServer() starts, the same reconnect
                     // call used when the network comes back.
                     room.displaySysInfoMessage(false, "与服务器断开连接...");
-                    room.reconnectServer();
+                    room.startPollTimer();
                     break;
                 case 1134:
                     LogUtil.info("ChatRoom", "uiHandler 登录房间成功.");
@@ -203,7 +203,7 @@ class ChatRoomHandler2 extends Handler {
                     break;
                 case 1136:
                     LogUtil.info("ChatRoom", "uiHandler 初始化主播列表，并打开主播视频.");
-                    room.showCurrentPage();
+                    room.startVideo();
                     break;
                 case 1137:
                     // The payload text is trimmed both for the log and for addAnchor, so
@@ -239,7 +239,7 @@ class ChatRoomHandler2 extends Handler {
                     room.stopScrollTimer();
                     break;
                 case 1157:
-                    room.refreshRoomState();
+                    room.showBottomBar();
                     break;
                 case 1162:
                     LogUtil.error("ChatRoom", "uiHandler 主播开关麦克风 --" + message.arg1 + "," + message.arg2);
@@ -251,10 +251,10 @@ class ChatRoomHandler2 extends Handler {
                     break;
                 case 1165:
                     // Trimmed user text with true; code 1166 passes the same text with false.
-                    room.updateUserStatus(message.obj.toString().trim(), true);
+                    room.updateFavorite(message.obj.toString().trim(), true);
                     break;
                 case 1166:
-                    room.updateUserStatus(message.obj.toString().trim(), false);
+                    room.updateFavorite(message.obj.toString().trim(), false);
                     break;
                 case 1167:
                     // arg1 is passed alongside the notice as its second argument.
@@ -277,7 +277,7 @@ class ChatRoomHandler2 extends Handler {
                     // The listener fires only when the room info text is non-null and non-empty
                     // and a listener is registered; otherwise this code only logs.
                     if (room.roomSession.roomInfo.infoText != null && !room.roomSession.roomInfo.infoText.equals("") && AppStatus.roomInfoListener != null)
-                        AppStatus.roomInfoListener.onRoomInfo(room.roomSession.roomInfo.infoText);
+                        ((RoomInfoListener) AppStatus.roomInfoListener).onRoomInfo(room.roomSession.roomInfo.infoText);
                     break;
                 case 1177:
                     LogUtil.error("ChatRoom", "uiHandler 自己被踢出房间 --" + message.arg1 + "," + message.obj.toString());
@@ -385,7 +385,7 @@ class ChatRoomHandler2 extends Handler {
                     // or open; the query passed with them is the trimmed passwordInput text.
                     if (((room.rightDrawer == null) || (room.rightDrawer.isOpened()))
                             && (room.menuView != null)) {
-                        room.menuView.showResults((Map) message.obj, room.rightSearchInput.getText().toString().trim());
+                        room.menuView.mergeUsers((Map) message.obj, room.rightSearchInput.getText().toString().trim());
                     }
 
                     break;

@@ -9,7 +9,7 @@ import happy.view.PullToRefreshViewRoom;
 /**
  * 房间刷新回调接口的实现，包含加载更多的回调函数
  */
-class ChatRoomRefreshListener implements happy.view.RoomRefreshListener {
+class ChatRoomRefreshListener implements PullToRefreshViewRoom.OnHeaderRefreshListener {
 	final ChatRoom room;
 
 	ChatRoomRefreshListener(ChatRoom room) {
@@ -17,7 +17,7 @@ class ChatRoomRefreshListener implements happy.view.RoomRefreshListener {
 	}
 
 	@Override
-	public void onRoomRefresh(PullToRefreshViewRoom view) {
+	public void onRefresh(PullToRefreshViewRoom view) {
 		room.pullRefreshView.postDelayed(new LoadMoreRunnable(this), 200L);
 	}
 }

@@ -16,8 +16,8 @@ class ChatUserClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (v.getId() == this.adapter.holder.actionView.getId()) {
-            LogUtil.debug("ChatRoom", "sUserID,sUserName:" + (this.adapter.userList.get(this.position).get("id") != null ? this.adapter.userList.get(this.position).get("id").toString() : "") + "," + (this.adapter.userList.get(this.position).get("name") != null ? this.adapter.userList.get(this.position).get("name").toString() : ""));
+        if (v.getId() == this.adapter.holder.actionButton.getId()) {
+            LogUtil.debug("ChatRoom", "sUserID,sUserName:" + (((Map) this.adapter.userList.get(this.position)).get("id") != null ? ((Map) this.adapter.userList.get(this.position)).get("id").toString() : "") + "," + (((Map) this.adapter.userList.get(this.position)).get("name") != null ? ((Map) this.adapter.userList.get(this.position)).get("name").toString() : ""));
         }
 
     }

@@ -17,7 +17,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent2, View view, int position, long id) {
-        int pos2 = this.room.rankAdapter.getMappedPosition(position);
-        this.room.giftAdapter2.selectPosition(pos2);
+        int pos2 = this.room.rankAdapter.selectTab(position);
+        this.room.giftAdapter2.selectCategory(pos2);
     }
 }

@@ -30,7 +30,7 @@ class GiftSendClickListener implements View.OnClickListener {
             try {
                 int userId = Integer.parseInt(room.nicknameInput.getText()
                         .toString());
-                room.sendAction(
+                room.sendGift(
                         userId, 1,
                         room.selectedGift);
             } catch (NumberFormatException err0) {
@@ -41,12 +41,12 @@ class GiftSendClickListener implements View.OnClickListener {
             room.messageInput.setText("");
             room.fadeMessageView.setText("");
             room.messageText.setText(" ");
-            room.tabAdapter.setSelectedIndex(0);
+            room.tabAdapter.setSelectedPosition(0);
             room.selectedGift = GameConfig.getSpacecraftProp();
 
-            int cost = GameConfig.getDefaultCode(2001);
+            int cost = Integer.parseInt(GameConfig.getDefaultCode(2001));
             room.vipText.setText("单个世界道具费用为:" + cost + "万币");
-            room.onWorldPropSent();
+            room.dismissGiftDialog();
         } else {
             room.showFadeMessage("请选中道具");
         }

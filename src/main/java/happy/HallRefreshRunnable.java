@@ -9,6 +9,6 @@ class HallRefreshRunnable implements Runnable {
 
     public void run() {
         this.fragment.loadAreas(true);
-        this.fragment.refreshView.refreshComplete();
+        this.fragment.refreshView.onHeaderComplete();
     }
 }

@@ -8,6 +8,6 @@ class HallStopRunnable implements Runnable {
     }
 
     public void run() {
-        this.fragment.refreshView.stopRefresh();
+        this.fragment.refreshView.onFooterComplete();
     }
 }

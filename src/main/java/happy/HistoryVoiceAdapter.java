@@ -142,7 +142,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
 
         // The user's own id is turned into text so it can be compared with the item's userIdx
         // string.
-        activity.mainUidx = String.valueOf(AppStatus.useruseridx);
+        activity.mainUidx = String.valueOf(AppStatus.userIdx);
 
         RoomVoiceInfo info = (RoomVoiceInfo) items.get(position);
         if (activity.currentSender.equals(activity.mainUidx)){

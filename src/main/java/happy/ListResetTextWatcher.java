@@ -23,8 +23,8 @@ class ListResetTextWatcher implements TextWatcher {
             room.isPlaying = false;
             // Without a userList only the isPlaying flag changes.
             if (room.userList != null) {
-                room.userSession.setUsers(room.userList);
-                room.userSession.setSelectedIndex(-1);
+                room.userSession.setUserList(room.userList);
+                room.userSession.setHighlightPosition(-1);
                 room.userSession.notifyDataSetChanged();
             }
         }

@@ -5,6 +5,8 @@
  */
 package happy;
 
+import happy.entity.RoomVoiceInfo;
+
 import android.widget.Toast;
 
 import happy.util.LogUtil;
@@ -22,15 +24,15 @@ class LoadMoreRunnable implements Runnable {
 	@Override
 	public void run() {
 		if (ChatRoom.mainViewModel != null && ChatRoom.mainViewModel.getListSize() > 1) {
-			if (ChatRoom.mainViewModel.items.get(1) == null
-					|| Integer.valueOf(ChatRoom.mainViewModel.items.get(1).getVoiceIndex()) <= 1) {
+			if (((RoomVoiceInfo) ChatRoom.mainViewModel.allItems.get(1)) == null
+					|| Integer.valueOf(((RoomVoiceInfo) ChatRoom.mainViewModel.allItems.get(1)).getVoiceindex()) <= 1) {
 				Toast.makeText(owner.room, "抬杠消息已全部加载!", Toast.LENGTH_LONG)
 						.show();
 			} else {
 				// Example: if item 1 has index 45, end becomes 44 and begin becomes 25, a window
 				// of 20 indexes. If item 1 has index 10, begin is clamped to 0.
-				int begin = Integer.valueOf(ChatRoom.mainViewModel.items.get(1)
-						.getVoiceIndex());
+				int begin = Integer.valueOf(((RoomVoiceInfo) ChatRoom.mainViewModel.allItems.get(1))
+						.getVoiceindex());
 				int end = begin - 1;
 				// 向前最多再取 20 条
 				begin = end - 19;
@@ -45,6 +47,6 @@ class LoadMoreRunnable implements Runnable {
 		} else {
 			LogUtil.info("ChatRoom", "dev 没有杠题可刷");
 		}
-		owner.room.pullRefreshView.onRefreshComplete();
+		owner.room.pullRefreshView.resetHeader();
 	}
 }

@@ -10,11 +10,11 @@ class LocateSelfClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (chatRoom.showLevelIcons) {
 			int nSelectedIndex = chatRoom.findUserIndex(chatRoom.myId,
-					chatRoom.userSession.getData());
+					chatRoom.userSession.getUserList());
 			LogUtil.info("ChatRoom", "我在哪儿：" + nSelectedIndex);
 			if (nSelectedIndex >= 0) {
 				chatRoom.userSession.notifyDataSetInvalidated();
-				chatRoom.userSession.setSelectedIndex(nSelectedIndex);
+				chatRoom.userSession.setHighlightPosition(nSelectedIndex);
 				chatRoom.userSession.notifyDataSetChanged();
 				chatRoom.userListView.setSelection(nSelectedIndex);
 			}

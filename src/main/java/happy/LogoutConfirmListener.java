@@ -36,7 +36,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{			
 		AppStatus app = AppUtils.getAppStatus(context);
-		long userId = app.account.id;
+		long userId = ((User) app.account).id;
 		
 		AppStatus.configInfo = new ConfigInfo();
 

@@ -370,7 +370,7 @@ public class MainActivity extends UserActivity {
 	 * The poll task first runs after 500 ms and then every 500 ms; its Timer is not kept in a
 	 * field, so closeThreads does not cancel it.
 	 */
-	private void refreshLoginState() {
+	void refreshLoginState() {
 		this.floatIcon.setOnClickListener(new MainTalkEventsClick(this));
 		MainPollTask pollTask = new MainPollTask(this);
 		new Timer().schedule(pollTask, 500L, 500L);

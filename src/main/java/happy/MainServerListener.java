@@ -24,7 +24,7 @@ class MainServerListener implements ConfigListener {
 	@Override
 	public void onResult(String result) {
 		if (result != null) {
-			activity.loadHallContent();
+			activity.refreshLoginState();
 			HallFragment.topBar.setVisibility(View.VISIBLE);
 		}
 	}

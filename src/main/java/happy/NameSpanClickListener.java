@@ -19,7 +19,7 @@ class NameSpanClickListener extends ClickableSpan implements View.OnClickListene
     @Override
     public void onClick(View widget) {
         if (!name.equals("您") && room.nameAdapter.getPosition(name) < 0) {
-            room.insertNameList(userId, name);
+            room.updateUserName(userId, name);
         }
         room.nameSpinner.setSelection(room.nameAdapter.getPosition(name));
         room.giftSpinner.setSelection(room.nameAdapter.getPosition(name));
@@ -53,8 +53,8 @@ class NameSpanClickListener extends ClickableSpan implements View.OnClickListene
         room.cameraIcon.setVisibility(View.VISIBLE);
         room.chatInputMain.setVisibility(View.VISIBLE);
 
-        if (room.satelliteMenu.expanded) {
-            room.satelliteMenu.toggle();
+        if (room.satelliteMenu.isOpen) {
+            room.satelliteMenu.close();
         }
     }
 }

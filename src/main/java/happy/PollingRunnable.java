@@ -13,9 +13,9 @@ class PollingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		int j = room.effectAnimator.getProgress();
+		int j = room.effectAnimator.getBitRate();
 		if (j >= 0) {
-			room.setCurrentPage(j);
+			room.setSignalLevel(j);
 		}
 		room.uiHandler.postDelayed(room.scrollTask, 300L);
 	}

@@ -14,10 +14,10 @@ class PrivateChatItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
 			View paramAnonymousView, int paramAnonymousInt,
 			long paramAnonymousLong) {
-		if ((chatRoom.menuView.getItems() == null)
-				|| (chatRoom.menuView.getItems().size() == 0))
+		if ((chatRoom.menuView.getFilteredUsers() == null)
+				|| (chatRoom.menuView.getFilteredUsers().size() == 0))
 			return;
-		if (((String) ((Map<?, ?>) chatRoom.menuView.getItems()
+		if (((String) ((Map<?, ?>) chatRoom.menuView.getFilteredUsers()
 				.get(paramAnonymousInt)).get("userid")).equals(""
 				+ AppStatus.userId)) {
 			Toast.makeText(chatRoom, "不能@自己!", Toast.LENGTH_SHORT)
@@ -26,9 +26,9 @@ class PrivateChatItemClickListener implements AdapterView.OnItemClickListener {
 			chatRoom.rightDrawer.animateClose();
 			chatRoom.bottomPanel2.setVisibility(View.VISIBLE);
 			chatRoom.setAtTarget(
-					(String) ((Map<?, ?>) chatRoom.menuView.getItems()
+					(String) ((Map<?, ?>) chatRoom.menuView.getFilteredUsers()
 							.get(paramAnonymousInt)).get("username"),
-					(String) ((Map<?, ?>) chatRoom.menuView.getItems()
+					(String) ((Map<?, ?>) chatRoom.menuView.getFilteredUsers()
 							.get(paramAnonymousInt)).get("userid"));
 		}
 	}

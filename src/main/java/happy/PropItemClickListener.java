@@ -24,10 +24,10 @@ class PropItemClickListener implements AdapterView.OnItemClickListener {
         GiftItemEntity px = (GiftItemEntity) room.tabAdapter.getItem(grid);
         room.selectedGift = px;
         room.leftCount = grid;
-        room.tabAdapter.setSelectedIndex(grid);
+        room.tabAdapter.setSelectedPosition(grid);
         temp.showCheckMark();
 
-        int cost = Integer.parseInt(px.score) / 10000;
+        int cost = Integer.parseInt(px.sScore) / 10000;
         room.vipText.setText("单个世界道具费用为:" + cost + "万币");
     }
 }

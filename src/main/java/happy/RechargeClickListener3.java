@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import happy.application.AppStatus;
+import happy.entity.User;
 import happy.util.LoginPrefs;
 import happy.view.PasswordChangeDialog;
 
@@ -25,7 +26,7 @@ class RechargeClickListener3 implements View.OnClickListener
 	public void onClick(View arg0)
 	{
 		// AppStatus.account must be set before this check, because its userName is read directly.
-		if (LoginPrefs.isVipFirstLogin(activity, AppStatus.account.login_account))
+		if (LoginPrefs.isVipFirstLogin(activity, ((User) AppStatus.account).login_account))
 		{
 			PasswordChangeDialog.getInstance().show(activity);
 		}

@@ -11,6 +11,6 @@ class RefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        room.refreshRoom();
+        room.requestScrollText();
     }
 }

@@ -12,6 +12,6 @@ class ReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		room.loadRoomList(true);
+		room.refreshUserList();
 	}
 }

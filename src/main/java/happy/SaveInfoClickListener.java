@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import happy.application.AppStatus;
+import happy.entity.User;
 import happy.task.UserInfoTask;
 import happy.util.AppUtils;
 
@@ -72,7 +73,7 @@ class SaveInfoClickListener implements View.OnClickListener
 				{
 					// Keys are the server's field names. Note the mapping: sexText goes to gender,
 					// descText to province and signText to city.
-					UserInfoActivity.cacheMap.put("uid", Long.valueOf(((AppStatus)activity.getApplicationContext()).account.id));
+					UserInfoActivity.cacheMap.put("uid", Long.valueOf(((User) ((AppStatus)activity.getApplicationContext()).account).id));
 					UserInfoActivity.cacheMap.put("gender", activity.sexText.getText().toString().trim());
 					UserInfoActivity.cacheMap.put("screen_name", activity.nicknameEdit.getText().toString().trim());
 					UserInfoActivity.cacheMap.put("province", activity.descText.getText().toString().trim());

@@ -24,13 +24,13 @@ class SearchClickListener implements View.OnClickListener {
 			if (chatRoom.nameInput.getText().toString().trim() != null) {
 				chatRoom.onTargetSelected(chatRoom.nameInput.getText().toString()
 						.trim());
-				chatRoom.userSession.setData(chatRoom.searchResults);
-				chatRoom.userSession.setSelectedIndex(-1);
+				chatRoom.userSession.setUserList(chatRoom.searchResults);
+				chatRoom.userSession.setHighlightPosition(-1);
 				chatRoom.userSession.notifyDataSetChanged();
 			} else {
 				chatRoom.isPlaying = false;
-				chatRoom.userSession.setData(chatRoom.userList);
-				chatRoom.userSession.setSelectedIndex(-1);
+				chatRoom.userSession.setUserList(chatRoom.userList);
+				chatRoom.userSession.setHighlightPosition(-1);
 				chatRoom.userSession.notifyDataSetChanged();
 			}
 		}

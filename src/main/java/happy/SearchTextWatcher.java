@@ -21,7 +21,7 @@ class SearchTextWatcher implements TextWatcher {
             // Nothing happens when menuView is null, and non-empty text never starts a search
             // here.
             if (room.menuView != null)
-                room.menuView.search(room.rightSearchInput.getText().toString().trim());
+                room.menuView.filterUsers(room.rightSearchInput.getText().toString().trim());
         }
     }
 

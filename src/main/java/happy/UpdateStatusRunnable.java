@@ -7,6 +7,7 @@
 package happy;
 
 import happy.application.AppStatus;
+import happy.entity.User;
 import happy.exception.ApiException;
 import happy.util.AppUtils;
 import happy.util.HappyApi;
@@ -26,9 +27,9 @@ class UpdateStatusRunnable implements Runnable
 		owner.activity.logoutButton.setClickable(false);
 		AppStatus app = AppUtils.getAppStatus(owner.activity);
 		// The current user's id must be numeric, and this parse sits outside the try block.
-		long userId = app.account.id;
+		long userId = ((User) app.account).id;
 		app = AppUtils.getAppStatus(owner.activity);			
-		String nick = app.account.screen_name;	
+		String nick = ((User) app.account).screen_name;	
 		// 未关注时才发起关注
 		if (owner.activity.userInfo.atState == 0)
 		{

@@ -175,7 +175,7 @@ public class UserInfoActivity extends Activity{
 	// Type 2 loads faceUrl through the image loader. Every other type reads the cached head file
 	// of the logged-in user, rounds it with radius 15, and falls back to the default icon when no
 	// file exists. All exceptions are logged, and the view then stays as it was.
-	private void loadHeadImage(int type) {
+	void loadHeadImage(int type) {
 		try {
 			if (type == 2) {
 				if (faceUrl.substring(0, 4).equals("http") == false) {
@@ -259,7 +259,10 @@ public class UserInfoActivity extends Activity{
 	}
 	
 	// 工作线程消息：1033 开始登录
-	private void handleWorkMessage(Message msg) {
+	/** 1 while a login started from this screen is waiting for its answer (UserInfoHandler). */
+	int loginState;
+
+	void handleWorkMessage(Message msg) {
 		// Any exception from goLogin, for example a failed get on the server list, becomes message
 		// 1032, the same failure signal goLogin sends itself.
 		try {
@@ -276,13 +279,13 @@ public class UserInfoActivity extends Activity{
 		}
 	}
 	
-	Handler errorHandler = new LoginHandler(this);
+	Handler errorHandler = new UserInfoUiHandler(this);
 	private CallbackTask userInfoTask;
 	UserInfoTask netTask;
 	// The callback that loadUserInfo hands to each new CallbackTask.
 	private TaskCallback taskListener = new UserLoadCallback(this);
 	
-	private void showUserInfo(User user) 
+	void showUserInfo(User user) 
 	{
 		// Fills the header and edit views from user; the fans, follow and VIP texts show the id,
 		// point and scores fields.

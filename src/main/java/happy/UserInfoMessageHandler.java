@@ -22,6 +22,6 @@ class UserInfoMessageHandler extends Handler
 	public void handleMessage(Message msg)
 	{						
 		super.handleMessage(msg);			
-		activity.handleMessage(msg);
+		activity.handleWorkMessage(msg);
 	}
 }

@@ -26,17 +26,17 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             GiftItemEntity gift = (GiftItemEntity) parent.getItemAtPosition(index);
             boolean res = true;
-            if ("2000".equals(gift.index)) {
+            if ("2000".equals(gift.sIndex)) {
                 if (!GameConfig.isLargeAmount(room.roomSession.user.cash)) {
-                    room.showWorldPropPanel(false);
+                    room.setInputEnabled(false);
                     room.fadeMessageView.setText("您的币不足，请充值");
                 } else {
-                    room.showWorldPropPanel(true);
+                    room.setInputEnabled(true);
                 }
                 room.showNumberDialog();
                 res = false;
             } else {
-                res = room.sendGift(gift);
+                res = room.sendItem(gift);
             }
             if (res) {
                 Toast.makeText(room, "赠送成功", 0).show();

@@ -40,7 +40,7 @@ class UserLoadCallback implements TaskCallback
 			AppStatus app = AppUtils.getAppStatus(activity);
 			// getUserId and, for entryType 2, otherId must be numeric strings, because
 			// Long.valueOf parses them.
-			long userId = app.account.id;
+			long userId = ((User) app.account).id;
 			long targetId = userId;
 			if (activity.entryType == 2)
 			{

@@ -12,18 +12,18 @@ class UserSelectItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
 			View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
-		if ((chatRoom.userSession.getData() == null)
-				|| (chatRoom.userSession.getData().size() == 0))
+		if ((chatRoom.userSession.getUserList() == null)
+				|| (chatRoom.userSession.getUserList().size() == 0))
 			return;
 		String sUserID = "";
 		String sUserName = "";
-		if (((Map<?, ?>) chatRoom.userSession.getData().get(
+		if (((Map<?, ?>) chatRoom.userSession.getUserList().get(
 				paramAnonymousInt)).get("id") != null)
-			sUserID = ((Map<?, ?>) chatRoom.userSession.getData().get(
+			sUserID = ((Map<?, ?>) chatRoom.userSession.getUserList().get(
 					paramAnonymousInt)).get("id").toString();
-		if (((Map<?, ?>) chatRoom.userSession.getData().get(
+		if (((Map<?, ?>) chatRoom.userSession.getUserList().get(
 				paramAnonymousInt)).get("name") != null)
-			sUserName = ((Map<?, ?>) chatRoom.userSession.getData().get(
+			sUserName = ((Map<?, ?>) chatRoom.userSession.getUserList().get(
 					paramAnonymousInt)).get("name").toString();
 		LogUtil.debug("ChatRoom", "sUserID,sUserName:" + sUserID
 				+ "," + sUserName);
@@ -51,7 +51,7 @@ class UserSelectItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			chatRoom.inputLayout.setVisibility(View.VISIBLE);
 			chatRoom.giftSendPanel.setVisibility(View.GONE);
-			chatRoom.textInputPanel.setVisibility(View.VISIBLE);
+			chatRoom.inputLayout.setVisibility(View.VISIBLE);
 			break;
 		case 1:
 			chatRoom.giftPanel2.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ class UserSelectItemClickListener implements AdapterView.OnItemClickListener {
 			chatRoom.tabHost.setCurrentTab(0);
 			chatRoom.inputLayout.setVisibility(View.VISIBLE);
 			chatRoom.giftSendPanel.setVisibility(View.GONE);
-			chatRoom.textInputPanel.setVisibility(View.VISIBLE);
+			chatRoom.inputLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ import com.zalveren.hz.happy88.R;
 public class VipPrivilegeActivity extends Activity {
 
     private WebView webView;
-    private ProgressBar progressBar;
+    ProgressBar progressBar;
     private String tipUrl = "";
 
     @SuppressLint("SetJavaScriptEnabled")

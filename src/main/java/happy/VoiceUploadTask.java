@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import happy.message2.HttpUploader;
-import happy.util.Md5Util;
+import happy.util.AppUtils;
 
 public class VoiceUploadTask extends AsyncTask {
     final ChatRoom room;
@@ -75,7 +75,7 @@ public class VoiceUploadTask extends AsyncTask {
         if (room.scrollOffset == 1 && !url.equals("")) {
             //上传服务器成功
             room.draftText = "http://v.chat-media.example/" + url;
-            uploadFile.renameTo(new File(room.roomId + Md5Util.md5(room.draftText)));
+            uploadFile.renameTo(new File(room.roomId + AppUtils.md5(room.draftText)));
 
             room.sendVoice(room.draftText, waitSecond);
             result = null;
@@ -116,7 +116,7 @@ public class VoiceUploadTask extends AsyncTask {
 
             if (room.scrollOffset == 1 && !url.equals("")) {
                 room.draftText = "http://v.chat-media.example/" + url;
-                uploadFile.renameTo(new File(room.roomId + Md5Util.md5(room.draftText)));
+                uploadFile.renameTo(new File(room.roomId + AppUtils.md5(room.draftText)));
                 room.sendVoice(room.draftText, waitSecond);
             }
             result = room.draftText;

@@ -45,7 +45,7 @@ class VotePopupOpener implements View.OnClickListener {
 		room.loadingHintText.setVisibility(View.GONE);
 		fillVoteInfo();
 		showVoteViews();
-		room.refreshData();
+		room.updateProgress();
 		room.roomSession.refresh();
 		if (room.bottomBar3.getVisibility() == View.VISIBLE) {
 			room.bottomBar3.setVisibility(View.GONE);

@@ -382,7 +382,7 @@ class Api implements HttpHandler {
             int who = h.i("followwho", 0);
             if (s.user(who) == null || who == me.idx) return fail("关注失败");
             s.follow(me, who);
-            return m("code", 1, "msg", "关注成功", "data", null);
+            return m("code", 1, "msg", "关注成功", "data", 1);
         }
         if (act.equals("deletefollow")) {
             if (!me.follows.remove(h.i("fuserid", 0))) return fail("未关注");

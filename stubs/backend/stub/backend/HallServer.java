@@ -27,11 +27,11 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class HallServer {
-    static final int LOGIN = 0xFE000001, LOGIN_REPLY = 0xFE000002, HEARTBEAT = 0xFE000060, APP_STATE = 0xFE000020,
+    public static final int LOGIN = 0xFE000001, LOGIN_REPLY = 0xFE000002, HEARTBEAT = 0xFE000060, APP_STATE = 0xFE000020,
             QUERY_STATE = 0xFE000021, STATE = 0xFE000022, FOREGROUND = 0xFE000023, CALL = 0xFE000030, RING = 0xFE000031,
             ANSWER = 0xFE000032, ANSWERED = 0xFE000033, HANGUP_NOTICE = 0xFE000034, HANGUP = 0xFE000035, STARTED = 0xFE000040,
             RENEW = 0xFE000041, RENEWED = 0xFE000042, ENDED = 0xFE000049, COIN = 0xFE000050;
-    static final int SESSION_KEYS = 256, CREDENTIALS = 144, DEVICE_CONFIG = 460, INT_PAIR = 8, PACKET_HEADER = 16, KEY_BLOCK = 20;
+    public static final int SESSION_KEYS = 256, CREDENTIALS = 144, DEVICE_CONFIG = 460, INT_PAIR = 8, PACKET_HEADER = 16, KEY_BLOCK = 20;
     /** Anchor states as the app reads them (HallMsgCenter ACTION_1289, VideoChatActivity 1283 = state - 1). */
     public static final int NOT_ANGEL = 0, FREE = 1, NO_DISTURB = 2, OFFLINE = 3, BUSY = 4, NO_COINS = 5, NOT_NORMAL = 6;
 

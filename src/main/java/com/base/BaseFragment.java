@@ -36,6 +36,10 @@ public class BaseFragment extends Fragment {
     }
 
     protected void readArguments(Bundle bundle) {
+        parseArguments(bundle);
+    }
+
+    protected void parseArguments(Bundle bundle) {
     }
 
     @Override

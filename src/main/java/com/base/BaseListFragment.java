@@ -73,7 +73,7 @@ public abstract class BaseListFragment<T, Adapter extends BaseQuickAdapter> exte
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onFirstVisible() {
         if (shouldAutoLoad()) {
             requestData();
         }
@@ -137,9 +137,16 @@ public abstract class BaseListFragment<T, Adapter extends BaseQuickAdapter> exte
      * 加载更多的监听设置，子类可以重写并改变样式
      */
     protected void setLoadMoreListener() {
-        if (adapter != null && loadMoreListener != null && recyclerView != null) {
+        if (enableLoadMore() && adapter != null && loadMoreListener != null && recyclerView != null) {
             adapter.setOnLoadMoreListener(loadMoreListener, recyclerView);
         }
+    }
+
+    /**
+     * Whether the list loads its next page when scrolled to the end.
+     */
+    protected boolean enableLoadMore() {
+        return true;
     }
 
     /**

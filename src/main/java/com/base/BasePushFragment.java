@@ -97,6 +97,55 @@ public abstract class BasePushFragment extends BaseVideoFragment implements
 
     }
 
+    @Override
+    public void startPlayback() {
+        resumePreview();
+    }
+
+    @Override
+    public void pausePlayback() {
+        pausePreview();
+    }
+
+    @Override
+    public void playVideo(String url) {
+        onStreamUrlReady(url);
+    }
+
+    @Override
+    public void releaseResources() {
+        release();
+    }
+
+    public void resumePreview() {
+    }
+
+    public void pausePreview() {
+    }
+
+    public void onStreamUrlReady(String url) {
+    }
+
+    public void release() {
+        close();
+    }
+
+    public String getStreamUrl() {
+        return null;
+    }
+
+    public void setEffect(int index) {
+    }
+
+    public void setVideoEnabled(boolean isEnabled) {
+    }
+
+    public void setMicMuted(boolean muted) {
+    }
+
+    protected void clearState() {
+    }
+
     protected String getBundleName(int index) {
         return (index >= 0 && index < beautyBundles.length) ? beautyBundles[index] : beautyBundles[
                 index % beautyBundles.length];

@@ -10,7 +10,12 @@ public abstract class BaseVideoFragment extends BaseFragment {
 
     public abstract void playVideo(String url);
 
-    public abstract void releaseResources();
+    public void releaseResources() {
+        close();
+    }
+
+    public void close() {
+    }
 
     public void setBackground(Drawable d) {
     }

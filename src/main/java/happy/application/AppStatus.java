@@ -21,6 +21,7 @@ import happy.entity.RoomUser;
 import happy.entity.UserInfo;
 import happy.message2.ServerConfig;
 import happy.util.LogUtil;
+import happy.util.NotificationUtil;
 import happy.util.PrefUtils;
 import happy.util.prefs.UserCache;
 
@@ -344,6 +345,7 @@ public class AppStatus extends Application {
         mContext = this;
         appContext = getApplicationContext();
         UserCache.init(this);
+        NotificationUtil.createNotificationChannels(this);
         installEventBus();
         Fresco.initialize(this);
     }

@@ -98,8 +98,8 @@ public class LoginSocket {
         header.third = (int) (ca.getTimeInMillis() / 1000);
         header.fourth = 1;
         System.arraycopy(userName.getBytes(), 0, sessionPacket.userName, 0, userName.length());
-        System.arraycopy(password.getBytes(), 0, sessionPacket.password, 0, password.length());
-        System.arraycopy(channelName.getBytes(), 0, sessionPacket.channelName, 0, channelName.length());
+        System.arraycopy(password.getBytes(), 0, sessionPacket.passwordHash, 0, password.length());
+        System.arraycopy(channelName.getBytes(), 0, sessionPacket.token, 0, channelName.length());
         sessionPacket.flag = hdSerial.length();
 
         System.arraycopy(header.toBytes(), 0, packetData, 0, FourIntPacket.SIZE);
@@ -225,7 +225,7 @@ public class LoginSocket {
                         String nickname = parser.getText("NM");
                         if (!TextUtils.isEmpty(nickname)) {
                             byte[] originalNickname = Base64.decodeString(nickname);
-                            getAppStatus().userInfo.setNickName(new String(originalNickname, "GB2312"));
+                            getAppStatus().userInfo.setName(new String(originalNickname, "GB2312"));
                         }
                         String id = parser.getText("refName");
                         if (!TextUtils.isEmpty(id)) {

@@ -232,7 +232,7 @@ public class MainActivity extends BaseMainActivity {
         } else {
             LoginTokenUtils.ensureLoggedIn(this, UserCache.getAccount(), UserCache.getToken(), new LoginTokenUtils.CheckTokenListener() {
                 @Override
-                public void onChecked() {
+                public void onSuccess() {
                     if (isFinishing()) return;
                     if (!redirectToTeenagerMode())
                         showTeenagerModeDialog();

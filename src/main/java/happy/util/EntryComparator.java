@@ -12,10 +12,10 @@ final class EntryComparator implements Comparator {
 
 	public int compareEntries(GiftItemEntity entry1, GiftItemEntity entry2) {
 		int sort = -1;
-		int e1T = Integer.valueOf(entry1.type);
-		int e2T = Integer.valueOf(entry2.type);
-		int ort1 = Integer.valueOf(entry1.sort);
-		int ort2 = Integer.valueOf(entry2.sort);
+		int e1T = Integer.valueOf(entry1.sType);
+		int e2T = Integer.valueOf(entry2.sType);
+		int ort1 = Integer.valueOf(entry1.sSort);
+		int ort2 = Integer.valueOf(entry2.sSort);
 		// For types 6 and 2, e1T < e2T is false, so the result is -1 and the type-6 entry sorts
 		// first.
 		if (e1T == 6 || e2T == 6) {

@@ -153,12 +153,12 @@ public class GameConfig {
 		// Returns a new entity on each call, with the same field values as the first item of
 		// getDefaultProps.
 		GiftItemEntity entity =new GiftItemEntity();
-		entity.index = "2001";
-		entity.picName = "world_prop_of_spacecraft";
-		entity.itemName = "宇宙飞船";
-		entity.score = "1000000";
-		entity.luxurious = "1";
-		entity.unitName = "艘";
+		entity.sIndex = "2001";
+		entity.sPicname = "world_prop_of_spacecraft";
+		entity.sItemname = "宇宙飞船";
+		entity.sScore = "1000000";
+		entity.isLuxurious = "1";
+		entity.sUnitname = "艘";
 		return entity;
 	}
 	/**
@@ -169,20 +169,20 @@ public class GameConfig {
 	public static List getDefaultProps() {
 		List list = new ArrayList();
 		GiftItemEntity item1 = new GiftItemEntity();
-		item1.index = "2001";
-		item1.picName = "world_prop_of_spacecraft";
-		item1.itemName = "宇宙飞船";
-		item1.score = "1000000";
-		item1.luxurious = "1";
-		item1.unitName = "艘";
+		item1.sIndex = "2001";
+		item1.sPicname = "world_prop_of_spacecraft";
+		item1.sItemname = "宇宙飞船";
+		item1.sScore = "1000000";
+		item1.isLuxurious = "1";
+		item1.sUnitname = "艘";
 		
 		GiftItemEntity item2 = new GiftItemEntity();
-		item2.index = "2002";
-		item2.picName = "world_prop_of_missle";
-		item2.score = "1000000";
-		item2.unitName = "枚";
-		item2.luxurious = "1";
-		item2.itemName = "巡航导弹";
+		item2.sIndex = "2002";
+		item2.sPicname = "world_prop_of_missle";
+		item2.sScore = "1000000";
+		item2.sUnitname = "枚";
+		item2.isLuxurious = "1";
+		item2.sItemname = "巡航导弹";
 		list.add(item1);
 		list.add(item2);
 		return list;

@@ -45,10 +45,12 @@ public class UrlBuilder {
 			mobileHost = "http://m.testsite.example";
 			webHost = "http://www.testsite.example";
 		} else {
-			baseUrl = "https://live.livesite.example";
+			// happy88.configHost, when set, points every host at one server (the local backend replacement)
+			String configHost = System.getProperty("happy88.configHost");
+			baseUrl = configHost != null ? configHost : "https://live.livesite.example";
 			mobileHost = System.getProperty("happy88.configHost", "http://app.livesite.example");
-			loginUrl = "https://lo.livesite.example/login.aspx";
-			webHost = "http://www.livesite.example";
+			loginUrl = configHost != null ? configHost + "/login.aspx" : "https://lo.livesite.example/login.aspx";
+			webHost = configHost != null ? configHost : "http://www.livesite.example";
 		}
 		currentBaseUrl = baseUrl;
 	}
@@ -673,7 +675,8 @@ public class UrlBuilder {
 	}
 
 	public static String getPayConfigUrl() {
-		String url = AppStatus.isTest ?"http://mtest.livesite.example/v3/payconfig.aspx?outside=1"
+		String url = !TextUtils.isEmpty(payHost) ? payHost + "/v3/payconfig.aspx?outside=1"
+				: AppStatus.isTest ?"http://mtest.livesite.example/v3/payconfig.aspx?outside=1"
 				: "http://m.livesite.example/v3/payconfig.aspx?outside=1";
 		return appendCommonParams(url);
 	}

@@ -18,7 +18,7 @@ import happy.application.AppStatus;
 import happy.entity.AVConfig;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
-import happy.util.DateUtil2;
+import happy.util.DateUtil;
 import happy.util.UrlBuilder;
 
 import org.json.JSONObject;
@@ -116,10 +116,10 @@ public class AnchorLeaveView extends ScrollView {
                                 receiveIntegralView.setText(object.getString("score"));
                                 listener.onDataLoaded();
                                 if (null != context) {
-                                    String todayTime = DateUtil2.formatDuration(Long.parseLong(object.getString("todaytimes")) * 1000);
-                                    String todayEffectTime = DateUtil2.formatDuration(Long.parseLong(object.getString("todayeffectivetimes")) * 1000);
-                                    String thisTime = DateUtil2.formatDuration(Long.parseLong(object.getString("times")) * 1000);
-                                    String thisEffectTime = DateUtil2.formatDuration(Long.parseLong(object.getString("effectivetimes")) * 1000);
+                                    String todayTime = DateUtil.formatDuration(Long.parseLong(object.getString("todaytimes")) * 1000);
+                                    String todayEffectTime = DateUtil.formatDuration(Long.parseLong(object.getString("todayeffectivetimes")) * 1000);
+                                    String thisTime = DateUtil.formatDuration(Long.parseLong(object.getString("times")) * 1000);
+                                    String thisEffectTime = DateUtil.formatDuration(Long.parseLong(object.getString("effectivetimes")) * 1000);
                                     todayTimeView.setText(context.getResources().getString(R.string.today_time, todayTime));
                                     effectDayTimeView.setText(context.getResources().getString(R.string.today_effect_time, todayEffectTime));
                                     thisTimeView.setText(context.getResources().getString(R.string.this_time, thisTime));

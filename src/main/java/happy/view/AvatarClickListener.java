@@ -26,15 +26,15 @@ class AvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if(((RoomVoiceInfo) adapter.displayList.get(position)).userIdx.equals(AppStatus.userId+"")){
+		if(((RoomVoiceInfo) adapter.displayList.get(position)).useruseridx.equals(AppStatus.userId+"")){
 			Intent intent = new Intent(adapter.context, UserInfoActivity.class);
 			intent.putExtra("intype",1);
 			adapter.context.startActivity(intent);
 		}else {
 			Intent intent = new Intent(adapter.context, UserInfoActivity.class);
 			intent.putExtra("intype",2);
-			intent.putExtra("otherid",((RoomVoiceInfo) adapter.displayList.get(position)).userIdx);
-			intent.putExtra("faceurl",item.faceUrl.trim());
+			intent.putExtra("otherid",((RoomVoiceInfo) adapter.displayList.get(position)).useruseridx);
+			intent.putExtra("faceurl",item.faceurl.trim());
 			adapter.context.startActivity(intent);
 		}
 	}

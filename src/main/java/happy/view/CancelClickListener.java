@@ -8,9 +8,9 @@ import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
 
-		final ExchangeConfirmDialog dialog;
+		final ExchangeDialog dialog;
 
-		CancelClickListener(ExchangeConfirmDialog dialog) {
+		CancelClickListener(ExchangeDialog dialog) {
 			this.dialog = dialog;
 		}
 

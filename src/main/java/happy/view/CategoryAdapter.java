@@ -87,7 +87,7 @@ public class CategoryAdapter extends BaseAdapter {
 
 		// Icons come only from AppStatus.bitmapCache. An item whose picture isn't cached, or whose
 		// type parses above 100, keeps whatever image the recycled cell already had.
-		Bitmap cacheBitmap = (Bitmap) AppStatus.bitmapCache.get(item.picName);
+		Bitmap cacheBitmap = (Bitmap) AppStatus.bitmapCache.get(item.sPicname);
 		if (null != cacheBitmap) {
 			// type is a string parsed with Integer.valueOf, so a non-numeric value throws
 			// NumberFormatException.
@@ -95,8 +95,8 @@ public class CategoryAdapter extends BaseAdapter {
 				holder.icon.setImageBitmap(cacheBitmap);
 			}
 		}
-		holder.nameText.setText(item.itemName);
-		holder.descText.setText(item.itemValue);
+		holder.nameText.setText(item.sItemname);
+		holder.descText.setText(item.sItemvalue);
 
 		return convertView;
 	}

@@ -1,5 +1,5 @@
 /*
- * Handles the confirm button of an ExchangeConfirmDialog. It reads the count typed into the
+ * Handles the confirm button of an ExchangeDialog. It reads the count typed into the
  * dialog's number field and shows a short toast if that field is empty. Otherwise it posts the
  * text as message code 1 to the ExchangePropsActivity handler, hides the soft keyboard and
  * dismisses the dialog.
@@ -14,9 +14,9 @@ import happy.util.LogUtil;
 
 class ConfirmClickListener implements View.OnClickListener {
 
-	final ExchangeConfirmDialog dialog;
+	final ExchangeDialog dialog;
 
-	ConfirmClickListener(ExchangeConfirmDialog dialog) {
+	ConfirmClickListener(ExchangeDialog dialog) {
 		this.dialog = dialog;
 	}
 

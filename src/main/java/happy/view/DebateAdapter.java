@@ -118,6 +118,9 @@ public class DebateAdapter extends BaseAdapter{
 	private int animDuration = 230;
 	String currentType;
 	DebateViewHolder selectedHolder;
+	/** Vote tallies of the two sides of the debate topic, set by the vote buttons. */
+	public String voteCountA;
+	public String voteCountB;
 	public String ownerNick;
 	public String ownerAvatar;
 	public String ownerId;
@@ -211,7 +214,7 @@ public class DebateAdapter extends BaseAdapter{
 			}
 			
 			// in select mode only items sent by or addressed to the current user are bound
-			if(selectMode&&!((RoomVoiceInfo)displayList.get(position)).extraText.equals(myUserId)&&!((RoomVoiceInfo) displayList.get(position)).userIdx.equals(myUserId)){
+			if(selectMode&&!((RoomVoiceInfo)displayList.get(position)).AtUseridx.equals(myUserId)&&!((RoomVoiceInfo) displayList.get(position)).useruseridx.equals(myUserId)){
 				return;
 			}
 			
@@ -221,7 +224,7 @@ public class DebateAdapter extends BaseAdapter{
 			final RoomVoiceInfo item = (RoomVoiceInfo) displayList.get(position);
 			// Requires date to have at least 10 characters; the first ten are dropped.
 			holder.voteText.setText(item.date.substring(10, item.date.length()));
-			String faceUrl = item.faceUrl.trim();
+			String faceUrl = item.faceurl.trim();
 			
 			// Sender avatar: the trimmed faceUrl goes to the loader with the small options.
 			imageLoader.displayImage(faceUrl,holder.thumbImage,smallOptions,null,null);
@@ -252,30 +255,30 @@ public class DebateAdapter extends BaseAdapter{
 			// voiceIndex "0" gets its own red style, "1" to "3" get fixed labels in blue, and any
 			// other value is shown as a parsed number. Example: "7" becomes "[7杠]", while a
 			// non-numeric value throws and ends binding.
-			if (item.voiceIndex.equals("0")) {
+			if (item.voiceindex.equals("0")) {
 				holder.blueText.setBackgroundResource(R.drawable.shape_orangered);
 				holder.blueText.setText("置顶");
 				holder.blueText.setTextColor(context.getResources().getColor(R.color.red));
-			} else if (item.voiceIndex.equals("1")) {
+			} else if (item.voiceindex.equals("1")) {
 				holder.blueText.setBackgroundResource(R.drawable.shape_blue);
 				holder.blueText.setText("沙发");
 				holder.blueText.setTextColor(context.getResources().getColor(R.color.lable_blue_text));
-			} else if(item.voiceIndex.equals("2")){
+			} else if(item.voiceindex.equals("2")){
 				holder.blueText.setBackgroundResource(R.drawable.shape_blue);
 				holder.blueText.setText("板凳");
 				holder.blueText.setTextColor(context.getResources().getColor(R.color.lable_blue_text));
-			} else if(item.voiceIndex.equals("3")){
+			} else if(item.voiceindex.equals("3")){
 				holder.blueText.setBackgroundResource(R.drawable.shape_blue);
 				holder.blueText.setText("地板");
 				holder.blueText.setTextColor(context.getResources().getColor(R.color.lable_blue_text));
 			} else {
 				holder.blueText.setBackgroundResource(R.drawable.shape_blue);
-				holder.blueText.setText("[" + Integer.parseInt(item.voiceIndex) + "杠]");
+				holder.blueText.setText("[" + Integer.parseInt(item.voiceindex) + "杠]");
 				holder.blueText.setTextColor(context.getResources().getColor(R.color.lable_blue_text));
 			}
 			// Reached for type-2 items sent by the current user (see getItemViewType).
 			if (viewType == ITEM_VIEW_TYPE_RECV_TOPIC) {
-				holder.topicText.setText(item.userUsername);
+				holder.topicText.setText(item.userusername);
 				holder.rootLayout.setBackgroundResource(R.drawable.bg_road_seperator);
 				holder.timeText.setText(item.txt);
 				holder.timeText.setGravity(Gravity.LEFT);
@@ -287,14 +290,14 @@ public class DebateAdapter extends BaseAdapter{
 			else if(viewType == ITEM_VIEW_TYPE_SEND_TOPIC){
 				if(currentSenderId.equals(myId)||currentSenderId.equals(roleId+"")){
 					holder.rootLayout.setBackgroundResource(R.drawable.bg_landlord);
-					if (item.extraText.equals(myUserId)){
-						holder.topicText.setText(item.userUsername+"@"+"我");
-		        	}else if(item.extraText.equals(myId)||item.extraText.equals(myUserId)||item.extraText.equals("")){
-		        		holder.topicText.setText(item.userUsername);
-		        	}else if(item.extraNote.equals("")){
-		        		holder.topicText.setText(item.userUsername);
+					if (item.AtUseridx.equals(myUserId)){
+						holder.topicText.setText(item.userusername+"@"+"我");
+		        	}else if(item.AtUseridx.equals(myId)||item.AtUseridx.equals(myUserId)||item.AtUseridx.equals("")){
+		        		holder.topicText.setText(item.userusername);
+		        	}else if(item.AtUserName.equals("")){
+		        		holder.topicText.setText(item.userusername);
 		        	}else{
-		        		holder.topicText.setText(item.userUsername+"@"+item.extraNote);
+		        		holder.topicText.setText(item.userusername+"@"+item.AtUserName);
 		        	}
 					// The badge text depends on whether the sender equals myId or only roleId;
 					// both use the same colour and background.
@@ -308,16 +311,16 @@ public class DebateAdapter extends BaseAdapter{
 						holder.nameText.setBackgroundResource(2131099704);
 					}
 				}else{
-					if (item.extraText.equals(myUserId)){
-						holder.topicText.setText(item.userUsername+"@"+"我");
+					if (item.AtUseridx.equals(myUserId)){
+						holder.topicText.setText(item.userusername+"@"+"我");
 		        	}
-		        	else if(item.extraText.equals("")||item.extraText.equals(myUserId)) {
-		        		holder.topicText.setText(item.userUsername);
+		        	else if(item.AtUseridx.equals("")||item.AtUseridx.equals(myUserId)) {
+		        		holder.topicText.setText(item.userusername);
 		        	}
-		        	else if(item.extraNote.equals("")){
-		        		holder.topicText.setText(item.userUsername);
+		        	else if(item.AtUserName.equals("")){
+		        		holder.topicText.setText(item.userusername);
 		        	}else{
-		        		holder.topicText.setText(item.userUsername+"@"+item.extraNote);
+		        		holder.topicText.setText(item.userusername+"@"+item.AtUserName);
 		        	}
 					holder.rootLayout.setBackgroundResource(R.drawable.bg_other);
 				}
@@ -327,13 +330,13 @@ public class DebateAdapter extends BaseAdapter{
 			    stopAnimation(holder.avatarImage);
 			}
 			else if (viewType == ITEM_VIEW_TYPE_SEND_VOICE) {
-				if((item.extraNote!=null)&&!item.extraNote.equals("")) {
+				if((item.AtUserName!=null)&&!item.AtUserName.equals("")) {
 					StringBuffer sb=new StringBuffer();
-					sb.append("我").append("@").append(item.extraNote);
+					sb.append("我").append("@").append(item.AtUserName);
 					holder.topicText.setText(sb.toString());
 				}
 				else
-					holder.topicText.setText(item.userUsername);
+					holder.topicText.setText(item.userusername);
 				
 				holder.timeText.setText(item.seconds + "''");
 				// The bubble grows 3 pixels per second of audio and is capped at largeWidth. With
@@ -354,14 +357,14 @@ public class DebateAdapter extends BaseAdapter{
 				
 				// playStatus 1 replaces the speaker icon with the progress bar. Otherwise the icon
 				// animates only when this row is playingPosition and playStatus is not -1.
-				if (item.playStatus == 1) {
+				if (item.isDown == 1) {
 					stopAnimation(holder.avatarImage);
 					holder.avatarImage.setVisibility(View.GONE);
 					holder.progressBar.setVisibility(View.VISIBLE);
 				} else {
 					holder.avatarImage.setVisibility(View.VISIBLE);
 					holder.progressBar.setVisibility(View.GONE);
-					if (item.playStatus == -1) {
+					if (item.isDown == -1) {
 						stopAnimation(holder.avatarImage);
 					}else if (playingPosition == position) {
 						startPlayingAnimation(holder.avatarImage, holder);
@@ -390,14 +393,14 @@ public class DebateAdapter extends BaseAdapter{
 		           holder.rootLayout.setLayoutParams(holder.rootLayout.getLayoutParams());
 	            if(currentSenderId.equals(myId)||currentSenderId.equals(roleId+"")){
 	            	holder.rootLayout.setBackgroundResource(R.drawable.bg_landlord);
-	            	if (item.extraText.equals(myUserId)){
-						holder.topicText.setText(item.userUsername+"@"+"我");
-		        	}else if(item.extraText.equals(myId)||item.extraText.equals(myUserId)||item.extraText.equals("")){
-		        		holder.topicText.setText(item.userUsername);
-		        	}else if(item.extraNote.equals("")){
-		        		holder.topicText.setText(item.userUsername);
+	            	if (item.AtUseridx.equals(myUserId)){
+						holder.topicText.setText(item.userusername+"@"+"我");
+		        	}else if(item.AtUseridx.equals(myId)||item.AtUseridx.equals(myUserId)||item.AtUseridx.equals("")){
+		        		holder.topicText.setText(item.userusername);
+		        	}else if(item.AtUserName.equals("")){
+		        		holder.topicText.setText(item.userusername);
 		        	}else{
-		        		holder.topicText.setText(item.userUsername+"@"+item.extraNote);
+		        		holder.topicText.setText(item.userusername+"@"+item.AtUserName);
 		        	}
 	            	
 					holder.avatarImage.setImageResource(R.drawable.chat_left_s);
@@ -415,29 +418,29 @@ public class DebateAdapter extends BaseAdapter{
 					holder.nameText.setText(null);
 					holder.nameText.setBackgroundDrawable(null);
 	            	holder.timeText.setTextColor(context.getResources().getColor(R.color.black));
-					if (item.extraText.equals(myUserId)){
-						holder.topicText.setText(item.userUsername+"@"+"我");
+					if (item.AtUseridx.equals(myUserId)){
+						holder.topicText.setText(item.userusername+"@"+"我");
 		        	}
-		        	else if(item.extraText.equals("")||item.extraText.equals(myUserId)) {
-		        		holder.topicText.setText(item.userUsername);
+		        	else if(item.AtUseridx.equals("")||item.AtUseridx.equals(myUserId)) {
+		        		holder.topicText.setText(item.userusername);
 		        	}
-		        	else if(item.extraNote.equals("")){
-		        		holder.topicText.setText(item.userUsername);
+		        	else if(item.AtUserName.equals("")){
+		        		holder.topicText.setText(item.userusername);
 		        	}else{
-		        		holder.topicText.setText(item.userUsername+"@"+item.extraNote);
+		        		holder.topicText.setText(item.userusername+"@"+item.AtUserName);
 		        	}
 					holder.rootLayout.setBackgroundResource(R.drawable.bg_other);
 					holder.avatarImage.setImageResource(R.drawable.chat_left);
 				}
 				
-				if (item.playStatus == 1) {
+				if (item.isDown == 1) {
 					stopAnimation(holder.avatarImage);
 					holder.avatarImage.setVisibility(View.GONE);
 					holder.progressBar.setVisibility(View.VISIBLE);
 				} else {
 					holder.avatarImage.setVisibility(View.VISIBLE);
 					holder.progressBar.setVisibility(View.GONE);
-					if (item.playStatus == -1) {
+					if (item.isDown == -1) {
 						stopAnimation(holder.avatarImage);
 					}else if (playingPosition == position) {
 						startPlayingAnimation(holder.avatarImage, holder);
@@ -454,7 +457,7 @@ public class DebateAdapter extends BaseAdapter{
 					holder.ratioText.setBackgroundResource(R.drawable.s_facebg);
 				}
 			}else if(viewType == ITEM_VIEW_TYPE_SEND_TEXT){
-				holder.topicText.setText(item.userUsername);
+				holder.topicText.setText(item.userusername);
 				holder.rootLayout.setBackgroundResource(R.drawable.bg_road_seperator);
 				holder.avatarImage.setImageDrawable(null);
 				holder.nameText.setText(null);
@@ -465,7 +468,7 @@ public class DebateAdapter extends BaseAdapter{
 			}
 			else if (viewType == ITEM_VIEW_TYPE_RECV_TEXT) {
 				if(currentSenderId.equals(myId)||currentSenderId.equals(roleId+"")){
-					holder.topicText.setText(item.userUsername);
+					holder.topicText.setText(item.userusername);
 		        	holder.rootLayout.setBackgroundResource(R.drawable.bg_landlord);
 					holder.nameText.setText(null);
 					holder.nameText.setBackgroundDrawable(null);
@@ -482,7 +485,7 @@ public class DebateAdapter extends BaseAdapter{
 				}else{
 					holder.nameText.setText(null);
 					holder.nameText.setBackgroundDrawable(null);
-					holder.topicText.setText(item.userUsername);
+					holder.topicText.setText(item.userusername);
 					holder.rootLayout.setBackgroundResource(R.drawable.bg_other);
 				}
 				holder.avatarImage.setImageDrawable(null);
@@ -506,7 +509,7 @@ public class DebateAdapter extends BaseAdapter{
 				holder.rootLayout.setVisibility(View.VISIBLE);
 				// A row that is still loading (playStatus 1) keeps its icon hidden, as set in the
 				// voice branches.
-				if (item.playStatus != 1)
+				if (item.isDown != 1)
 					holder.avatarImage.setVisibility(View.VISIBLE);
 				// A positive cash value shows the share icon and the count. Example: cash 3 reads
 				// "3*" when the current user sent the item and "*3" otherwise.
@@ -610,7 +613,7 @@ public class DebateAdapter extends BaseAdapter{
 			if (!needNotify) privateItems.clear();
 			if (privateItems != null && (playingPosition >= 0 && playingPosition < privateItems.size())) {
 				RoomVoiceInfo item = (RoomVoiceInfo) privateItems.get(playingPosition);
-				item.playStatus = -1;
+				item.isDown = -1;
 			}
 			displayList = allItems;
 		}
@@ -673,7 +676,7 @@ public class DebateAdapter extends BaseAdapter{
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		currentSenderId = ((RoomVoiceInfo) displayList.get(position)).userIdx;
+		currentSenderId = ((RoomVoiceInfo) displayList.get(position)).useruseridx;
 		RoomVoiceInfo item = (RoomVoiceInfo) displayList.get(position);
 
 		if (currentSenderId.equals(myUserId)) {

@@ -26,7 +26,7 @@ class HolderClickListener implements View.OnClickListener {
 		System.err.println("postion" + position);
 		adapter.selectedUser = ((RoomVoiceInfo) adapter.displayList.get(position)).level;
 		RoomVoiceInfo item = (RoomVoiceInfo) adapter.displayList.get(position);
-		if (!item.userIdx.equals(AppStatus.userId+"")) {
+		if (!item.useruseridx.equals(AppStatus.userId+"")) {
 			adapter.selectedHolder.redText.setText("");
 			adapter.handler.sendMessage(adapter.handler.obtainMessage(1247, 0, 0, item));
 		}

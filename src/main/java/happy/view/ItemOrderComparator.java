@@ -19,10 +19,10 @@ class ItemOrderComparator implements Comparator {
 	public int compare(Object o1, Object o2) {
 		int i = 0;
 		RoomVoiceInfo t1 = (RoomVoiceInfo) o1, t2 = (RoomVoiceInfo) o2;
-		if (Integer.valueOf(t1.voiceIndex) < Integer.valueOf(t2.voiceIndex))
+		if (Integer.valueOf(t1.voiceindex) < Integer.valueOf(t2.voiceindex))
 			i = -1;
-		else if (Integer.valueOf(t1.voiceIndex) != Integer.valueOf(t2.voiceIndex)
-				&& Integer.valueOf(t1.voiceIndex) > Integer.valueOf(t2.voiceIndex))
+		else if (Integer.valueOf(t1.voiceindex) != Integer.valueOf(t2.voiceindex)
+				&& Integer.valueOf(t1.voiceindex) > Integer.valueOf(t2.voiceindex))
 			i = 1;
 		return i;
 	}

@@ -28,8 +28,8 @@ public class LitterBullScreen extends BulletScreen {
     public void attachView() {
 
 
-        if (inflateView != null) {
-            contentView = inflateView.inflate(R.layout.litte_bullet_screen, null);
+        if (inflater != null) {
+            contentView = inflater.inflate(R.layout.litte_bullet_screen, null);
             avatarView = (SimpleDraweeView) contentView.findViewById(R.id.sendUserHead2);
             nameView = (TextView) contentView.findViewById(R.id.sendUserName2);
             chatView = (TextView) contentView.findViewById(R.id.bulletScreenText2);

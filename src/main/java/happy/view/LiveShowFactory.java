@@ -100,7 +100,7 @@ import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
 import happy.util.UrlUtil;
 import happy.util.ViewUtils;
-import happy.view.indicator.SpeakerTypes;
+import happy.view.indicator.SimpleIndicatorAdapter;
 import happy.webPage.WebViewBannerActivity;
 
 import io.reactivex.Observable;
@@ -832,7 +832,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
             userCardDialog = null;
         }
         userCardDialog = new CityOwnerDialog(context, userID, Integer.parseInt(((LiveShowActivity) context).defenderId));
-        userCardDialog.setOnCloseListener(new CityOwnerDialog.OnCloseListener() {
+        userCardDialog.setOnDismissListener(new CityOwnerDialog.OnCloseListener() {
             @Override
             public void onClose() {
                 userCardDialog = null;
@@ -1396,11 +1396,11 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
     }
 
     void handleChatSend(String chatContent, int speakerLimit, String toUser, int toUserId) {
-        if (speakerLimit == SpeakerTypes.TYPE_SPEAKER_PUBLIC
-                || speakerLimit == SpeakerTypes.TYPE_SPEAKER_FREE) {
+        if (speakerLimit == SimpleIndicatorAdapter.TYPE_SLOT_A
+                || speakerLimit == SimpleIndicatorAdapter.TYPE_SLOT_B) {
             if (!TextUtils.isEmpty(chatContent)) {
                 if (CanSpeak) {
-                    sendChatMessage(speakerLimit == SpeakerTypes.TYPE_SPEAKER_PUBLIC,
+                    sendChatMessage(speakerLimit == SimpleIndicatorAdapter.TYPE_SLOT_A,
                             chatContent, toUser, toUserId);
                 } else {
                     ToastUtil.show(R.string.speak_too_fast);
@@ -1408,13 +1408,13 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
             } else {
                 ToastUtil.show(R.string.speak_something);
             }
-        } else if (speakerLimit == SpeakerTypes.TYPE_SPEAKER_CHARGED) {
+        } else if (speakerLimit == SimpleIndicatorAdapter.TYPE_SLOT_C) {
             if (!TextUtils.isEmpty(chatContent)) {
                 sendSpeaker(true, chatContent);
             } else {
                 ToastUtil.show(R.string.speak_something);
             }
-        } else if (speakerLimit == SpeakerTypes.TYPE_SPEAKER_CHARGED_GOOD) {
+        } else if (speakerLimit == SimpleIndicatorAdapter.TYPE_SLOT_D) {
             if (!TextUtils.isEmpty(chatContent)) {
                 sendSpeaker(false, chatContent);
             } else {
@@ -1972,24 +1972,24 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                         WindowManager.LayoutParams.MATCH_PARENT);
             }
             anchorLeaveDialog.getWindow().setAttributes(attributes);
-            anchorLeaveView.setOnclickListener(new AnchorLeaveView.OnActionListener() {
+            anchorLeaveView.setOnclickListener(new AnchorLeaveView.OnLeaveListener() {
                 @Override
-                public void onClose() {
+                public void onRemain() {
                     anchorLeaveDialog.dismiss();
                 }
 
                 @Override
-                public void onFollow() {
+                public void onDataLoaded() {
                 }
 
                 @Override
-                public void onExit() {
+                public void onLeave() {
                     anchorLeaveDialog.dismiss();
                     activity.exitRoom();
                 }
             });
         } else {
-            anchorLeaveView.reset();
+            anchorLeaveView.refresh();
             anchorLeaveDialog.show();
         }
     }

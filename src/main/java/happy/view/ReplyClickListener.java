@@ -37,8 +37,8 @@ class ReplyClickListener implements View.OnClickListener {
 		adapter.lastChecked = position;
 		
 		Bundle bundle=new Bundle();
-		bundle.putString("userusername",item.userUsername);
-		bundle.putString("useruseridx",item.userIdx);
+		bundle.putString("userusername",item.userusername);
+		bundle.putString("useruseridx",item.useruseridx);
 		adapter.handler.sendMessage(adapter.handler.obtainMessage(1246, 0, 0,bundle));	
     }
 }

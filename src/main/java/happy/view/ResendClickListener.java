@@ -18,7 +18,7 @@ class ResendClickListener implements View.OnClickListener {
 	@Override
     public void onClick(View view) {
 		if (adapter.resendMode == 0) {
-			adapter.handler.sendMessage(adapter.handler.obtainMessage(1248, 0, 0, item.userIdx));
+			adapter.handler.sendMessage(adapter.handler.obtainMessage(1248, 0, 0, item.useruseridx));
 		}
     }  
 }

@@ -89,10 +89,10 @@ public class ResourceIconAdapter extends BaseAdapter {
 			// title and subtitle untouched.
 			try {
 				// the icon is looked up by its drawable field name
-				int iconId = Integer.parseInt(R.drawable.class.getField(item.picName).get(this.context).toString());
+				int iconId = Integer.parseInt(R.drawable.class.getField(item.sPicname).get(this.context).toString());
 				holder.icon.setImageResource(iconId);
-				holder.title.setText(item.itemName);
-				holder.subtitle.setText(item.score);
+				holder.title.setText(item.sItemname);
+				holder.subtitle.setText(item.sScore);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {

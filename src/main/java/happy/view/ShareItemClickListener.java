@@ -76,8 +76,8 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 				RoomVoiceInfo roomvoiceinfo = (RoomVoiceInfo) owner.owner.displayList
 						.get(0);
 				String s = roomvoiceinfo.url;
-				String s1 = roomvoiceinfo.userUsername;
-				String s2 = roomvoiceinfo.faceUrl;
+				String s1 = roomvoiceinfo.userusername;
+				String s2 = roomvoiceinfo.faceurl;
 				String s3 = roomvoiceinfo.seconds;
 				share.setImageUrl(owner.owner.currentType);
 				int j;
@@ -135,9 +135,9 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 						.append("\"faceUrl\":\"").append(AppStatus.myFaceUrl)
 						.append("\"").append("},").append("{")
 						.append("\"name\":\"")
-						.append(owner.voice.userUsername).append("\",")
+						.append(owner.voice.userusername).append("\",")
 						.append("\"faceUrl\":\"")
-						.append(owner.voice.faceUrl).append("\",")
+						.append(owner.voice.faceurl).append("\",")
 						.append("\"voiceUrl\":\"")
 						.append(owner.voice.url).append("\",")
 						.append("\"voiceLength\":\"")

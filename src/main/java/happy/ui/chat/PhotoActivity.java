@@ -355,7 +355,7 @@ public class PhotoActivity extends BaseListActivity {
         loadingDialog.show();
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -136,7 +136,7 @@ public class ChatInputDialog extends Dialog {
 
     private void selectDefaultTab() {
         if (horn) {
-            selectTab(SimpleIndicatorAdapter.TYPE_HORN_SMALL);
+            selectTab(SimpleIndicatorAdapter.TYPE_SLOT_C);
         } else {
             selectTab(0);
         }
@@ -457,7 +457,7 @@ public class ChatInputDialog extends Dialog {
 
     private void updateHint(int index) {
         if (editText != null) {
-            if (index == SimpleIndicatorAdapter.TYPE_PUBLIC) {
+            if (index == SimpleIndicatorAdapter.TYPE_SLOT_A) {
                 if (!TextUtils.isEmpty(hintText)) {
                     editText.setHint(hintText);
                     editText.setTag(targetId);
@@ -465,7 +465,7 @@ public class ChatInputDialog extends Dialog {
                     editText.setHint(context.getString(R.string.live_sendmsg_public));
                     editText.setTag(null);
                 }
-            } else if (index == SimpleIndicatorAdapter.TYPE_PRIVATE) {
+            } else if (index == SimpleIndicatorAdapter.TYPE_SLOT_B) {
                 if (!TextUtils.isEmpty(hintText)) {
                     editText.setHint(hintText);
                     editText.setTag(targetId);
@@ -473,9 +473,9 @@ public class ChatInputDialog extends Dialog {
                     editText.setHint(context.getString(R.string.live_sendmsg_private));
                     editText.setTag(null);
                 }
-            } else if (index == SimpleIndicatorAdapter.TYPE_HORN_SMALL) {
+            } else if (index == SimpleIndicatorAdapter.TYPE_SLOT_C) {
                 editText.setHint(context.getString(R.string.live_sendmsghorn_small));
-            } else if (index == SimpleIndicatorAdapter.TYPE_HORN_BIG) {
+            } else if (index == SimpleIndicatorAdapter.TYPE_SLOT_D) {
                 editText.setHint(context.getString(R.string.live_sendmsghorn_big));
             }
         }

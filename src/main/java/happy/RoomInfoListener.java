@@ -1,0 +1,9 @@
+/*
+ * Receives the chat room's info text when the room reports it (ChatRoomHandler2, through
+ * AppStatus.roomInfoListener).
+ */
+package happy;
+
+interface RoomInfoListener {
+	void onRoomInfo(String infoText);
+}

@@ -1,0 +1,64 @@
+package happy.entity;
+
+import java.util.List;
+
+/** The room's "more" menu configuration (UrlBuilder.getMoreConfigUrl): its entries. */
+public class MoreConfigurationBean {
+    private String code;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private int type;
+        private String name;
+        private String url;
+        private String imgaddress;
+        private boolean pkType;
+        private boolean pkCanBeClose;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getImgaddress() {
+            return imgaddress;
+        }
+
+        public boolean isPkType() {
+            return pkType;
+        }
+
+        public boolean isPkCanBeClose() {
+            return pkCanBeClose;
+        }
+    }
+}
