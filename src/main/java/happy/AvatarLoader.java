@@ -8,6 +8,8 @@
  */
 package happy;
 
+import android.graphics.drawable.BitmapDrawable;
+
 import happy.application.AppStatus;
 import happy.entity.UserImage;
 import happy.exception.ApiException;
@@ -88,7 +90,7 @@ class AvatarLoader implements TaskCallback {
 						activity.headUrl = AppUtils.md5("headurl_" + accountId);
 						if (activity.platformId != null && !activity.platformId.equals("")) { //防止空的URL引起catch exception.
 							// 获取头像图片
-							activity.avatarDrawable = ImageUtil.downloadImage(new URL(activity.platformId));
+							activity.avatarDrawable = (BitmapDrawable) ImageUtil.downloadImage(new URL(activity.platformId));
 			        	    // 保存头像图
 			        	    ImageUtil.saveBitmap(activity.avatarDrawable.getBitmap(), activity.iconDir + activity.headUrl);
 						}

@@ -39,7 +39,7 @@ class ImageDownloadCallback implements TaskCallback {
         drawable = null;
         success = false;
         try {
-            drawable = ImageUtil.loadDrawable(new URL(owner.imageUrl));
+            drawable = (BitmapDrawable) ImageUtil.loadDrawable(new URL(owner.imageUrl));
             if (drawable != null) {
                 ImageUtil
                         .saveBitmap(

@@ -41,16 +41,14 @@ public abstract class BaseHallFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         LogUtil.debug("生命周期", tag + " onViewCreated");
-        if (rootView == null) {
-            rootView = view;
-            if (!isHidden()) {
-                if (firstVisiblePending) {
-                    onFirstVisible();
-                    firstVisiblePending = false;
-                }
-                onVisibleChanged(true);
-                visible = true;
+        rootView = view;
+        if (!isHidden()) {
+            if (firstVisiblePending) {
+                onFirstVisible();
+                firstVisiblePending = false;
             }
+            onVisibleChanged(true);
+            visible = true;
         }
         super.onViewCreated(view, savedInstanceState);
     }

@@ -14,6 +14,7 @@ public class UserPayInfor implements Serializable {
 	public String subject = "";       // 商品类型
 	public String urlparam = "";
 	public String desc = "";
+	public boolean isClick;           // 选中
 	
 	public int getAmount() {
 		return amount;

@@ -7,9 +7,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 import happy.application.AppStatus;
-import happy.db.DatabaseHelper;
-import happy.entity.CurrentUser;
-import happy.entity.UserSettings;
+import happy.database.ChatDao;
+import happy.entity.ConfigInfo;
+import happy.entity.User;
+import happy.service.PushService;
 
 public class PushAlarmReceiver extends BroadcastReceiver {
 	private Intent intent = new Intent("happy88.push.Notification_Receiver");
@@ -17,21 +18,21 @@ public class PushAlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent paramIntent) {
 		Log.i("PushAlarmReceiver", "PushAlarmReceiver onReceive~");
-		UserSettings mUserSettings = null;
-		DatabaseHelper mHelper = new DatabaseHelper(context);
+		ConfigInfo mUserSettings = null;
+		ChatDao mHelper = new ChatDao(context);
 		try {
 			synchronized (AppStatus.dbLock) {
 				mHelper.open();
-				CurrentUser localCurrentUser = mHelper.queryCurrentUser();
-				if ((localCurrentUser != null) && (localCurrentUser.userId > 0L)) {
-					mUserSettings = mHelper.queryUserSettings(localCurrentUser.userId);
+				User localCurrentUser = mHelper.getLoginAccount();
+				if ((localCurrentUser != null) && (localCurrentUser.id > 0L)) {
+					mUserSettings = mHelper.getUserSetting(localCurrentUser.id);
 					Bundle localBundle = new Bundle();
-					localBundle.putLong("userid", localCurrentUser.userId);
-					localBundle.putBoolean("msgsound", mUserSettings.messageSound);
-					localBundle.putBoolean("msgvibrate", mUserSettings.messageVibrate);
+					localBundle.putLong("userid", localCurrentUser.id);
+					localBundle.putBoolean("msgsound", mUserSettings.msgSound);
+					localBundle.putBoolean("msgvibrate", mUserSettings.msgShake);
 					this.intent.putExtras(localBundle);
 				}else{
-					mUserSettings = new UserSettings();
+					mUserSettings = new ConfigInfo();
 				}
 				mHelper.close();
 			}
@@ -40,7 +41,8 @@ public class PushAlarmReceiver extends BroadcastReceiver {
 			e.printStackTrace();
 		}
 		if (mUserSettings == null)
-			mUserSettings = new UserSettings();
+			mUserSettings = new ConfigInfo();
+		this.intent.setClass(context, PushService.class);
 		if (mUserSettings.pushEnabled) {
 			context.startService(this.intent);
 		} else {

@@ -90,15 +90,15 @@ public class PushClient extends SocketClient
       String url = jsonObject.getString("szUrl");
       
       entity = new PushEntity();
-      entity.setId(id);
+      entity.setPushId(id);
       entity.setTitle(title);
       entity.setStatus(status);
       entity.setDateCreated(dateCreated);
       entity.setDatePush(datePush);
       entity.setTargetUsers(targetUsers);
       entity.setContent(content);
-      entity.setMinPushImageUrl(minPushImageUrl);
-      entity.setMaxPushImageUrl(maxPushImageUrl);
+      entity.setMinImageUrl(minPushImageUrl);
+      entity.setMaxImageUrl(maxPushImageUrl);
       entity.setTargetJump(targetJump);
       entity.setUrl(url);
     }
@@ -236,26 +236,26 @@ public class PushClient extends SocketClient
     headerPacket.third = (int) (c.getTimeInMillis() / 1000);
     headerPacket.fourth = sequence++;
     
-    loginPacket.requestId = requestID;
+    loginPacket.intAt0 = requestID;
     if (secret == null)
     {
-      loginPacket.secret = "".getBytes();
+      loginPacket.bytesAt36 = "".getBytes();
     }
     else
     {
-      loginPacket.secret = secret.getBytes();
+      loginPacket.bytesAt36 = secret.getBytes();
     }
     if (deviceInfo == null)
     {
-      loginPacket.deviceInfo = "".getBytes();
+      loginPacket.bytesAt68 = "".getBytes();
     }
     else
     {
-      loginPacket.deviceInfo = deviceInfo.getBytes();
+      loginPacket.bytesAt68 = deviceInfo.getBytes();
     }
     
-    loginPacket.account = account.getBytes();
-    loginPacket.channel = channel.getBytes();
+    loginPacket.bytesAt4 = account.getBytes();
+    loginPacket.bytesAt80 = channel.getBytes();
     
     //组装所有的数据
     System.arraycopy(headerPacket.toBytes(), 0, data, 0, FourIntPacket.SIZE);

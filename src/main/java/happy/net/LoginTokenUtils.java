@@ -159,7 +159,12 @@ public class LoginTokenUtils {
         }
 
         public interface CheckTokenListener {
-            void onSuccess();
+            default void onSuccess() {
+                onChecked();
+            }
+
+            default void onChecked() {
+            }
         }
 
 }

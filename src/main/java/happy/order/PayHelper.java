@@ -31,7 +31,7 @@ public class PayHelper {
         // On any failure the stack trace is printed and result stays the empty string, which
         // PayThread rejects as an Alipay order number.
         try {
-            result = HttpUtil.httpGet(postDate, "gb2312");
+            result = HttpUtil.httpGetWithCharset(postDate, "gb2312");
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -25,19 +25,19 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			
-			if(service.running){
-				service.running=false;
+			if(service.connecting){
+				service.connecting=false;
 				return;
 			}
 
 			// 判断网络是否可用
 			if (NetworkUtil.isNetworkAvailable((PushService) service)) {
 				System.out.println("zed net work can reconnect");
-				service.pushHandler.sendEmptyMessage(1);
+				service.messageHandler.sendEmptyMessage(1);
 				return;
 			}
 
-			service.pushHandler.sendEmptyMessage(3);
+			service.messageHandler.sendEmptyMessage(3);
 
 		}
 	}

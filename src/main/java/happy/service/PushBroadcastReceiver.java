@@ -24,8 +24,8 @@ class PushBroadcastReceiver extends BroadcastReceiver {
       String action = intent.getAction();
       if(intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
          if(NetworkUtil.isNetworkAvailable(this.pushService)) {
-            if(this.pushService.lastTag == null || this.pushService.lastPayload == null) {
-               User user = this.pushService.loadUserInfo();
+            if(this.pushService.pendingTitle == null || this.pushService.pendingContent == null) {
+               User user = this.pushService.getCurrentUser();
                if(user == null) {
                   return;
                }
@@ -36,14 +36,14 @@ class PushBroadcastReceiver extends BroadcastReceiver {
                   return;
                }
 
-               this.pushService.lastTag = username;
-               this.pushService.lastPayload = password;
+               this.pushService.pendingTitle = username;
+               this.pushService.pendingContent = password;
             }
 
-            this.pushService.pushHandler.sendEmptyMessage(1);
+            this.pushService.messageHandler.sendEmptyMessage(1);
          } else {
-            this.pushService.running = false;
-            this.pushService.pushHandler.sendEmptyMessage(3);
+            this.pushService.connecting = false;
+            this.pushService.messageHandler.sendEmptyMessage(3);
          }
       } else if(action.equals("com.msg.push.action")) {
          PushEntity ie = (PushEntity)intent.getParcelableExtra("extra");
@@ -51,7 +51,7 @@ class PushBroadcastReceiver extends BroadcastReceiver {
          String url = ie.getTitle();
          String body = ie.getContent();
          String url1 = ie.getUrl();
-         String icon = ie.getMaxPushImageUrl();
+         String icon = ie.getMaxImageUrl();
          ComponentName topCN = this.pushService.getTopActivity(this.pushService);
          String preName = null;
          if(topCN != null) {
@@ -62,7 +62,7 @@ class PushBroadcastReceiver extends BroadcastReceiver {
          PendingIntent pendingIntent;
          switch(targetJump) {
          case 1:
-            if(this.pushService.isSamePackage(preName)) {
+            if(this.pushService.isOwnPackage(preName)) {
                intent1 = new Intent();
                intent1.setFlags(536870912);
                intent1.setComponent(topCN);
@@ -74,7 +74,7 @@ class PushBroadcastReceiver extends BroadcastReceiver {
             this.pushService.showPushNotification(pendingIntent, url, body, 1, icon);
             break;
          case 2:
-            if(this.pushService.isSamePackage(preName)) {
+            if(this.pushService.isOwnPackage(preName)) {
                String url2;
                if(AppStatus.isTestServer) {
                   url2 = "http://test.service.example/v2/Room/talkevents.aspx";
@@ -103,21 +103,21 @@ class PushBroadcastReceiver extends BroadcastReceiver {
       } else if(action.equals("com.relogin.action")) {
          String idx = intent.getStringExtra("idx");
          String password = intent.getStringExtra("password");
-         if(idx != null && password != null && (!idx.equals(this.pushService.lastTag) || !password.equals(this.pushService.lastPayload))) {
-            this.pushService.running = false;
-            this.pushService.lastTag = idx;
-            this.pushService.lastPayload = password;
-            this.pushService.pushHandler.sendEmptyMessage(1);
+         if(idx != null && password != null && (!idx.equals(this.pushService.pendingTitle) || !password.equals(this.pushService.pendingContent))) {
+            this.pushService.connecting = false;
+            this.pushService.pendingTitle = idx;
+            this.pushService.pendingContent = password;
+            this.pushService.messageHandler.sendEmptyMessage(1);
          }
       } else if(action.equals("com.start.heart.timer.action")) {
-         this.pushService.pushHandler.sendEmptyMessage(0);
+         this.pushService.messageHandler.sendEmptyMessage(0);
       } else if(action.equals("com.reconnection.action")) {
-         if(this.pushService.lastTag != null && this.pushService.lastPayload != null) {
-            this.pushService.running = false;
-            this.pushService.pushHandler.sendEmptyMessage(1);
+         if(this.pushService.pendingTitle != null && this.pushService.pendingContent != null) {
+            this.pushService.connecting = false;
+            this.pushService.messageHandler.sendEmptyMessage(1);
          }
       } else if(action.equals("com.testing.action")) {
-         this.pushService.pushHandler.sendEmptyMessage(4);
+         this.pushService.messageHandler.sendEmptyMessage(4);
       }
 
    }

@@ -13,11 +13,11 @@ class PushConnectThread extends Thread {
 	
 	@Override
 	public void run(){
-		if(!pushService.pushClient.connect()){
-			pushService.pushHandler.sendEmptyMessage(1);
+		if(!pushService.connection.isConnected()){
+			pushService.messageHandler.sendEmptyMessage(1);
 		}else {
-			pushService.pushHandler.sendEmptyMessage(2);
-			pushService.pushHandler.sendEmptyMessage(0);
+			pushService.messageHandler.sendEmptyMessage(2);
+			pushService.messageHandler.sendEmptyMessage(0);
 		} 
 	}
 }

@@ -18,16 +18,16 @@ class PushConnectionListener implements ReconnectListener {
    }
 
    public void onRetryExhausted(Map params) {
-      this.pushService.running = false;
+      this.pushService.connecting = false;
    }
 
    public void onNetworkUnavailable(Map params) {
-      this.pushService.running = false;
+      this.pushService.connecting = false;
    }
 
    public void onReconnected(Map params) {
-      if(this.pushService.lastTag == null || this.pushService.lastPayload == null) {
-         User user = this.pushService.loadUserInfo();
+      if(this.pushService.pendingTitle == null || this.pushService.pendingContent == null) {
+         User user = this.pushService.getCurrentUser();
          if(user == null) {
             return;
          }
@@ -38,11 +38,11 @@ class PushConnectionListener implements ReconnectListener {
             return;
          }
 
-         this.pushService.lastTag = tag;
-         this.pushService.lastPayload = payload;
+         this.pushService.pendingTitle = tag;
+         this.pushService.pendingContent = payload;
       }
 
-      this.pushService.pushHandler.sendEmptyMessage(2);
+      this.pushService.messageHandler.sendEmptyMessage(2);
    }
 
    public ServerAddress getServerAddress(Map params) {

@@ -18,14 +18,14 @@ class PushHandler extends Handler {
 	public void handleMessage(Message msg){
 		switch(msg.what) {
 		case 0:
-			pushService.startHeartbeat();
+			pushService.startHeartbeatTimer();
 			break;
 		case 1:
 			System.out.println("jordan reconect test");
-			pushService.loginInBackground();
+			pushService.reconnect();
 			break;
 		case 2:
-			pushService.sendTestMessage();
+			pushService.sendLogin();
 			break;
 		}
 	}

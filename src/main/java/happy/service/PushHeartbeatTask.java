@@ -10,6 +10,6 @@ class PushHeartbeatTask extends TimerTask {
    }
 
    public void run() {
-      this.pushService.pushConnection.sendHeartbeat();
+      this.pushService.connection.sendHeartbeat();
    }
 }

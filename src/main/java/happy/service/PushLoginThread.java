@@ -13,8 +13,8 @@ class PushLoginThread extends Thread {
 	
 	@Override
 	public void run(){
-		pushService.pushClient.disconnect();
-		pushService.pushManager.setConnected(false);
-		pushService.pushManager.reconnect();
+		pushService.connection.disconnect();
+		pushService.session.reset();
+		pushService.session.reconnect();
 	}
 }

@@ -15,24 +15,24 @@ class PushMessageHandler extends Handler {
    public void handleMessage(Message msg) {
       switch(msg.what) {
       case 0:
-         this.pushService.startHeartbeat();
+         this.pushService.startHeartbeatTimer();
          break;
       case 1:
-         if(!this.pushService.running) {
-            this.pushService.stopHeartbeat();
-            this.pushService.startConnectTask();
+         if(!this.pushService.connecting) {
+            this.pushService.stopHeartbeatTimer();
+            this.pushService.startPushTask();
          }
          break;
       case 2:
-         this.pushService.refreshConnection();
+         this.pushService.sendLogin();
          break;
       case 3:
-         this.pushService.disconnect();
+         this.pushService.stopConnection();
          break;
       case 4:
          if(!this.pushService.heartbeatActive && !DeviceUtil.isKeyguardLocked(this.pushService)) {
-            this.pushService.pushHandler.sendEmptyMessage(1);
-            this.pushService.running = false;
+            this.pushService.messageHandler.sendEmptyMessage(1);
+            this.pushService.connecting = false;
          }
       }
 

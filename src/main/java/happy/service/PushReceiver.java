@@ -41,20 +41,20 @@ class PushReceiver extends BroadcastReceiver {
 					if(application==null){
 						Intent newintent = service.getPackageManager().getLaunchIntentForPackage(service.getPackageName());
 						PendingIntent pintent =PendingIntent.getActivity(service, 1, newintent, 0);
-						service.showPushNotification(pintent,title,text,type);
+						service.showPushNotification(pintent,title,text,type,null);
 					}
 					break;
 				case 2:
 					Intent notificationIntent = new Intent(service,MainActivity.class);
 					PendingIntent contentIntent = PendingIntent.getActivity(service, 1,notificationIntent, 0);
-					service.showPushNotification(contentIntent,title,text,type);
+					service.showPushNotification(contentIntent,title,text,type,null);
 				    break;
 				case 3:
 					if(url!=null){
 						Uri uri = Uri.parse(url);  
 					    Intent uintent = new Intent(Intent.ACTION_VIEW, uri); 
 					    PendingIntent uriIntent = PendingIntent.getActivity(service, 1,uintent, 0);
-					    service.showPushNotification(uriIntent,title,text,type);
+					    service.showPushNotification(uriIntent,title,text,type,null);
 					}
 					break;
 			}

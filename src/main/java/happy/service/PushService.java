@@ -17,15 +17,14 @@ import android.text.Html;
 import android.text.Spanned;
 
 import happy.application.AppStatus;
-import happy.db.DatabaseHelper;
-import happy.entity.CurrentUser;
-import happy.entity.PushNotificationFactory;
-import happy.net.ConnectionSession;
-import happy.net.PushCallback;
-import happy.net.PushConnection;
-import happy.util.AsyncExecutor;
-import happy.util.ContentUtil;
-import happy.util.NotificationBuilder;
+import happy.database.ChatDao;
+import happy.entity.NotificationConfig;
+import happy.entity.User;
+import happy.message2.PushClient;
+import happy.message2.ReconnectListener;
+import happy.message2.ReconnectManager;
+import happy.util.FaceReplacer;
+import happy.util.NotificationUtil;
 import happy.util.PushManager;
 
 import java.util.List;
@@ -34,9 +33,9 @@ import java.util.TimerTask;
 
 public class PushService extends Service {
 
-	PushConnection connection;
-	ConnectionSession session;
-	private PushCallback callback;
+	PushClient connection;
+	ReconnectManager session;
+	private ReconnectListener callback;
 	private final int stateIdle = 0;
 	private final int stateConnecting = 1;
 	private final int stateConnected = 2;
@@ -53,15 +52,15 @@ public class PushService extends Service {
 	private Timer heartbeatTimer;
 	private TimerTask heartbeatTask;
 	private NotificationManager notificationManager;
-	private ServiceBinder binder;
-	private DatabaseHelper database = null;
+	private PushBinder binder;
+	private ChatDao database = null;
 	
-	Handler messageHandler = new PushHandler(this);
+	Handler messageHandler = new PushMessageHandler(this);
 	
-	private BroadcastReceiver actionReceiver = new PushActionReceiver(this);
+	private BroadcastReceiver actionReceiver = new PushBroadcastReceiver(this);
 	private Html.ImageGetter imageGetter = new PushImageGetter(this);
 	
-	private ComponentName getTopActivity(Context context) {
+	ComponentName getTopActivity(Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
         return tasks != null ? tasks.get(0).topActivity : null;
@@ -69,22 +68,22 @@ public class PushService extends Service {
 	
 	final void startPushTask() {
 		connecting = true;
-		AsyncExecutor.execute(new StartPushRunnable(this));
+		AppStatus.mCacheExecutor.execute(new PushConnectThread(this));
 	}
 	
 	final void showPushNotification(PendingIntent pendingIntent, String title, String content, int pushId, String from) {
 		Spanned spanned = null;
 		try {
-			spanned = Html.fromHtml(ContentUtil.formatContent(this, content), imageGetter, null);
+			spanned = Html.fromHtml(FaceReplacer.replaceFaces(this, content), imageGetter, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		Notification notification = NotificationBuilder.build
-			(this, pendingIntent, PushNotificationFactory.create(this, pendingIntent, title, spanned.toString()));
+		Notification notification = NotificationUtil.buildBigPictureNotification
+			(this, pendingIntent, NotificationConfig.getDefault(this, pendingIntent, title, spanned.toString()));
 		notificationManager.notify(pushId,  notification);
 	}
 	
-	private boolean isOwnPackage(String s) {
+	boolean isOwnPackage(String s) {
 		String s1 = getPackageName();
 		return s1 != null && s != null && s.startsWith(s1);
 	}
@@ -94,7 +93,7 @@ public class PushService extends Service {
 			stopHeartbeatTimer();
 		heartbeatActive = true;
 		heartbeatTimer = new Timer();
-		heartbeatTask = new HeartbeatTimerTask(this);
+		heartbeatTask = new PushHeartbeatTask(this);
 		heartbeatTimer.schedule(heartbeatTask, 1000L, 30000L);
 	}
 	
@@ -118,15 +117,19 @@ public class PushService extends Service {
 	}
 
 	final void reconnect() {
-		AsyncExecutor.execute(new ReconnectRunnable(this));
+		AppStatus.mCacheExecutor.execute(new PushLoginThread(this));
+	}
+
+	final void sendLogin() {
+		AppStatus.mCacheExecutor.execute(new PushLoginTask(this));
 	}
 	
-	final CurrentUser getCurrentUser() {
-		CurrentUser user = null;
+	final User getCurrentUser() {
+		User user = null;
 		try {
 			synchronized(AppStatus.dbLock) {
 				database.open();
-				user = database.queryCurrentUser();
+				user = database.getLoginAccount();
 				database.close();
 			}
 		} catch (Exception ex) {
@@ -147,11 +150,11 @@ public class PushService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		binder = new PushBinder(this);
-		callback = new PushCallbackImpl(this);
+		callback = new PushConnectionListener(this);
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		connection = new PushConnection(this, AppStatus.primaryServer);
-		session = new ConnectionSession(connection, this, callback);
-		database = new DatabaseHelper(this);
+		connection = new PushClient(this, AppStatus.primaryServer);
+		session = new ReconnectManager(connection, this, callback);
+		database = new ChatDao(this);
 		
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction("com.msg.push.action");
@@ -166,7 +169,7 @@ public class PushService extends Service {
 		if(pushEnabled){
 			PushManager.start(this);
 		}
-		AlarmScheduler.schedule(this, "com.alarm.watch.action", 0L, 600000L);
+		AlarmScheduler.startAlarm(this, "com.alarm.watch.action", 0L, 600000L);
 	}
 
 	@Override
@@ -175,7 +178,7 @@ public class PushService extends Service {
 		if (connection != null)
 			connection.disconnect();
 		unregisterReceiver(actionReceiver);
-		AlarmScheduler.cancel(this, "com.alarm.watch.action");
+		AlarmScheduler.cancelAlarm(this, "com.alarm.watch.action");
 		if (pushEnabled)
 			PushManager.running = false;
 	}

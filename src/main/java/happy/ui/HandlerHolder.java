@@ -43,7 +43,7 @@ public class HandlerHolder {
                 LogUtil.info("handler nCommand: " + msg.what);
                 callback.onMessage(msg);
             } catch (Exception e) {
-                LogUtil.error(e);
+                LogUtil.logException(e);
             }
         }
     }

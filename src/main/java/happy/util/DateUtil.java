@@ -144,6 +144,15 @@ public class DateUtil {
         return padTwoDigits(m) + ":" + padTwoDigits(s);
     }
 
+    /** The date of a "yyyy-MM-dd" text, or null when it is not one. */
+    public static Date parseDate(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private static String padTwoDigits(int n) {
         return n < 10 ? "0" + n : "" + n;
     }

@@ -234,5 +234,43 @@ public class ImageUtil {
 	        }
 	    }
 	}
-	
+
+	/** A drawable resource as a bitmap. */
+	public static Bitmap loadBitmap(int resId, android.content.Context context) {
+		return BitmapFactory.decodeResource(context.getResources(), resId);
+	}
+
+	/** The picture at path, decoded at the smallest power-of-two sample that keeps it at least reqWidth x reqHeight. */
+	public static Bitmap decodeFile(String path, int reqWidth, int reqHeight) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int sample = 1;
+		while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+			sample *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sample;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/** The picture scaled to width x height. */
+	public static Bitmap scaleBitmap(Bitmap src, int width, int height) {
+		return src == null ? null : Bitmap.createScaledBitmap(src, width, height, true);
+	}
+
+	/** The picture at the url (HTTP) as a drawable. */
+	public static android.graphics.drawable.Drawable downloadImage(java.net.URL url) throws IOException {
+		java.io.InputStream in = url.openStream();
+		try {
+			return android.graphics.drawable.Drawable.createFromStream(in, url.toString());
+		} finally {
+			in.close();
+		}
+	}
+
+	public static android.graphics.drawable.Drawable loadDrawable(java.net.URL url) throws IOException {
+		return downloadImage(url);
+	}
+
 }

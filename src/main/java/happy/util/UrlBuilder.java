@@ -205,22 +205,22 @@ public class UrlBuilder {
 	public static String getRegisterPageUrl() {
 		BaseConfigBean.ConfigBean config = ConfigManager.getBaseConfig(AppStatus.mContext).getConfig();
 		String url = config == null ? null : config.getRegistURL();
-		if (TextUtils.isEmpty(url)) url = "http://www.livesite.example/event/event_190724/Register.html";
+		if (TextUtils.isEmpty(url)) url = webHost + "/event/event_190724/Register.html";
 		return appendTypedParams(url);
 	}
 
 	public static String getPrivacyPageUrl() {
-		String url = "http://www.livesite.example/event/event_190724/Privacy.html";
+		String url = webHost + "/event/event_190724/Privacy.html";
 		return appendTypedParams(url);
 	}
 
 	public static String getServicePageUrl() {
-		String url = "http://www.livesite.example/event/event_190724/Service.html";
+		String url = webHost + "/event/event_190724/Service.html";
 		return appendTypedParams(url);
 	}
 
 	public static String getCommunityPageUrl() {
-		String url = "http://www.livesite.example/event/event_190724/Community.html";
+		String url = webHost + "/event/event_190724/Community.html";
 		return appendTypedParams(url);
 	}
 
@@ -367,7 +367,7 @@ public class UrlBuilder {
 	}
 
 	public static String getEventStartUrl() {
-		String path = "http://www.livesite.example/event/event_start/";
+		String path = webHost + "/event/event_start/";
 		return appendCommonParams(path);
 	}
 
@@ -556,7 +556,7 @@ public class UrlBuilder {
 	}
 
 	public static String getVipEventUrl() {
-		String path = "http://www.livesite.example/event/vip/";
+		String path = webHost + "/event/vip/";
 		return path;
 	}
 
@@ -578,7 +578,7 @@ public class UrlBuilder {
 
 
 	public static String getEvent170112Url() {
-		String path = "http://www.livesite.example/event/event_170112/";
+		String path = webHost + "/event/event_170112/";
 		return path;
 	}
 
@@ -598,7 +598,7 @@ public class UrlBuilder {
 	}
 
 	public static String getEvent190830Url() {
-		String path = "http://www.livesite.example/event/event_190830/";
+		String path = webHost + "/event/event_190830/";
 		return path;
 	}
 
@@ -885,7 +885,7 @@ public class UrlBuilder {
 	}
 
 	public static String getEvent190912Url() {
-		String path = "http://www.livesite.example/event/event_190912/?tdsourcetag=s_pctim_aiomsg";
+		String path = webHost + "/event/event_190912/?tdsourcetag=s_pctim_aiomsg";
 		return path;
 	}
 

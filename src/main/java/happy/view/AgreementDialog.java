@@ -113,7 +113,7 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         p.setCanceledOnTouchOutside(false);
         p.show();
 
-        int userId = AppStatus.getUserInfo().GetID();
+        String userId = AppStatus.getUserInfo().GetID();
         String userRealName = AppStatus.getUserInfo().GetRealName();
 
         ApiRequests.getRequest(UrlBuilder.getUserSignUrl(userId, userRealName), new EmptyCallback() {
