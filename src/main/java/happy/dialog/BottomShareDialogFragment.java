@@ -90,7 +90,7 @@ public class BottomShareDialogFragment extends BottomItemDialogFragment {
         shareItems.add(new ShareItem("微博", R.drawable.share_weibo, shareManager.getSinaWeibo()));
 
         for (int index = 0; index < shareItems.size(); index++) {
-            addIcon(index, shareItems.get(index).getLabel(), shareItems.get(index).getIconRes());
+            addItem(index, shareItems.get(index).getLabel(), shareItems.get(index).getIconRes());
         }
         setItemClickListener(new OnItemClickListener() {
             @Override
@@ -189,7 +189,7 @@ public class BottomShareDialogFragment extends BottomItemDialogFragment {
         show(activity.getSupportFragmentManager(), "systemShareDialog");
         setTitle("系统分享");
         for (int index = 0; index < shareItems.size(); index++) {
-            addIcon(index, shareItems.get(index).getLabel(), shareItems.get(index).getIcon());
+            addItem(index, shareItems.get(index).getLabel(), shareItems.get(index).getIcon());
         }
 
         setItemClickListener(new OnItemClickListener() {

@@ -102,16 +102,16 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 			if (AppStatus.isTest) {
 				url = String.format(Locale.getDefault(), "%sdisplay=youxi&account=%s&idx=%s&password=%s&debug=true", url,
 						AppStatus.getUserInfo().GetUserName(), AppStatus.getUserInfo().GetID(),
-						CodecUtil.md5(AppStatus.getUserInfo().GetPassword()));
+						CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()));
 			}
 			else {
 				url = String.format(Locale.getDefault(), "%sdisplay=youxi&account=%s&idx=%s&password=%s", url,
 						AppStatus.getUserInfo().GetUserName(), AppStatus.getUserInfo().GetID(),
-						CodecUtil.md5(AppStatus.getUserInfo().GetPassword()));
+						CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()));
 			}
 		}
 		else if (type == typeWallet){
-			String tempMd5Key = CodecUtil.md5(AppStatus.getUserInfo().GetPassword());
+			String tempMd5Key = CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword());
 			url = String.format(Locale.getDefault(), "%sidx=%s&password=%s", url,
 					AppStatus.getUserInfo().GetID(),
 					tempMd5Key);
@@ -119,7 +119,7 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 		else {
 			String md5PreKey = String.format(Locale.getDefault(), "%s|%s|%d", AppStatus.getUserInfo().GetID(), signKey,
 					timestamp);
-			String tempMd5Key = CodecUtil.md5(md5PreKey);
+			String tempMd5Key = CodecUtil.digestHex(md5PreKey);
 			url = String.format(Locale.getDefault(), "%sidx=%s&time=%d&requstMd5=%s", url,
 					AppStatus.getUserInfo().GetID(),
 					timestamp, tempMd5Key);

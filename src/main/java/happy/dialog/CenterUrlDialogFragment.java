@@ -90,7 +90,7 @@ public class CenterUrlDialogFragment extends CustomDialogFragment {
 
 		String md5PreKey = String.format(Locale.getDefault(), "%s|%s|%d", AppStatus.getUserInfo().GetID(), signKey,
 				timestamp);
-		String tempMd5Key = CodecUtil.md5(md5PreKey);
+		String tempMd5Key = CodecUtil.digestHex(md5PreKey);
 		url = String.format(Locale.getDefault(), "%sidx=%s&time=%d&requstMd5=%s", url,
 				AppStatus.getUserInfo().GetID(),
 				timestamp, tempMd5Key);

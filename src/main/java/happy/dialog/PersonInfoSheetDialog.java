@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.base.BaseActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.fresco.util.FrescoLoader;
+import com.facebook.fresco.helper.ImageLoader;
 import com.google.gson.Gson;
 import com.zalveren.hz.happy88.R;
 
@@ -106,7 +106,7 @@ public class PersonInfoSheetDialog extends BottomSheetDialogFragment {
 			return;
 		}
 		show(activity.getSupportFragmentManager(), this.getClass().getSimpleName());
-		FrescoLoader.load(headPic, data.getHeadImg());
+		ImageLoader.loadImage(headPic, data.getHeadImg());
 		nickName = data.getNickName();
 		usernameView.setText(SpanBuilder.with(data.getNickName()).append("(").append(String.valueOf(data.getUserid())).append(")").create());
 		sexIcon.setImageResource(data.getUserSex() == 1 ? R.drawable.profile_male : R.drawable.profile_female);

@@ -101,7 +101,7 @@ public class AnchorLeaveView extends ScrollView {
     }
 
     private void loadData() {
-        ApiRequests.getRequest(UrlBuilder.getVerifyTokenUrl(AVConfig.peerid),
+        ApiRequests.getRequest(UrlBuilder.getEndLiveStatusUrl(AVConfig.peerid),
                 new EmptyCallback() {
                     @Override
                     public void onSuccess(String response) {

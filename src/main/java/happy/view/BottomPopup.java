@@ -54,7 +54,7 @@ public class BottomPopup extends BasePopup {
     }
 
     @Override
-    protected void setupViews() {
+    protected void setupContent() {
         trackers = loadTrackers();
         galleryContainer = (LinearLayout) getContentView().findViewById(R.id.tracker_ll_gallery);
         pager = new GridViewPager(getContext(), trackers);

@@ -73,7 +73,7 @@ public class LiveSettingsPopup extends BasePopup {
 	
 	private void showSkinPopup() {
 		if (skinPopup != null) {
-			skinPopup.showAtLocation(((LiveShowActivity) context).findViewById(R.id.liveshow_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			skinPopup.showAtLocation((View) ((LiveShowActivity) context).findViewById(R.id.liveshow_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		} else {
 			LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -164,7 +164,7 @@ public class LiveSettingsPopup extends BasePopup {
 			skinPopup.setBackgroundDrawable(cd);
 			skinPopup.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
 			setAnimationStyle(R.style.mypopwindow_anim_style);
-			skinPopup.showAtLocation(((LiveShowActivity) context).findViewById(R.id.liveshow_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			skinPopup.showAtLocation((View) ((LiveShowActivity) context).findViewById(R.id.liveshow_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 	

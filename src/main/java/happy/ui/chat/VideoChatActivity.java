@@ -42,7 +42,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VideoChatActivity extends BaseFragmentActivity {
-    private static final String TAG = "VideoChatActivity";
     // 是否是被叫方
     private boolean isBeCall;
     private UserSimpleInfo userInfo;
@@ -212,7 +211,7 @@ public class VideoChatActivity extends BaseFragmentActivity {
         });
 
 
-        permissionRequester.requestPermissions(PermissionHelper.CAMERA_PERMISSIONS);
+        permissionRequester.request(PermissionHelper.VIDEO_PERMISSIONS);
     }
 
     private void addPushFragment() {

@@ -25,7 +25,7 @@ import happy.entity.BaseResponseBean;
 import happy.entity.UserImpressionListBean;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
-import happy.util.DateUtil2;
+import happy.util.DateUtil;
 import happy.util.EmptyUtils;
 import happy.util.LogUtil;
 import happy.util.ToastUtil;
@@ -133,7 +133,7 @@ public class VideoEndFragment extends BaseHallFragment {
 
         if (tvVideoTime != null && tvVideoCost != null) {
             LogUtil.e(TAG, "setViewData " + videoTime + "," + videoCost);
-            tvVideoTime.setText(DateUtil2.formatDuration(videoTime * 1000));
+            tvVideoTime.setText(DateUtil.formatDuration(videoTime * 1000));
             String str = videoCost + "";
             tvVideoCost.setText(videoCost > 10000 ? videoCost / (float) 10000 + "万" : str);
             LogUtil.e(TAG, "setViewData end");

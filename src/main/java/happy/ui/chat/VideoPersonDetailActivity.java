@@ -51,7 +51,7 @@ import happy.util.ScreenshotUtils;
 import happy.util.ToastUtil;
 import happy.util.CommonUtils;
 import happy.util.UrlBuilder;
-import happy.util.DateUtil2;
+import happy.util.DateUtil;
 import happy.util.LogUtil;
 import happy.util.DeviceUtil;
 import happy.util.DensityUtil;
@@ -74,7 +74,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 
 public class VideoPersonDetailActivity extends BaseActivity implements GiftDialog.OnSendListener, VideoGiftPopup.OnGiftSendListener {
-    private static final String TAG = "VideoPersonDetailActivity";
 
 
     @BindView(R.id.v_dt_photo)
@@ -408,7 +407,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
             vDtWeight.setText(userDetail.Weight + (TextUtils.isEmpty(userDetail.Weight) ? "" : "kg"));
             vDtThree.setText(userDetail.BodyStyle);
             if (!TextUtils.isEmpty(userDetail.userborn)) {
-                Date date = DateUtil2.parseDate(userDetail.userborn);
+                Date date = DateUtil.parseDate(userDetail.userborn);
                 vDtXingzuo.setText(CommonUtils.getDateLabel(date.getMonth() + 1, date.getDate()));
             }
             if (userDetail.UserId == DataCenter.getInstance().getCurLoginUser().getUserid()) {

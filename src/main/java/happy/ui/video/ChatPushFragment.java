@@ -33,7 +33,6 @@ import io.agora.rtc.RtcEngine;
  * 开视频聊天页面--》 1 推流，拉流
  */
 public class ChatPushFragment extends BasePushFragment {
-    private static final String TAG = "ChatPushFragment";
 
     private AspectFrameLayout pushView;
     private FrameLayout playView;
@@ -63,7 +62,7 @@ public class ChatPushFragment extends BasePushFragment {
     private int userId;
 
     @Override
-    protected void handleArguments(Bundle bundle) {
+    protected void parseArguments(Bundle bundle) {
         channelName = bundle.getString("channel");
         userId = DataCenter.getInstance().getCurLoginUser().getUserid();
         if (userId <= 0)
@@ -142,7 +141,7 @@ public class ChatPushFragment extends BasePushFragment {
     }
 
     @Override
-    public void releaseResources() {
+    public void close() {
         LogUtil.debug(TAG, "close");
         if (renderer != null) {
             renderer.release();
