@@ -152,8 +152,8 @@ public class AccreditLoginActivity extends Activity implements View.OnClickListe
                 strUrlBuffer.append(encodeBase64);
                 ApiRequests.getRequest(strUrlBuffer.toString(), new EmptyCallback() {
                     @Override
-                    public void onSuccess() {
-                        super.onSuccess();
+                    public void onSuccess(String data) {
+                        super.onSuccess(data);
                         finish();
                     }
 

@@ -20,7 +20,7 @@ import happy.util.ImageUtil;
 import happy.util.LogUtil;
 
 import java.io.File;
-import java.net.MalformedURLException;
+import java.io.IOException;
 import java.net.URL;
 
 class AvatarLoader implements TaskCallback {
@@ -100,7 +100,7 @@ class AvatarLoader implements TaskCallback {
 			}
 		} catch (ApiException e) {
 			e.printStackTrace();
-		} catch (MalformedURLException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}

@@ -56,6 +56,8 @@ import happy.util.LogUtil;
 import happy.util.ScreenshotUtils;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
+import happy.view.FooterRefreshListener;
+import happy.view.HeaderRefreshListener;
 import happy.view.PullToRefreshView;
 import happy.view.combinationView.ArchorLevelView;
 
@@ -68,8 +70,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OtherPersonInfoActivity extends BaseActivity implements PullToRefreshView
-        .OnFooterRefreshListener, PullToRefreshView.OnHeaderRefreshListener {
+public class OtherPersonInfoActivity extends BaseActivity implements FooterRefreshListener,
+        HeaderRefreshListener {
 
     /**
      * 查看头像
@@ -996,7 +998,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                         attentionPage++;
                         requestAttentionList();
                     }
-                    attentionRefreshView.onFooterRefreshComplete();
+                    attentionRefreshView.onFooterComplete();
                 }
             }, 200);
 
@@ -1015,7 +1017,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                         fansPage++;
                         requestFansList();
                     }
-                    fansRefreshView.onFooterRefreshComplete();
+                    fansRefreshView.onFooterComplete();
                 }
             }, 200);
 
@@ -1044,7 +1046,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                         }
                         requestAttentionList();
                     }
-                    attentionRefreshView.onHeaderRefreshComplete();
+                    attentionRefreshView.onHeaderComplete();
                 }
             }, 200);
 
@@ -1067,7 +1069,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements PullToRefre
                         requestFansList();
                     }
 
-                    fansRefreshView.onHeaderRefreshComplete();
+                    fansRefreshView.onHeaderComplete();
                 }
             }, 200);
         }

@@ -98,6 +98,10 @@ public class Start extends Activity {
      */
     Handler uiHandler = new StartHandler(this);
 
+    public Handler getHandler() {
+        return uiHandler;
+    }
+
     LoginSocket loginManager = null;
 
     static String channelCode = "A00006";

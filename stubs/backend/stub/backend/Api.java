@@ -97,6 +97,7 @@ class Api implements HttpHandler {
         if (p.equals("/live/writeoff.aspx") && act.equals("deluser")) return deleteUser(h);
         if (PAGES.containsKey(p)) return PAGES.get(p);
         if (p.equals("/live/live.aspx")) return live(h, act);
+        if (p.equals("/live/participantslist.aspx") || p.equals("/event/guard/index.aspx")) return AnchorApi.route(s, me(h), h, p, act);
         if (p.equals("/live/live_renqituijian.aspx") && act.equals("listpagetuijian")) return roomList(h, "listpagehot");
         if (p.equals("/live/live_title.aspx") && act.equals("listindex")) return tabs();
         if (p.equals("/live/content.aspx")) return content(h, act);
@@ -335,6 +336,7 @@ class Api implements HttpHandler {
         d.put("Cavalry", 0);
         d.put("agreementID", 0);
         d.put("userbgimg", u.bgImg);
+        d.put("realName1", viewer == u ? m("phoneNum", u.realPhone, "realID", u.realId) : null);
         return d;
     }
 
@@ -548,10 +550,10 @@ class Api implements HttpHandler {
                 coin += g.value;
                 count++;
             }
-            int minutes = r.startTime == 0 ? 0 : (int) ((end - r.startTime) / 60);
+            int seconds = r.startTime == 0 ? 0 : (int) (end - r.startTime); // AnchorLeaveView formats seconds
             if (me != null && me.idx == a.idx && r.live) s.setLive(r, false);
             return ok(m("usernum", r.peakViewers, "fansnum", s.fansCount(a.idx), "coin", coin, "score", a.score - r.startScore,
-                    "giftnum", count, "todaytimes", minutes, "todayeffectivetimes", minutes, "times", minutes, "effectivetimes", minutes));
+                    "giftnum", count, "todaytimes", seconds, "todayeffectivetimes", seconds, "times", seconds, "effectivetimes", seconds));
         }
         return null;
     }

@@ -34,6 +34,9 @@ public class Backend {
         store.addGift(1, "玫瑰", 1);
         store.addGift(2, "棒棒糖", 10);
         store.addGift(3, "跑车", 1000);
+        store.guardPrices.put(1, 1000L); // guard levels 1-3 (guard_level1..3)
+        store.guardPrices.put(2, 5000L);
+        store.guardPrices.put(3, 10000L);
         store.rechargeOptions.add(new long[]{60, 6});
         store.rechargeOptions.add(new long[]{300, 30});
         for (String t : new String[]{"颜值高", "声音好听", "很健谈", "有才艺", "温柔体贴", "幽默风趣"}) store.impressionTags.put(store.impressionTags.size() + 1, t);

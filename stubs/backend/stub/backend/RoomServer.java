@@ -1,7 +1,7 @@
 // Stand-in for the app's live-room socket server (test only): the TCP protocol of happy.room.RoomMessageHandler on
 // 127.0.0.1 - enter room with the checks the client knows, room info, user list, own coins, enter/leave notices, chat
-// and whisper relay, horn, mute/unmute with the room's rights, kick, heartbeat. Gifts, PK, guard and mic commands are
-// other jobs: they reach onOtherCommand and are not served.
+// and whisper relay, horn, mute/unmute with the room's rights, kick, heartbeat, gifts (charged from the sender's coins
+// to the receiver's score, the room told); PK, guard and mic-link commands reach onOtherCommand (RoomTools).
 package stub.backend;
 
 import com.google.gson.JsonObject;
@@ -37,6 +37,9 @@ public class RoomServer {
     static final int USER_ENTERED = 576, USER_LEFT = 581, KEEP_ALIVE_ON_CLOSE = 549;
     static final int CHAT = 4665, HORN = 168198, MUTE = 1573, UNMUTE = 1574, KICKED = -2147483019;
     static final int HEARTBEAT = 17895697, HEARTBEAT_ANSWER = 286331153, COIN_REFRESH = 17928772, FOLLOW_NOTICE = 34669159;
+    static final int GIFT = 1057537, GIFT_SHOW = 2228244;
+    // gift results (onGiftSendResult)
+    static final int GIFT_OK = 1, GIFT_SHORT = -1, GIFT_FAILED = -2, GIFT_TARGET_GONE = -3;
     // enter results (handleLoginResult)
     static final int OK = 0, BAD_ROOM_PASSWORD = 2, FULL = 8, CLOSED = 9, ELSEWHERE = 10, KICKED_OUT = 11, BAD_ACCOUNT = 100;
     /** Horn prices the app names ("发送喇叭需要消耗100币" / "10000币"): small horn (LH=1) and the big one. */
@@ -48,6 +51,8 @@ public class RoomServer {
     private final ServerSocket server;
     private final Map<Integer, RoomState> rooms = new HashMap<Integer, RoomState>();
     private volatile boolean running = true;
+    /** PK, guard and mic-link commands (RoomTools). */
+    final RoomTools tools;
     /** Seconds between heartbeat requests; a connection silent for three periods is closed. */
     public volatile int heartbeatSeconds = 20;
 
@@ -68,6 +73,7 @@ public class RoomServer {
     RoomServer(Backend b) throws IOException {
         this.b = b;
         this.s = b.store;
+        tools = new RoomTools(this, s);
         server = new ServerSocket();
         server.bind(new InetSocketAddress(InetAddress.getByName(Backend.HOST), 0));
     }
@@ -184,7 +190,7 @@ public class RoomServer {
         return r;
     }
 
-    private List<RoomState> allRooms() {
+    List<RoomState> allRooms() {
         synchronized (rooms) {
             return new ArrayList<RoomState>(rooms.values());
         }
@@ -290,6 +296,7 @@ public class RoomServer {
                 byte[] p = packet(USER_LEFT, body);
                 for (Conn c : r.conns) c.send(p);
                 updateViewers(room, r);
+                tools.onLeave(this);
             }
         }
 
@@ -315,6 +322,9 @@ public class RoomServer {
                     break;
                 case FOLLOW_NOTICE:
                     if (body.length == 8) broadcast(packet(FOLLOW_NOTICE, body));
+                    break;
+                case GIFT:
+                    gift(body);
                     break;
                 default:
                     onOtherCommand(this, cmd, body);
@@ -383,6 +393,7 @@ public class RoomServer {
             byte[] entered = packet(USER_ENTERED, concat(le(xml.length), xml));
             for (Conn c : r.conns) if (c != this) c.send(entered);
             updateViewers(rm, r);
+            tools.onEnter(this);
         }
 
         void refuse(int code, int minutes) {
@@ -483,13 +494,61 @@ public class RoomServer {
             broadcast(packet(cmd, res));
         }
 
+        /**
+         * Gift (the request and the answer share one 52-byte layout: index@0, result@8, sender@12, receiver@16, sender's
+         * coins left@24, receiver's score@28, count@36): charged count x price from the sender's coins to the receiver's
+         * score; the sender (and the receiver) get the answer, the sender his new coins, the room the gift (JSON).
+         */
+        void gift(byte[] body) {
+            if (body.length < 52) return;
+            byte[] res = new byte[52];
+            System.arraycopy(body, 0, res, 0, 52);
+            ByteBuffer rb = ByteBuffer.wrap(res).order(ByteOrder.LITTLE_ENDIAN);
+            int index = rb.getInt(0), to = rb.getInt(16), count = rb.getInt(36);
+            rb.putInt(12, user.idx);
+            Conn target = null;
+            for (Conn c : state.conns) if (c.user.idx == to) target = c;
+            Store.GiftRecord rec = null;
+            long left, score;
+            synchronized (s) {
+                if (target != null && s.gifts.containsKey(index) && count > 0) rec = s.give(user.idx, to, index, count);
+                left = user.coins;
+                score = target == null ? 0 : target.user.score;
+            }
+            int result = target == null ? GIFT_TARGET_GONE : !s.gifts.containsKey(index) || count <= 0 ? GIFT_FAILED
+                    : rec == null ? GIFT_SHORT : GIFT_OK;
+            rb.putInt(8, result).putInt(24, (int) left).putInt(28, (int) score);
+            byte[] answer = packet(GIFT, res);
+            send(answer);
+            if (result != GIFT_OK) return;
+            if (target != this) target.send(answer);
+            tools.onGift(to, rec.value);
+            byte[] cash = new byte[24];
+            ByteBuffer.wrap(cash).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1).putLong(8, left).putLong(16, user.score);
+            send(packet(COIN_REFRESH, cash));
+            JsonObject o = new JsonObject();
+            o.addProperty("giftIdx", index);
+            o.addProperty("giftNum", count);
+            o.addProperty("fromUserId", user.idx);
+            o.addProperty("toUserId", to);
+            synchronized (s) {
+                o.addProperty("fromUserName", user.nick);
+                o.addProperty("toUserName", target.user.nick);
+                o.addProperty("szFHead", user.head);
+            }
+            // receivers URL-decode the JSON
+            byte[] json = urlEncode(o.toString()).getBytes(UTF8);
+            broadcast(packet(GIFT_SHOW, concat(le(json.length), json)));
+        }
+
         void broadcast(byte[] p) {
             for (Conn c : state.conns) c.send(p);
         }
     }
 
-    /** Hook for the room commands of other jobs (gifts 1057537, PK, guard, mic): not served here. */
+    /** The room commands of PK, guard and mic-link: served by RoomTools. */
     protected void onOtherCommand(Conn c, int cmd, byte[] body) {
+        tools.handle(c, cmd, body);
     }
 
     // ---- packets -----------------------------------------------------------------------------

@@ -22,6 +22,8 @@ public class Store {
         public String teenPwd = "";
         public boolean oneOnOne, rankHidden;
         public int price1v1;
+        /** Real-name check (UserDetail realName1): phone and id number; empty = not verified. */
+        public String realPhone = "", realId = "";
         public final List<String> photos = new ArrayList<String>();
         /** 1v1 impression tag id -> how many callers gave it. */
         public final Map<Integer, Integer> impressions = new LinkedHashMap<Integer, Integer>();
@@ -44,6 +46,18 @@ public class Store {
     public static class GiftRecord {
         public int from, to, gift, count;
         public long value, time;
+    }
+
+    /** A guard of an anchor: the user, the level bought and when it ends. */
+    public static class Guard {
+        public int idx, type;
+        public long until;
+    }
+
+    /** A finished PK: the inviter a, the invitee b and their scores. */
+    public static class PkResult {
+        public int a, b;
+        public long scoreA, scoreB, time;
     }
 
     public static class Tab {
@@ -73,6 +87,11 @@ public class Store {
     public final List<VideoOrder> videoOrders = new ArrayList<VideoOrder>();
     /** The 1v1 impression tags callers choose from after a call (id -> text). */
     public final Map<Integer, String> impressionTags = new LinkedHashMap<Integer, String>();
+    /** Guards of each anchor (anchor idx -> guards). */
+    public final Map<Integer, List<Guard>> guards = new LinkedHashMap<Integer, List<Guard>>();
+    /** Guard level -> price in coins (BecomeGuard's page names the level and price the app sends). */
+    public final Map<Integer, Long> guardPrices = new LinkedHashMap<Integer, Long>();
+    public final List<PkResult> pkResults = new ArrayList<PkResult>();
     public final Map<String, Integer> loginKeys = new LinkedHashMap<String, Integer>();
     public final Map<String, Integer> tokens = new LinkedHashMap<String, Integer>();
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();

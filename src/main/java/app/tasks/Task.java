@@ -3,7 +3,7 @@
  */
 package app.tasks;
 
-import location.LocationCallback;
+import geo.LocationCallback;
 
 public interface Task extends LocationCallback {
     public void onMessage(String message);

@@ -28,7 +28,7 @@ public class TaskManager {
         // removed.
         if (v != null) {
             Task task = (Task) v;
-            task.onComplete();
+            task.onLocated();
             tasks.remove(cmd);
         }
     }

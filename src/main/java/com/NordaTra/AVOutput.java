@@ -27,7 +27,7 @@ public class AVOutput {
 		m_bStop = false;
 		m_content = content;
 		m_videoPlay = new VideoPlay(content);
-		m_videoPlay.Init(nWidth, nHeight);
+		m_videoPlay.Init(nWidth, nHeight, 0);
 		if(view!=null)
 		{
 			view.addView(m_videoPlay, lay);
@@ -84,7 +84,7 @@ public class AVOutput {
 		{
 			// Creates the AudioPlay once; later calls reuse it.
 			InitAudio();
-			m_audioPlay.AddBuffer(data, nSize, encoderdata, nEncoderSize);
+			m_audioPlay.AddBuffer(data, nSize);
 		}
 	}
 	public void Close()

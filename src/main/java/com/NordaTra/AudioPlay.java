@@ -29,6 +29,7 @@ public class AudioPlay extends Thread{
     static int m_nBufferMaxPos = 1;
     
     boolean    m_bStop = false;
+    IAVCallback m_IAVCallback = null;
     boolean    m_bPlay = false;
     
     int m_nCodec = 0;

@@ -65,7 +65,7 @@ public class AppStatus extends Application {
     public static boolean guest = true;
     public static boolean guestLogin;
     public static RoomUser currentUser;
-    public static RoomUser userInfo;
+    public static RoomUser userInfo = new RoomUser();
     public static RoomUser loginUser;
     public static RoomUser myInfo;
     public static String myFaceUrl;

@@ -64,7 +64,7 @@ public class RoomBookAlarmReceiver extends BroadcastReceiver {
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0,
 				reLogin, Intent.FLAG_ACTIVITY_NEW_TASK);
 		am.cancel(pi);
-		if (AppStatus.currentRoom != null && roomId == AppStatus.currentRoom.getRoomId()
+		if (AppStatus.currentRoom != null && roomId == AppStatus.currentRoom.getRid()
 				&& AppStatus.roomActivity != null) {
 
 		} else {

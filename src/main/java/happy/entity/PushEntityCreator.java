@@ -11,15 +11,15 @@ final class PushEntityCreator implements Parcelable.Creator<PushEntity> {
 		// Reads fields in exactly the order PushEntity.writeToParcel writes them; reordering
 		// either side shifts values into the wrong fields.
 		PushEntity entity = new PushEntity();
-		entity.setId(parcel.readString());
+		entity.setPushId(parcel.readString());
 		entity.setTitle(parcel.readString());
 		entity.setStatus(parcel.readInt());
 		entity.setDateCreated(parcel.readString());
 		entity.setDatePush(parcel.readString());
 		entity.setTargetUsers(parcel.readInt());
 		entity.setContent(parcel.readString());
-		entity.setMinPushImageUrl(parcel.readString());
-		entity.setMaxPushImageUrl(parcel.readString());
+		entity.setMinImageUrl(parcel.readString());
+		entity.setMaxImageUrl(parcel.readString());
 		entity.setTargetJump(parcel.readInt());
 		entity.setUrl(parcel.readString());
 		return entity;

@@ -42,6 +42,7 @@ public class RoomUser {
 		private boolean isOnline = false;               //是否在线
 		private boolean isGuest = false;                //是否游客
 		private String token;
+		public String password;
 		
 		
 		public RoomUser(){
@@ -87,6 +88,10 @@ public class RoomUser {
 
 		public void setToken(String token) {
 			this.token = token;
+		}
+
+		public String getToken() {
+			return token;
 		}
 
 		public void setGuest(boolean isGuest) {

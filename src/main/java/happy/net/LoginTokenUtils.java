@@ -51,6 +51,7 @@ public class LoginTokenUtils {
                         StatisticsHelper.count(4);
 
                         AppStatus.isGuest = false;
+                        ((AppStatus) AppStatus.mContext).setLogined(true);
                         AppStatus.MYID = data.getData().getUseridx();
                         AppStatus.logintime = System.currentTimeMillis();
                         AppStatus.videoPlayKey = data.getData().getLoginKey();
@@ -126,6 +127,7 @@ public class LoginTokenUtils {
                         JSONObject brief = new JSONObject(data);
                         if (brief.optInt("Code") == 1){
                             AppStatus.isGuest = false;
+                            ((AppStatus) AppStatus.mContext).setLogined(true);
                             AppStatus.MYID = Integer.parseInt(UserCache.getUserId());
                             AppStatus.logintime = System.currentTimeMillis();
                             AppStatus.m_UserInfo.SetID(UserCache.getUserId());
@@ -156,6 +158,15 @@ public class LoginTokenUtils {
                 }
 
             });
+        }
+
+        /**
+         * A LoginListener for callers that only act on success (the failure is already handled here).
+         */
+        public abstract static class BaseResponseCallback implements LoginListener {
+            @Override
+            public void onFailure() {
+            }
         }
 
         public interface CheckTokenListener {

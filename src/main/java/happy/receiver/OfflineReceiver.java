@@ -19,7 +19,7 @@ public class OfflineReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(
 				"android.intent.action.ACTION_SHUTDOWN")) {
 			LogUtil.info("OfflineReceiver", "关机广播");
-			if (AppStatus.offlineService != null && AppStatus.offlineService.connection != null) {
+			if (AppStatus.offlineService != null && ((OfflineService) AppStatus.offlineService).connection != null) {
 				AppStatus.offlineService.onDestroy();
 			}
 		} else if (intent.getAction().equals("com.happy.receiver.OfflineReceiver")) {

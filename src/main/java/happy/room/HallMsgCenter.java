@@ -152,7 +152,7 @@ public class HallMsgCenter {
                 try {
                     LogUtil.debug(TAG, "parseIp.");
 
-                    BaseConfigBean.ConfigBean.VideoBean ipBean = ConfigManager.getBaseConfig(AppStatus.mContext).getConfig().getVideo();
+                    BaseConfigBean.ConfigBean.VideoBean ipBean = ConfigManager.getInstance(AppStatus.mContext).getConfig().getVideo();
 
                     LogUtil.debug(TAG, "ip bean: " + ipBean);
 
@@ -164,8 +164,8 @@ public class HallMsgCenter {
                             serverPort = Integer.parseInt(ipBean.getPort());
                             LogUtil.debug(TAG, "serverIp: " + serverIp + ", serverPort: " + serverPort);
                             serverIpResolved = true;
-                            if (activity != null) {
-                                if (!serverIp.equalsIgnoreCase(DEFAULT_SERVER_IP)) {
+                            if (connection == null) {
+                                if (activity != null && !serverIp.equalsIgnoreCase(DEFAULT_SERVER_IP)) {
                                     connect(activity);
                                 }
                             }

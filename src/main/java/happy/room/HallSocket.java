@@ -176,9 +176,9 @@ public class HallSocket {
 
             byte[] byPacket = new byte[nLen];
             copyBytes(out.toBytes(), byPacket, 0);
-            sendPacket(byPacket);
+            startReplyTimeout(); // 先标记等待回包再发包：回包可能先于标记到达
 
-            startReplyTimeout();
+            sendPacket(byPacket);
         }
     };
     private Context context;
@@ -343,12 +343,19 @@ public class HallSocket {
      *
      * @param buffer
      */
-    private void sendPacket(byte[] buffer) {
+    private void sendPacket(final byte[] buffer) {
         if (sendExecutor == null) {
             sendExecutor = Executors.newCachedThreadPool();
         }
-        pendingData = buffer;
-        sendExecutor.execute(sendRunnable);
+        sendExecutor.execute(new Runnable() { // 每个包带着自己的数据发送，并发的包不会互相覆盖
+            @Override
+            public void run() {
+                synchronized (sendRunnable) {
+                    pendingData = buffer;
+                    sendRunnable.run();
+                }
+            }
+        });
     }
 
     /**
@@ -554,8 +561,8 @@ public class HallSocket {
         byte[] byPacket = new byte[nLen];
         copyBytes(out.toBytes(), byPacket, 0);
         copyBytes(out2.toBytes(), byPacket, IntQuad.SIZE);
-        sendPacket(byPacket);
         startReplyTimeout();
+        sendPacket(byPacket);
     }
 
     /**
@@ -653,10 +660,10 @@ public class HallSocket {
         byte[] byPacket = new byte[nLen];
         copyBytes(out.toBytes(), byPacket, 0);
         copyBytes(deviceConfig.toBytes(), byPacket, IntQuad.SIZE);
-        sendPacket(byPacket);
         if (nResponse == 0x01) {
             startReplyTimeout(); // 开启回包定时器
         }
+        sendPacket(byPacket);
     }
 
     /**
@@ -791,8 +798,8 @@ public class HallSocket {
         byte[] byPacket = new byte[nLen];
         copyBytes(out.toBytes(), byPacket, 0);
         copyBytes(header.toBytes(), byPacket, IntQuad.SIZE);
-        sendPacket(byPacket);
         startReplyTimeout();
+        sendPacket(byPacket);
     }
 
     /**
@@ -870,8 +877,8 @@ public class HallSocket {
         byte[] byPacket = new byte[nLen];
         copyBytes(out.toBytes(), byPacket, 0);
         copyBytes(deviceConfig.toBytes(), byPacket, IntQuad.SIZE);
-        sendPacket(byPacket);
         startReplyTimeout();
+        sendPacket(byPacket);
     }
 
     /**
@@ -916,9 +923,7 @@ public class HallSocket {
 
     private void cancelReplyTimeout(){
         if(replyTimer != null){
-            if(waitingReply){
-                replyTimer.cancel();
-            }
+            replyTimer.cancel();
             replyTimer = null;
         }
     }

@@ -1334,6 +1334,49 @@ public class Protocol {
         }
     }
 
+    /** UDP presence header (UdpLoginClient): length, command, time (epoch seconds), 1, session, user id. */
+    static class PacketHeader {
+        static int size = 24;
+        int kind, width, height, depth, flags, extra;
+
+        byte[] pack() {
+            byte[] b = new byte[size];
+            RecordLayouts.putInt(b, 0, kind);
+            RecordLayouts.putInt(b, 4, width);
+            RecordLayouts.putInt(b, 8, height);
+            RecordLayouts.putInt(b, 12, depth);
+            RecordLayouts.putInt(b, 16, flags);
+            RecordLayouts.putInt(b, 20, extra);
+            return b;
+        }
+
+        void unpack(byte[] b) {
+            kind = RecordLayouts.getInt(b, 0);
+            width = RecordLayouts.getInt(b, 4);
+            height = RecordLayouts.getInt(b, 8);
+            depth = RecordLayouts.getInt(b, 12);
+            flags = RecordLayouts.getInt(b, 16);
+            extra = RecordLayouts.getInt(b, 20);
+        }
+    }
+
+    /** UDP presence login body: kind (2), account (20 bytes), md5 hex of the password (40 bytes), two zero ints. */
+    static class PacketBody {
+        static int size = 72;
+        int kind, width, height;
+        byte[] name = new byte[20], hash = new byte[40];
+
+        byte[] pack() {
+            byte[] b = new byte[size];
+            RecordLayouts.putInt(b, 0, kind);
+            System.arraycopy(name, 0, b, 4, 20);
+            System.arraycopy(hash, 0, b, 24, 40);
+            RecordLayouts.putInt(b, 64, width);
+            RecordLayouts.putInt(b, 68, height);
+            return b;
+        }
+    }
+
     // The records below are the ones RoomMessageHandler reads and writes under these names.
 
     /** Packet header: length, command, time (epoch seconds), sequence. */

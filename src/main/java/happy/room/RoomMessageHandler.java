@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 import happy.entity.RoomInfo;
+import happy.entity.MicUserInfo;
 import happy.entity.UserInfo;
 import happy.util.LogUtil;
 import java.io.InputStream;
@@ -1267,6 +1268,14 @@ public class RoomMessageHandler {
 		if (handler != null)
 			handler.obtainMessage(1292,
 					tempStruct).sendToTarget();
+	}
+
+	/** Mic-link requests the anchor has received (1291), newest last; MicListFragment shows them. */
+	public ArrayList<MicUserInfo> micRequestList = new ArrayList<MicUserInfo>();
+
+	/** The anchor's answer to a viewer's mic request (34669170 to both: 1292). */
+	public void sendMicReply(boolean agree, int userId) {
+		sendConnectReply(1311, 0, userId, (int) AppStatus.MYID, agree ? 1 : 0);
 	}
 
 	// 供被连麦的人 有人连麦的时候调用
@@ -2981,7 +2990,7 @@ public class RoomMessageHandler {
 			byte[] bytes = new byte[pGiftJsonMsg.count + 1];
 			System.arraycopy(byteBuffer.data, Protocol.PacketHeader2.size + Protocol.PacketLength.size, bytes, 0,
 					pGiftJsonMsg.count);
-			sJson = UrlUtil.decode(new String(bytes, StandardCharsets.UTF_8));
+			sJson = UrlUtil.decode(new String(bytes, StandardCharsets.UTF_8).trim());
 			LogUtil.e(logTag, "刷花的消息:" + sJson);
 			if (!TextUtils.isEmpty(sJson)) {
 				Gson gson = new Gson();
@@ -3488,7 +3497,7 @@ public class RoomMessageHandler {
 			System.arraycopy(byteBuffer.data, Protocol.PacketHeader2.size + Protocol.PacketLength.size, bytes, 0,
 					pGiftJsonMsg.count);
 			try {
-				sJson = UrlUtil.decode(new String(bytes, StandardCharsets.UTF_8));
+				sJson = UrlUtil.decode(new String(bytes, StandardCharsets.UTF_8).trim());
 
 				if (!TextUtils.isEmpty(sJson)) {
 					Gson gson = new Gson();
@@ -5319,7 +5328,7 @@ public class RoomMessageHandler {
                 return;
             byte[] byteContent = new byte[record.count + 1];
             System.arraycopy(packet.data, contentOffset, byteContent, 0, record.count);
-            String guardJson = UrlUtil.decode(new String(byteContent, StandardCharsets.UTF_8));
+            String guardJson = UrlUtil.decode(new String(byteContent, StandardCharsets.UTF_8).trim());
 
             Log.e("守护json", guardJson);
             // This replaces the list object rather than filling it, so any reference taken earlier

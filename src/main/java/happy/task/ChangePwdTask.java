@@ -2,7 +2,7 @@
  * Changes the logged-in user's password through HappyApi on a background thread, then reacts on
  * the UI thread to the numeric status the server returns. Input comes as a HashMap with "key",
  * "from", "oldpwd", "newpwd" and "idx", and both passwords are encrypted with Des2Code before they
- * are sent. On status 4 the new password goes into AppStatus.loginInfo and the local ChatDao login
+ * are sent. On status 4 the new password goes into AppStatus.userInfo and the local ChatDao login
  * record. Then either the hosting Activity is finished (when there is no "from") or the
  * ReloginListener is notified, and a package-limited "com.relogin.action" broadcast carries idx
  * and the new password.
@@ -66,13 +66,13 @@ public class ChangePwdTask extends AsyncTask<HashMap, Integer, Object> {
             newPwd = (String) _Map[0].get("newpwd");
             index = (String) _Map[0].get("idx");
 
-            // The account comes from the static AppStatus.loginInfo, so a user must already be
+            // The account comes from the static AppStatus.userInfo, so a user must already be
             // logged in when this task runs.
             getAppStatus();
-            account = AppStatus.loginInfo.account;
+            account = AppStatus.userInfo.userName;
             HappyApi api = HappyApi.getInstance();
-            String oldPass = Des2Code.encryptDefault(oldPwd);
-            String newPass = Des2Code.encryptDefault(newPwd);
+            String oldPass = Des2Code.encryptWithDefaultKey(oldPwd);
+            String newPass = Des2Code.encryptWithDefaultKey(newPwd);
             result = api.changePassword(key, oldPass, newPass, account);
         } catch (ApiException apiEx) {
             result = apiEx.getErrorMessage();
@@ -133,7 +133,7 @@ public class ChangePwdTask extends AsyncTask<HashMap, Integer, Object> {
                 case 4:
                     Info = "更新密码成功...";
                     getAppStatus();
-                    AppStatus.loginInfo.password = newPwd;
+                    AppStatus.userInfo.password = newPwd;
                     updateLocalPassword();
                     break;
                 case 3:

@@ -1,7 +1,7 @@
 /*
  * Loads the rooms of one room class and shows them in a grid through a GoodsAdapter kept in
  * HallFragment.roomAdapter. The background call asks HappyApi for the rooms of the HashMap's
- * "cid". A RoomEntityList result is shown and written to the ChatDao cache. A null or String
+ * "cid". A VoiceInfoList result is shown and written to the ChatDao cache. A null or String
  * result falls back to up to 30 cached rooms of that class, with a toast only when the cache is
  * empty too. On a first run, a nonzero AppStatus.spreadRoomId may become the current room and open
  * ChatRoom.
@@ -21,7 +21,7 @@ import happy.R;
 import happy.application.AppStatus;
 import happy.database.ChatDao;
 import happy.entity.RoomEntity;
-import happy.entity.RoomEntityList;
+import happy.entity.VoiceInfoList;
 import happy.util.HappyApi;
 import happy.util.LogUtil;
 import happy.view.GoodsAdapter;
@@ -170,7 +170,7 @@ public class RoomListTask extends AsyncTask<HashMap, Integer, Object> {
                 roomGrid.setAdapter(HallFragment.roomAdapter);
             }
         } else {
-            RoomEntityList entType = (RoomEntityList) result;
+            VoiceInfoList entType = (VoiceInfoList) result;
             HallFragment.roomAdapter = new GoodsAdapter(activity, entType.getResults());
             roomGrid.setAdapter(HallFragment.roomAdapter);
             saveRooms(entType.getResults());

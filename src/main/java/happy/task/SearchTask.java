@@ -123,12 +123,12 @@ public class SearchTask extends AsyncTask {
                             if (tabName.equals("TabBicker")) {
                                 searchDb.saveBicker(item.bickerId,
                                         item.rid.intValue(), item.mainUidx,
-                                        item.title, item.icon, item.state,
+                                        item.title, item.iconUrl, item.state,
                                         item.videoUrl, item.voiceUrl,
                                         item.playNum, item.beginTime);
                             } else {
                                 searchDb.saveRoom(item.rid, item.title,
-                                        item.icon, item.memberCount,
+                                        item.iconUrl, item.memberCount,
                                         item.classId, item.ip, item.port);
                             }
                         } catch (Exception ex) {
@@ -180,7 +180,7 @@ public class SearchTask extends AsyncTask {
                 for (Object obj : bickers) {
                     try {
                         RoomEntity b = (RoomEntity) obj;
-                        String cachePath = ImageUtil.getCachePath(
+                        String cachePath = ImageUtil.initSavePath(
                                 "/happy88/icon/", activity.getFilesDir()
                                         .getAbsolutePath()
                                         + "/icon/");

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import happy.entity.RoomVoiceInfo;
 import happy.util.AppUtils;
-import happy.util.ByteCodec;
+import happy.util.Base64;
 import happy.util.HappyApi;
 import happy.util.ImageUtil;
 import happy.util.LogUtil;
@@ -55,7 +55,7 @@ public class UploadTask extends AsyncTask {
         this.context = activity;
         try {
             this.filesDir = context.getFilesDir().getAbsolutePath();
-            uploadDir = ImageUtil.getCachePath("/happy88/" + type + "/",
+            uploadDir = ImageUtil.initSavePath("/happy88/" + type + "/",
                     filesDir + "/" + type + "/");
         } catch (Exception e) {
         }
@@ -75,7 +75,7 @@ public class UploadTask extends AsyncTask {
     private void saveBitmap(Bitmap bm) {
         if (bm != null) {
             try {
-                ImageUtil.writeBitmap(bm, uploadDir + fileName);
+                ImageUtil.saveBitmap(bm, uploadDir + fileName);
                 bm.recycle();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -130,22 +130,22 @@ public class UploadTask extends AsyncTask {
                         } else {
                             bickerInfo.setUrl("");
                             byte[] txt = us.getBytes("GB2312");
-                            txt = ByteCodec.encode(txt);
+                            txt = Base64.encodeBytes(txt);
                             bickerInfo.setTxt(new String(txt));
                         }
                     }
                     if (!array.isNull("id")) {
-                        bickerInfo.setVoiceIndex(array.getString("id"));
+                        bickerInfo.setVoiceindex(array.getString("id"));
                     }
                     if (!array.isNull("w")) {
-                        bickerInfo.setNickname(array.getString("w"));
+                        bickerInfo.setImgWidth(array.getString("w"));
                     } else {
-                        bickerInfo.setNickname("");
+                        bickerInfo.setImgWidth("");
                     }
                     if (!array.isNull("h")) {
-                        bickerInfo.setAvatarInfo(array.getString("h"));
+                        bickerInfo.setImgHeight(array.getString("h"));
                     } else
-                        bickerInfo.setAvatarInfo("");
+                        bickerInfo.setImgHeight("");
                     File path = new File(uploadDir + fileName);
                     String ut = type.equals("icon") ? us.replace("_s.", ".")
                             : us;

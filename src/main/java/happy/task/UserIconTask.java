@@ -41,7 +41,7 @@ public class UserIconTask extends AsyncTask<HashMap, Integer, Object> {
             try {
                 // A NetworkException while building the directory path abandons only the current
                 // message. The loop then continues with the next one.
-                String icon = ImageUtil.buildIconPath("/happy88/icon/", activity.getFilesDir()
+                String icon = ImageUtil.initSavePath("/happy88/icon/", activity.getFilesDir()
                         .getAbsolutePath() + "/icon/");
 
                 // Hashing a fixed prefix plus the sender id gives a stable file name, so the same

@@ -39,8 +39,8 @@ public class UserInfoTask extends AsyncTask {
     protected Object submitUserInfo(HashMap... params) {
         String result = "0." + activity.getString(R.string.network_error);
         long uid = (Long) params[0].get("uid");
-        String us = getApp().loginUser.account;
-        String pwd = getApp().loginUser.password;
+        String us = getApp().userInfo.userName;
+        String pwd = getApp().userInfo.password;
         try {
             String gender = (String) params[0].get("gender");
             String userName = (String) params[0].get("screen_name");

@@ -37,13 +37,13 @@ public class MicListFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcv_mic);
-        noDataView = (ImageView) rootView.findViewById(R.id.iv_no_data);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_mic);
+        noDataView = (ImageView) contentView.findViewById(R.id.iv_no_data);
         micUsers = ((LiveShowActivity) getContext()).roomClient.micRequestList;
 
         ListUtil.reverse(micUsers);

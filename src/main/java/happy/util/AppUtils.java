@@ -26,10 +26,10 @@ import com.zalveren.hz.happy88.R;
 
 import happy.Start;
 import happy.application.AppStatus;
+import happy.entity.User;
 import happy.exception.ApiException;
 import happy.entity.ServerInfo;
 import happy.entity.StringTriple;
-import happy.entity.users;
 import happy.task.CallbackTask;
 import happy.task.TaskCallback;
 
@@ -62,7 +62,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class AppUtils {
 
-	static users userInfo;
+	static User userInfo;
 	/**
 	 * Maps a pattern string to a SimpleDateFormat built with Locale.ENGLISH; parseDate and
 	 * parseDateQuietly both fill and reuse it, so one formatter instance can be used from several
@@ -558,11 +558,11 @@ public class AppUtils {
 	public static Bitmap loadCachedBitmap(String url, Context parentContext) {
 		Bitmap bitmap = null;
 		try {
-			String dirPath = ImageUtil.resolveDir(parentContext.getFilesDir().getAbsolutePath() + "/item/");
+			String dirPath = ImageUtil.ensureDir(parentContext.getFilesDir().getAbsolutePath() + "/item/");
 			String fileName = md5(url); 
 			File f1 = new File(dirPath + fileName);
 			if (f1.exists() == true) {
-				bitmap = ImageUtil.decodeFile(dirPath + fileName);
+				bitmap = ImageUtil.decodeBitmap(dirPath + fileName);
 				if (bitmap != null) {
 					return bitmap;
 				}

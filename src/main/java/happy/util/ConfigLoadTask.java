@@ -1,7 +1,7 @@
 /*
  * Loads the current account's user info in the background. onWork stores a User, an error message
  * or null in result, and onFinish turns that into a toast or assigns it to AppUtils.userInfo and
- * AppStatus.currentUser.
+ * AppStatus.account.
  */
 package happy.util;
 
@@ -23,7 +23,7 @@ final class ConfigLoadTask implements TaskCallback {
 	public void onWork() {
 		try {
 			AppUtils.getAppStatus(AppUtils.appContext);
-			long sId = Long.valueOf(AppStatus.account.getUserId());
+			long sId = Long.valueOf(((User) AppStatus.account).id);
 			// 使用任务方式加载用户信息
 			result = HappyApi.getInstance().getUserInfo(sId, sId);
 		} catch (ApiException e) {
@@ -49,7 +49,7 @@ final class ConfigLoadTask implements TaskCallback {
 			} else {
 				// 设置用户信息
 				AppUtils.userInfo = (User) result;
-				AppStatus.currentUser = AppUtils.userInfo;
+				AppStatus.account = AppUtils.userInfo;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -63,7 +63,7 @@ public class HappyApi {
 
             LogUtil.info(logTag, "历史抬杠：url,topicid,pageindex = " + url + ", " + topicid + ", " + current);
 
-            String res = HttpUtil.httpPost(url, params);
+            String res = HttpUtils.postForm(url, params);
 
             LogUtil.info("获取评论res::::::" + res);
 
@@ -114,7 +114,7 @@ public class HappyApi {
 
 			LogUtil.info(logTag, "历史抬杠：url,roomid,topicid,pageindex = " + sURL + ", " + roomId + ", " + topicId + ", " + pageIndex);
 
-			String res = HttpUtil.httpPost(sURL, params);
+			String res = HttpUtils.postForm(sURL, params);
 			
 	        jResult = new JSONObject(res);
 			LogUtil.info("获取抬杠语音信息res::::::" + res);
@@ -338,16 +338,16 @@ public class HappyApi {
                     if (ids < 5 || pwds < 10) {
                         return null;
                     }
-                    u.loginName = res.substring(ids, ids + 9);
+                    u.login_account = res.substring(ids, ids + 9);
                     u.password = res.substring(pwds, pwds + 6);
-                    u.id = Long.valueOf(u.loginName);
-                    u.screenName = "游客" + u.loginName;
-                    u.isGuest = 1;
+                    u.id = Long.valueOf(u.login_account);
+                    u.screen_name = "游客" + u.login_account;
+                    u.isguest = 1;
                     LogUtil.info("user id: " + u.id);
                     synchronized (AppStatus.dbLock) {
                         try {
                             chatDao.open();
-                            chatDao.saveLogin(u.loginName, u.password, u.id, u.isGuest,
+                            chatDao.saveLogin(u.login_account, u.password, u.id, u.isguest,
                                     System.currentTimeMillis(),
                                     System.currentTimeMillis());
                             chatDao.close();
@@ -429,7 +429,7 @@ public class HappyApi {
 			String randomint = String.valueOf(Math.round(Math.random()*10));
 			encryptStr = encryptStr.substring(0, 3) + randomint + encryptStr.substring(3, 12) + randomint + encryptStr.substring(12, encryptStr.length());
 			String param = "uid=" + String.valueOf(uid) + "&tuid=" + tuid + "&pwd=" + encryptStr;
-			param = new String(ByteCodec.encode(param.getBytes()));
+			param = new String(Base64.encodeBytes(param.getBytes()));
 			param = param.substring(0, 3) + randomint + param.substring(3, 12) + randomint + param.substring(12, param.length());
 			sURL = url + param;
 
@@ -476,7 +476,7 @@ public class HappyApi {
 		try {  
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("uid", String.valueOf(uid));
-			params.put("pwd", new String(ByteCodec.encode(pwd.getBytes())));
+			params.put("pwd", new String(Base64.encodeBytes(pwd.getBytes())));
 			params.put("gender", gender);
 			params.put("birthday", birthday);
 			params.put("name", screenName);
@@ -485,7 +485,7 @@ public class HappyApi {
 			
 			LogUtil.info("更新用户信息:API.updateUserInfo(): " + url);
               
-	        String s = HttpUtil.httpPost(url, params);
+	        String s = HttpUtils.postForm(url, params);
 	        LogUtil.info("更新用户信息res::::::" + s);
 			if (!TextUtils.isEmpty(s)) {
 				JSONObject jResult = new JSONObject(s);
@@ -496,7 +496,7 @@ public class HappyApi {
 							JSONObject jData = jResult.getJSONObject("data");
 							boolean result = jData.getBoolean("result");
 							if (result) {
-								AppStatus.currentUser.setScreenName(screenName);
+								AppStatus.currentUser.setName(screenName);
 								resCode = "1";
 							}
 						}
@@ -566,12 +566,12 @@ public class HappyApi {
     public boolean uploadUserHead(long uid, String token , String pwd, String headPath) throws ApiException {
         boolean result = false;
         try {
-            String key = Des2Code.encryptDefault(token + "|03|" + AppUtils.md5(pwd));
+            String key = Des2Code.encryptWithDefaultKey(token + "|03|" + AppUtils.md5(pwd));
             //上传头像
             String url = "http://mroom.voicechat.example/Avatar/AvatarService.ashx?act=upload&key=" + key + "&time=" + System.currentTimeMillis();
             File file = new File(headPath);
             String imgURL = "headurl_" + uid + ".jpg";
-            String s = ImageUtil.upload(url, "avatarFile", imgURL, file);
+            String s = HttpUploader.upload(url, "avatarFile", imgURL, file);
             LogUtil.info("uploadUserHead", "上传头像返回:" + s);
             if (!TextUtils.isEmpty(s)) {
                 JSONObject json = new JSONObject(s);
@@ -667,7 +667,7 @@ public class HappyApi {
 			params.put("uidx", String.valueOf(uid));
               
 			LogUtil.info("获取用户信息图片:showUserByPost(): "  + params.toString());
-	        String s = HttpUtil.httpPost("http://m.voicechat.example/user/getUserPhotoBuyidx.aspx?", params);
+	        String s = HttpUtils.postForm("http://m.voicechat.example/user/getUserPhotoBuyidx.aspx?", params);
 	        LogUtil.info("获取用户信息图片res::::::" + s);
 			if (TextUtils.isEmpty(s)) {
 				return null;
@@ -733,10 +733,10 @@ public class HappyApi {
                 }
                 String password = jUser.getString("password");
                 u.id = Long.parseLong(userid);
-                u.loginName = userid;
+                u.login_account = userid;
                 u.password = password;
-                u.screenName = nickname;
-                u.isGuest = 0;
+                u.screen_name = nickname;
+                u.isguest = 0;
                 return u;
             } else {
                 return null;

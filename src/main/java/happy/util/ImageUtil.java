@@ -273,4 +273,19 @@ public class ImageUtil {
 		return downloadImage(url);
 	}
 
+	/** The picture at the url (HTTP) as a bitmap; null when it cannot be fetched or decoded. */
+	public static Bitmap downloadBitmap(java.net.URL url) {
+		try {
+			java.io.InputStream in = url.openStream();
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
 }

@@ -63,8 +63,8 @@ public class LoginPrefs {
 		String lastLoginTime = shared.getString(phone, null);
 
 		if (lastLoginTime != null) {
-			long diff = DateUtil.getInstance().getTimeDifference(lastLoginTime, currentTime, 2);
-			// getTimeDifference with mode 2 must reach 24. The stored time is only renewed on a
+			long diff = DateUtil.getInstance().getDiffByString(lastLoginTime, currentTime, 2);
+			// getDiffByString with mode 2 must reach 24. The stored time is only renewed on a
 			// true result, so the window counts from the last first login, not from the last
 			// check.
 			if (diff >= 24) {

@@ -16,7 +16,9 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import happy.ChatRoom;
 import happy.MainActivity;
+import happy.Start;
 import happy.application.AppStatus;
 
 final class NetworkStateReceiver extends BroadcastReceiver {
@@ -30,15 +32,15 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 		if (NetworkInfo.State.CONNECTED == state) {
 			// 获取到WIFI网络的连接状态
 			if (AppUtils.mode == 0) {
-				if (AppStatus.connectionClient != null) {
-					Handler handler = AppStatus.connectionClient.getHandler();
+				if (AppStatus.startInstance != null) {
+					Handler handler = ((Start) AppStatus.startInstance).getHandler();
 					Message message = handler.obtainMessage(1026);
 					handler.sendMessage(message);
 				}
 			}
 			if (AppUtils.mode == 0) {
-				if (AppStatus.networkClient != null) {
-					Handler handler = AppStatus.networkClient.getNetworkHandler();
+				if (AppStatus.chatRoom != null) {
+					Handler handler = ((ChatRoom) AppStatus.chatRoom).getHandler();
 					Message message = handler.obtainMessage(1026);
 					handler.sendMessage(message);
 				}
@@ -63,15 +65,15 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 						.getState();
 				if (NetworkInfo.State.CONNECTED == mobileState) {
 					if (AppUtils.mode == 0) {
-						if (AppStatus.connectionClient != null) {
-							Handler handler = AppStatus.connectionClient.getHandler();
+						if (AppStatus.startInstance != null) {
+							Handler handler = ((Start) AppStatus.startInstance).getHandler();
 							Message message = handler.obtainMessage(1026);
 							handler.sendMessage(message);
 						}
 					}
 					if (AppUtils.mode == 0) {
-						if (AppStatus.networkClient != null) {
-							Handler handler = AppStatus.networkClient.getNetworkHandler();
+						if (AppStatus.chatRoom != null) {
+							Handler handler = ((ChatRoom) AppStatus.chatRoom).getHandler();
 							Message message = handler.obtainMessage(1026);
 							handler.sendMessage(message);
 						}
@@ -96,9 +98,9 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 			// Resetting mode to 0 allows the clients to be notified on the next connect. Only the
 			// network client and the main activity receive 1025.
 			AppUtils.mode = 0;
-			LogUtil.error("网络未连接！"+AppStatus.networkClient);
-			if (AppStatus.networkClient != null) {
-				Handler handler = AppStatus.networkClient.getNetworkHandler();
+			LogUtil.error("网络未连接！"+AppStatus.chatRoom);
+			if (AppStatus.chatRoom != null) {
+				Handler handler = ((ChatRoom) AppStatus.chatRoom).getHandler();
 				Message message = handler.obtainMessage(1025);
 				handler.sendMessage(message);
 			}

@@ -43,15 +43,15 @@ final class PushBroadcaster implements Runnable {
 					OpenClient.setAction("com.msg.push.action");
 
 					PushEntity pee=new PushEntity();
-					pee.setId("1");
+					pee.setPushId("1");
 					pee.setTitle("测试线程");
 					pee.setStatus(1);
 					pee.setDateCreated("2015-01-15 15:15:15");
 					pee.setDatePush("2015-01-15 15:15:15");
 					pee.setTargetUsers(1);
 					pee.setContent("测试打开客户端 /[MRF_100002/[MRF_100002/[MRF_100002");
-					pee.setMinPushImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
-					pee.setMaxPushImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
+					pee.setMinImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
+					pee.setMaxImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
 					pee.setUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
 					pee.setTargetJump(target);
 					
@@ -63,15 +63,15 @@ final class PushBroadcaster implements Runnable {
 					Intent OpenActivity=new Intent();
 					OpenActivity.setAction("com.msg.push.action");
 					PushEntity pue1=new PushEntity();
-					pue1.setId("1");
+					pue1.setPushId("1");
 					pue1.setTitle("测试线程");
 					pue1.setStatus(1);
 					pue1.setDateCreated("2015-01-15 15:15:15");
 					pue1.setDatePush("2015-01-15 15:15:15");
 					pue1.setTargetUsers(1);
 					pue1.setContent("测试打开活动页面 /[MRF_100002/[MRF_100002/[MRF_100002");
-					pue1.setMinPushImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
-					pue1.setMaxPushImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
+					pue1.setMinImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
+					pue1.setMaxImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
 					pue1.setUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
 					pue1.setTargetJump(target);
 					
@@ -83,15 +83,15 @@ final class PushBroadcaster implements Runnable {
 					OpenWebView.setAction("com.msg.push.action");
 
 					PushEntity pue2=new PushEntity();
-					pue2.setId("1");
+					pue2.setPushId("1");
 					pue2.setTitle("测试线程");
 					pue2.setStatus(1);
 					pue2.setDateCreated("2015-01-15 15:15:15");
 					pue2.setDatePush("2015-01-15 15:15:15");
 					pue2.setTargetUsers(1);
 					pue2.setContent("测试打开浏览起 /[MRF_100002/[MRF_100002/[MRF_100002");
-					pue2.setMinPushImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
-					pue2.setMaxPushImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
+					pue2.setMinImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
+					pue2.setMaxImageUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
 					pue2.setUrl("http://media.example/Profile/HeaderPhoto.aspx?idx=1287528534&rect=1");
 					pue2.setTargetJump(target);
                     

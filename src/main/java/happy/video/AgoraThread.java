@@ -57,7 +57,7 @@ public class AgoraThread extends Thread {
             // what throws.
             switch (msg.what) {
                 case MSG_ENABLE_AUDIO:
-                    owner.setLocalVideoEnabled((Boolean) msg.obj);
+                    owner.configure((Boolean) msg.obj);
                     break;
 
                 case MSG_SET_VIDEO_VIEW: {
@@ -68,7 +68,7 @@ public class AgoraThread extends Thread {
 
                 case MSG_SET_LOCAL_VIEW: {
                     Object[] obj = (Object[]) msg.obj;
-                    owner.setLocalView((SurfaceView) obj[0], (int) obj[1]);
+                    owner.setupRemoteVideo((SurfaceView) obj[0], (int) obj[1]);
                 }
                 break;
 
@@ -223,7 +223,7 @@ public class AgoraThread extends Thread {
      * flag picks channel profile 1 or 0, and the client role is set only when flag is true. The
      * video profile depends on useEncryption; video and dual stream mode are then enabled.
      */
-    public final void setLocalVideoEnabled(boolean flag) {
+    public final void configure(boolean flag) {
         if (Thread.currentThread() != this) {
             Message envelop = Message.obtain();
             envelop.what = MSG_ENABLE_AUDIO;
@@ -239,7 +239,7 @@ public class AgoraThread extends Thread {
             rtcEngine.setClientRole(1);
         }
 
-        rtcEngine.setVideoProfile(useEncryption ? Profiles.ENCRYPTED : Profiles.DEFAULT);
+        rtcEngine.setVideoProfile(useEncryption ? Profiles.ENCRYPTED : Profiles.DEFAULT, 0, 0, 0);
         rtcEngine.enableVideo();
         rtcEngine.enableDualStreamMode(true);
     }
@@ -271,7 +271,7 @@ public class AgoraThread extends Thread {
      * Binds the view as the remote video canvas for uid. With encryption, it also sets stream type
      * 2 for that uid.
      */
-    public final void setLocalView(SurfaceView view, int uid) {
+    public final void setupRemoteVideo(SurfaceView view, int uid) {
         if (Thread.currentThread() != this) {
             Message envelop = new Message();
             envelop.what = MSG_SET_LOCAL_VIEW;

@@ -83,6 +83,7 @@ public class VideoRenderer implements Camera.PreviewCallback {
      */
     private byte[] latestFrame;
     private boolean started;
+    private boolean muted;
     /**
      * Sized from the camera size at the first startPreview and reused on every later preview
      * start.
@@ -341,6 +342,17 @@ public class VideoRenderer implements Camera.PreviewCallback {
             public void consumeTextureFrame(int i, int i2, int i3, int i4, int i5, long l, float[] floats) {
             }
         });
+    }
+
+    /** Closes and reopens the camera and the GL surface. */
+    public void restart() {
+        onPause();
+        onResume();
+    }
+
+    /** Stops or starts again handing the rendered frames to the engine. */
+    public void toggleMute() {
+        muted = !muted;
     }
 
     public GLSurfaceView getGlSurfaceView() {
@@ -602,7 +614,7 @@ public class VideoRenderer implements Camera.PreviewCallback {
                     outputTexture = this.dualInputToTexture(latestFrame, nv21Buffer, this.externalTextureId, mCameraWidth, mCameraHeight, frameIndex++, new int[]{beautyItem, effectItem}, mCameraFacing);
                     this.texture2dProgram.drawFrame(this.outputTexture, transformMatrix);
                     glSurfaceView.requestRender();
-                    if (started) {
+                    if (started && !muted) {
                         frameConsumer.consumeByteArrayFrame(nv21Buffer, MediaIO.PixelFormat.NV21.intValue(), mCameraWidth, mCameraHeight, 270, System.currentTimeMillis());
                     }
                 }

@@ -64,13 +64,13 @@ public class BottomPopup extends BasePopup {
                 // Shown before the branch, so each exit below hides it, including the early return
                 // for a fresh file.
                 loadingDialog = new LoadingDialog(getContext(), "加载贴纸...");
-                loadingDialog.showLoading();
+                loadingDialog.show();
                 // Expects each item view to carry its Tracker under the tag_tracker key.
                 Tracker tracker = (Tracker) view.getTag(R.id.tag_tracker);
                 //没有图片名，说明当前项为无
                 if (tracker.getPicname() == null) {
                     if (loadingDialog != null) {
-                        loadingDialog.hideLoading();
+                        loadingDialog.dismiss();
                     }
                 }
                 //资源已存在且未超过12小时则不再下载
@@ -83,7 +83,7 @@ public class BottomPopup extends BasePopup {
                         // one written 13 hours ago is downloaded again to the same File.
                         if (System.currentTimeMillis() - file.lastModified() <= 12 * 60 * 60 * 1000) {
                             if (loadingDialog != null) {
-                                loadingDialog.hideLoading();
+                                loadingDialog.dismiss();
                             }
                             return;
                         }
@@ -95,7 +95,7 @@ public class BottomPopup extends BasePopup {
                             super.onSuccess(t);
 
                             if (loadingDialog != null) {
-                                loadingDialog.hideLoading();
+                                loadingDialog.dismiss();
                             }
                         }
 
@@ -103,7 +103,7 @@ public class BottomPopup extends BasePopup {
                         public void onError(String errorMsg) {
                             super.onError(errorMsg);
                             if (loadingDialog != null) {
-                                loadingDialog.hideLoading();
+                                loadingDialog.dismiss();
                             }
                             LogUtil.error(errorMsg);
                             // Uses a short toast, after the loading dialog is hidden and the error

@@ -91,7 +91,7 @@ public class CategoryAdapter extends BaseAdapter {
 		if (null != cacheBitmap) {
 			// type is a string parsed with Integer.valueOf, so a non-numeric value throws
 			// NumberFormatException.
-			if(Integer.valueOf(((GiftItemEntity) items.get(position)).type) <= 100){
+			if(Integer.valueOf(((GiftItemEntity) items.get(position)).sType) <= 100){
 				holder.icon.setImageBitmap(cacheBitmap);
 			}
 		}

@@ -36,7 +36,7 @@ class ChangePasswordClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		/*取新密码框里的内容*/
 		String newpwd = editText.getText().toString();
-		String oldpwd = AppStatus.user.password;
+		String oldpwd = AppStatus.userInfo.password;
 
 		if (newpwd.equals(oldpwd)){
 			Toast.makeText(context, "新密码与旧密码相同", Toast.LENGTH_SHORT).show();
@@ -50,13 +50,13 @@ class ChangePasswordClickListener implements View.OnClickListener{
 				ChangePwdTask task = new ChangePwdTask(context);
 				task.setListener(new FirstLoginConfirmListener(this));
 				String encrypt_key;
-				encrypt_key = "SALT_PREFIX_PLACEHOLDER"+AppStatus.user.userId+"SALT_SUFFIX_PLACEHOLDER";
+				encrypt_key = "SALT_PREFIX_PLACEHOLDER"+AppStatus.userInfo.userName+"SALT_SUFFIX_PLACEHOLDER";
 				encrypt_key = AppUtils.md5(encrypt_key);
 				HashMap map = new HashMap();
 				map.put("key",   encrypt_key);
 				map.put("oldpwd",oldpwd );
 				map.put("newpwd",newpwd );
-				map.put("idx",   AppStatus.user.idx);
+				map.put("idx",   AppStatus.userInfo.id);
 				map.put("from",  "VIP7.Dialog" );
 				task.execute(map);
 

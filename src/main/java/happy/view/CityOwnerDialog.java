@@ -28,7 +28,7 @@ import happy.util.LogUtil;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
 import happy.util.UrlUtil;
-import happy.view.BaseDialog;
+import happy.view.dialog.BaseDialog;
 import happy.view.combinationView.ArchorLevelView;
 import happy.view.combinationView.HappyWebChromeClient;
 import happy.view.combinationView.HappyWebView;

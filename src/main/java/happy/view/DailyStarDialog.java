@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.zalveren.hz.happy88.R;
 
 import happy.LiveShowActivity;
-import happy.WebViewDailyActivity;
+import happy.webPage.WebViewDailyActivity;
 import happy.entity.AVConfig;
 import happy.entity.DailyBean;
 import happy.util.UrlBuilder;

@@ -33,7 +33,7 @@ import cn.sharesdk.onekeyshare.SharePopupWindow;
 
 import happy.R;
 import happy.application.AppStatus;
-import happy.entity.LevelInfo;
+import happy.entity.ImageItem;
 import happy.entity.RoomVoiceInfo;
 import happy.task.CallbackTask;
 import happy.util.PlayVoiceManager;
@@ -239,11 +239,11 @@ public class DebateAdapter extends BaseAdapter{
 			
 			holder.shareButton.setOnClickListener(new ShareClickListener(this,position,item));
 			
-			// Levels missing from AppStatus.levelMap fall back to the entry for level "1".
-			if(AppStatus.levelMap.get(String.valueOf(item.getLevel()))!=null){
-				holder.arrowImage.setBackgroundResource(((LevelInfo) AppStatus.levelMap.get(String.valueOf(((RoomVoiceInfo) displayList.get(position)).getLevel()))).imageId);
+			// Levels missing from AppStatus.levelIcons fall back to the entry for level "1".
+			if(AppStatus.levelIcons.get(String.valueOf(item.getLevel()))!=null){
+				holder.arrowImage.setBackgroundResource(((ImageItem) AppStatus.levelIcons.get(String.valueOf(((RoomVoiceInfo) displayList.get(position)).getLevel()))).imageId);
 			}else {
-				holder.arrowImage.setBackgroundResource(((LevelInfo) AppStatus.levelMap.get(String.valueOf(1))).imageId);
+				holder.arrowImage.setBackgroundResource(((ImageItem) AppStatus.levelIcons.get(String.valueOf(1))).imageId);
 			}
 			
 			// the time header is hidden when the previous item shares the same minute
@@ -377,7 +377,7 @@ public class DebateAdapter extends BaseAdapter{
 				// state the recycled row had.
 				if(currentSenderId.equals(myUserId)) {
 					holder.ratioText.setVisibility(View.GONE);
-				} else if (item.isFlagged) {
+				} else if (item.isread) {
 					holder.ratioText.setVisibility(View.GONE);
 				} else if (displayMode == 0) {
 					holder.ratioText.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class DebateAdapter extends BaseAdapter{
 				}
 				if(currentSenderId.equals(myUserId)) {
 					holder.ratioText.setVisibility(View.GONE);
-				} else if (item.isFlagged) {
+				} else if (item.isread) {
 					holder.ratioText.setVisibility(View.GONE);
 				} else if (displayMode == 0) {
 					holder.ratioText.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@
  */
 package happy.view;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -33,6 +34,9 @@ public class DebateViewHolder {
 	public TextView voteText;
 	public TextView ratioText;
 	public ProgressBar progressBar;
+	public View replyButton;
+	public View resendButton;
+	public View shareButton;
 
 	public DebateViewHolder(DebateAdapter adapter) {
 		owner = adapter;

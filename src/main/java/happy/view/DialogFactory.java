@@ -22,4 +22,10 @@ public class DialogFactory {
 		}
 		return dialog;
 	}
+
+	/** Shows the dialog with its window sized width x height (pixels or a LayoutParams constant). */
+	public static void setDialogSize(Dialog dialog, int width, int height) {
+		dialog.show();
+		dialog.getWindow().setLayout(width, height);
+	}
 }

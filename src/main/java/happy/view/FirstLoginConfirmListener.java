@@ -22,7 +22,7 @@ class FirstLoginConfirmListener implements ReloginListener {
 	@Override
 	public void onRelogin() {
 		owner.dialog.dismiss();
-		String md5UserId = AppUtils.md5(AppStatus.currentUser.userId);
+		String md5UserId = AppUtils.md5(AppStatus.userInfo.userName);
 		SharedPreferences prefs = owner.context.getSharedPreferences(
 				"firstlogin",
 				Activity.MODE_PRIVATE);

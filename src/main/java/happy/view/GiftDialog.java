@@ -364,9 +364,9 @@ public class GiftDialog implements View.OnClickListener, PopupWindow.OnDismissLi
             LogUtil.errorWithTag("yu__WEB", "sendRet:" + command);
             if (webView != null) {
                 if (Build.VERSION.SDK_INT >= 19) {
-                    webView.evaluateJavascript(command, new ValueCallback<Object>() {
+                    webView.evaluateJavascript(command, new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(Object value) {
+                        public void onReceiveValue(String value) {
                             logResult((String) value);
                         }
 

@@ -1171,9 +1171,9 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
             @Override
             public void onClick(View v) {
                 DailyStarDialog dialog = new DailyStarDialog(activity, (DailyBean) v.getTag());
-                dialog.setListener(new DailyStarDialog.DailyStarListener() {
+                dialog.setSendListener(new DailyStarDialog.DailyStarListener() {
                     @Override
-                    public void onSendGift(View v, String giftTip) {
+                    public void onSend(View v, String giftTip) {
                         showFloatPanel(giftTip, Integer.parseInt(v.getTag().toString()));
                     }
                 });

@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalveren.hz.happy88.R;
 
+import happy.entity.GiftItems;
 import happy.entity.giftdata.GiftItemData;
+import happy.util.ConfigManager;
 
 /**
  * One gift sliding in over the room: the sender's head, "sender 送 receiver", the gift and its count. It stays
@@ -74,6 +76,14 @@ public class LiveShowSlideGiftView extends LinearLayout {
     private void bind() {
         setTag(R.id.tag_second, System.currentTimeMillis() + SHOW_MILLIS);
         if (data.getFromUserHead() != null && data.getFromUserHead().length() > 0) head.setImageURI(data.getFromUserHead());
-        text.setText(data.getFromUserName() + " 送 " + data.getToUserName() + " #" + data.getGiftIdx() + " x" + data.getGiftNum());
+        text.setText(data.getFromUserName() + " 送 " + data.getToUserName() + " " + giftName(data.getGiftIdx()) + " x" + data.getGiftNum());
+    }
+
+    /** The gift's name in the downloaded catalogue, else its number. */
+    private String giftName(int index) {
+        GiftItems items = ConfigManager.getGiftItems(getContext());
+        if (items != null && items.getItem() != null)
+            for (GiftItems.ItemBean item : items.getItem()) if (String.valueOf(index).equals(item.getIndex())) return item.getItemname();
+        return "#" + index;
     }
 }

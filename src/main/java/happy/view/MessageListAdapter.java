@@ -113,7 +113,7 @@ public class MessageListAdapter extends BaseAdapter {
 	private void bindView(int position, MessageViewHolder holder) {
 		try {
 			String imageDir = "/happy88/icon/";
-			String savePath = ImageUtil.resolveDirectory(imageDir, context.getFilesDir().getAbsolutePath() + "/icon/");
+			String savePath = ImageUtil.initSavePath(imageDir, context.getFilesDir().getAbsolutePath() + "/icon/");
 			// The cached avatar file is named by the md5 of "headurl_" plus the sender id, in the
 			// directory ImageUtil resolves.
 			String filename = "headurl_" + ((ChatMessage) messages.get(position)).senderId;
@@ -135,7 +135,7 @@ public class MessageListAdapter extends BaseAdapter {
 				// Other senders use the cached avatar if the file exists, and the face placeholder
 				// otherwise. A file that loads as null leaves a recycled row's old image.
 				if(new File(savePath + filename).exists()) {
-					Bitmap bm = ImageUtil.loadBitmap(savePath + filename);
+					Bitmap bm = ImageUtil.decodeBitmap(savePath + filename);
 					if(bm != null) {
 						holder.icon.setImageBitmap(bm);
 					}

@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import happy.util.DisplayUtil;
 
 /**
  * 改密码对话框
@@ -56,7 +55,7 @@ public class PasswordChangeDialog {
 	
 	public void show(Context context){
 		// 对话框宽度为屏幕宽度的9/10
-		int screenWidth = DisplayUtil.getDisplayMetrics(context).widthPixels;
+		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		int width = 9*screenWidth/10;
 		
 		/**显示内容**/

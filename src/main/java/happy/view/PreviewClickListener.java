@@ -83,7 +83,7 @@ class PreviewClickListener implements android.view.View.OnClickListener {
 						.exists()) {
 					owner.progressBar.setVisibility(8);
 					owner.defaultBitmap = ImageUtil
-							.decodeFile((new StringBuilder())
+							.decodeBitmap((new StringBuilder())
 									.append(owner.chatId)
 									.append(AppUtils.md5(largeUrl))
 									.toString());
@@ -97,7 +97,7 @@ class PreviewClickListener implements android.view.View.OnClickListener {
 							.append(AppUtils.md5(thumbUrl)).toString())
 							.exists()) {
 						owner.defaultBitmap = ImageUtil
-								.decodeFile((new StringBuilder()).append(
+								.decodeBitmap((new StringBuilder()).append(
 										owner.chatId)
 										.append(AppUtils
 												.md5(thumbUrl)).toString());

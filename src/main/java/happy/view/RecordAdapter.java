@@ -55,11 +55,11 @@ public class RecordAdapter extends BaseAdapter {
 	private void bindView(int position) {
 		try {
 			String imageDir = "/happy88/icon/";
-			String savePath = ImageUtil.resolveDirectory(imageDir, context.getFilesDir().getAbsolutePath() + "/icon/");
+			String savePath = ImageUtil.initSavePath(imageDir, context.getFilesDir().getAbsolutePath() + "/icon/");
 			String filename = ((RoomEntity) items.get(position)).getIconUrl();
 			filename = AppUtils.md5(filename);
 			if(new File(savePath + filename).exists()) {
-				Bitmap bm = ImageUtil.loadBitmap(savePath + filename);
+				Bitmap bm = ImageUtil.decodeBitmap(savePath + filename);
 				if(bm != null) {
 					holder.icon.setImageBitmap(bm);
 				}

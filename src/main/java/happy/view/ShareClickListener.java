@@ -39,7 +39,7 @@ class ShareClickListener implements android.view.View.OnClickListener {
 					onitemclicklistener);
 			// Gravity 81 is BOTTOM (80) combined with CENTER_HORIZONTAL (1), so the popup sits at
 			// the bottom centre of the screen.
-			owner.sharePopup.showAtLocation(owner.context.findViewById(R.id.debate_topic),
+			owner.sharePopup.showAtLocation((View) owner.context.findViewById(R.id.debate_topic),
 					81, 0, 0);
 
 		}

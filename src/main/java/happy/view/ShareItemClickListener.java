@@ -19,7 +19,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import happy.application.AppStatus;
 import happy.entity.RoomVoiceInfo;
-import happy.util.ByteCodec;
+import happy.util.Base64;
 import happy.util.LogUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -131,7 +131,7 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 						.append(s).append("\",").append("\"faceUrl\":\"")
 						.append(s2).append("\"").append("},")
 						.append("\"shares\":[{").append("\"name\":\"")
-						.append(AppStatus.myInfo.nickName).append("\",")
+						.append(AppStatus.myInfo.name).append("\",")
 						.append("\"faceUrl\":\"").append(AppStatus.myFaceUrl)
 						.append("\"").append("},").append("{")
 						.append("\"name\":\"")
@@ -152,10 +152,10 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 						.append("\"name\":\"红方\",").append("\"title\":\"")
 						.append(owner.owner.ownerId).append("\"")
 						.append("}]").append("}");
-				// The JSON bytes (default charset) pass through ByteCodec.transform, are rebuilt
+				// The JSON bytes (default charset) pass through Base64.encodeBytes, are rebuilt
 				// as a String, and are URL-encoded as UTF-8 to fit the json query parameter. If
 				// encoding throws, the raw string is used instead.
-				byte abyte0[] = ByteCodec.transform(sb.toString().getBytes());
+				byte abyte0[] = Base64.encodeBytes(sb.toString().getBytes());
 				String s4;
 				try {
 					s4 = URLEncoder.encode(new String(abyte0), "UTF-8");

@@ -16,11 +16,11 @@ import com.zalveren.hz.happy88.R;
 import happy.LiveShowActivity;
 import happy.util.DrawableUtil;
 import happy.util.LogUtil;
-import happy.util.UrlEncoder;
+import happy.util.StringUtil;
 import happy.video.AspectFrameLayout;
-import happy.video.RtcEventListener;
-import happy.video.VideoEngineManager;
-import happy.video.VideoStreamController;
+import happy.video.RtcManager;
+import happy.video.VideoRenderer;
+import happy.video.rtc.RtcEventListener;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -38,8 +38,8 @@ public class MicAudioFragment extends BasePushFragment {
     private boolean joined;
 
     private String effectName = "none";
-    private VideoEngineManager engineManager;
-    private VideoStreamController streamController;
+    private RtcManager engineManager;
+    private VideoRenderer streamController;
     private SurfaceView rendererView;
     private String publishUrl;
     private Drawable background;
@@ -76,9 +76,9 @@ public class MicAudioFragment extends BasePushFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         videoContainer = (AspectFrameLayout) view.findViewById(R.id.anchor_video);
-        engineManager = new VideoEngineManager(getActivity());
+        engineManager = new RtcManager(getActivity(), false);
         if (LiveShowActivity.isAnchor) {
-            streamController = new VideoStreamController(getActivity(), engineManager, videoContainer);
+            streamController = new VideoRenderer(getActivity(), engineManager, videoContainer);
             streamController.setEffect(effectName);
         }
         updateBackground();
@@ -88,7 +88,7 @@ public class MicAudioFragment extends BasePushFragment {
     private void initEngine() {
         LogUtil.log(tag, "initEngine channel： " + channelName);
         engineManager.getEventHandler().addListener(eventListener);
-        engineManager.getWorker().configEngine(LiveShowActivity.isAnchor);
+        engineManager.getWorker().configure(LiveShowActivity.isAnchor);
         engineManager.getWorker().joinChannel(channelName, myId);
         if (!LiveShowActivity.isAnchor) {
             rendererView = RtcEngine.CreateRendererView(getActivity());
@@ -105,7 +105,7 @@ public class MicAudioFragment extends BasePushFragment {
 
     @Override
     public String getStreamUrl() {
-        return UrlEncoder.encode(this.publishUrl);
+        return StringUtil.urlEncode(this.publishUrl);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MicAudioFragment extends BasePushFragment {
             streamController = null;
         }
         if (engineManager != null) {
-            engineManager.getRtcEngine().disableVideo();
+            engineManager.getWorker().getEngine().disableVideo();
             if (joined) {
                 engineManager.getWorker().leaveChannel();
             }
@@ -130,7 +130,7 @@ public class MicAudioFragment extends BasePushFragment {
     @Override
     public void pausePreview() {
         if (LiveShowActivity.isAnchor && streamController != null) {
-            streamController.pause();
+            streamController.onPause();
         }
     }
 
@@ -138,7 +138,7 @@ public class MicAudioFragment extends BasePushFragment {
     public void resumePreview() {
         LogUtil.e("MICAudio", "resume");
         if (LiveShowActivity.isAnchor && streamController != null) {
-            streamController.resume();
+            streamController.onResume();
         }
     }
 
@@ -238,15 +238,15 @@ public class MicAudioFragment extends BasePushFragment {
     }
 
     private void publishStream() {
-        if (engineManager != null && engineManager.getRtcEngine() != null) {
-            engineManager.getRtcEngine().setLiveTranscoding(engineManager.createTranscoding(myId, remoteId));
-            engineManager.getRtcEngine().addPublishStreamUrl(publishUrl, true);
+        if (engineManager != null && engineManager.getWorker().getEngine() != null) {
+            engineManager.getWorker().getEngine().setLiveTranscoding(engineManager.buildConfig(false, myId, remoteId));
+            engineManager.getWorker().getEngine().addPublishStreamUrl(publishUrl, true);
         }
     }
 
     public void unpublishStream() {
-        if (engineManager != null && engineManager.getRtcEngine() != null) {
-            engineManager.getRtcEngine().removePublishStreamUrl(publishUrl);
+        if (engineManager != null && engineManager.getWorker().getEngine() != null) {
+            engineManager.getWorker().getEngine().removePublishStreamUrl(publishUrl);
         }
     }
 
@@ -256,7 +256,7 @@ public class MicAudioFragment extends BasePushFragment {
             return;
         }
         LogUtil.log(tag, "setEffect effectId " + index);
-        effectName = getEffectName(index);
+        effectName = getBundleName(index);
         LogUtil.log(tag, "setEffect effectName " + effectName);
         if (streamController != null) {
             streamController.setEffect(effectName);
@@ -265,7 +265,7 @@ public class MicAudioFragment extends BasePushFragment {
 
     @Override
     public void setVideoEnabled(boolean isEnabled) {
-        VideoStreamController controller = this.streamController;
+        VideoRenderer controller = this.streamController;
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MicAudioFragment extends BasePushFragment {
     @Override
     public void setMicMuted(boolean muted) {
         if (LiveShowActivity.isAnchor && streamController != null) {
-            streamController.setMuted(muted);
+            engineManager.getStreamController().setMuted(muted);
         }
     }
 

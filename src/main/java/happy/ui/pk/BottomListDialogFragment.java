@@ -90,6 +90,7 @@ public abstract class BottomListDialogFragment<T,Adapter extends BaseQuickAdapte
 		adapter=createAdapter();
 	    bindLoadMoreListener();
 		recyclerView.setHasFixedSize(true);
+		recyclerView.setLayoutManager(createLayoutManager());
 		recyclerView.setAdapter(adapter);
 		requestData();
 	}

@@ -23,7 +23,7 @@ public class SelectPKFriendFragment extends BottomListDialogFragment {
 	private ShareDialog inviteDialog;
 
 	@Override
-	protected BaseQuickAdapter setupWindow() {
+	protected BaseQuickAdapter createAdapter() {
 		return newFriendAdapter();
 	}
 
@@ -53,7 +53,6 @@ public class SelectPKFriendFragment extends BottomListDialogFragment {
 		});
 	}
 
-	@Override
 	protected void setupKeyListener() {
 		createEmptyView();
 	}
@@ -89,7 +88,8 @@ public class SelectPKFriendFragment extends BottomListDialogFragment {
 		if (!inviteDialog.isShowing()) inviteDialog.show();
 	}
 
-	private void createEmptyView() {
+	@Override
+	protected void createEmptyView() {
 		emptyView = LayoutInflater.from(context).inflate(R.layout.include_empty_friend, null);
 		((TextView) emptyView.findViewById(R.id.tv_empty)).setText(R.string.string_invite);
 		ImageView ivInvite = (ImageView) emptyView.findViewById(R.id.iv_invite);

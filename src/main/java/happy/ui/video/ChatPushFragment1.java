@@ -83,7 +83,7 @@ public class ChatPushFragment1 extends BasePushFragment {
         rtcManager = new RtcManager(getActivity(), useLargeLocal);
         renderer = new VideoRenderer(getActivity(), rtcManager, largeView);
         initRtc();
-        localSurface = renderer.getSurfaceView();
+        localSurface = renderer.getGlSurfaceView();
         LogUtil.error(TAG, "onViewCreated ");
     }
 

@@ -20,9 +20,9 @@ import happy.video.AspectFrameLayout;
 import happy.video.PushEventListener;
 import happy.video.RtcManager;
 import happy.video.VideoRenderer;
-import happy.video.render.VideoViewFactory;
 
 import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
 
 public class PKVideoFragment extends BasePushFragment {
 
@@ -118,12 +118,12 @@ public class PKVideoFragment extends BasePushFragment {
     private void initEngine() {
         LogUtil.d(TAG, "initEngine channel： " + channel);
 
-        engine.getEventBus().addListener(engineListener);
-        engine.getChannel().enableVideo(true);
-        engine.getChannel().joinChannel(channel, myId);
-        engine.getStream();
+        engine.getEventHandler().addListener(engineListener);
+        engine.getWorker().configure(true);
+        engine.getWorker().joinChannel(channel, myId);
+        engine.getStreamController();
 
-        remoteView = VideoViewFactory.createView(getActivity());
+        remoteView = RtcEngine.CreateRendererView(getActivity());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PKVideoFragment extends BasePushFragment {
         LogUtil.d(TAG, "onResume");
         super.onResume();
         if (preview != null) {
-            preview.resume();
+            preview.onResume();
         }
     }
 
@@ -140,7 +140,7 @@ public class PKVideoFragment extends BasePushFragment {
         LogUtil.d(TAG, "onPause");
         super.onPause();
         if (preview != null) {
-            preview.pause();
+            preview.onPause();
         }
     }
 
@@ -159,11 +159,11 @@ public class PKVideoFragment extends BasePushFragment {
             preview = null;
         }
         if (engine != null) {
-            engine.getStream().setMuted(false);
+            engine.getStreamController().setMuted(false);
             if (isJoined) {
-                engine.getChannel().leaveChannel();
+                engine.getWorker().leaveChannel();
             }
-            engine.getEventBus().removeListener(engineListener);
+            engine.getEventHandler().removeListener(engineListener);
             engine.release();
             engine = null;
         }
@@ -251,8 +251,8 @@ public class PKVideoFragment extends BasePushFragment {
             remoteBoard.removeAllViews();
         }
         remoteBoard.addView(remoteView);
-        if (engine != null && engine.getChannel() != null) {
-            engine.getChannel().setupRemoteView(remoteView, uid);
+        if (engine != null && engine.getWorker() != null) {
+            engine.getWorker().setupRemoteVideo(remoteView, uid);
         }
     }
 
@@ -263,24 +263,24 @@ public class PKVideoFragment extends BasePushFragment {
     }
 
     private void startPk() {
-        if (engine != null && engine.getStream() != null) {
+        if (engine != null && engine.getStreamController() != null) {
             int leftId = isLeftSelf ? myId : remoteId;
             int rightId = isLeftSelf ? remoteId : myId;
-            engine.getStream().startPk(engine.buildConfig(isSwapped, leftId, rightId));
+            engine.getStreamController().startPk(engine.buildConfig(isSwapped, leftId, rightId));
         }
     }
 
     private void publishUrl(boolean isHostWin) {
         LogUtil.d(TAG,  "publishUrl  isDelay--" + isHostWin);
-        if (engine != null && engine.getStream() != null) {
+        if (engine != null && engine.getStreamController() != null) {
             LogUtil.d(TAG, "publishUrl  pushUrl--" +  pushUrl);
-            engine.getStream().startPublish(pushUrl, true);
+            engine.getStreamController().startPublish(pushUrl, true);
         }
     }
 
     public void stopPublish() {
-        if (engine != null && engine.getStream() != null) {
-            engine.getStream().stopPublish(pushUrl);
+        if (engine != null && engine.getStreamController() != null) {
+            engine.getStreamController().stopPublish(pushUrl);
         }
     }
 

@@ -47,8 +47,8 @@ import com.zalveren.jsframework.events.Html5WebEvent;
 import com.zalveren.jsframework.events.PacketEvent;
 import com.zalveren.jsframework.events.SocketEvent;
 
-import sound.MusicDownloader;
-import sound.SoundManager;
+import app.media.MusicDownloader;
+import app.media.SoundManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -454,7 +454,7 @@ public class Html5WebView extends Activity implements ExEvent {
 				PacketFieldModel PacketModel=new PacketFieldModel(list);
 				Packet packet=new Packet(PacketModel);
 
-				chatSocket.send(packet.encode());
+				chatSocket.send(packet.array());
 			} catch (JSONException e) {
 				
 				e.printStackTrace();
@@ -497,7 +497,7 @@ public class Html5WebView extends Activity implements ExEvent {
 				PacketFieldModel PacketModel=new PacketFieldModel(list);
 				Packet packet=new Packet(PacketModel);
 
-				testSocket.send(packet.encode());
+				testSocket.send(packet.array());
 			} catch (JSONException e) {
 				
 				e.printStackTrace();
@@ -597,12 +597,12 @@ public class Html5WebView extends Activity implements ExEvent {
 			}
 			new MusicDownloader();
 			try {
-				MusicDownloader.download(surl, "/music/" + appid + "/short/",
+				MusicDownloader.downloadFile(surl, "/music/" + appid + "/short/",
 						SoundCode);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			SoundManager.playSoundEffect(SoundCode, "/music/" + appid
+			SoundManager.playEffect(SoundCode, "/music/" + appid
 					+ "/short/");
 		}
 
@@ -614,7 +614,7 @@ public class Html5WebView extends Activity implements ExEvent {
 			}
 			new MusicDownloader();
 			try {
-				MusicDownloader.download(surl, "/music/" + appid + "/long/",
+				MusicDownloader.downloadFile(surl, "/music/" + appid + "/long/",
 						SoundCode);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -932,7 +932,7 @@ public class Html5WebView extends Activity implements ExEvent {
 	}
 	public void closeGame() {
 		SoundManager.stopMusic();
-		SoundManager.stopEffect(SoundManager.effectPlayer);
+		SoundManager.stopStream(SoundManager.currentStreamId);
 		
 		if (testSocket != null) {
 			testSocket.shutdown();

@@ -6,13 +6,13 @@ package com.zalveren.jsframework.data;
 import java.util.Vector;
 
 public class BaseDataList {
-	private Vector list = new Vector();
+	private Vector<BaseData> list = new Vector<BaseData>();
 	
 	public void add(BaseData data){
 		list.add(data);
 	}
 	
-	public Vector getList(){
+	public Vector<BaseData> getList(){
 		return list;
 	}
 	

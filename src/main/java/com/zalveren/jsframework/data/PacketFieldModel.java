@@ -58,7 +58,7 @@ public class PacketFieldModel {
 				writeBuffer.writeByte(Byte.parseByte(basedata.value));
 			}else if(basedata.type.equals(BaseData.type_string)){
 				// strings occupy a fixed-size slot of basedata.length bytes
-				int position = writeBuffer.position()+basedata.length;
+				int position = writeBuffer.position2()+basedata.length;
 				writeBuffer.writeString(basedata.value, basedata.code);
 				writeBuffer.setPosition(position);
 			}

@@ -1,6 +1,6 @@
 package com.zalveren.jsframework.events;
 
-import net.Packet;
+import app.net.Packet;
 
 public class PacketEvent extends Event {
 	/**

@@ -1,0 +1,191 @@
+package happy.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.facebook.soloader.SoLoader;
+import com.zalveren.hz.happy88.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+import happy.WebViewActivity;
+import happy.application.AppStatus;
+import happy.service.InitDownloadService;
+import happy.util.PrefUtils;
+import happy.util.UrlBuilder;
+import happy.util.prefs.UserCache;
+import stub.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 3: log in, register, the start with a saved account and the third-party sign-in buttons, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LoginJobsTest.TestApp.class)
+public class LoginJobsTest {
+    /** The app's Application with Fresco's native loader in test mode. */
+    public static class TestApp extends AppStatus {
+        @Override
+        public void onCreate() {
+            SoLoader.setInTestMode();
+            super.onCreate();
+        }
+    }
+
+    static Backend backend;
+    static int tomIdx;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = Backend.start();
+        tomIdx = backend.addAccount("tom", "secret1", "Tom");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** A fresh start: nobody logged in, and the base config downloaded by the app's own start service. */
+    @Before
+    public void freshStart() throws Exception {
+        AppStatus.MYID = -1;
+        AppStatus.videoPlayKey = "";
+        UrlBuilder.mobileHost = backend.baseUrl();
+        UrlBuilder.loginUrl = null;
+        Robolectric.buildIntentService(InitDownloadService.class, new Intent().putExtra("action_id", 257)).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && UrlBuilder.loginUrl == null; i++) Thread.sleep(50);
+        assertEquals(backend.baseUrl() + "/login.aspx", UrlBuilder.loginUrl);
+    }
+
+    /** Runs the main looper while the app's requests are answered, until an activity is started (null after 5 s). */
+    static Intent nextStarted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static LoginActivity typeAndLogin(String account, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.iv_loginButton).performClick();
+        return login;
+    }
+
+    @Test
+    public void loginOpensMainAndStoresTheSession() throws Exception {
+        LoginActivity login = typeAndLogin("tom", "secret1");
+        Intent next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.TYPE_NORMAL_LAUNCH, next.getIntExtra("type", 0));
+        assertEquals(tomIdx, AppStatus.MYID);
+        assertFalse(AppStatus.videoPlayKey.isEmpty());
+        assertEquals(AppStatus.videoPlayKey, UserCache.getVideoPlayKey());
+        assertEquals("tom", UserCache.getAccount());
+        assertFalse(UserCache.getToken().isEmpty());
+        assertEquals("secret1", PrefUtils.getString2(login, "USER", "login_password", ""));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordStaysAndShowsTheServerMessage() throws Exception {
+        LoginActivity login = typeAndLogin("tom", "nope");
+        assertNull(nextStarted());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.iv_loginButton).isClickable());
+        assertEquals(-1, AppStatus.MYID);
+    }
+
+    @Test
+    public void emptyFieldGetsTheAppsMessage() throws Exception {
+        LoginActivity login = typeAndLogin("tom", "");
+        assertEquals(login.getString(R.string.login_input_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void registerPageCreatesAnAccountThatLogsIn() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.agreement).performClick();
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra("weburl");
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/event/event_190724/Register.html"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webview_content)).getLastLoadedUrl());
+        Scanner form = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A");
+        assertTrue(form.next().contains("action=\"/register\""));
+        HttpURLConnection post = (HttpURLConnection) new URL(backend.baseUrl() + "/register").openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("account=ann&password=pw22&nick=Ann".getBytes("UTF-8"));
+        }
+        assertEquals(200, post.getResponseCode());
+        typeAndLogin("ann", "pw22");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    static Intent startWithSavedAccount(String account, String password) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString2(app, "USER", "login_account", account);
+        PrefUtils.putString2(app, "USER", "login_password", password);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupActivity(StartActivity.class);
+        return nextStarted();
+    }
+
+    @Test
+    public void savedAccountStartOpensMain() throws Exception {
+        Intent next = startWithSavedAccount("tom", "secret1");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.TYPE_RESUME, next.getIntExtra("type", 0));
+        assertEquals(tomIdx, AppStatus.MYID);
+    }
+
+    @Test
+    public void refusedSavedAccountGoesBackToLogin() throws Exception {
+        Intent next = startWithSavedAccount("tom", "changed");
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void qqSignInAnswersNotSignedIn() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        View qq = login.findViewById(R.id.qq_login_linear);
+        qq.performClick();
+        assertNull(nextStarted());
+        assertTrue(qq.isClickable());
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.pb_login).getVisibility());
+    }
+}
