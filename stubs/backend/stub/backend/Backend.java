@@ -22,7 +22,8 @@ public class Backend {
     public HallServer hall;
 
     private Backend() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port("http")), 0);
+        keepPort("http", server.getAddress().getPort());
         server.createContext("/", new Api(this));
         server.setExecutor(pool);
         roomServer = new RoomServer(this);
@@ -40,6 +41,26 @@ public class Backend {
         store.rechargeOptions.add(new long[]{60, 6});
         store.rechargeOptions.add(new long[]{300, 30});
         for (String t : new String[]{"颜值高", "声音好听", "很健谈", "有才艺", "温柔体贴", "幽默风趣"}) store.impressionTags.put(store.impressionTags.size() + 1, t);
+    }
+
+    /**
+     * The port a server of this name had in this JVM (0 the first time): every start reuses it, because the app reads its
+     * config host once per process, as a real install would.
+     */
+    static int port(String name) {
+        return Integer.getInteger("happy88.port." + name, 0);
+    }
+
+    static void keepPort(String name, int port) {
+        System.setProperty("happy88.port." + name, String.valueOf(port));
+    }
+
+    static java.net.ServerSocket listen(String name) throws IOException {
+        java.net.ServerSocket socket = new java.net.ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getByName(HOST), port(name)), 50);
+        keepPort(name, socket.getLocalPort());
+        return socket;
     }
 
     /** Starts on a free loopback port and points the app's config host (System property happy88.configHost) at it. */

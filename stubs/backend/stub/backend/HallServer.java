@@ -96,7 +96,7 @@ public class HallServer {
 
     public HallServer(Store store) throws IOException {
         this.s = store;
-        server = new ServerSocket(0, 50, InetAddress.getByName(Backend.HOST));
+        server = Backend.listen("hall");
         pool.execute(new Runnable() {
             public void run() {
                 while (!server.isClosed()) {

@@ -73,9 +73,8 @@ public class RoomServer {
     RoomServer(Backend b) throws IOException {
         this.b = b;
         this.s = b.store;
-        tools = new RoomTools(this, s);
-        server = new ServerSocket();
-        server.bind(new InetSocketAddress(InetAddress.getByName(Backend.HOST), 0));
+        tools = new RoomTools(this, b);
+        server = Backend.listen("room");
     }
 
     void start() {

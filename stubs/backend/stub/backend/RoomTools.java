@@ -12,7 +12,7 @@ import java.util.Map;
 
 class RoomTools {
     static final int PK_INVITE = 35754617, PK_RANDOM = 35754761, PK_REPLY = 35754633, PK_STATE = 35754754, PK_SCORE = 35754753,
-            PK_STATUS = 35754756, PK_STOP = 35754771, GUARD_BUY = 35754759, GUARD_LIST = 35754760,
+            PK_STATUS = 35754756, PK_STOP = 35754771, PK_INIT = 35754770, GUARD_BUY = 35754759, GUARD_LIST = 35754760,
             MIC_REQUEST = 34669169, MIC_REPLY = 34669170, MIC_END = 34669171;
     /** Invite refusals the inviter gets back (version): the invitee is not live, he is in a PK, the inviter is. */
     static final int NOT_LIVE = -1, HE_IN_PK = -2, ME_IN_PK = -3;
@@ -26,14 +26,16 @@ class RoomTools {
     }
 
     private final RoomServer server;
+    private final Backend b;
     private final Store s;
     private final List<Pk> pks = new ArrayList<Pk>();
     /** invitee -> inviter */
     private final Map<Integer, Integer> invites = new HashMap<Integer, Integer>();
 
-    RoomTools(RoomServer server, Store s) {
+    RoomTools(RoomServer server, Backend b) {
         this.server = server;
-        this.s = s;
+        this.b = b;
+        this.s = b.store;
     }
 
     static List<Store.Guard> guardsOf(Store s, int anchor) {
@@ -166,6 +168,18 @@ class RoomTools {
         }
         toBoth(pk, statePacket(pk, 1));
         toBoth(pk, scorePacket(pk));
+        a.send(initPacket(pk, pk.roomA, pk.roomB));
+        c.send(initPacket(pk, pk.roomB, pk.roomA));
+    }
+
+    /** To each anchor: the PK state plus where to pull the other's stream (front) and push his own (back). */
+    private byte[] initPacket(Pk p, int mine, int other) {
+        byte[] state = statePacket(p, 1), body = new byte[616];
+        System.arraycopy(state, 16, body, 0, 216);
+        String base = b.baseUrl() + "/stream/";
+        RoomServer.putText(body, 216, 200, base + other + ".flv", RoomServer.UTF8);
+        RoomServer.putText(body, 416, 200, base + mine, RoomServer.UTF8);
+        return RoomServer.packet(PK_INIT, body);
     }
 
     /** An anchor's PK state (count = the state, 2 = the end show) is told to both rooms. */

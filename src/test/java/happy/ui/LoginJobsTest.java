@@ -2,7 +2,10 @@ package happy.ui;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,6 +33,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import happy.WebViewActivity;
+import happy.application.ActivityStack;
 import happy.application.AppStatus;
 import happy.service.InitDownloadService;
 import happy.util.PrefUtils;
@@ -73,6 +79,8 @@ public class LoginJobsTest {
     public void freshStart() throws Exception {
         AppStatus.MYID = -1;
         AppStatus.videoPlayKey = "";
+        UserCache.clear();
+        ActivityStack.finishAll();
         UrlBuilder.mobileHost = backend.baseUrl();
         UrlBuilder.loginUrl = null;
         Robolectric.buildIntentService(InitDownloadService.class, new Intent().putExtra("action_id", 257)).create().startCommand(0, 1);
@@ -82,14 +90,26 @@ public class LoginJobsTest {
 
     /** Runs the main looper while the app's requests are answered, until an activity is started (null after 5 s). */
     static Intent nextStarted() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
+            Intent next = startedNow();
             if (next != null) return next;
             Thread.sleep(50);
         }
         return null;
+    }
+
+    static Intent startedNow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Runs the main looper until a toast is shown (the app's answer to a refused login). */
+    static String nextToast() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static LoginActivity typeAndLogin(String account, String password) {
@@ -113,23 +133,6 @@ public class LoginJobsTest {
         assertFalse(UserCache.getToken().isEmpty());
         assertEquals("secret1", PrefUtils.getString2(login, "USER", "login_password", ""));
         assertTrue(login.isFinishing());
-    }
-
-    @Test
-    public void wrongPasswordStaysAndShowsTheServerMessage() throws Exception {
-        LoginActivity login = typeAndLogin("tom", "nope");
-        assertNull(nextStarted());
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertFalse(login.isFinishing());
-        assertTrue(login.findViewById(R.id.iv_loginButton).isClickable());
-        assertEquals(-1, AppStatus.MYID);
-    }
-
-    @Test
-    public void emptyFieldGetsTheAppsMessage() throws Exception {
-        LoginActivity login = typeAndLogin("tom", "");
-        assertEquals(login.getString(R.string.login_input_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
     }
 
     @Test
@@ -158,6 +161,11 @@ public class LoginJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         PrefUtils.putString2(app, "USER", "login_account", account);
         PrefUtils.putString2(app, "USER", "login_password", password);
+        // a device on Wi-Fi (Robolectric's default network has no type name, which a device always gives)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupActivity(StartActivity.class);
@@ -173,19 +181,36 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void refusedSavedAccountGoesBackToLogin() throws Exception {
-        Intent next = startWithSavedAccount("tom", "changed");
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void qqSignInAnswersNotSignedIn() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         View qq = login.findViewById(R.id.qq_login_linear);
         qq.performClick();
-        assertNull(nextStarted());
+        assertNull(startedNow());
         assertTrue(qq.isClickable());
         assertEquals(View.INVISIBLE, login.findViewById(R.id.pb_login).getVisibility());
+    }
+
+    @Test
+    public void wrongPasswordStaysAndShowsTheServerMessage() throws Exception {
+        LoginActivity login = typeAndLogin("tom", "nope");
+        assertEquals("账号或密码错误", nextToast());
+        assertNull(startedNow());
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.iv_loginButton).isClickable());
+        assertEquals(-1, AppStatus.MYID);
+    }
+
+    @Test
+    public void emptyFieldGetsTheAppsMessage() throws Exception {
+        LoginActivity login = typeAndLogin("tom", "");
+        assertEquals(login.getString(R.string.login_input_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(startedNow());
+    }
+
+    @Test
+    public void refusedSavedAccountGoesBackToLogin() throws Exception {
+        Intent next = startWithSavedAccount("tom", "changed");
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 }
