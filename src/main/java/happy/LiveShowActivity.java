@@ -76,9 +76,10 @@ public class LiveShowActivity extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             if (exited || livePanel == null) return;
             switch (msg.what) {
-                case 1134: // entered
+                case 1134: // entered (the server lets no one into a room that is not live)
                     isRoomEntered = true;
                     roomReady = true;
+                    AppStatus.inRoomIsLiving = true;
                     livePanel.updateLiveHome(roomSocket.roomInfo.getUserListSize());
                     break;
                 case 1135: // refused: the reason the socket names
@@ -211,6 +212,7 @@ public class LiveShowActivity extends BaseFragmentActivity {
         if (exited) return;
         exited = true;
         isRoomEntered = false;
+        AppStatus.inRoomIsLiving = false;
         uiHandler.removeCallbacksAndMessages(null);
         HallMsgCenter.getInstance().onLeaveLive(this, isAnchor);
         if (roomSocket != null) {
@@ -297,7 +299,9 @@ public class LiveShowActivity extends BaseFragmentActivity {
         return true;
     }
 
+    /** A drawn gift (GiftDrawDialogFragment): the drawing is made of size gifts of the item, sent to toIndex. */
     public void sendDrawGift(int toIndex, GiftItems.ItemBean item, int size) {
+        sendGift(toIndex, item, size);
     }
 
     /** Guard purchase (idx: the guard taken over by PK, 0 = none): the room socket's 35754759. */

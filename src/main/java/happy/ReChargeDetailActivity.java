@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalveren.hz.happy88.R;
 
 import happy.application.AppStatus;
+import happy.entity.DataCenter;
 import happy.entity.PayInfo;
 import happy.entity.PayTypeEntity;
 import happy.entity.UserPayInfor;
@@ -76,7 +77,7 @@ public class ReChargeDetailActivity extends AppCompatActivity implements PayConf
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView coins = new TextView(this);
-        coins.setText("余额：" + AppStatus.m_UserInfo.m_nUserCash);
+        coins.setText("余额：" + DataCenter.getInstance().getCurLoginUser().getCrystal());
         root.addView(coins);
         ListView list = new ListView(this);
         adapter = new RechargeOptionAdapter(this, options);

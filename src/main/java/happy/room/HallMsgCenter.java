@@ -84,7 +84,7 @@ public class HallMsgCenter {
     }
 
 
-    public void connect(Activity context) {
+    public synchronized void connect(Activity context) {
         if (connectAttempts > 1) {
             LogUtil.error(TAG, "连接服务器2次失败");
             startDelayTimer();
@@ -164,8 +164,8 @@ public class HallMsgCenter {
                             serverPort = Integer.parseInt(ipBean.getPort());
                             LogUtil.debug(TAG, "serverIp: " + serverIp + ", serverPort: " + serverPort);
                             serverIpResolved = true;
-                            if (connection == null) {
-                                if (activity != null && !serverIp.equalsIgnoreCase(DEFAULT_SERVER_IP)) {
+                            synchronized (HallMsgCenter.this) { // 只连接一次：两次解析同时完成时不重复连接
+                                if (connection == null && activity != null && !serverIp.equalsIgnoreCase(DEFAULT_SERVER_IP)) {
                                     connect(activity);
                                 }
                             }

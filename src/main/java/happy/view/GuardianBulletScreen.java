@@ -32,8 +32,8 @@ public class GuardianBulletScreen extends BulletScreen {
     @Override
     public void attachView() {
 
-        if (inflateView != null) {
-            inflateView.inflate(R.layout.guardian_bullet_screen, this, true);
+        if (inflater != null) {
+            inflater.inflate(R.layout.guardian_bullet_screen, this, true);
             guardContent = (TextView) findViewById(R.id.guard_bullet_content);
         }
         super.attachView();

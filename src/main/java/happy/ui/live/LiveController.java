@@ -21,6 +21,7 @@ import happy.entity.UserInfo;
 import happy.room.Protocol;
 import happy.room.RecordLayouts;
 import happy.ui.MicListFragment;
+import happy.ui.video.PKVideoFragment;
 import happy.util.ToastUtil;
 import happy.util.UrlUtil;
 
@@ -36,6 +37,8 @@ public class LiveController implements PkPanel.PkListener {
     /** Shows the anchor that viewers asked for a mic-link; opens the mic list. */
     public View micRequestView;
     public MicAudioFragment micFragment;
+    /** The anchor's PK video: his camera and the other anchor's, mixed and pushed. */
+    public PKVideoFragment pkVideo;
     private int micUserId;
 
     public LiveController(LiveShowActivity activity) {
@@ -72,6 +75,9 @@ public class LiveController implements PkPanel.PkListener {
                 return true;
             case 1627: // PK state, to everyone in both rooms
                 onPkState((Protocol.BaseRecord) msg.obj);
+                return true;
+            case 1641: // the anchors' PK start: where to push
+                if (LiveShowActivity.isAnchor) startPkVideo((Protocol.ExtendedRecord) msg.obj);
                 return true;
             case 1628: { // scores
                 RecordLayouts.AlternatingRecord r = (RecordLayouts.AlternatingRecord) msg.obj;
@@ -154,7 +160,19 @@ public class LiveController implements PkPanel.PkListener {
         }
     }
 
+    private void startPkVideo(Protocol.ExtendedRecord r) {
+        if (pkVideo != null) return;
+        pkVideo = PKVideoFragment.newInstance(r.status == myId(), false, "pk" + r.status + "_" + r.priority, myId(), r.status, r.priority);
+        activity.addFragment(R.id.LiveShow_Video, pkVideo);
+        pkVideo.playVideo(UrlUtil.bytesToString(r.backBlock));
+    }
+
     private void stopPk() {
+        if (pkVideo != null) {
+            Fragment f = pkVideo;
+            pkVideo = null;
+            activity.getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+        }
         if (pkPanel != null) {
             PkPanel panel = pkPanel;
             pkPanel = null;
@@ -281,9 +299,6 @@ public class LiveController implements PkPanel.PkListener {
 
     public void release() {
         switchMic(false, 0);
-        if (pkPanel != null) {
-            pkPanel.reset();
-            pkPanel = null;
-        }
+        if (pkPanel != null || pkVideo != null) stopPk();
     }
 }
