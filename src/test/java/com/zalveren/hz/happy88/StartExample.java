@@ -76,6 +76,7 @@ public class StartExample {
         assertEquals(1, found.size());
         launch.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         String account = System.getProperty("account"), password = System.getProperty("password");
+        if (account != null) register(account, password);
         List<String> screens = new ArrayList<>();
         Intent next = launch;
         for (int step = 0; next != null && step < 6; step++) {
@@ -95,6 +96,15 @@ public class StartExample {
             while (next != null && next.getComponent() == null) next = shadowOf(activity).getNextStartedActivity();
         }
         System.out.println("screens: " + screens);
+    }
+
+    /** Creates the account on the backend replacement as its register page's form does. */
+    static void register(String account, String password) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "/register").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("account=" + java.net.URLEncoder.encode(account, "UTF-8") + "&password="
+                + java.net.URLEncoder.encode(password, "UTF-8")).getBytes("UTF-8"));
+        System.out.println("register " + account + ": HTTP " + c.getResponseCode());
     }
 
     /** Runs the services the app started, as the host would. */

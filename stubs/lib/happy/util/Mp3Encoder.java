@@ -11,4 +11,10 @@ public class Mp3Encoder {
 	public void stop() {
 		encoding = false;
 	}
+
+	public int getBitRate() {
+		return bitRate;
+	}
+
+	private int bitRate;
 }
