@@ -49,6 +49,8 @@ import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
 import happy.net.LoginTokenUtils;
 import happy.receiver.NetworkStateReceiver;
+import happy.room.HallMsgCenter;
+import happy.room.SocketEvent2;
 import happy.room.UdpLoginClient;
 import happy.ui.chat.VideoPersonDetailActivity;
 import happy.ui.hometab.MainFragment;
@@ -133,6 +135,7 @@ public class MainActivity extends BaseMainActivity {
             });
         }
         loadServerConfig();
+        HallMsgCenter.getInstance().connect(this);
         initBottomBar();
         startWorkThread();
         if (AppStatus.SERVERIP != null) {
@@ -302,6 +305,12 @@ public class MainActivity extends BaseMainActivity {
                 if (bottomView != null) bottomView.selectTabAt(1);
                 break;
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SocketEvent2 event) {
+        if (event.getAction() == SocketEvent2.ACTION_1288) HallMsgCenter.getInstance().onNetworkChanged(this, event.getResult());
+        else if (event.getGroup() == SocketEvent2.ACTION_769) HallMsgCenter.getInstance().onSocketEvent(this, event);
     }
 
     private void applyActionConfig() {
@@ -694,6 +703,7 @@ public class MainActivity extends BaseMainActivity {
             udpLoginClient.close();
             udpLoginClient = null;
         }
+        HallMsgCenter.getInstance().onDestroy();
         EventBus.getDefault().unregister(this);
         try {
             unregisterNetworkReceiver();

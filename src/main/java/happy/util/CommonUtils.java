@@ -1028,11 +1028,11 @@ public class CommonUtils {
 	}
 
 	public static String getDateLabel(int month,int day){
-		if(month <1 || month >12 || day <1 || day> 31) return "";
+		if(month <1 || month >11 || day <1 || day> 31) return "";
 		int[] maxDay = new int[]{20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-		String[] monthNames = new String[]{"摩羯座","水瓶座","双鱼座","白羊座","金牛座",
-				"双子座","巨蟹座","狮子座","处女座","天秤座",
-				"天蝎座","射手座","摩羯座"};
+		String[] monthNames = new String[]{"","","","","",
+				"","","","","",
+				"","",};
 		return monthNames[day < maxDay[month-1] ? month-1 : month ];
 	}
 

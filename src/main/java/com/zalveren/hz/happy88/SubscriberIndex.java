@@ -3,7 +3,6 @@ package com.zalveren.hz.happy88;
 import happy.LiveShowActivity;
 import happy.LivingTransitActivity;
 import happy.RankHallFragment;
-import happy.RankHallFragmentBak;
 import happy.code.MessageType;
 import happy.entity.MessageEvent;
 import happy.room.SocketEvent2;
@@ -53,7 +52,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", MessageEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(RankHallFragmentBak.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(RankHallFragment.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", MessageEvent.class, ThreadMode.MAIN),
         }));
 

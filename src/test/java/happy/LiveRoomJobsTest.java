@@ -1,0 +1,464 @@
+package happy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zalveren.hz.happy88.R;
+
+import org.cocos2dx.utils.Cocos2dxUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import happy.application.AppStatus;
+import happy.entity.DataCenter;
+import happy.entity.LiveRoomInfoBean;
+import happy.live.ActivityProvider;
+import happy.net.ApiRequests;
+import happy.room.ChatMessage;
+import happy.room.RoomMessageHandler;
+import happy.service.InitDownloadService;
+import happy.util.ConfigManager;
+import happy.util.DeviceUtil;
+import happy.util.UrlBuilder;
+import stub.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issues 5/6: the live room as a viewer (enter, chat, users, leave) and gifts, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomJobsTest {
+    static Backend be;
+    static int anchor, viewer, room;
+
+    @BeforeClass
+    public static void startBackend() {
+        SoLoader.setInTestMode();
+        be = Backend.start();
+        anchor = be.addAccount("anchor", "pw1", "主播A");
+        viewer = be.addAccount("viewer", "pw2", "观众B");
+        room = be.addRoom(anchor, "好房间", true);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        be.stop();
+    }
+
+    static final List<LiveShowActivity> screens = new ArrayList<>();
+    static final List<Client> clients = new ArrayList<>();
+
+    /** Leaves every room screen and client of the test, and waits until the server has them out of the room. */
+    @After
+    public void leaveAll() throws Exception {
+        for (LiveShowActivity l : screens) l.exitRoom();
+        for (Client c : clients) c.socket.close();
+        screens.clear();
+        clients.clear();
+        pump(new Check() {
+            public boolean ok() {
+                return be.roomServer.usersIn(room).isEmpty();
+            }
+        });
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    /** What start and the main screen leave: the version, the downloaded config (gift catalogue), the cocos layer. */
+    static void started() throws Exception {
+        AppStatus.APP_VERSION = DeviceUtil.getAppVersionName(RuntimeEnvironment.getApplication());
+        if (ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()) == null) {
+            Robolectric.buildService(InitDownloadService.class, new Intent()).create().startCommand(0, 1);
+            pump(new Check() {
+                public boolean ok() {
+                    return ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()) != null;
+                }
+            });
+        }
+        if (Cocos2dxUtils.getInstance().getFrameOut() == null)
+            Cocos2dxUtils.getInstance().initCocos2dxView(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    /** The state the login screen leaves: the stub's login answer in AppStatus. */
+    static void loginAs(String account, String password) throws Exception {
+        started();
+        JSONObject data = new JSONObject(get(be.baseUrl() + "/login.aspx?account=" + account + "&password=" + password))
+                .getJSONObject("Data");
+        AppStatus.MYID = data.getInt("useridx");
+        AppStatus.videoPlayKey = data.getString("LoginKey");
+        AppStatus.isGuest = false;
+        ((AppStatus) RuntimeEnvironment.getApplication()).setLogined(true);
+        AppStatus.m_UserInfo.SetID(String.valueOf(AppStatus.MYID));
+        AppStatus.m_UserInfo.SetUserName(account);
+        AppStatus.m_UserInfo.SetPassword(password);
+        UrlBuilder.baseUrl = be.baseUrl();
+        ApiRequests.loadCurrentUser(265); // as the main screen does
+        pump(new Check() {
+            public boolean ok() {
+                return DataCenter.getInstance().getCurLoginUser().getUserid() == AppStatus.MYID;
+            }
+        });
+    }
+
+    /** Runs the main looper while the socket threads work, until done says so (or 6 s pass). */
+    static void pump(Check done) throws Exception {
+        for (int i = 0; i < 300 && !done.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Check {
+        boolean ok();
+    }
+
+    /** A home list item (the stub's hot list) opened through ActivityProvider; the room it starts is built. */
+    static LiveShowActivity enterFromList() throws Exception {
+        String list = new JSONObject(get(be.baseUrl() + "/live/live.aspx?act=ListpageHot&index=1")).getJSONArray("data").toString();
+        List<LiveRoomInfoBean> beans = new Gson().fromJson(list, new TypeToken<ArrayList<LiveRoomInfoBean>>() {}.getType());
+        final Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActivityProvider() {
+            @Override
+            public Activity getActivity() {
+                return home;
+            }
+        }.enterLiveRoom(beans.get(0), true, 1, beans);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveShowActivity.class.getName(), started.getComponent().getClassName());
+        final LiveShowActivity live = Robolectric.buildActivity(LiveShowActivity.class, started).setup().get();
+        screens.add(live);
+        pump(new Check() {
+            public boolean ok() {
+                return live.roomReady && ((android.support.v7.widget.RecyclerView) live.findViewById(R.id.id_recyclerview_horizontal)).getAdapter() != null;
+            }
+        });
+        return live;
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** A second client in the room (the anchor), on the app's own socket class. */
+    static class Client extends Handler {
+        final List<Message> got = new ArrayList<>();
+        final RoomMessageHandler socket;
+
+        Client(int id, String account, String password) {
+            super(Looper.getMainLooper());
+            socket = new RoomMessageHandler(null, this, false);
+            socket.setLoginInfo(String.valueOf(id), password, anchor, false);
+            socket.setCredentials(account, "");
+        }
+
+        @Override
+        public void handleMessage(Message m) {
+            got.add(Message.obtain(m));
+        }
+
+        Message find(int what) {
+            for (Message m : got) if (m.what == what) return m;
+            return null;
+        }
+    }
+
+    /** The anchor's client in his room, then the viewer enters from the list. */
+    static Client anchorIn() throws Exception {
+        started();
+        final Client a = new Client(anchor, "anchor", "pw1");
+        clients.add(a);
+        AppStatus.m_UserInfo.SetPassword("pw1");
+        a.socket.connect("127.0.0.1", be.roomPort);
+        pump(new Check() {
+            public boolean ok() {
+                return a.find(1127) != null;
+            }
+        });
+        return a;
+    }
+
+    static View popupContent() {
+        android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View v = w.getContentView();
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        return v;
+    }
+
+    /** Gift button -> the gift panel (the downloaded catalogue's prices) -> the gift at adapter position pos
+     *  (0 玫瑰 1, 2 棒棒糖 10, 4 跑车 1000) -> send. */
+    static void sendGift(LiveShowActivity live, int pos) throws Exception {
+        live.findViewById(R.id.chat_txt_giftBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = popupContent();
+        android.support.v7.widget.RecyclerView grid = panel.findViewById(R.id.gift_recyclerview);
+        assertTrue(texts(grid), texts(grid).contains("1|") && texts(grid).contains("|10|") && texts(grid).contains("|1000|"));
+        grid.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        panel.findViewById(R.id.sendBtn).performClick();
+    }
+
+    /** The send button, the chat input dialog, its text and its send button. */
+    static void say(LiveShowActivity live, String text) {
+        live.findViewById(R.id.chat_txt_sendBtn).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.chat_txt_editTxt)).setText(text);
+        input.findViewById(R.id.btn_send).performClick();
+    }
+
+    @Test
+    public void enterRoomFromListShowsTitleAndUsers() throws Exception {
+        Client a = anchorIn();
+        loginAs("viewer", "pw2");
+        LiveShowActivity live = enterFromList();
+        assertEquals(anchor, live.roomSocket.roomInfo.m_nRoomOwnerIDx);
+        assertEquals(2, live.roomSocket.roomInfo.getUserListSize());
+        String shown = texts(live.findViewById(R.id.liveshow_main));
+        assertTrue(shown, shown.contains("好房间|(2)"));
+        android.support.v7.widget.RecyclerView users = live.findViewById(R.id.id_recyclerview_horizontal);
+        assertEquals(2, users.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAnchorsCardShowsHimAndFollows() throws Exception {
+        anchorIn();
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        live.findViewById(R.id.peerimage).performClick();
+        pump(new Check() {
+            public boolean ok() {
+                return live.livePanel.personInfoDialog.getDialog() != null
+                        && texts(live.livePanel.personInfoDialog.getDialog().getWindow().getDecorView()).contains("主播A(" + anchor + ")");
+            }
+        });
+        View card = live.livePanel.personInfoDialog.getDialog().getWindow().getDecorView();
+        assertTrue(texts(card), texts(card).contains("主播A(" + anchor + ")|") && texts(card).contains("|关注|"));
+        card.findViewById(R.id.btn_concern).performClick();
+        pump(new Check() {
+            public boolean ok() {
+                return be.store.users.get(viewer).follows.contains(anchor);
+            }
+        });
+        assertTrue(be.store.users.get(viewer).follows.contains(anchor));
+        assertEquals("关注成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTellsTheRoom() throws Exception {
+        final Client a = anchorIn();
+        loginAs("viewer", "pw2");
+        LiveShowActivity live = enterFromList();
+        live.onBackPressed();
+        pump(new Check() {
+            public boolean ok() {
+                return a.find(1131) != null;
+            }
+        });
+        assertTrue(live.isFinishing());
+        assertEquals(1, a.socket.roomInfo.getUserListSize());
+        assertEquals(java.util.Collections.singletonList(anchor), be.roomServer.usersIn(room));
+    }
+
+    @Test
+    public void giftChargesCoinsAndTheRoomShowsIt() throws Exception {
+        final Client a = anchorIn();
+        be.setCoins(viewer, 500);
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        sendGift(live, 2);
+        pump(new Check() {
+            public boolean ok() {
+                return a.find(1128) != null && texts(live.findViewById(R.id.liveshow_main)).contains("观众B 送 主播A 棒棒糖 x1");
+            }
+        });
+        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("观众B 送 主播A 棒棒糖 x1"));
+        assertEquals(490, be.coins(viewer));
+        assertEquals(490, live.roomSocket.userInfo.m_nUserCash);
+        happy.entity.giftdata.GiftItemData shown = (happy.entity.giftdata.GiftItemData) a.find(1128).obj;
+        assertEquals(2, shown.getGiftIdx());
+        assertEquals(viewer, shown.getFromUserId());
+    }
+
+    @Test
+    public void tooFewCoinsOpensTheRechargePrompt() throws Exception {
+        Client a = anchorIn();
+        be.setCoins(viewer, 5);
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        sendGift(live, 4);
+        pump(new Check() {
+            public boolean ok() {
+                return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof happy.view.ChoiceDialog;
+            }
+        });
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof happy.view.ChoiceDialog);
+        assertEquals(5, be.coins(viewer));
+        prompt.findViewById(R.id.dialog_lack_go_recharge).performClick();
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(ReChargeDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(anchor, next.getIntExtra("anchorid", 0));
+    }
+
+    @Test
+    public void aFullRoomRefusesWithTheAppsMessage() throws Exception {
+        be.roomServer.setCapacity(room, 0);
+        try {
+            loginAs("viewer", "pw2");
+            final Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            String list = new JSONObject(get(be.baseUrl() + "/live/live.aspx?act=ListpageHot&index=1")).getJSONArray("data").toString();
+            List<LiveRoomInfoBean> beans = new Gson().fromJson(list, new TypeToken<ArrayList<LiveRoomInfoBean>>() {}.getType());
+            new ActivityProvider() {
+                @Override
+                public Activity getActivity() {
+                    return home;
+                }
+            }.openLiveRoom(home, beans.get(0));
+            final LiveShowActivity live = Robolectric.buildActivity(LiveShowActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            screens.add(live);
+            pump(new Check() {
+                public boolean ok() {
+                    return live.isFinishing();
+                }
+            });
+            assertTrue(live.isFinishing());
+            assertEquals("房间人满，不能进入", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            be.roomServer.setCapacity(room, 1000);
+        }
+    }
+
+    static View findButton(View v, String text) {
+        if (v instanceof android.widget.Button && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findButton(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void chatIsRelayedAndShownAndMuteRefuses() throws Exception {
+        final Client a = anchorIn();
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        say(live, "大家好");
+        pump(new Check() {
+            public boolean ok() {
+                return a.find(1126) != null && texts(live.findViewById(R.id.liveshow_main)).contains("大家好");
+            }
+        });
+        assertEquals("大家好", ((ChatMessage) a.find(1126).obj).sChatContent);
+        String shown = texts(live.findViewById(R.id.liveshow_main));
+        assertTrue(shown, shown.contains("大家好"));
+
+        ChatMessage line = new ChatMessage();
+        line.sFromUser = "主播A";
+        line.sToUser = "观众B";
+        line.colorFromUser = anchor;
+        line.colorToUser = viewer;
+        line.sTime = "0";
+        line.sFontType = "x";
+        a.socket.sendTextTalk(line, "欢迎你", false);
+        pump(new Check() {
+            public boolean ok() {
+                return texts(live.findViewById(R.id.liveshow_main)).contains("欢迎你");
+            }
+        });
+        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("主播A"));
+
+        a.socket.sendBanChat(viewer);
+        pump(new Check() {
+            public boolean ok() {
+                return live.livePanel.isStopTextTalk(viewer);
+            }
+        });
+        assertTrue(be.roomServer.isMuted(room, viewer));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the input's 3 s pause between lines
+        say(live, "还能说吗");
+        pump(new Check() {
+            public boolean ok() {
+                live.findViewById(R.id.chat_more).performClick(); // the chat's "new lines" button scrolls down
+                return texts(live.findViewById(R.id.liveshow_main)).contains("您已被管理员禁言！");
+            }
+        });
+        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("您已被管理员禁言！"));
+        for (Message m : a.got) assertTrue(m.what != 1126 || !"还能说吗".equals(((ChatMessage) m.obj).sChatContent));
+        a.socket.sendUnbanChat(viewer);
+    }
+
+
+    @Test
+    public void rechargeShowsServedOptionsAndUnpaidAddsNoCoin() throws Exception {
+        be.setCoins(viewer, 7);
+        loginAs("viewer", "pw2");
+        final ReChargeDetailActivity screen = Robolectric.buildActivity(ReChargeDetailActivity.class,
+                new Intent().putExtra("anchorid", anchor)).setup().get();
+        pump(new Check() {
+            public boolean ok() {
+                return texts(screen.getWindow().getDecorView()).contains("300币");
+            }
+        });
+        String shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("60币|¥6|") && shown.contains("300币|¥30|")
+                && shown.contains("支付宝") && shown.contains("微信"));
+        findButton(screen.getWindow().getDecorView(), "微信").performClick();
+        pump(new Check() {
+            public boolean ok() {
+                return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("支付失败，订单未生成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(7, be.coins(viewer));
+    }
+
+
+    @Test
+    public void aGiftToSomeoneWhoLeftIsRefused() throws Exception {
+        be.setCoins(viewer, 500);
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        sendGift(live, 0);
+        pump(new Check() {
+            public boolean ok() {
+                return texts(live.findViewById(R.id.liveshow_main)).contains("赠送失败，你的赠与对象离开了聊天室!");
+            }
+        });
+        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("赠送失败，你的赠与对象离开了聊天室!"));
+        assertEquals(500, be.coins(viewer));
+    }
+
+
+}

@@ -1,0 +1,316 @@
+package happy.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.soloader.SoLoader;
+import com.zalveren.hz.happy88.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import happy.AttentionListActivity;
+import happy.LiveShowActivity;
+import happy.RankHallFragment;
+import happy.ActivityHallFragment;
+import happy.SearchActivity;
+import happy.entity.AttentionListBean;
+import happy.entity.GetOperatingResult;
+import happy.entity.LiveResult;
+import happy.entity.SearchRst;
+import happy.net.LoginTokenUtils;
+import happy.service.InitDownloadService;
+import happy.ui.anchor.AnchorDetailActivity;
+import happy.ui.hometab.MainFragment;
+import happy.ui.minetab.PersonInfoFragment;
+import happy.ui.minetab.WeekStarRankActivity;
+import happy.view.bottombar.BottomView;
+import happy.webPage.WebViewBannerActivity;
+import stub.backend.Backend;
+import stub.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4: main tabs, home lists, search, anchor detail and follow, ranks; through the app's own classes against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsJobsTest {
+    static Backend backend;
+    static int viewer, anchor, fan;
+
+    @BeforeClass
+    public static void startBackend() {
+        SoLoader.setInTestMode();
+        backend = Backend.start();
+        viewer = backend.addAccount("viewer", "pw1", "看客");
+        anchor = backend.addAccount("anchor", "pw2", "主播小红");
+        fan = backend.addAccount("fan", "pw3", "粉丝");
+        backend.addRoom(anchor, "小红的房间", true);
+        backend.addBanner("活动", backend.baseUrl() + "/img/banner.png", "/event/banner.html");
+        Store.GiftRecord g = new Store.GiftRecord();
+        g.from = fan;
+        g.to = anchor;
+        g.gift = 3;
+        g.count = 1;
+        g.value = 1000;
+        g.time = System.currentTimeMillis() / 1000;
+        synchronized (backend.store) {
+            backend.store.giftRecords.add(g);
+        }
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Loads the base config as the start screen does (InitDownloadService), then logs in as the login screen does. */
+    @Before
+    public void configAndLogin() throws Exception {
+        Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
+                InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
+        settle(5);
+        final boolean[] done = new boolean[2];
+        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), "viewer", "pw1", new LoginTokenUtils.LoginListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                done[1] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !done[0] && !done[1]; i++) settle(1);
+        assertTrue("logged in", done[0]);
+    }
+
+    @Test
+    public void eachBottomTabShowsItsOwnPage() throws Exception {
+        MainActivity main = startMain();
+        BottomView tabs = (BottomView) main.findViewById(R.id.view_tab);
+        Class<?>[] pages = {MainFragment.class, RankHallFragment.class, ActivityHallFragment.class, PersonInfoFragment.class};
+        for (int i = pages.length - 1; i >= 0; i--) {
+            tabs.selectTabAt(i);
+            settle(5);
+            List<Fragment> shown = shownFragments(main);
+            assertEquals(1, shown.size());
+            assertEquals(pages[i], shown.get(0).getClass());
+        }
+    }
+
+    @Test
+    public void homeHotListShowsLiveRoomAndOpensIt() throws Exception {
+        MainActivity main = startMain();
+        RecyclerView list = waitForList(main.mainFragment.getView(), LiveResult.DataBean.class, 1);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
+        LiveResult.DataBean room = (LiveResult.DataBean) adapter.getData().get(0);
+        assertEquals("主播小红", room.getNickname());
+        assertEquals(anchor, room.getUserid());
+        clickItem(list, 0);
+        settle(5);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LiveShowActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void homeBannerShowsOperatingPositionAndOpensItsPage() throws Exception {
+        MainActivity main = startMain();
+        View banner = main.mainFragment.getView().findViewById(R.id.view_banner);
+        RecyclerView pictures = waitForList(banner, GetOperatingResult.DataBean.class, 1);
+        // on the hot tab the recommended videos take the banner's place; the 最新 tab shows it
+        ((ViewPager) main.mainFragment.getView().findViewById(R.id.viewpager)).setCurrentItem(3);
+        settle(5);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        clickItem(pictures, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewBannerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void searchFindsAnchorAndEmptySearchShowsNoData() throws Exception {
+        SearchActivity search = openSearch(startMain());
+        Fragment result = search.getSupportFragmentManager().findFragmentById(R.id.search_result);
+        RecyclerView list = search(search, "小红", 1);
+        assertEquals(String.valueOf(anchor), ((SearchRst.DataBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getUserid());
+        assertFalse(result.isHidden());
+
+        search(search, "", 0);
+        settle(20);
+        assertEquals(View.VISIBLE, result.getView().findViewById(R.id.nodata_search).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void followFromAnchorDetailThenFollowListHoldsHim() throws Exception {
+        SearchActivity search = openSearch(startMain());
+        RecyclerView found = search(search, "小红", 1);
+        clickItem(found, 0);
+        Intent toDetail = shadowOf(search).getNextStartedActivity();
+        assertEquals(AnchorDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(AnchorDetailActivity.class, toDetail).setup().get();
+        settle(20);
+        detail.findViewById(R.id.tv_follow).performClick();
+        for (int i = 0; i < 50 && !following(); i++) settle(1);
+        assertTrue(following());
+
+        Activity follows = Robolectric.buildActivity(AttentionListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AttentionListActivity.class).putExtra("EXTRA_UID", viewer).putExtra("EXTRA_TYPE", true)).setup().get();
+        RecyclerView list = waitForList(follows.getWindow().getDecorView(), AttentionListBean.AttentionBean.class, 1);
+        assertEquals(anchor, ((AttentionListBean.AttentionBean) ((BaseQuickAdapter) list.getAdapter()).getData().get(0)).getUserid());
+    }
+
+    @Test
+    public void rankTabAndWeekStarListShowTheAnchor() throws Exception {
+        MainActivity main = startMain();
+        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(1);
+        settle(20);
+        RankHallFragment ranks = (RankHallFragment) shownFragments(main).get(0);
+        RecyclerView rankList = (RecyclerView) ranks.getView().findViewById(R.id.rcy_ranking_list);
+        assertNotNull(rankList.getAdapter());
+        assertEquals(1, rankList.getAdapter().getItemCount());
+        ((TabLayout) ranks.getView().findViewById(R.id.tl_top)).getTabAt(3).select();   // 送礼物: the weeks with gifts
+        settle(20);
+        assertEquals(1, ((RecyclerView) ranks.getView().findViewById(R.id.rv_rank_tab)).getAdapter().getItemCount());
+        assertEquals(1, rankList.getAdapter().getItemCount());
+
+        Activity week = Robolectric.buildActivity(WeekStarRankActivity.class).setup().get();
+        RecyclerView weekList = waitForList(week.getWindow().getDecorView(), null, 1);
+        assertEquals(1, weekList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unknownAnchorDetailClosesWithMessage() throws Exception {
+        Activity detail = Robolectric.buildActivity(AnchorDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnchorDetailActivity.class).putExtra("USERID", 999)).setup().get();
+        settle(20);
+        assertEquals("当前主播不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void fansListOfNobodyIsEmpty() throws Exception {
+        Activity fans = Robolectric.buildActivity(AttentionListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AttentionListActivity.class).putExtra("EXTRA_UID", fan).putExtra("EXTRA_TYPE", false)).setup().get();
+        settle(20);
+        RecyclerView list = (RecyclerView) fans.findViewById(R.id.recycler_view);
+        assertEquals(0, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
+    private static boolean following() {
+        synchronized (backend.store) {
+            return backend.store.user(viewer).follows.contains(anchor);
+        }
+    }
+
+    /** Starts the main screen as the login screen does; with window focus it registers its network receiver, which the
+     *  system's sticky connectivity broadcast then reaches (the lists check the network state it keeps). */
+    private static MainActivity startMain() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", MainActivity.TYPE_NORMAL_LAUNCH);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller.windowFocusChanged(true);
+        settle(10);
+        return controller.get();
+    }
+
+    /** The home tab's search bar opens SearchActivity. */
+    private static SearchActivity openSearch(MainActivity main) throws Exception {
+        main.mainFragment.getView().findViewById(R.id.fl_hall_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
+        settle(5);
+        return search;
+    }
+
+    /** Types the key and presses the keyboard's search key; waits for min results (none waited for when 0). */
+    private static RecyclerView search(SearchActivity search, String key, int min) throws Exception {
+        EditText edit = (EditText) search.findViewById(R.id.search_edit);
+        edit.setText(key);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View result = search.getSupportFragmentManager().findFragmentById(R.id.search_result).getView();
+        if (min == 0) return (RecyclerView) result.findViewById(R.id.recycler_view);
+        return waitForList(result, SearchRst.DataBean.class, min);
+    }
+
+    private static List<Fragment> shownFragments(FragmentActivity activity) {
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f.isAdded() && !f.isHidden()) shown.add(f);
+        return shown;
+    }
+
+    /** Waits until a RecyclerView under root holds at least min items of the given type (any type when null). */
+    private static RecyclerView waitForList(View root, Class<?> type, int min) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            List<RecyclerView> lists = new ArrayList<>();
+            collect(root, lists);
+            for (RecyclerView rv : lists) {
+                RecyclerView.Adapter a = rv.getAdapter();
+                if (a == null) continue;
+                if (type == null) {
+                    if (a.getItemCount() >= min) return rv;
+                } else if (a instanceof BaseQuickAdapter) {
+                    List<?> data = ((BaseQuickAdapter) a).getData();
+                    if (data.size() >= min && type.isInstance(data.get(0))) return rv;
+                }
+            }
+            settle(1);
+        }
+        throw new AssertionError("no list with " + min + " " + type);
+    }
+
+    /** Clicks the list's item at data position pos as a finger would. */
+    private static void clickItem(RecyclerView list, int pos) throws Exception {
+        int at = ((BaseQuickAdapter) list.getAdapter()).getHeaderLayoutCount() + pos;
+        for (int i = 0; i < 50 && list.findViewHolderForAdapterPosition(at) == null; i++) settle(1);
+        if (list.findViewHolderForAdapterPosition(at) == null) {
+            // the generated layouts can leave the list 0 px high: lay it out on a phone-sized area
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+        }
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+    }
+
+    private static void collect(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Lets the app's threads and the main looper run. */
+    private static void settle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

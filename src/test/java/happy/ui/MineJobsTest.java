@@ -1,0 +1,333 @@
+package happy.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.karics.library.zxing.android.CaptureActivity;
+import com.zalveren.hz.happy88.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import happy.PersonSetttingActivity;
+import happy.WebViewActivity;
+import happy.application.AppStatus;
+import happy.entity.DataCenter;
+import happy.net.LoginTokenUtils;
+import happy.net.ApiRequests;
+import happy.ui.minetab.AboutActivity;
+import happy.ui.teenagers.SetPasswordActivity;
+import happy.ui.teenagers.TeenModeTipsDialog;
+import happy.ui.teenagers.TeenagersMainActivity;
+import happy.util.UrlBuilder;
+import happy.view.PayPwdEditText;
+import happy.view.bottombar.BottomView;
+import happy.webPage.WebViewBannerActivity;
+import happy.webPage.WebViewRankListActivity;
+import stub.backend.Backend;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: mine tab, edit profile, settings, teenager mode, about (backend stand-in running, logged in as the app's login does). */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    static Backend backend;
+    static int idx;
+    static int n;
+
+    @BeforeClass
+    public static void startBackend() {
+        SoLoader.setInTestMode();
+        backend = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** A fresh account per test, logged in through LoginTokenUtils.login, its details loaded as MainActivity does (265). */
+    @Before
+    public void login() throws Exception {
+        String account = "mine" + (++n);
+        idx = backend.addAccount(account, "pw123", "小明" + n);
+        final boolean[] done = new boolean[1];
+        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), account, "pw123", new LoginTokenUtils.LoginListener() {
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            public void onFailure() {
+            }
+        });
+        waitFor(done);
+        ApiRequests.loadCurrentUser(265);
+        for (int i = 0; i < 100 && DataCenter.getInstance().getCurLoginUser().getUserid() != idx; i++) idle();
+        assertEquals(idx, DataCenter.getInstance().getCurLoginUser().getUserid());
+    }
+
+    /** Teen mode is process-wide state (AppStatus): leave it off for the next test. */
+    @After
+    public void teenModeOff() {
+        AppStatus.isTeenagerMode = false;
+        AppStatus.isTeenSetPws = false;
+        AppStatus.TeenPws = null;
+    }
+
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+
+    static void waitFor(boolean[] flag) throws InterruptedException {
+        for (int i = 0; i < 160 && !flag[0]; i++) idle();
+        assertTrue(flag[0]);
+    }
+
+    /** Runs the main looper while requests are answered, until an activity is started (or 8 s pass). */
+    static Intent nextStarted() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 160; i++) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+        }
+        return null;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) idle();
+    }
+
+    static MainActivity mineTab() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("type", MainActivity.TYPE_RESUME)).setup().get();
+        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(3);
+        settle();
+        return main;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void typePassword(Activity a, String pwd) throws InterruptedException {
+        ((PayPwdEditText) a.findViewById(R.id.set_pet)).setText(pwd);
+        settle();
+    }
+
+    @Test
+    public void mineTabShowsTheUserFromTheBackend() throws Exception {
+        backend.store.user(idx).nick = "后台昵称";
+        MainActivity main = mineTab();
+        assertEquals("后台昵称", text(main, R.id.tv_name));
+        assertTrue(text(main, R.id.tv_id).contains(String.valueOf(idx)));
+        main.findViewById(R.id.iv_set).performClick();
+        assertEquals(PersonSetttingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.iv_edit).performClick();
+        assertEquals(EditDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.iv_scan).performClick();
+        assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView items = main.findViewById(R.id.rcy_person_center);
+        clickItem(items, "我的排行");
+        Intent rank = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewRankListActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals(UrlBuilder.getRankingPageUrl(), rank.getStringExtra("WEB_URL"));
+        clickItem(items, "关于");
+        assertEquals(AboutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the row of the mine tab's function grid that shows the text. */
+    static void clickItem(RecyclerView items, String label) {
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView text = items.getChildAt(i).findViewById(R.id.tv_person_item);
+            if (label.contentEquals(text.getText())) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    @Test
+    public void editedNickIsSavedAndShownOnTheMineTab() throws Exception {
+        EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
+        edit.findViewById(R.id.rl_nick_update).performClick();
+        Intent toNick = shadowOf(edit).getNextStartedActivity();
+        EditNickActivity nick = Robolectric.buildActivity(EditNickActivity.class, toNick).setup().get();
+        ((EditText) nick.findViewById(R.id.edt_nick)).setText("新昵称");
+        nick.findViewById(R.id.title_right_btn).performClick();
+        assertTrue(nick.isFinishing());
+        shadowOf(edit).receiveResult(toNick, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
+        edit.findViewById(R.id.title_right_btn).performClick();
+        assertTrue(edit.isFinishing());
+        for (int i = 0; i < 100 && !"新昵称".equals(backend.store.user(idx).nick); i++) idle();
+        assertEquals("新昵称", backend.store.user(idx).nick);
+        assertEquals("新昵称", text(mineTab(), R.id.tv_name));
+    }
+
+    @Test
+    public void pickedSexAndCityAreSaved() throws Exception {
+        EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
+        edit.findViewById(R.id.rl_sex_update).performClick();
+        Dialog sex = ShadowDialog.getLatestDialog();
+        ((ViewGroup) sex.findViewById(R.id.wv_sex)).getChildAt(1).performClick();
+        sex.findViewById(R.id.btn_ok).performClick();
+        assertEquals("女", text(edit, R.id.txt_sex));
+        edit.findViewById(R.id.rl_location).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("东城区", text(edit, R.id.tv_location));
+        edit.findViewById(R.id.title_right_btn).performClick();
+        for (int i = 0; i < 100 && backend.store.user(idx).sex != 2; i++) idle();
+        assertEquals(2, backend.store.user(idx).sex);
+        assertEquals("东城区", backend.store.user(idx).location);
+    }
+
+    @Test
+    public void emptyNickIsRefused() throws Exception {
+        EditNickActivity nick = Robolectric.buildActivity(EditNickActivity.class,
+                new Intent().putExtra("name", "小明")).setup().get();
+        ((EditText) nick.findViewById(R.id.edt_nick)).setText("  ");
+        nick.findViewById(R.id.title_right_btn).performClick();
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(nick.isFinishing());
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        PersonSetttingActivity settings = Robolectric.setupActivity(PersonSetttingActivity.class);
+        settings.findViewById(R.id.txt_out).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-1, AppStatus.MYID);
+    }
+
+    @Test
+    public void teenModeIsSetThenAWrongPasswordIsRefused() throws Exception {
+        SetPasswordActivity set = Robolectric.setupActivity(SetPasswordActivity.class);
+        typePassword(set, "1234");
+        typePassword(set, "1234");
+        Intent next = nextStarted();
+        assertEquals(TeenagersMainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(AppStatus.isTeenagerMode);
+        assertEquals(1, backend.store.user(idx).teenMode);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("type", MainActivity.TYPE_NORMAL_LAUNCH)).setup().get();
+        assertEquals(TeenagersMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        SetPasswordActivity remove = Robolectric.buildActivity(SetPasswordActivity.class,
+                new Intent().putExtra("type", SetPasswordActivity.TYPE_REMOVE_TEEN_MODE)).setup().get();
+        typePassword(remove, "9999");
+        assertNull(nextStarted());
+        assertEquals(remove.getString(R.string.verify_f), ShadowToast.getTextOfLatestToast());
+        assertTrue(AppStatus.isTeenagerMode);
+        assertEquals(1, backend.store.user(idx).teenMode);
+    }
+
+    @Test
+    public void dailyTeenTipsOpenTheTeenPage() throws Exception {
+        TeenModeTipsDialog tips = new TeenModeTipsDialog(Robolectric.setupActivity(AboutActivity.class));
+        tips.show();
+        tips.findViewById(R.id.tv_look).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("teen", page.getStringExtra("type"));
+        assertEquals(UrlBuilder.getYongRuleUrl(), page.getStringExtra("weburl"));
+    }
+
+    @Test
+    public void deletedAccountIsGoneAndBackToLogin() throws Exception {
+        PersonSetttingActivity settings = Robolectric.setupActivity(PersonSetttingActivity.class);
+        settings.findViewById(R.id.tv_cancellation).performClick();
+        Intent page = shadowOf(settings).getNextStartedActivity();
+        assertEquals(UrlBuilder.getEvent190830Url(), page.getStringExtra("weburl"));
+        shadowOf(settings).receiveResult(page, PersonSetttingActivity.REQUEST_REFRESH, null);
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(backend.store.user(idx));
+    }
+
+    @Test
+    public void aboutOpensItsPages() throws Exception {
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        settle();
+        int[] rows = {R.id.ly_privacy, R.id.ly_service, R.id.ly_convention};
+        String[] urls = {UrlBuilder.getPrivacyPageUrl(), UrlBuilder.getServicePageUrl(), UrlBuilder.getCommunityPageUrl()};
+        for (int i = 0; i < rows.length; i++) {
+            about.findViewById(rows[i]).performClick();
+            Intent page = shadowOf(about).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(urls[i], page.getStringExtra("weburl"));
+        }
+    }
+
+    @Test
+    public void webPagesLoadTheirUrl() throws Exception {
+        Activity from = Robolectric.setupActivity(AboutActivity.class);
+        String url = backend.baseUrl() + "/live/wqd/index.aspx";
+        WebViewBannerActivity.start(from, "欢乐贷", url);
+        Intent[] intents = {shadowOf(from).getNextStartedActivity(),
+                new Intent(from, WebViewBannerActivity.class).putExtra("weburl", url).putExtra("webtitle", "欢乐贷")};
+        for (Intent intent : intents) {
+            WebViewBannerActivity page = Robolectric.buildActivity(WebViewBannerActivity.class, intent).setup().get();
+            assertEquals(url, shadowOf(webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl());
+        }
+    }
+
+    static WebView webViewIn(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView w = webViewIn(((ViewGroup) view).getChildAt(i));
+                if (w != null) return w;
+            }
+        return null;
+    }
+
+    // ---- error branches
+
+    @Test
+    public void twoDifferentPasswordsAreRefused() throws Exception {
+        SetPasswordActivity set = Robolectric.setupActivity(SetPasswordActivity.class);
+        typePassword(set, "1234");
+        typePassword(set, "5678");
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        assertEquals("", backend.store.user(idx).teenPwd);
+    }
+
+    @Test
+    public void profileRefusedByTheServerChangesNothing() throws Exception {
+        EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
+        ((TextView) edit.findViewById(R.id.txt_nick)).setText("别的名字");
+        AppStatus.videoPlayKey = "expired";
+        edit.findViewById(R.id.title_right_btn).performClick();
+        settle();
+        assertEquals("小明" + n, backend.store.user(idx).nick);
+        assertEquals("小明" + n, DataCenter.getInstance().getCurLoginUser().getNickName());
+    }
+}
