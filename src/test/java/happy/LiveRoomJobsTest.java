@@ -267,7 +267,8 @@ public class LiveRoomJobsTest {
         card.findViewById(R.id.btn_concern).performClick();
         pump(new Check() {
             public boolean ok() {
-                return be.store.users.get(viewer).follows.contains(anchor);
+                return be.store.users.get(viewer).follows.contains(anchor)
+                        && "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
         });
         assertTrue(be.store.users.get(viewer).follows.contains(anchor));

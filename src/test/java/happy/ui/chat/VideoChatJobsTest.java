@@ -350,7 +350,7 @@ public class VideoChatJobsTest {
         assertTrue(backend.store.user(me).follows.contains(anchor));
         GiftItems.ItemBean lolly = new Gson().fromJson("{\"index\":\"2\",\"itemname\":\"棒棒糖\",\"itemvalue\":\"10\"}", GiftItems.ItemBean.class);
         detail.get().onSend(null, anchor, "", lolly, null, null, 2); // the gift dialog's send
-        await(() -> backend.coins(me) == 80);
+        await(() -> backend.coins(me) == 80 && DataCenter.getInstance().getCurLoginUser().getCrystal() == 80);
         assertEquals(20, backend.store.user(anchor).score);
         assertEquals(80, DataCenter.getInstance().getCurLoginUser().getCrystal());
     }
