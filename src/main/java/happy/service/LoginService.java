@@ -33,7 +33,7 @@ public class LoginService extends IntentService {
         if (id==257){
             LoginTokenUtils.verifyToken(this, user.login_account, user.password, new LoginTokenUtils.CheckTokenListener() {
                 @Override
-                public void onCheckFinished() {
+                public void onChecked() {
                 }
             });
         }else {
