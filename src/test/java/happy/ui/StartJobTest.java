@@ -69,6 +69,11 @@ public class StartJobTest {
         assertEquals(InitDownloadService.class.getName(), svc.getComponent().getClassName());
         InitDownloadService service = Robolectric.buildService(InitDownloadService.class, svc).create().get();
         service.onStartCommand(svc, 0, 1);
+        for (int i = 0; i < 150 && shadowOf(start).peekNextStartedActivity() == null
+                && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         settle();
         return start;
     }
