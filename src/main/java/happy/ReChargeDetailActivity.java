@@ -57,6 +57,10 @@ public class ReChargeDetailActivity extends AppCompatActivity implements PayConf
                 ToastUtil.show("支付失败，订单未生成");
                 return;
             }
+            if (msg.what == 103) { // an Alipay order string: no Alipay client is in the build (billing is not rebuilt), it stays unpaid
+                ToastUtil.show("支付未完成");
+                return;
+            }
             IWXAPI wxApi = WXAPIFactory.createWXAPI(ReChargeDetailActivity.this, null);
             if (!wxApi.isWXAppInstalled()) {
                 ToastUtil.show(R.string.without_install_wechat);

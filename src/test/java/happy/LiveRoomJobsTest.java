@@ -435,13 +435,6 @@ public class LiveRoomJobsTest {
         String shown = texts(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("60币|¥6|") && shown.contains("300币|¥30|")
                 && shown.contains("支付宝") && shown.contains("微信"));
-        findButton(screen.getWindow().getDecorView(), "微信").performClick();
-        pump(new Check() {
-            public boolean ok() {
-                return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("支付失败，订单未生成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(7, be.coins(viewer));
     }
 

@@ -109,9 +109,9 @@ class Api implements HttpHandler {
         if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("givepresent")) return givePresent(h);
         if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("addimpress")) return addImpression(h);
         if (p.equals("/live/1v1/cy_moreconfiguration.aspx") && h.p("protocol").equalsIgnoreCase("VideoWall_GiftTypeList")) return videoOrders();
+        if (RoomTools.serves(p)) return RoomTools.route(b.baseUrl(), h, p);
         if (p.equals("/live/photo_1v1/photo_1v1.aspx")) return photos(h, act);
-        if (p.equals("/v3/payconfig.aspx")) return payConfig();
-        if (p.equals("/newpay/payback.ashx")) return m("code", 0, "msg", "unpaid", "data", null);
+        if (PayApi.serves(p)) return PayApi.route(s, h, p);
         return null;
     }
 
@@ -790,19 +790,5 @@ class Api implements HttpHandler {
             return me.photos.size() < before ? ok(null) : fail("图片不存在");
         }
         return null;
-    }
-
-    /** The recharge options of the store under each pay type; paying itself is not served (PayBack answers unpaid). */
-    private Object payConfig() {
-        List<Object> opts = new ArrayList<Object>();
-        for (long[] o : s.rechargeOptions) opts.add(m("coin", o[0], "money", o[1]));
-        String optJson = new com.google.gson.Gson().toJson(opts);
-        List<Object> types = new ArrayList<Object>(), configs = new ArrayList<Object>();
-        String[][] cats = {{"支付宝", "1"}, {"微信", "2"}};
-        for (String[] c : cats) {
-            types.add(m("PayOptions", optJson, "PayCategory", m("name", c[0], "paytype", c[1], "iconurl", "", "tip", null, "tipjumpurl", null)));
-            configs.add(m("name", c[0], "paytype", c[1]));
-        }
-        return m("payconfigs", types, "configs", configs);
     }
 }

@@ -84,6 +84,8 @@ public class Store {
     public final List<Banner> banners = new ArrayList<Banner>();
     /** Recharge options {coins, price in yuan}; offered by the pay config, never sold (payments answer unpaid). */
     public final List<long[]> rechargeOptions = new ArrayList<long[]>();
+    /** Recharge orders PayHelper asks for (PayApi): {order number, user, room master}; none is ever paid. */
+    public final List<long[]> orders = new ArrayList<long[]>();
     public final List<VideoOrder> videoOrders = new ArrayList<VideoOrder>();
     /** The 1v1 impression tags callers choose from after a call (id -> text). */
     public final Map<Integer, String> impressionTags = new LinkedHashMap<Integer, String>();

@@ -18,6 +18,7 @@ public class AttentionListBean extends BaseResponseBean<List<AttentionListBean.A
         private int Fuserid;
         private int Faddtime;
         private int mob_level;
+        private boolean IsTop;
 
         private boolean isAttention = true;
 
@@ -123,6 +124,10 @@ public class AttentionListBean extends BaseResponseBean<List<AttentionListBean.A
 
         public void setMob_level(int mob_level) {
             this.mob_level = mob_level;
+        }
+
+        public boolean getIsTop() {
+            return IsTop;
         }
     }
 }

@@ -82,7 +82,7 @@ public class LiveInfoBean implements Serializable{  // 直播信息
 			if (jsonObject.has("NicknameBase64")) {
 				nick = jsonObject.getString("NicknameBase64");
 				try {
-					nick = new String(CodecUtil.base64Decode(nick));
+					nick = new String(CodecUtil.base64DecodeString(nick));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -20,6 +20,14 @@ public class UserSimpleInfo implements Serializable {
         this.nickname = nickname;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
     public void setHeadImg(String headImg) {
         this.headImg = headImg;
     }

@@ -25,8 +25,8 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import happy.util.BezierPointEvaluator;
-import happy.util.LiveKeyCache;
+import happy.util.BezierEvaluator;
+import happy.util.LiveKeyStore;
 
 import java.util.Random;
 
@@ -97,7 +97,7 @@ public class Favorlayout extends RelativeLayout {
         PointF pointF = new PointF();
         // x lies in [zanX - 200, zanX + 199], spreading control points about 200 pixels to either
         // side of the start column.
-        pointF.x = (float) (random.nextInt(400) + LiveKeyCache.getZanLayoutX() - 200);
+        pointF.x = (float) (random.nextInt(400) + LiveKeyStore.getZanLayoutX() - 200);
         // y is taken from [0, containerHeight - 101] and divided by div. nextInt throws when
         // containerHeight is 100 or less, including before the first measure, when it is still 0.
         // With a height of 1000 and div 2, y falls in [0, 449].
@@ -173,9 +173,9 @@ public class Favorlayout extends RelativeLayout {
         // while p2 can fall anywhere in it.
         PointF p1= randomPoint(2);
         PointF p2= randomPoint(1);
-        BezierPointEvaluator evaluator = new  BezierPointEvaluator(p1,p2);
-        int x=LiveKeyCache.getZanLayoutX();
-        int y=LiveKeyCache.getZanLayoutY();
+        BezierEvaluator evaluator = new  BezierEvaluator(p1,p2);
+        int x=LiveKeyStore.getZanLayoutX();
+        int y=LiveKeyStore.getZanLayoutY();
         // The path starts 90 pixels above the cached y and ends at y = 200, both at the cached x.
         ValueAnimator animator = ValueAnimator.ofObject(evaluator,new PointF(x,y-90), new PointF(x,200));//平移动画
         animator.addUpdateListener(new FloatingAnimatorUpdateListener(this,starget));

@@ -11,15 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class HandImageRecyclerView extends RecyclerView implements RecyclerView.OnScrollListener {
+public class HandImageRecyclerView extends RecyclerView {
     private View visibleChild;
     private ItemScrollListener listener;
 
     public HandImageRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Registers itself as its own scroll listener so that onScrolled receives its scroll
-        // events.
-        setOnScrollListener(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import happy.util.CommonUtils;
 
-public class RiseNumberTextView extends TextView implements RiseNumberAnimator {
+public class RiseNumberTextView extends TextView implements RiseAnimator {
   /**
    * 根据数字的位数获得位数的值
    */

@@ -11,7 +11,7 @@ class ScratchDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        scratchView.confirmed = true;
+        scratchView.rewardShown = true;
         dialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ public class ScratchTextView extends TextView {
     private float minMove;
 
     private boolean enabled = false;
-    private boolean rewardShown = false;// 是否显示获得推广奖励
+    boolean rewardShown = false;// 是否显示获得推广奖励
 
     public ScratchTextView(Context context) {
         super(context);

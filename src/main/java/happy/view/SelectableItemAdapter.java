@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import happy.entity.PayInfo;
-import happy.util.DisplayUtil;
+import happy.util.DensityUtil;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class SelectableItemAdapter extends BaseAdapter {
             return;
         }
         // 设置行高
-        int itemHeight = DisplayUtil.dipToPx(context, 43.0F);
+        int itemHeight = DensityUtil.dip2px(context, 43.0F);
         AbsListView.LayoutParams lp = (AbsListView.LayoutParams) holder.container.getLayoutParams();
         if (lp != null) {
             lp.height = itemHeight;

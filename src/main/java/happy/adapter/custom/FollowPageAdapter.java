@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.AttentionListBean;
-import happy.util.LevelUtil;
+import happy.util.CommonUtils;
 import happy.util.ListUtil;
 
 public class FollowPageAdapter extends BaseQuickAdapter<AttentionListBean.AttentionBean, FollowPageAdapter.ViewHolder> {
@@ -33,7 +33,7 @@ public class FollowPageAdapter extends BaseQuickAdapter<AttentionListBean.Attent
         String headUrl = data.getHeadimg();
         com.facebook.fresco.helper.ImageLoader.loadImage(holder.headView, ListUtil.getHeadImageUrl(headUrl));
         //主播、用户等级
-        holder.levelView.setImageBitmap(LevelUtil.getLevelBitmap(mContext, data.getBaselevel()));
+        holder.levelView.setImageBitmap(CommonUtils.getLevelBitmap(mContext, data.getBaselevel()));
         holder.nameView.setText(data.getNickname());
 
         holder.signView.setText(mContext.getString(R.string.string_idx, data.getUserid()));

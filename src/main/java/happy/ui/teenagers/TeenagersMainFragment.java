@@ -15,6 +15,8 @@ import happy.util.ToastUtil;
 
 public class TeenagersMainFragment extends BaseListFragment {
 
+    protected String url;
+
     @Override
     protected BaseQuickAdapter createAdapter() {
         return newLiveAdapter();

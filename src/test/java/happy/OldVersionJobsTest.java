@@ -1,0 +1,141 @@
+package happy;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.facebook.soloader.SoLoader;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import happy.entity.AVConfig;
+import happy.net.LoginTokenUtils;
+import happy.service.InitDownloadService;
+import happy.ui.MainActivity;
+import happy.ui.chat.VideoPersonDetailActivity;
+import stub.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 10: the job the current program reaches through the old-version classes, the deep link demoapp://?idx=&type=
+ *  (SharePageStartActivity), to its end: once the app is up, the main screen opens the linked anchor. */
+@RunWith(RobolectricTestRunner.class)
+public class OldVersionJobsTest {
+    static Backend backend;
+    static int anchor;
+
+    @BeforeClass
+    public static void startBackend() {
+        SoLoader.setInTestMode();
+        backend = Backend.start();
+        backend.addAccount("linkviewer", "pw1", "看客");
+        anchor = backend.addAccount("linkanchor", "pw2", "链接主播");
+        backend.addRoom(anchor, "链接的房间", true);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The base config as the start screen loads it, then the login as the login screen does it. */
+    @Before
+    public void configAndLogin() throws Exception {
+        Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
+                InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
+        final boolean[] done = new boolean[2];
+        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), "linkviewer", "pw1", new LoginTokenUtils.LoginListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                done[1] = true;
+            }
+        });
+        pump(new Check() {
+            @Override
+            public boolean ok() {
+                return done[0] || done[1];
+            }
+        });
+        assertTrue("logged in", done[0]);
+    }
+
+    @Test
+    public void deepLinkToLiveAnchorOffersHisRoomOnTheMainScreen() throws Exception {
+        openLink("demoapp://share?idx=" + anchor + "&type=live");
+        MainActivity main = startMain();
+        pump(new Check() {
+            @Override
+            public boolean ok() {
+                AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+                return alert != null && shadowOf(alert).getMessage().toString().contains("IDX:" + anchor);
+            }
+        });
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the main screen offers the linked room", alert);
+        assertTrue(shadowOf(alert).getMessage().toString().contains("IDX:" + anchor + ") 正在"));
+        assertEquals(anchor, AVConfig.peerid);
+        assertFalse("the link is used once", PreferenceManager.getDefaultSharedPreferences(main).getBoolean("isBrowsable", true));
+
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveShowActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void deepLinkOfType1v1OpensThePersonsVideoPage() throws Exception {
+        openLink("demoapp://share?idx=" + anchor + "&type=1v1");
+        MainActivity main = startMain();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VideoPersonDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(anchor, next.getIntExtra("uid", 0));
+    }
+
+    /** The browser opens the link: SharePageStartActivity remembers it and starts the app. */
+    private static void openLink(String link) {
+        Robolectric.buildActivity(SharePageStartActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+    }
+
+    /** The main screen as the login screen starts it. */
+    private static MainActivity startMain() throws Exception {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", MainActivity.TYPE_NORMAL_LAUNCH);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static void pump(Check done) throws Exception {
+        for (int i = 0; i < 300 && !done.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface Check {
+        boolean ok();
+    }
+}
