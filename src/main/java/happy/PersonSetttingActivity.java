@@ -196,7 +196,18 @@ public class PersonSetttingActivity extends BaseTitleActivity {
         logoutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppStatus.logout(PersonSetttingActivity.this);
+                // the server is told first (the request carries the login key), then the app logs out
+                ApiRequests.getRequest(UrlBuilder.getLogoutUrl(AppStatus.MYID), new EmptyCallback() {
+                    @Override
+                    public void onSuccess(String json) {
+                        AppStatus.logout(PersonSetttingActivity.this);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        AppStatus.logout(PersonSetttingActivity.this);
+                    }
+                });
             }
         });
 

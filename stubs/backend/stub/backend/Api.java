@@ -111,6 +111,7 @@ class Api implements HttpHandler {
         if (p.equals("/live/1v1/cy_moreconfiguration.aspx") && h.p("protocol").equalsIgnoreCase("VideoWall_GiftTypeList")) return videoOrders();
         if (RoomTools.serves(p)) return RoomTools.route(b.baseUrl(), h, p);
         if (p.equals("/live/photo_1v1/photo_1v1.aspx")) return photos(h, act);
+        if (MineApi.serves(p)) return MineApi.route(s, me(h), h, b.baseUrl());
         if (PayApi.serves(p)) return PayApi.route(s, h, p);
         return null;
     }

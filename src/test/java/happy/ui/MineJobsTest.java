@@ -2,18 +2,29 @@ package happy.ui;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import com.base.webview.WebViewSupportImagePickHelper;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.soloader.SoLoader;
 import com.karics.library.zxing.android.CaptureActivity;
+import com.welvarex.liveness.util.MD5Util;
 import com.zalveren.hz.happy88.R;
 
 import org.junit.After;
@@ -25,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import happy.PersonSetttingActivity;
 import happy.WebViewActivity;
+import happy.application.ActivityStack;
 import happy.application.AppStatus;
 import happy.entity.DataCenter;
 import happy.net.LoginTokenUtils;
@@ -37,14 +50,19 @@ import happy.net.ApiRequests;
 import happy.ui.minetab.AboutActivity;
 import happy.ui.teenagers.SetPasswordActivity;
 import happy.ui.teenagers.TeenModeTipsDialog;
+import happy.ui.teenagers.TeenagerTimerTask;
 import happy.ui.teenagers.TeenagersMainActivity;
+import happy.util.DateUtil;
 import happy.util.UrlBuilder;
+import happy.util.prefs.UserTimeStore;
 import happy.view.PayPwdEditText;
 import happy.view.bottombar.BottomView;
 import happy.webPage.WebViewBannerActivity;
 import happy.webPage.WebViewRankListActivity;
 import stub.backend.Backend;
 
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,12 +236,62 @@ public class MineJobsTest {
     }
 
     @Test
-    public void logoutReturnsToLogin() throws Exception {
+    public void logoutTellsTheServerAndReturnsToLogin() throws Exception {
+        String key = AppStatus.videoPlayKey;
+        assertEquals(idx, backend.store.byKey(key).idx);
         PersonSetttingActivity settings = Robolectric.setupActivity(PersonSetttingActivity.class);
         settings.findViewById(R.id.txt_out).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
+        Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-1, AppStatus.MYID);
+        assertNull(backend.store.byKey(key));
+    }
+
+    @Test
+    public void settingSwitchesAreKeptForTheNextVisit() throws Exception {
+        PersonSetttingActivity settings = Robolectric.setupActivity(PersonSetttingActivity.class);
+        settings.findViewById(R.id.live_msg_tglSound).performClick();
+        settings.findViewById(R.id.tb_gift__effect).performClick();
+        settings.findViewById(R.id.tb_mirror_switch).performClick();
+        PersonSetttingActivity again = Robolectric.setupActivity(PersonSetttingActivity.class);
+        assertFalse(((Switch) again.findViewById(R.id.live_msg_tglSound)).isChecked());
+        assertFalse(((Switch) again.findViewById(R.id.tb_gift__effect)).isChecked());
+        assertTrue(((Switch) again.findViewById(R.id.tb_mirror_switch)).isChecked());
+        again.findViewById(R.id.live_msg_tglSound).performClick();
+        assertTrue(again.getSharedPreferences("Setting", 0).getBoolean("liveAlert", false));
+    }
+
+    @Test
+    public void pickedHeadImageIsCroppedUploadedAndShownOnTheMineTab() throws Exception {
+        EditHeadImageActivity edit = Robolectric.setupActivity(EditHeadImageActivity.class);
+        edit.findViewById(R.id.txt_choice_photo).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File gallery = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        gallery.mkdirs();
+        File picked = new File(gallery, "photo" + n + ".jpg");
+        writeJpeg(picked, 80, 60);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals("com.zalveren.hz.happy88.fileProvider", crop.getData().getAuthority());
+        Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(out.getPath()), 50, 50); // the crop app writes the square where it was told
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 100 && !"头像修改成功".equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+        String head = backend.store.user(idx).head;
+        assertTrue(head.startsWith(backend.baseUrl() + "/uploads/"));
+        byte[] stored = backend.store.files.get(head.substring(head.lastIndexOf('/') + 1));
+        assertEquals(50, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+        MainActivity main = mineTab();
+        assertTrue(((SimpleDraweeView) main.findViewById(R.id.img_person)).getController().toString().contains(head));
+    }
+
+    static void writeJpeg(File file, int width, int height) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
     }
 
     @Test
@@ -242,8 +310,9 @@ public class MineJobsTest {
         SetPasswordActivity remove = Robolectric.buildActivity(SetPasswordActivity.class,
                 new Intent().putExtra("type", SetPasswordActivity.TYPE_REMOVE_TEEN_MODE)).setup().get();
         typePassword(remove, "9999");
-        assertNull(nextStarted());
+        for (int i = 0; i < 100 && !remove.getString(R.string.verify_f).equals(ShadowToast.getTextOfLatestToast()); i++) idle();
         assertEquals(remove.getString(R.string.verify_f), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(remove).getNextStartedActivity());
         assertTrue(AppStatus.isTeenagerMode);
         assertEquals(1, backend.store.user(idx).teenMode);
     }
@@ -257,6 +326,62 @@ public class MineJobsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("teen", page.getStringExtra("type"));
         assertEquals(UrlBuilder.getYongRuleUrl(), page.getStringExtra("weburl"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView view = webViewIn(web.getWindow().getDecorView());
+        assertEquals(UrlBuilder.getYongRuleUrl(), shadowOf(view).getLastLoadedUrl());
+        ((WebViewActivity.TeenMode) shadowOf(view).getJavascriptInterface("TeenMode")).openTeen(); // the page's button
+        assertEquals(SetPasswordActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void teenTimeUsedUpLocksUntilTheRightPassword() throws Exception {
+        backend.store.user(idx).teenPwd = MD5Util.MD5("1234");
+        backend.store.user(idx).teenMode = 1;
+        final boolean[] loaded = new boolean[1];
+        ApiRequests.loadTeenagerMode(new LoginTokenUtils.LoginListener() { // as the login does
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            public void onFailure() {
+            }
+        });
+        waitFor(loaded);
+        assertTrue(AppStatus.isTeenagerMode);
+        UserTimeStore.getEditor().setUseTime(41 * 60 * 1000L);
+        ActivityStack.finishAll(); // screens earlier tests left open (a lock screen among them) close, as on a fresh start
+        ActivityController<TeenagersMainActivity> teen = Robolectric.buildActivity(TeenagersMainActivity.class).setup();
+        try {
+            WebView list = webViewIn(teen.get().getWindow().getDecorView());
+            assertEquals(UrlBuilder.getYongListUrl(), shadowOf(list).getLastLoadedUrl());
+            Intent lock = nextStarted();
+            assertEquals(SetPasswordActivity.class.getName(), lock.getComponent().getClassName());
+            boolean night = DateUtil.getInstance().isCurrentTimeBetween(TeenagerTimerTask.LIMIT_START_TIME,
+                    TeenagerTimerTask.LIMIT_END_TIME, "HH:mm");
+            assertEquals(night ? SetPasswordActivity.TYPE_TEEN_NIGHT : SetPasswordActivity.TYPE_TEEN_TIMEOUT, lock.getIntExtra("type", 0));
+            SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class, lock).setup().get();
+            typePassword(set, "1234");
+            for (int i = 0; i < 100 && !set.isFinishing(); i++) idle();
+            assertTrue(set.isFinishing());
+            assertEquals("验证成功，继续使用", ShadowToast.getTextOfLatestToast());
+        } finally {
+            teen.destroy();
+        }
+    }
+
+    @Test
+    public void gameCenterLoadsItsSignedUrlAndThePageTurnsTheScreen() throws Exception {
+        Activity from = Robolectric.setupActivity(AboutActivity.class);
+        String url = UrlBuilder.getWqdPageUrl();
+        GameCenterWebActivity.launch(from, url, "游戏中心");
+        GameCenterWebActivity game = Robolectric.buildActivity(GameCenterWebActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        WebView view = webViewIn(game.getWindow().getDecorView());
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        assertTrue(loaded.startsWith(url + "&uid=" + idx + "&udid="));
+        assertTrue(loaded.contains("&uidxnew=" + idx + "&pwd="));
+        ((WebViewSupportImagePickHelper.JsInterface) shadowOf(view).getJavascriptInterface("JsInterface")).landscapeScreen();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, game.getRequestedOrientation());
     }
 
     @Test
@@ -282,6 +407,8 @@ public class MineJobsTest {
             Intent page = shadowOf(about).getNextStartedActivity();
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(urls[i], page.getStringExtra("weburl"));
+            WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+            assertTrue(shadowOf(webViewIn(web.getWindow().getDecorView())).getLastLoadedUrl().startsWith(urls[i]));
         }
     }
 
@@ -296,6 +423,33 @@ public class MineJobsTest {
             WebViewBannerActivity page = Robolectric.buildActivity(WebViewBannerActivity.class, intent).setup().get();
             assertEquals(url, shadowOf(webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl());
         }
+    }
+
+    @Test
+    public void webPageUploadsAPickedImageAndGetsItsAddress() throws Exception {
+        Activity from = Robolectric.setupActivity(AboutActivity.class);
+        WebViewBannerActivity.start(from, "欢乐贷", UrlBuilder.getWqdPageUrl());
+        WebViewBannerActivity page = Robolectric.buildActivity(WebViewBannerActivity.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        WebView view = webViewIn(page.getWindow().getDecorView());
+        ((WebViewSupportImagePickHelper.JsInterface) shadowOf(view).getJavascriptInterface("JsInterface"))
+                .localOpenFileUpload("", backend.baseUrl() + "/live/webupload.aspx", "2", String.valueOf(idx)); // the page's upload button
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 相册
+        idle();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = new File(Environment.getExternalStorageDirectory(), "web" + n + ".jpg");
+        writeJpeg(picked, 80, 80);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        String told = "";
+        for (int i = 0; i < 100 && !told.startsWith("javascript:"); i++) {
+            idle();
+            told = shadowOf(view).getLastLoadedUrl();
+        }
+        String prefix = "javascript:ComparisonSizeImage('" + backend.baseUrl() + "/uploads/";
+        assertTrue(told, told.startsWith(prefix) && told.endsWith("','2')"));
+        byte[] stored = backend.store.files.get(told.substring(prefix.length(), told.indexOf('\'', prefix.length())));
+        assertEquals(20, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth()); // read at a quarter
     }
 
     static WebView webViewIn(View view) {
@@ -316,7 +470,8 @@ public class MineJobsTest {
         typePassword(set, "1234");
         typePassword(set, "5678");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
+        settle();
+        assertNull(shadowOf(set).getNextStartedActivity());
         assertEquals("", backend.store.user(idx).teenPwd);
     }
 

@@ -1,0 +1,229 @@
+package happy;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.facebook.soloader.SoLoader;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.zalveren.hz.happy88.R;
+import com.zalveren.hz.happy88.wxapi.WXEntryActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.welvarex.liveness.ui.LivenessActivity;
+import happy.entity.DataCenter;
+import happy.entity.LiveResult;
+import happy.net.LoginTokenUtils;
+import happy.service.InitDownloadService;
+import happy.ui.MainActivity;
+import stub.backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 11: the jobs the program reaches through the packages beside happy.* and com.base.* (location, liveness, WeChat callback). */
+@RunWith(RobolectricTestRunner.class)
+public class OtherPackagesJobsTest {
+    static Backend backend;
+    static int viewer, near, far;
+
+    @BeforeClass
+    public static void startBackend() {
+        SoLoader.setInTestMode();
+        backend = Backend.start();
+        viewer = backend.addAccount("locviewer", "pw1", "定位看客");
+        near = backend.addAccount("nearanchor", "pw2", "杭州主播");
+        far = backend.addAccount("faranchor", "pw3", "北京主播");
+        backend.addRoom(near, "西湖边", true);
+        backend.addRoom(far, "长城下", true);
+        backend.store.roomOf(near).location = "浙江杭州市";
+        backend.store.roomOf(far).location = "北京市";
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** The served config as the start screen loads it (InitDownloadService), then the login screen's login. */
+    @Before
+    public void configAndLogin() throws Exception {
+        Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
+                InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
+        final boolean[] done = new boolean[2];
+        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), "locviewer", "pw1", new LoginTokenUtils.LoginListener() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                done[1] = true;
+            }
+        });
+        pump(() -> done[0] || done[1]);
+        assertTrue("logged in", done[0]);
+    }
+
+    interface Check {
+        boolean ok() throws Exception;
+    }
+
+    /** Runs the main looper and the app's threads until the check holds (or 10 s). */
+    static void pump(Check c) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (c.ok()) return;
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", c.ok());
+    }
+
+    // ---- location (com.brivono, com.baidu.location stand-in): the home's 附近 tab ----
+
+    @Test
+    public void nearbyTabLocatesTheDeviceAndListsTheRoomsAskedForThere() throws Exception {
+        // the locator is a process singleton: one made in an earlier test holds that test's application
+        java.lang.reflect.Field locator = com.brivono.BaiduLocator.class.getDeclaredField("instance");
+        locator.setAccessible(true);
+        locator.set(null, null);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("type", MainActivity.TYPE_NORMAL_LAUNCH)).setup();
+        controller.windowFocusChanged(true);
+        final MainActivity main = controller.get();
+        final ViewPager pager = (ViewPager) main.mainFragment.getView().findViewById(R.id.viewpager);
+        pump(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(2);   // 附近
+
+        pump(() -> DataCenter.getInstance().getLastLocation() != null && nearbyRequest() != null && roomsListed(pager, near, far));
+        assertEquals(120.16, DataCenter.getInstance().getLastLocation().getLongitude(), 1e-6);
+        assertTrue(nearbyRequest(), nearbyRequest().contains("GPSLng=120.16&GPSLat=30.25"));
+    }
+
+    /** The list request the 附近 tab made with the located position (its tab id: its index). */
+    static String nearbyRequest() {
+        return DataCenter.getInstance().getMainTabRequestMap() == null ? null : DataCenter.getInstance().getMainTabRequestMap().get(2);
+    }
+
+    /** Whether some list under the pager shows the rooms of these anchors. */
+    static boolean roomsListed(View root, int... anchors) {
+        List<RecyclerView> lists = new ArrayList<>();
+        collect(root, lists);
+        for (RecyclerView rv : lists) {
+            if (!(rv.getAdapter() instanceof BaseQuickAdapter)) continue;
+            List<?> data = ((BaseQuickAdapter) rv.getAdapter()).getData();
+            if (data.size() < anchors.length || !(data.get(0) instanceof LiveResult.DataBean)) continue;
+            List<Integer> shown = new ArrayList<>();
+            for (Object o : data) shown.add(((LiveResult.DataBean) o).getUserid());
+            boolean all = true;
+            for (int a : anchors) all &= shown.contains(a);
+            if (all) return true;
+        }
+        return false;
+    }
+
+    static void collect(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    // ---- liveness (cn.welvarex.liveness, com.welvarex.liveness): the anchor back office's face check ----
+
+    @Test
+    public void faceCheckFromTheAnchorPageIsRefusedByTheLicence() throws Exception {
+        synchronized (backend.store) {
+            backend.store.user(viewer).realPhone = "13800000000";
+            backend.store.user(viewer).realId = "110101199001011234";
+        }
+        happy.net.ApiRequests.loadCurrentUser(0);   // the user data now carries the real name
+        pump(() -> "110101199001011234".equals(DataCenter.getInstance().getCurLoginUser().getRealName1().getRealID()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the mine tab's anchor back office item opens it so
+        Activity page = Robolectric.buildActivity(ExchangeDollsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExchangeDollsActivity.class).putExtra("type", "anchor")).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.exchange_dollys_view);
+        // the page's script asks for the face check
+        ((ExchangeDollsActivity.WelvarexBridge) shadowOf(web).getJavascriptInterface("welvarexCallback")).callWelvarex();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult asked = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(asked);
+        assertEquals(LivenessActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(22, asked.requestCode);
+
+        // the liveness screen: its licence is refused, so it cancels and closes
+        Activity liveness = Robolectric.buildActivity(LivenessActivity.class, asked.intent).setup().get();
+        assertTrue(liveness.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(liveness).getResultCode());
+
+        shadowOf(page).receiveResult(asked.intent, Activity.RESULT_CANCELED, shadowOf(liveness).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("人脸识别失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    // ---- WeChat callback (com.zalveren.hz.happy88.wxapi): WeChat starts it through the manifest ----
+
+    @Test
+    public void weChatPayResponseIsShownAndTheCallbackCloses() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = -2;   // the user cancelled in WeChat
+        Bundle b = new Bundle();
+        resp.toBundle(b);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.bundle = b;
+        assertTrue(MMessageActV2.send(app, args));   // what WeChat sends back
+        Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
+
+        fromWeChat.putExtra("wx_token_key", "com.tencent.mm.openapi.token");   // WeChat's own mark on what it sends
+        Activity callback = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
+        assertEquals(app.getString(R.string.pay_wechat_cancel), ShadowToast.getTextOfLatestToast());
+        assertTrue(callback.isFinishing());
+    }
+}
