@@ -180,6 +180,28 @@ public class RechargeJobsTest {
     }
 
     @Test
+    public void alipayOrderIsMadeAndStaysUnpaid() throws Exception {
+        be.setCoins(idx, 7);
+        final ReChargeDetailActivity screen = Robolectric.setupActivity(ReChargeDetailActivity.class);
+        pump(new Check() {
+            public boolean ok() {
+                return button(screen.getWindow().getDecorView(), "支付宝") != null;
+            }
+        });
+        int before = be.store.orders.size();
+        ShadowToast.reset();
+        button(screen.getWindow().getDecorView(), "支付宝").performClick();
+        pump(new Check() {
+            public boolean ok() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(before + 1, be.store.orders.size());
+        assertEquals(7, be.coins(idx));
+    }
+
+    @Test
     public void anOrderTheBackendRefusesIsNotPaid() throws Exception {
         final ReChargeDetailActivity screen = Robolectric.setupActivity(ReChargeDetailActivity.class);
         pump(new Check() {

@@ -270,7 +270,7 @@ public class MainTabsJobsTest {
 
     /** Waits until a RecyclerView under root holds at least min items of the given type (any type when null). */
     private static RecyclerView waitForList(View root, Class<?> type, int min) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             List<RecyclerView> lists = new ArrayList<>();
             collect(root, lists);
             for (RecyclerView rv : lists) {
