@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.ViewGroup;
 
@@ -299,11 +298,6 @@ public class LiveShowActivity extends BaseFragmentActivity {
         return true;
     }
 
-    /** A drawn gift (GiftDrawDialogFragment): the drawing is made of size gifts of the item, sent to toIndex. */
-    public void sendDrawGift(int toIndex, GiftItems.ItemBean item, int size) {
-        sendGift(toIndex, item, size);
-    }
-
     /** Guard purchase (idx: the guard taken over by PK, 0 = none): the room socket's 35754759. */
     public void buyGuard(int idx, int guardType, int price) {
         liveController.buyGuard(idx, guardType, price);
@@ -320,10 +314,5 @@ public class LiveShowActivity extends BaseFragmentActivity {
 
     public void switchMic(boolean on, int userId) {
         liveController.switchMic(on, userId);
-    }
-
-    @Override
-    public void addFragment(int containerViewId, Fragment fragment) {
-        super.addFragment(containerViewId, fragment);
     }
 }

@@ -33,29 +33,24 @@ import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
 import happy.ui.live.LiveController;
 import happy.ui.video.VideoRtmpPushFragment;
-import happy.service.InitDownloadService;
 import happy.util.CommonUtils;
-import happy.util.ConfigManager;
-import happy.util.DeviceUtil;
 import happy.util.UrlBuilder;
 import stub.backend.Backend;
 import stub.backend.Store;
 
-import org.cocos2dx.utils.Cocos2dxUtils;
-
 import java.io.DataInputStream;
-import java.io.InputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static happy.TestSupport.Check;
+import static happy.TestSupport.get;
+import static happy.TestSupport.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,27 +81,6 @@ public class AnchorJobsTest {
     }
 
     // ---- helpers ----
-
-    static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return sc.hasNext() ? sc.next() : "";
-        }
-    }
-
-    /** What start and the main screen leave: the version, the downloaded config (gift catalogue), the cocos layer. */
-    static void started() throws Exception {
-        AppStatus.APP_VERSION = DeviceUtil.getAppVersionName(RuntimeEnvironment.getApplication());
-        if (ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()) == null) {
-            Robolectric.buildService(InitDownloadService.class, new Intent()).create().startCommand(0, 1);
-            await(() -> ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()) != null);
-        }
-        if (Cocos2dxUtils.getInstance().getFrameOut() == null)
-            Cocos2dxUtils.getInstance().initCocos2dxView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
-    }
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
 
     /** Runs the main looper until the check holds (or 8 s). */
     static void await(Check c) throws Exception {

@@ -14,7 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalveren.hz.happy88.R;
 
-import org.cocos2dx.utils.Cocos2dxUtils;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,11 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import happy.application.AppStatus;
 import happy.entity.DataCenter;
@@ -38,12 +34,10 @@ import happy.live.ActivityProvider;
 import happy.net.ApiRequests;
 import happy.room.ChatMessage;
 import happy.room.RoomMessageHandler;
-import happy.service.InitDownloadService;
-import happy.util.ConfigManager;
-import happy.util.DeviceUtil;
 import happy.util.UrlBuilder;
 import stub.backend.Backend;
 
+import static happy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,27 +79,6 @@ public class LiveRoomJobsTest {
         });
     }
 
-    static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
-    }
-
-    /** What start and the main screen leave: the version, the downloaded config (gift catalogue), the cocos layer. */
-    static void started() throws Exception {
-        AppStatus.APP_VERSION = DeviceUtil.getAppVersionName(RuntimeEnvironment.getApplication());
-        if (ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()) == null) {
-            Robolectric.buildService(InitDownloadService.class, new Intent()).create().startCommand(0, 1);
-            pump(new Check() {
-                public boolean ok() {
-                    return ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()) != null;
-                }
-            });
-        }
-        if (Cocos2dxUtils.getInstance().getFrameOut() == null)
-            Cocos2dxUtils.getInstance().initCocos2dxView(Robolectric.buildActivity(Activity.class).setup().get());
-    }
-
     /** The state the login screen leaves: the stub's login answer in AppStatus. */
     static void loginAs(String account, String password) throws Exception {
         started();
@@ -125,19 +98,6 @@ public class LiveRoomJobsTest {
                 return DataCenter.getInstance().getCurLoginUser().getUserid() == AppStatus.MYID;
             }
         });
-    }
-
-    /** Runs the main looper while the socket threads work, until done says so (or 6 s pass). */
-    static void pump(Check done) throws Exception {
-        for (int i = 0; i < 300 && !done.ok(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Check {
-        boolean ok();
     }
 
     /** A home list item (the stub's hot list) opened through ActivityProvider; the room it starts is built. */
@@ -360,16 +320,6 @@ public class LiveRoomJobsTest {
         }
     }
 
-    static View findButton(View v, String text) {
-        if (v instanceof android.widget.Button && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findButton(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     @Test
     public void chatIsRelayedAndShownAndMuteRefuses() throws Exception {
         final Client a = anchorIn();
@@ -418,24 +368,6 @@ public class LiveRoomJobsTest {
         assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("您已被管理员禁言！"));
         for (Message m : a.got) assertTrue(m.what != 1126 || !"还能说吗".equals(((ChatMessage) m.obj).sChatContent));
         a.socket.sendUnbanChat(viewer);
-    }
-
-
-    @Test
-    public void rechargeShowsServedOptionsAndUnpaidAddsNoCoin() throws Exception {
-        be.setCoins(viewer, 7);
-        loginAs("viewer", "pw2");
-        final ReChargeDetailActivity screen = Robolectric.buildActivity(ReChargeDetailActivity.class,
-                new Intent().putExtra("anchorid", anchor)).setup().get();
-        pump(new Check() {
-            public boolean ok() {
-                return texts(screen.getWindow().getDecorView()).contains("300币");
-            }
-        });
-        String shown = texts(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("60币|¥6|") && shown.contains("300币|¥30|")
-                && shown.contains("支付宝") && shown.contains("微信"));
-        assertEquals(7, be.coins(viewer));
     }
 
 

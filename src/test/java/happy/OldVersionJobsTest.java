@@ -21,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import happy.entity.AVConfig;
-import happy.net.LoginTokenUtils;
 import happy.service.InitDownloadService;
 import happy.ui.MainActivity;
 import happy.ui.chat.VideoPersonDetailActivity;
 import stub.backend.Backend;
 
+import static happy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,18 +59,7 @@ public class OldVersionJobsTest {
     public void configAndLogin() throws Exception {
         Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
                 InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
-        final boolean[] done = new boolean[2];
-        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), "linkviewer", "pw1", new LoginTokenUtils.LoginListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-                done[1] = true;
-            }
-        });
+        final boolean[] done = login("linkviewer", "pw1");
         pump(new Check() {
             @Override
             public boolean ok() {
@@ -125,17 +114,5 @@ public class OldVersionJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    static void pump(Check done) throws Exception {
-        for (int i = 0; i < 300 && !done.ok(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    interface Check {
-        boolean ok();
     }
 }

@@ -40,11 +40,12 @@ import java.util.List;
 import cn.welvarex.liveness.ui.LivenessActivity;
 import happy.entity.DataCenter;
 import happy.entity.LiveResult;
-import happy.net.LoginTokenUtils;
 import happy.service.InitDownloadService;
 import happy.ui.MainActivity;
 import stub.backend.Backend;
 
+import static happy.TestSupport.Check;
+import static happy.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -79,24 +80,9 @@ public class OtherPackagesJobsTest {
     public void configAndLogin() throws Exception {
         Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
                 InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
-        final boolean[] done = new boolean[2];
-        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), "locviewer", "pw1", new LoginTokenUtils.LoginListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-                done[1] = true;
-            }
-        });
+        final boolean[] done = login("locviewer", "pw1");
         pump(() -> done[0] || done[1]);
         assertTrue("logged in", done[0]);
-    }
-
-    interface Check {
-        boolean ok() throws Exception;
     }
 
     /** Runs the main looper and the app's threads until the check holds (or 10 s). */

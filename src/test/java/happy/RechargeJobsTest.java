@@ -1,6 +1,5 @@
 package happy;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -26,13 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import happy.application.AppStatus;
 import happy.entity.DataCenter;
 import happy.net.ApiRequests;
-import happy.net.LoginTokenUtils;
 import happy.service.InitDownloadService;
 import happy.ui.MainActivity;
 import happy.util.UrlBuilder;
 import happy.view.bottombar.BottomView;
 import stub.backend.Backend;
 
+import static happy.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -69,15 +68,7 @@ public class RechargeJobsTest {
         }
         String account = "pay" + (++n);
         idx = be.addAccount(account, "pw123", "小付" + n);
-        final boolean[] done = new boolean[1];
-        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), account, "pw123", new LoginTokenUtils.LoginListener() {
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            public void onFailure() {
-            }
-        });
+        final boolean[] done = TestSupport.login(account, "pw123");
         pump(new Check() {
             public boolean ok() {
                 return done[0];
@@ -90,19 +81,6 @@ public class RechargeJobsTest {
             }
         });
         assertEquals(idx, DataCenter.getInstance().getCurLoginUser().getUserid());
-    }
-
-    interface Check {
-        boolean ok();
-    }
-
-    /** Runs the main looper while the backend answers, until done says so (or 8 s pass). */
-    static void pump(Check done) throws Exception {
-        for (int i = 0; i < 160 && !done.ok(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String texts(View v) {
@@ -132,6 +110,28 @@ public class RechargeJobsTest {
         return null;
     }
 
+    /** The recharge screen's button of that pay type, once the served pay types show. */
+    static View payButton(final ReChargeDetailActivity screen, final String type) throws Exception {
+        pump(new Check() {
+            public boolean ok() {
+                return button(screen.getWindow().getDecorView(), type) != null;
+            }
+        });
+        return button(screen.getWindow().getDecorView(), type);
+    }
+
+    /** Taps the pay button; returns the toast that tells the outcome. */
+    static String pay(View button) throws Exception {
+        ShadowToast.reset();
+        button.performClick();
+        pump(new Check() {
+            public boolean ok() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** The mine tab of the main screen, then a tap on the row of its function grid that shows label; returns what it starts. */
     static Intent mineTabRow(String label) throws Exception {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -153,72 +153,45 @@ public class RechargeJobsTest {
         return next;
     }
 
+    /** The screen shows the served options and pay types; WeChat makes an order, which stays unpaid (no WeChat app). */
     @Test
     public void weChatPayMakesAnUnpaidOrderAndAddsNoCoin() throws Exception {
         be.setCoins(idx, 7);
         final ReChargeDetailActivity screen = Robolectric.buildActivity(ReChargeDetailActivity.class,
                 new Intent().putExtra("masterid", 4321)).setup().get();
+        View weChat = payButton(screen, "微信");
         pump(new Check() {
             public boolean ok() {
-                return button(screen.getWindow().getDecorView(), "微信") != null;
+                return texts(screen.getWindow().getDecorView()).contains("300币");
             }
         });
+        String shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("60币|¥6|") && shown.contains("300币|¥30|") && shown.contains("支付宝"));
         int before = be.store.orders.size();
-        ShadowToast.reset();
-        button(screen.getWindow().getDecorView(), "微信").performClick();
-        pump(new Check() {
-            public boolean ok() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        assertEquals(screen.getString(R.string.without_install_wechat), pay(weChat));
         assertEquals(before + 1, be.store.orders.size());
         long[] order = be.store.orders.get(before);
         assertEquals(idx, order[1]);
         assertEquals(4321, order[2]);
-        assertEquals(screen.getString(R.string.without_install_wechat), ShadowToast.getTextOfLatestToast());
         assertEquals(7, be.coins(idx));
     }
 
     @Test
     public void alipayOrderIsMadeAndStaysUnpaid() throws Exception {
         be.setCoins(idx, 7);
-        final ReChargeDetailActivity screen = Robolectric.setupActivity(ReChargeDetailActivity.class);
-        pump(new Check() {
-            public boolean ok() {
-                return button(screen.getWindow().getDecorView(), "支付宝") != null;
-            }
-        });
+        View alipay = payButton(Robolectric.setupActivity(ReChargeDetailActivity.class), "支付宝");
         int before = be.store.orders.size();
-        ShadowToast.reset();
-        button(screen.getWindow().getDecorView(), "支付宝").performClick();
-        pump(new Check() {
-            public boolean ok() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付未完成", pay(alipay));
         assertEquals(before + 1, be.store.orders.size());
         assertEquals(7, be.coins(idx));
     }
 
     @Test
     public void anOrderTheBackendRefusesIsNotPaid() throws Exception {
-        final ReChargeDetailActivity screen = Robolectric.setupActivity(ReChargeDetailActivity.class);
-        pump(new Check() {
-            public boolean ok() {
-                return button(screen.getWindow().getDecorView(), "支付宝") != null;
-            }
-        });
+        View alipay = payButton(Robolectric.setupActivity(ReChargeDetailActivity.class), "支付宝");
         be.store.deleteUser(idx);
         int before = be.store.orders.size();
-        ShadowToast.reset();
-        button(screen.getWindow().getDecorView(), "支付宝").performClick();
-        pump(new Check() {
-            public boolean ok() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-        assertEquals("支付失败，订单未生成", ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败，订单未生成", pay(alipay));
         assertEquals(before, be.store.orders.size());
     }
 

@@ -30,6 +30,7 @@ import happy.util.UrlBuilder;
 import stub.backend.Backend;
 
 import static happy.AnchorJobsTest.*;
+import static happy.TestSupport.get;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

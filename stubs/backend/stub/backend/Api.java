@@ -109,9 +109,9 @@ class Api implements HttpHandler {
         if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("givepresent")) return givePresent(h);
         if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("addimpress")) return addImpression(h);
         if (p.equals("/live/1v1/cy_moreconfiguration.aspx") && h.p("protocol").equalsIgnoreCase("VideoWall_GiftTypeList")) return videoOrders();
-        if (RoomTools.serves(p)) return RoomTools.route(b.baseUrl(), h, p);
+        if (p.equals("/live/cy_moreconfiguration.aspx") && h.p("protocol").isEmpty()) return moreMenu();
         if (p.equals("/live/photo_1v1/photo_1v1.aspx")) return photos(h, act);
-        if (MineApi.serves(p)) return MineApi.route(s, me(h), h, b.baseUrl());
+        if (p.equals("/live/webupload.aspx")) return webUpload(h);
         if (PayApi.serves(p)) return PayApi.route(s, h, p);
         return null;
     }
@@ -137,7 +137,7 @@ class Api implements HttpHandler {
         for (String k : new String[]{"StarInfo", "MobileBiaoshi", "ErrLog", "QQLogin", "SinaLogin", "WeiLogin", "BagUrl",
                 "GameSize", "BagSize", "CocosDownloadUrl", "StarShow", "VideoType"}) c.put(k, "");
         c.put("Video", m("Url", Backend.HOST, "Port", String.valueOf(b.hallPort)));
-        c.put("DaTing", m("Ip", Backend.HOST, "Port", String.valueOf(b.udpPort)));
+        c.put("DaTing", m("Ip", Backend.HOST, "Port", "0"));
         c.put("Action", m("IsShow", "0", "Info", "", "Title", "", "Url", ""));
         c.put("HostCheack", m("HostYu", Backend.HOST, "Dianxin", Backend.HOST, "WangTong", Backend.HOST, "YiDong", Backend.HOST, "BGP", Backend.HOST));
         c.put("ShareInfo", new ArrayList<Object>());
@@ -148,7 +148,7 @@ class Api implements HttpHandler {
         List<Object> items = new ArrayList<Object>();
         int sort = 0;
         for (Store.Gift g : s.gifts.values()) {
-            String pic = g.pic.isEmpty() ? g.index + ".png" : g.pic;
+            String pic = g.index + ".png";
             Map<String, Object> it = new LinkedHashMap<String, Object>();
             String[][] kv = {{"index", "" + g.index}, {"picname", pic}, {"bigpicname", pic}, {"mobilepicname", pic}, {"Mark", ""},
                     {"itemname", g.name}, {"itemvalue", "" + g.price}, {"unitname", "个"}, {"luxurious", "0"}, {"Introduce", g.name},
@@ -254,6 +254,46 @@ class Api implements HttpHandler {
         PAGES.put("/live/panels/level/mylevel.aspx", page("我的等级", "<p>等级</p>"));
         PAGES.put("/live/panels/profit/index.aspx", page("我的收益", "<p>收益</p>"));
         PAGES.put("/live/wqd/index.aspx", page("欢乐贷", "<p>欢乐贷</p>"));
+        // the live room's "more" menu entries and the daily star's pages
+        PAGES.put("/event/givecash/collarmoney.aspx", page("领金币", ""));
+        PAGES.put("/event/farm/index.aspx", page("农场", ""));
+        PAGES.put("/live/panels/event/event_dwr/staran.aspx", page("每日之星说明", ""));
+        PAGES.put("/live/panels/event/event_dwr/index.aspx", page("每日之星抽奖", ""));
+        // the phone binding of the anchor back office's real-name check
+        PAGES.put("/userphone/index.aspx", page("手机绑定", "<p>请输入手机号</p>"));
+    }
+
+    /** The live room's "more" menu: type 1 opens its url in a dialog (12 centred, others at the bottom), type 2 id 14 the share menu. */
+    private Object moreMenu() {
+        String base = b.baseUrl();
+        return m("code", "1", "msg", "", "data", Arrays.asList(
+                m("id", 12, "type", 1, "name", "领金币", "url", base + "/event/givecash/CollarMoney.aspx", "imgaddress", ""),
+                m("id", 15, "type", 1, "name", "农场", "url", base + "/event/farm/index.aspx", "imgaddress", ""),
+                m("id", 14, "type", 2, "name", "分享", "url", "", "imgaddress", "")));
+    }
+
+    /** Keeps an uploaded file of the caller; returns its address (GET /uploads/<name>). */
+    private String keep(Store.User me, String fileName, byte[] data) {
+        int dot = fileName.lastIndexOf('.');
+        String stored = me.idx + "_" + (s.files.size() + 1) + (dot >= 0 ? fileName.substring(dot).toLowerCase(Locale.ROOT) : "");
+        s.files.put(stored, data);
+        return b.baseUrl() + "/uploads/" + stored;
+    }
+
+    /** The web pages' image upload (JsInterface.localOpenFileUpload): the picked image as base64 (userid, imagetype,
+     *  token); answers code 100 with data.showimageurl, which the app passes to the page. */
+    private Object webUpload(Http h) {
+        Store.User me = me(h);
+        if (me == null) return fail("请先登录");
+        if (h.i("userid", 0) != me.idx) return fail("用户不符");
+        byte[] image;
+        try {
+            image = java.util.Base64.getMimeDecoder().decode(h.p("base64"));
+        } catch (IllegalArgumentException e) {
+            return fail("图片有误");
+        }
+        if (image.length == 0) return fail("没有图片");
+        return m("code", 100, "msg", "", "data", m("showimageurl", keep(me, ".jpg", image), "imagetype", h.p("imagetype")));
     }
 
     private Page registerPage(String msg) {
@@ -315,9 +355,9 @@ class Api implements HttpHandler {
         d.put("userState", r != null && r.live ? 1 : 0);
         d.put("userLocation", u.location);
         d.put("userborn", u.born);
-        d.put("userRole", u.role);
+        d.put("userRole", 0);
         d.put("Recharge", 0);
-        d.put("Fans", s.fansCount(u.idx));
+        d.put("Fans", s.fans(u.idx).size());
         d.put("Follow", String.valueOf(u.follows.size()));
         d.put("Crystal", viewer == u ? u.coins : 0);
         d.put("Wafer", u.score);
@@ -336,7 +376,7 @@ class Api implements HttpHandler {
         d.put("liveRoomInfo", r == null ? null : roomBean(r));
         d.put("Cavalry", 0);
         d.put("agreementID", 0);
-        d.put("userbgimg", u.bgImg);
+        d.put("userbgimg", "");
         d.put("realName1", viewer == u ? m("phoneNum", u.realPhone, "realID", u.realId) : null);
         return d;
     }
@@ -476,11 +516,8 @@ class Api implements HttpHandler {
         if (act.equals("uploadfile")) {
             if (me == null) return fail("请先登录");
             if (h.files.isEmpty()) return fail("没有文件");
-            String field = h.files.keySet().iterator().next(), name = h.fileNames.get(field);
-            int dot = name.lastIndexOf('.');
-            String stored = me.idx + "_" + (s.files.size() + 1) + (dot >= 0 ? name.substring(dot).toLowerCase(Locale.ROOT) : "");
-            s.files.put(stored, h.files.get(field));
-            return ok(m("FileName", b.baseUrl() + "/uploads/" + stored));
+            String field = h.files.keySet().iterator().next();
+            return ok(m("FileName", keep(me, h.fileNames.get(field), h.files.get(field))));
         }
         return null;
     }
@@ -553,7 +590,7 @@ class Api implements HttpHandler {
             }
             int seconds = r.startTime == 0 ? 0 : (int) (end - r.startTime); // AnchorLeaveView formats seconds
             if (me != null && me.idx == a.idx && r.live) s.setLive(r, false);
-            return ok(m("usernum", r.peakViewers, "fansnum", s.fansCount(a.idx), "coin", coin, "score", a.score - r.startScore,
+            return ok(m("usernum", r.peakViewers, "fansnum", s.fans(a.idx).size(), "coin", coin, "score", a.score - r.startScore,
                     "giftnum", count, "todaytimes", seconds, "todayeffectivetimes", seconds, "times", seconds, "effectivetimes", seconds));
         }
         return null;
@@ -625,8 +662,7 @@ class Api implements HttpHandler {
         Store.User me = me(h);
         if (me == null) return fail("请先登录");
         if (!h.p("isHide").isEmpty()) me.rankHidden = h.p("isHide").equals("1");
-        Map<String, Object> r = ok(m("isHide", me.rankHidden ? 1 : 0));
-        return r;
+        return ok(m("isHide", me.rankHidden ? 1 : 0));
     }
 
     // ---- 1v1, pay ----------------------------------------------------------------------------
@@ -652,7 +688,7 @@ class Api implements HttpHandler {
             d.put("IsMyFriend", me != null && me.follows.contains(u.idx) ? 1 : 0);
             d.put("IsHeFriend", me != null && u.follows.contains(me.idx) ? 1 : 0);
             d.put("Follow", String.valueOf(u.follows.size()));
-            d.put("Fans", String.valueOf(s.fansCount(u.idx)));
+            d.put("Fans", String.valueOf(s.fans(u.idx).size()));
             d.put("userborn", u.born);
             d.put("userTrueName", u.trueName);
             d.put("SelfIntroduction", "");
@@ -774,11 +810,7 @@ class Api implements HttpHandler {
         if (act.equals("addphoto")) {
             String url = h.any("url", "picurl", "photo", "img");
             for (Map.Entry<String, byte[]> f : h.files.entrySet()) { // uploaded pictures (PhotoActivity posts them as multipart)
-                String name = h.fileNames.get(f.getKey());
-                int dot = name.lastIndexOf('.');
-                String stored = me.idx + "_" + (s.files.size() + 1) + (dot >= 0 ? name.substring(dot).toLowerCase(Locale.ROOT) : "");
-                s.files.put(stored, f.getValue());
-                me.photos.add(b.baseUrl() + "/uploads/" + stored);
+                me.photos.add(keep(me, h.fileNames.get(f.getKey()), f.getValue()));
             }
             if (!url.isEmpty()) me.photos.add(url);
             else if (h.files.isEmpty()) return fail("没有图片");

@@ -15,7 +15,7 @@ public class Backend {
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     /** Ports of the socket servers named in the base config and the room beans; set by those servers when they start. */
-    public volatile int roomPort, hallPort, udpPort;
+    public volatile int roomPort, hallPort;
     /** The live-room socket server (RsIP/RsPort of the room beans). */
     public final RoomServer roomServer;
     /** The 1v1 video hall server (HallServer), started with the backend. */
@@ -115,18 +115,6 @@ public class Backend {
         Store.Room r = store.addRoom(anchorIdx, title);
         store.setLive(r, live);
         return r.roomId;
-    }
-
-    public void setLive(int roomId, boolean live) {
-        store.setLive(store.rooms.get(roomId), live);
-    }
-
-    public void addGift(int index, String name, long price) {
-        store.addGift(index, name, price);
-    }
-
-    public void addTab(String title, String act, int list) {
-        store.addTab(title, act, list);
     }
 
     public void addBanner(String title, String imageUrl, String link) {

@@ -143,12 +143,6 @@ public class HallServer {
         return c == null ? 0 : c.state;
     }
 
-    /** Whether the user is in a call that has been answered. */
-    public synchronized boolean inCall(int idx) {
-        Call c = calls.get(idx);
-        return c != null && c.active;
-    }
-
     private void serve(Socket sock) {
         Conn c = null;
         try {

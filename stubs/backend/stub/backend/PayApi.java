@@ -1,6 +1,5 @@
-// Stand-in for the backend's pay pages (test only): the pay config the recharge screen reads (/v3/payconfig.aspx), the
-// order request of PayHelper (/newpay/PayBack.ashx) and the phone-binding page of the anchor back office's real-name
-// check (/UserPhone/Index.aspx). Orders are made, never paid: the pay apps are not rebuilt.
+// Stand-in for the backend's pay pages (test only): the pay config the recharge screen reads (/v3/payconfig.aspx) and the
+// order request of PayHelper (/newpay/PayBack.ashx). Orders are made, never paid: the pay apps are not rebuilt.
 package stub.backend;
 
 import java.util.ArrayList;
@@ -9,15 +8,13 @@ import java.util.List;
 class PayApi {
 
     static boolean serves(String p) {
-        return p.equals("/v3/payconfig.aspx") || p.equals("/newpay/payback.ashx") || p.equals("/userphone/index.aspx");
+        return p.equals("/v3/payconfig.aspx") || p.equals("/newpay/payback.ashx");
     }
 
     /** Runs with the store locked (Api.handle). */
     static Object route(Store s, Http h, String p) {
         if (p.equals("/v3/payconfig.aspx")) return payConfig(s);
-        if (p.equals("/newpay/payback.ashx")) return order(s, h);
-        return new Api.Page(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>手机绑定</title></head>"
-                + "<body><h3>手机绑定</h3><p>请输入手机号</p></body></html>");
+        return order(s, h);
     }
 
     /** The store's recharge options under each pay type, with the type numbers PayThread knows: 3 Alipay (its order

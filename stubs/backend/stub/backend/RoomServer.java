@@ -1,6 +1,6 @@
 // Stand-in for the app's live-room socket server (test only): the TCP protocol of happy.room.RoomMessageHandler on
 // 127.0.0.1 - enter room with the checks the client knows, room info, user list, own coins, enter/leave notices, chat
-// and whisper relay, horn, mute/unmute with the room's rights, kick, heartbeat, gifts (charged from the sender's coins
+// and whisper relay, horn, mute/unmute with the room's rights, heartbeat, gifts (charged from the sender's coins
 // to the receiver's score, the room told); PK, guard and mic-link commands reach onOtherCommand (RoomTools).
 package stub.backend;
 
@@ -35,13 +35,13 @@ public class RoomServer {
     // commands (RoomMessageHandler's switch)
     static final int ENTER = 582, ENTER_RESULT = 0x80000220, ROOM_INFO = 1049217, USER_LIST = 641, OWN_COINS = 269492569;
     static final int USER_ENTERED = 576, USER_LEFT = 581, KEEP_ALIVE_ON_CLOSE = 549;
-    static final int CHAT = 4665, HORN = 168198, MUTE = 1573, UNMUTE = 1574, KICKED = -2147483019;
+    static final int CHAT = 4665, HORN = 168198, MUTE = 1573, UNMUTE = 1574;
     static final int HEARTBEAT = 17895697, HEARTBEAT_ANSWER = 286331153, COIN_REFRESH = 17928772, FOLLOW_NOTICE = 34669159;
     static final int GIFT = 1057537, GIFT_SHOW = 2228244;
     // gift results (onGiftSendResult)
     static final int GIFT_OK = 1, GIFT_SHORT = -1, GIFT_FAILED = -2, GIFT_TARGET_GONE = -3;
     // enter results (handleLoginResult)
-    static final int OK = 0, BAD_ROOM_PASSWORD = 2, FULL = 8, CLOSED = 9, ELSEWHERE = 10, KICKED_OUT = 11, BAD_ACCOUNT = 100;
+    static final int OK = 0, FULL = 8, CLOSED = 9, ELSEWHERE = 10, BAD_ACCOUNT = 100;
     /** Horn prices the app names ("发送喇叭需要消耗100币" / "10000币"): small horn (LH=1) and the big one. */
     static final long SMALL_HORN_PRICE = 100, BIG_HORN_PRICE = 10000;
     static final Charset GB2312 = Charset.forName("GB2312"), UTF8 = Charset.forName("UTF-8");
@@ -59,11 +59,9 @@ public class RoomServer {
     /** Per-room state that lives only while the server runs. */
     static class RoomState {
         final int roomId;
-        String password = "";
         int capacity = 1000;
         final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
         final Set<Integer> muted = new HashSet<Integer>();
-        final Map<Integer, Long> kickedUntil = new HashMap<Integer, Long>();
 
         RoomState(int roomId) {
             this.roomId = roomId;
@@ -133,12 +131,6 @@ public class RoomServer {
 
     // ---- operator side (tests) ---------------------------------------------------------------
 
-    public void setRoomPassword(int roomId, String password) {
-        synchronized (rooms) {
-            state(roomId).password = password == null ? "" : password;
-        }
-    }
-
     public void setCapacity(int roomId, int capacity) {
         synchronized (rooms) {
             state(roomId).capacity = capacity;
@@ -160,24 +152,6 @@ public class RoomServer {
         synchronized (rooms) {
             RoomState r = rooms.get(roomId);
             return r != null && r.muted.contains(userIdx);
-        }
-    }
-
-    /** Kicks the user out of the room for the given minutes: he is told why, dropped, and refused (11) until then. */
-    public void kick(int roomId, int userIdx, int minutes, String reason) {
-        RoomState r;
-        synchronized (rooms) {
-            r = state(roomId);
-            r.kickedUntil.put(userIdx, System.currentTimeMillis() + minutes * 60000L);
-        }
-        for (Conn c : r.conns) {
-            if (c.user.idx != userIdx) continue;
-            byte[] body = new byte[108];
-            putText(body, 1, 20, String.valueOf(userIdx), UTF8);
-            putText(body, 81, 23, reason == null ? "" : reason, UTF8);
-            ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).putInt(104, minutes);
-            c.send(packet(KICKED, body));
-            c.close();
         }
     }
 
@@ -335,7 +309,7 @@ public class RoomServer {
         void enter(byte[] body) {
             if (body.length < 304 || state != null) return;
             ByteBuffer bb = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
-            String uid = text(body, 0, 20, UTF8), pwd = text(body, 20, 40, UTF8), roomPwd = text(body, 60, 20, UTF8);
+            String uid = text(body, 0, 20, UTF8), pwd = text(body, 20, 40, UTF8);
             int roomRef = bb.getInt(100), reconnect = bb.getInt(156);
             Store.User u = null;
             try {
@@ -343,36 +317,26 @@ public class RoomServer {
             } catch (NumberFormatException ignored) {
             }
             if (u == null || !(Store.passwordMatches(u, pwd) || s.byKey(pwd) == u)) {
-                refuse(BAD_ACCOUNT, 0);
+                refuse(BAD_ACCOUNT);
                 return;
             }
             Store.Room rm = findRoom(roomRef);
             boolean anchor = rm != null && rm.anchorIdx == u.idx;
             if (rm == null || !(rm.live || anchor)) {
-                refuse(CLOSED, 0);
+                refuse(CLOSED);
                 return;
             }
             RoomState r;
             Conn old = null;
             synchronized (rooms) {
                 r = state(rm.roomId);
-                Long until = r.kickedUntil.get(u.idx);
-                long now = System.currentTimeMillis();
-                if (until != null && until > now) {
-                    refuse(KICKED_OUT, (int) ((until - now + 59999) / 60000));
-                    return;
-                }
-                if (!anchor && !r.password.isEmpty() && !r.password.equals(roomPwd)) {
-                    refuse(BAD_ROOM_PASSWORD, 0);
-                    return;
-                }
                 for (Conn c : r.conns) if (c.user.idx == u.idx) old = c;
                 if (old != null && reconnect == 0) {
-                    refuse(ELSEWHERE, 0);
+                    refuse(ELSEWHERE);
                     return;
                 }
                 if (old == null && !anchor && r.conns.size() >= r.capacity) {
-                    refuse(FULL, 0);
+                    refuse(FULL);
                     return;
                 }
             }
@@ -383,7 +347,7 @@ public class RoomServer {
             byte[] ok = new byte[144];
             for (int i = 0; i < 16; i++) ok[1 + i] = '0';
             send(packet(ENTER_RESULT, ok));
-            send(roomInfo(rm, r));
+            send(roomInfo(rm));
             state = r;
             r.conns.add(this);
             send(userList(rm, r));
@@ -395,10 +359,9 @@ public class RoomServer {
             tools.onEnter(this);
         }
 
-        void refuse(int code, int minutes) {
+        void refuse(int code) {
             byte[] res = new byte[144];
             res[0] = (byte) code;
-            ByteBuffer.wrap(res).order(ByteOrder.LITTLE_ENDIAN).putInt(64 + 4 * 3, minutes);
             send(packet(ENTER_RESULT, res));
         }
 
@@ -469,9 +432,7 @@ public class RoomServer {
                 send(talk(HORN, 3, user.idx, o.toString().getBytes(UTF8)));
                 return;
             }
-            byte[] cash = new byte[24];
-            ByteBuffer.wrap(cash).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1).putLong(8, left).putLong(16, user.score);
-            send(packet(COIN_REFRESH, cash));
+            send(coins(left, user.score));
             o.addProperty("CF", String.valueOf(user.idx));
             // receivers URL-decode the whole horn JSON
             byte[] p = talk(HORN, 1, user.idx, urlEncode(o.toString()).getBytes(UTF8));
@@ -479,11 +440,11 @@ public class RoomServer {
             else for (RoomState r : allRooms()) for (Conn c : r.conns) c.send(p);
         }
 
-        /** Mute/unmute: the anchor or a site admin (role >= 50) only; the room is told (kind = the user, index = who). */
+        /** Mute/unmute: the anchor only; the room is told (kind = the user, index = who). */
         void mute(int cmd, byte[] body) {
             if (body.length < 8) return;
             int target = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getInt(0);
-            if (user.idx != room.anchorIdx && user.role < 50) return;
+            if (user.idx != room.anchorIdx) return;
             synchronized (rooms) {
                 if (cmd == MUTE) state.muted.add(target);
                 else state.muted.remove(target);
@@ -522,9 +483,7 @@ public class RoomServer {
             if (result != GIFT_OK) return;
             if (target != this) target.send(answer);
             tools.onGift(to, rec.value);
-            byte[] cash = new byte[24];
-            ByteBuffer.wrap(cash).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1).putLong(8, left).putLong(16, user.score);
-            send(packet(COIN_REFRESH, cash));
+            send(coins(left, user.score));
             JsonObject o = new JsonObject();
             o.addProperty("giftIdx", index);
             o.addProperty("giftNum", count);
@@ -560,6 +519,13 @@ public class RoomServer {
         return p;
     }
 
+    /** The sender's coins left and score after a purchase (COIN_REFRESH). */
+    static byte[] coins(long left, long score) {
+        byte[] cash = new byte[24];
+        ByteBuffer.wrap(cash).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1).putLong(8, left).putLong(16, score);
+        return packet(COIN_REFRESH, cash);
+    }
+
     /** Chat/horn layout: type, sender id (20 bytes text), free text (20), JSON length, then the JSON. */
     static byte[] talk(int cmd, int type, int from, byte[] json) {
         byte[] body = new byte[48 + json.length];
@@ -569,13 +535,13 @@ public class RoomServer {
         return packet(cmd, body);
     }
 
-    private byte[] roomInfo(Store.Room rm, RoomState r) {
+    private byte[] roomInfo(Store.Room rm) {
         Store.User a;
         synchronized (s) {
             a = s.user(rm.anchorIdx);
         }
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><R><RI TP=\"0\" RNUTF=\"" + b64(rm.title, UTF8)
-                + "\" RDUTF=\"" + b64(rm.location, UTF8) + "\" PW=\"" + b64(r.password, GB2312) + "\" RT=\""
+                + "\" RDUTF=\"" + b64(rm.location, UTF8) + "\" PW=\"\" RT=\""
                 + b64(a == null ? "" : a.nick, GB2312) + "\" RM=\"" + rm.anchorIdx + "\"/><TJZB IDX=\"" + rm.anchorIdx
                 + "\"/></R>";
         byte[] x = xml.getBytes(UTF8);
@@ -603,16 +569,15 @@ public class RoomServer {
             muted = r.muted.contains(u.idx);
         }
         String nick, head, trueName;
-        int level, sex, role;
+        int level, sex;
         synchronized (s) {
             nick = u.nick;
             head = u.head;
             trueName = u.trueName;
             level = u.level;
             sex = u.sex;
-            role = u.role;
         }
-        int leader = u.idx == rm.anchorIdx ? 100 : role;
+        int leader = u.idx == rm.anchorIdx ? 100 : 0;
         String info = leader + "#" + level + "#0#0#" + (muted ? 1 : 0) + "#0#0#0#0#1#0#0#0#0#0#" + rm.anchorIdx;
         return "<UI ID=\"" + u.idx + "\" PW=\"" + attr(head) + "\" UN=\"" + b64(nick, GB2312) + "\" UNUTF8=\""
                 + b64(nick, UTF8) + "\" RN=\"" + b64(trueName, GB2312) + "\" ML=\"" + level + "\" SX=\"" + sex

@@ -1,15 +1,12 @@
 // Stand-in for the room server's PK, guard and mic-link commands (test only), called by RoomServer: PK invites and answers
 // relayed between the two anchors' rooms, the PK state, scores (from gifts to either anchor) and its end told to both
-// rooms; guards bought with coins and the room told; mic-link requests, answers and ends relayed. Over HTTP (route): the
-// room's "more" menu (/Live/Cy_Moreconfiguration.aspx) and the pages its entries and the daily star open.
+// rooms; guards bought with coins and the room told; mic-link requests, answers and ends relayed.
 package stub.backend;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -301,9 +298,7 @@ class RoomTools {
             c.send(answer);
             return;
         }
-        byte[] cash = new byte[24];
-        ByteBuffer.wrap(cash).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1).putLong(8, left).putLong(16, buyer.score);
-        c.send(RoomServer.packet(RoomServer.COIN_REFRESH, cash));
+        c.send(RoomServer.coins(left, buyer.score));
         c.broadcast(answer);
         c.broadcast(guardList(anchor));
     }
@@ -325,34 +320,6 @@ class RoomTools {
 
     private void sendTo(RoomServer.RoomState r, int user, byte[] p) {
         for (RoomServer.Conn c : r.conns) if (c.user.idx == user) c.send(p);
-    }
-
-    // ---- HTTP: the "more" menu and its pages ----
-
-    static final Map<String, String> PAGES = new LinkedHashMap<String, String>();
-
-    static {
-        PAGES.put("/event/givecash/collarmoney.aspx", "领金币");
-        PAGES.put("/event/farm/index.aspx", "农场");
-        PAGES.put("/live/panels/event/event_dwr/staran.aspx", "每日之星说明");
-        PAGES.put("/live/panels/event/event_dwr/index.aspx", "每日之星抽奖");
-    }
-
-    static boolean serves(String p) {
-        return PAGES.containsKey(p) || p.equals("/live/cy_moreconfiguration.aspx");
-    }
-
-    /** null = not served (another protocol of the menu's path). Menu entries: type 1 opens its url in a dialog (12 centred, others at the bottom), type 2 id 14 the share menu. */
-    static Object route(String base, Http h, String p) {
-        if (PAGES.containsKey(p)) {
-            String t = PAGES.get(p);
-            return new Api.Page(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3></body></html>");
-        }
-        if (!h.p("protocol").isEmpty()) return null;
-        return Api.m("code", "1", "msg", "", "data", Arrays.asList(
-                Api.m("id", 12, "type", 1, "name", "领金币", "url", base + "/event/givecash/CollarMoney.aspx", "imgaddress", ""),
-                Api.m("id", 15, "type", 1, "name", "农场", "url", base + "/event/farm/index.aspx", "imgaddress", ""),
-                Api.m("id", 14, "type", 2, "name", "分享", "url", "", "imgaddress", "")));
     }
 
     // ---- bytes ----

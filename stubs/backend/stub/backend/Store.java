@@ -14,8 +14,8 @@ public class Store {
 
     public static class User {
         public int idx;
-        public String account, password, nick, head = "", trueName = "", location = "", born = "", bgImg = "";
-        public int sex = 1, level = 1, role;
+        public String account, password, nick, head = "", trueName = "", location = "", born = "";
+        public int sex = 1, level = 1;
         public long coins, score, given, registered = System.currentTimeMillis() / 1000;
         public final Set<Integer> follows = new LinkedHashSet<Integer>();
         public int teenMode;
@@ -33,13 +33,13 @@ public class Store {
         public int roomId, anchorIdx;
         public String title = "", cover = "", location = "", type = "";
         public boolean live;
-        public long startTime, lovenum, startScore, startCoins;
+        public long startTime, lovenum, startScore;
         public int viewers, peakViewers;
     }
 
     public static class Gift {
         public int index;
-        public String name, pic = "";
+        public String name;
         public long price;
     }
 
@@ -131,8 +131,7 @@ public class Store {
     }
 
     public synchronized String[] login(User u) {
-        String key = newKey(), token = newKey();
-        loginKeys.put(key, u.idx);
+        String key = newLoginKey(u), token = newKey();
         tokens.put(token, u.idx);
         return new String[]{key, token};
     }
@@ -239,12 +238,6 @@ public class Store {
 
     public synchronized void follow(User u, int who) {
         if (who != u.idx && users.containsKey(who)) u.follows.add(who);
-    }
-
-    public synchronized int fansCount(int idx) {
-        int n = 0;
-        for (User u : users.values()) if (u.follows.contains(idx)) n++;
-        return n;
     }
 
     public synchronized List<User> fans(int idx) {

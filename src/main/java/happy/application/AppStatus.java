@@ -56,7 +56,6 @@ public class AppStatus extends Application {
 
     // ---- the logged-in user ----
     public static long MYID = -1;
-    public static long myId = -1;
     public static UserInfo m_UserInfo = new UserInfo();
     public static String videoPlayKey = "";
     public static long logintime;
@@ -83,8 +82,6 @@ public class AppStatus extends Application {
     public static Object pendingAccount;
     public static Object vipInfo;
     public static Object account;
-    public static Object user;
-    public static Object loginInfo;
     public static UserCache accountStore;
     private static boolean loggedIn;
     private static boolean active;
@@ -126,7 +123,6 @@ public class AppStatus extends Application {
 
     // ---- device ----
     public static String IMEI;
-    public static String imei;
     public static String MAC;
     public static String MAC_ONLY;
     public static String macAddress;
@@ -193,10 +189,6 @@ public class AppStatus extends Application {
     public static ConfigInfo savedAccount;
     public static Attribute setAttribute;
     public static Object settings;
-    public static Object userSettings;
-    public static Object notifySettings;
-    public static Object mediaSetting;
-    public static Object offlineConfig;
     public static boolean animationEnabled = true;
     public static boolean keepAudioOff;
     public static boolean showRoomGuide;
@@ -225,16 +217,11 @@ public class AppStatus extends Application {
     public static RoomEntity lastRoom;
     public static RoomEntity pendingRoom;
     public static Room INTENT_ROOM;
-    public static Room intentRoom;
-    public static Object inviteInfo;
-    public static Object liveSession;
-    public static Object hangUpClient;
     public static long currentRoomId;
     public static int offlineRoomId = -1;
     public static int spreadRoomId;
     public static int staffId;
     public static String room_anchor;
-    public static String roomAnchor;
     public static CharSequence roomSignText;
     public static String roomStatusText;
     public static Object roomInfoListener;
@@ -267,7 +254,6 @@ public class AppStatus extends Application {
     // ---- offline chat ----
     public static Service offlineService;
     public static Service offlineSocket;
-    public static Object offlineRoom;
     public static boolean offlineConnected;
     public static boolean offlineServerConnected;
     public static boolean offlineServiceStarted;
@@ -286,12 +272,9 @@ public class AppStatus extends Application {
     public static Activity chatRoomActivity;
     public static Activity roomActivity;
     public static Activity roomInstance;
-    public static Activity currentChat;
     public static Activity previousActivity;
     public static Activity lastActivity;
     public static Activity startInstance;
-    public static Activity connectionClient;
-    public static Object networkClient;
     public static Handler mainHandler;
     public static boolean mainActivityActive;
     public static boolean mainActive;
@@ -316,7 +299,6 @@ public class AppStatus extends Application {
     public static HashMap imageItems = new HashMap();
     public static HashMap levelIcons = new HashMap();
     public static HashMap levelImages = new HashMap();
-    public static HashMap levelMap = new HashMap();
     public static HashMap w = new HashMap();
     public static HashMap faceCodeMap = new HashMap();
     public static HashMap faceFileMap = new HashMap();

@@ -8,10 +8,6 @@ public class PageTiming {
     private long startTime;
     private long endTime;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

@@ -1,13 +1,11 @@
 package happy.entity;
 
+import happy.entity.base.BaseInfo;
+
 /*
  * 接口返回的通用结构 {"code":..,"msg":..,"data":..}
  */
-public class BaseResponseBean<T> {
-
-    private String code;
-    private String msg;
-    private T data;
+public class BaseResponseBean<T> extends BaseInfo<T> {
 
     public String getCode() {
         return code;

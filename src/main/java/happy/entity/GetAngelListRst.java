@@ -5,24 +5,7 @@ import java.util.List;
 /*
  * 天使列表
  */
-public class GetAngelListRst {
-
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class GetAngelListRst extends BaseResponseBean<List<GetAngelListRst.DataBean>> {
     public static class DataBean {
         private int Userid;
         private String Nickname;

@@ -8,16 +8,8 @@ public class GiftHeadEntity {
 	private String name;
 	private int type;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public int getType() {
-		return type;
 	}
 
 	public void setType(int type) {

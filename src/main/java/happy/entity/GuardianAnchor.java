@@ -7,32 +7,16 @@ public class GuardianAnchor {
     private int time;
     private String url;
 
-    public int getGuardianIdx() {
-        return guardianIdx;
-    }
-
     public void setGuardianIdx(int guardianIdx) {
         this.guardianIdx = guardianIdx;
-    }
-
-    public int getCoin() {
-        return coin;
     }
 
     public void setCoin(int coin) {
         this.coin = coin;
     }
 
-    public int getTime() {
-        return time;
-    }
-
     public void setTime(int time) {
         this.time = time;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public void setUrl(String url) {

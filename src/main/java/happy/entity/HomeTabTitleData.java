@@ -5,24 +5,7 @@ import java.util.List;
 /*
  * 首页Tab标题 (/Live/Live_Title.aspx?act=Listindex)
  */
-public class HomeTabTitleData {
-
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class HomeTabTitleData extends BaseResponseBean<List<HomeTabTitleData.DataBean>> {
     public static class DataBean {
         private String title;
         private String act;

@@ -3,23 +3,7 @@ package happy.entity;
 import java.util.List;
 
 /** The room's "more" menu configuration (UrlBuilder.getMoreConfigUrl): its entries. */
-public class MoreConfigurationBean {
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class MoreConfigurationBean extends BaseResponseBean<List<MoreConfigurationBean.DataBean>> {
     public static class DataBean {
         private int id;
         private int type;
@@ -35,10 +19,6 @@ public class MoreConfigurationBean {
 
         public int getType() {
             return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
 
         public String getName() {

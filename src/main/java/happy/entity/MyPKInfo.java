@@ -3,19 +3,7 @@ package happy.entity;
 import java.util.List;
 
 /** PK entrance data (ParticipantsList.aspx?act=fisrtwin): first win of the day, top 3 anchors, players. */
-public class MyPKInfo {
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class MyPKInfo extends BaseResponseBean<MyPKInfo.DataBean> {
     public static class DataBean {
         private int statu;
         private int tpknum;

@@ -3,19 +3,7 @@ package happy.entity;
 import java.util.List;
 
 /** Anchors one can invite to a PK (ParticipantsList.aspx?act=getpklist). */
-public class PKList {
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class PKList extends BaseResponseBean<List<PKList.DataBean>> {
     public static class DataBean {
         private String fuidx;
         private String roomid;

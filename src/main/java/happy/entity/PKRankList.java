@@ -3,19 +3,7 @@ package happy.entity;
 import java.util.List;
 
 /** PK rank list (ParticipantsList.aspx?act=rank): every ranked anchor and the caller's own place. */
-public class PKRankList {
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class PKRankList extends BaseResponseBean<PKRankList.DataBean> {
     public static class DataBean {
         private List<AllrankBean> allrank;
         private MyrankBean myrank;

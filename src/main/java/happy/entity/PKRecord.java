@@ -3,19 +3,7 @@ package happy.entity;
 import java.util.List;
 
 /** The anchor's PK record (ParticipantsList.aspx?act=myrecord): totals and past PKs. */
-public class PKRecord {
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class PKRecord extends BaseResponseBean<PKRecord.DataBean> {
     public static class DataBean {
         private int TPkNum;
         private String WRate;

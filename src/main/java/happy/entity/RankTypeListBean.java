@@ -5,24 +5,7 @@ import java.util.List;
 /*
  * 周星榜类型列表 (/Live/top_list2.aspx?act=0)
  */
-public class RankTypeListBean {
-
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class RankTypeListBean extends BaseResponseBean<RankTypeListBean.DataBean> {
     public static class DataBean {
         private List<DataListBean> DataList;
 

@@ -5,24 +5,7 @@ import java.util.List;
 /*
  * 直播间亲密度排行
  */
-public class RoomRankInfo {
-
-    private String code;
-    private String msg;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
+public class RoomRankInfo extends BaseResponseBean<RoomRankInfo.DataBean> {
     public static class DataBean {
         private boolean ishidden;
         private String myrank;

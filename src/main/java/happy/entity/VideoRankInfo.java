@@ -5,24 +5,7 @@ import java.util.List;
 /*
  * 视频聊排行榜
  */
-public class VideoRankInfo {
-
-    private String code;
-    private String msg;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class VideoRankInfo extends BaseResponseBean<List<VideoRankInfo.DataBean>> {
     public static class DataBean {
         private String Userid;
         private String Nickname;

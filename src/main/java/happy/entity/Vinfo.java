@@ -1,5 +1,7 @@
 package happy.entity;
 
+import happy.entity.base.BaseInfo;
+
 import java.util.List;
 
 /**
@@ -8,16 +10,10 @@ import java.util.List;
 public class Vinfo {
 
     /** 最近收到的礼物 */
-    public static class FloatGiftInfo {
-        public String code;
-        public String msg;
-        public List<VFloatGiftInfo> data;
+    public static class FloatGiftInfo extends BaseInfo<List<VFloatGiftInfo>> {
     }
 
     /** 视频通话订购项 */
-    public static class VVideoOrderInfo {
-        public String code;
-        public String msg;
-        public List<VideoOrderInfo> data;
+    public static class VVideoOrderInfo extends BaseInfo<List<VideoOrderInfo>> {
     }
 }

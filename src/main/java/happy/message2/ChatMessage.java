@@ -121,12 +121,6 @@ public class ChatMessage {
     public boolean italic;
     public boolean underline;
     public boolean reply;
-    public int fromUserId;
-    public String fromUserName;
-    public int toUserId;
-    public int toRoomId;
-    public int msgType;
-    public String sendTime;
     public int contentType;
     public int styleInfo;
 }

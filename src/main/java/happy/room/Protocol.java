@@ -1380,25 +1380,7 @@ public class Protocol {
     // The records below are the ones RoomMessageHandler reads and writes under these names.
 
     /** Packet header: length, command, time (epoch seconds), sequence. */
-    static class PacketHeader2 {
-        static int size = 16;
-        int first, second, third, fourth;
-
-        byte[] pack() {
-            byte[] b = new byte[size];
-            RecordLayouts.putInt(b, 0, first);
-            RecordLayouts.putInt(b, 4, second);
-            RecordLayouts.putInt(b, 8, third);
-            RecordLayouts.putInt(b, 12, fourth);
-            return b;
-        }
-
-        void unpack(byte[] b) {
-            first = RecordLayouts.getInt(b, 0);
-            second = RecordLayouts.getInt(b, 4);
-            third = RecordLayouts.getInt(b, 8);
-            fourth = RecordLayouts.getInt(b, 12);
-        }
+    static class PacketHeader2 extends RecordLayouts.FourIntPacket {
     }
 
     /** Bag gift (-1861119406): result, bag id, count, from, to, type, values[0] = index. */
@@ -1456,13 +1438,7 @@ public class Protocol {
     }
 
     /** Byte count of the XML that follows (user entered, 576). */
-    static class PacketBodyHeader {
-        static int size = 4;
-        int value;
-
-        void unpack(byte[] b, int off) {
-            value = RecordLayouts.getInt(b, off);
-        }
+    static class PacketBodyHeader extends RoomProtocol.IntHolder {
     }
 
     /** User left (581): his id as text. */
@@ -1545,13 +1521,7 @@ public class Protocol {
         }
     }
 
-    static class PacketLength {
-        static int size = 4;
-        int count;
-
-        void unpack(byte[] b, int off) {
-            count = RecordLayouts.getInt(b, off);
-        }
+    static class PacketLength extends AVProtocol.PacketLength {
     }
 
     /**

@@ -1,5 +1,7 @@
 package happy.room;
 
+import happy.util.UrlUtil;
+
 /**
  * Fixed little-endian C records of the live-room socket under the names RoomMessageHandler and PkPanel use
  * (the anonymised twins in Protocol.java give the sizes and offsets). Also holds the read/write helpers that
@@ -8,25 +10,19 @@ package happy.room;
 public class RecordLayouts {
 
     static void putInt(byte[] b, int off, int v) {
-        if (off + 4 > b.length) return;
-        b[off] = (byte) v;
-        b[off + 1] = (byte) (v >> 8);
-        b[off + 2] = (byte) (v >> 16);
-        b[off + 3] = (byte) (v >> 24);
+        UrlUtil.writeInt(v, b, off);
     }
 
     static int getInt(byte[] b, int off) {
-        if (b == null || off < 0 || off + 4 > b.length) return 0;
-        return (b[off] & 0xff) | (b[off + 1] & 0xff) << 8 | (b[off + 2] & 0xff) << 16 | (b[off + 3] & 0xff) << 24;
+        return b == null ? 0 : UrlUtil.readInt(b, off);
     }
 
     static void putLong(byte[] b, int off, long v) {
-        putInt(b, off, (int) v);
-        putInt(b, off + 4, (int) (v >>> 32));
+        UrlUtil.writeLong(v, b, off);
     }
 
     static long getLong(byte[] b, int off) {
-        return (getInt(b, off) & 0xffffffffL) | ((long) getInt(b, off + 4) << 32);
+        return b == null ? 0 : UrlUtil.readLong(b, off);
     }
 
     /** Copies src into a field of max bytes at off (cut to the field, zero-padded). */
@@ -250,15 +246,7 @@ public class RecordLayouts {
         }
     }
 
-    static class IntTriplet {
-        static int size = 12;
-        int first, second, third;
-
-        void unpack(byte[] b, int off) {
-            first = getInt(b, off);
-            second = getInt(b, off + 4);
-            third = getInt(b, off + 8);
-        }
+    static class IntTriplet extends IntTripleRecord {
     }
 
     static class JumboRecord {
@@ -297,18 +285,6 @@ public class RecordLayouts {
         byte[] first = new byte[20], second = new byte[20], third = new byte[20], fourth = new byte[20];
         byte[] fifth = new byte[23];
         int total;
-
-        byte[] pack() {
-            byte[] b = new byte[size];
-            b[0] = flag;
-            put(b, 1, first, 20);
-            put(b, 21, second, 20);
-            put(b, 41, third, 20);
-            put(b, 61, fourth, 20);
-            put(b, 81, fifth, 23);
-            putInt(b, 104, total);
-            return b;
-        }
 
         void unpack(byte[] b, int off) {
             flag = b[off];

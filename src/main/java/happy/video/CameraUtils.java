@@ -18,7 +18,8 @@ public class CameraUtils {
         return info.orientation;
     }
 
-    public static void setCameraDisplayOrientation(Activity activity, int cameraId, Camera camera) {
+    /** Sets the display orientation that matches the screen rotation and returns it. */
+    public static int setCameraDisplayOrientation(Activity activity, int cameraId, Camera camera) {
         Camera.CameraInfo info = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, info);
         int degrees = 0;
@@ -40,6 +41,7 @@ public class CameraUtils {
             result = (info.orientation - degrees + 360) % 360;
         }
         camera.setDisplayOrientation(result);
+        return result;
     }
 
     /** Continuous video focus where the camera offers it. */

@@ -30,8 +30,6 @@ public class AccountAdapter extends BaseAdapter {
 	private final Context context;
 	final List accounts;
 	private boolean editMode;
-	/** Kept for the screen that owns the list; the rows themselves post nothing to it. */
-	final Handler handler;
 	/** The holder of the row bound last. */
 	ActionItemHolder holder;
 
@@ -39,7 +37,6 @@ public class AccountAdapter extends BaseAdapter {
 		this.context = context;
 		this.accounts = accounts == null ? new ArrayList() : accounts;
 		this.editMode = editMode;
-		this.handler = handler;
 	}
 
 	public List<User> getAccounts() {

@@ -8,11 +8,9 @@ import android.view.View;
  * Moves a Favorlayout item to each point of its path.
  */
 public class FloatingAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    private final Favorlayout layout;
     private final View target;
 
     public FloatingAnimatorUpdateListener(Favorlayout layout, View target) {
-        this.layout = layout;
         this.target = target;
     }
 

@@ -41,7 +41,7 @@ import happy.entity.AttentionListBean;
 import happy.entity.GetOperatingResult;
 import happy.entity.LiveResult;
 import happy.entity.SearchRst;
-import happy.net.LoginTokenUtils;
+import happy.TestSupport;
 import happy.service.InitDownloadService;
 import happy.ui.anchor.AnchorDetailActivity;
 import happy.ui.hometab.MainFragment;
@@ -96,18 +96,7 @@ public class MainTabsJobsTest {
         Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
                 InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
         settle(5);
-        final boolean[] done = new boolean[2];
-        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), "viewer", "pw1", new LoginTokenUtils.LoginListener() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure() {
-                done[1] = true;
-            }
-        });
+        final boolean[] done = TestSupport.login("viewer", "pw1");
         for (int i = 0; i < 100 && !done[0] && !done[1]; i++) settle(1);
         assertTrue("logged in", done[0]);
     }

@@ -45,6 +45,7 @@ import happy.WebViewActivity;
 import happy.application.ActivityStack;
 import happy.application.AppStatus;
 import happy.entity.DataCenter;
+import happy.TestSupport;
 import happy.net.LoginTokenUtils;
 import happy.net.ApiRequests;
 import happy.ui.minetab.AboutActivity;
@@ -93,16 +94,7 @@ public class MineJobsTest {
     public void login() throws Exception {
         String account = "mine" + (++n);
         idx = backend.addAccount(account, "pw123", "小明" + n);
-        final boolean[] done = new boolean[1];
-        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), account, "pw123", new LoginTokenUtils.LoginListener() {
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            public void onFailure() {
-            }
-        });
-        waitFor(done);
+        waitFor(TestSupport.login(account, "pw123"));
         ApiRequests.loadCurrentUser(265);
         for (int i = 0; i < 100 && DataCenter.getInstance().getCurLoginUser().getUserid() != idx; i++) idle();
         assertEquals(idx, DataCenter.getInstance().getCurLoginUser().getUserid());

@@ -12,13 +12,10 @@ public abstract class Platform {
 	/** Action code passed to the listener for a user-info request. */
 	static final int ACTION_USER_INFOR = 8;
 
-	private final Context context;
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
-	private boolean ssoDisabled;
 
 	protected Platform(Context context) {
-		this.context = context;
 	}
 
 	public abstract String getName();
@@ -50,7 +47,6 @@ public abstract class Platform {
 	}
 
 	public void SSOSetting(boolean disabled) {
-		this.ssoDisabled = disabled;
 	}
 
 	/** Sign-in is not available: the listener hears that the request was cancelled. */

@@ -1,7 +1,6 @@
 /*
- * Stand-in for ShareSDK's cn.sharesdk.onekeyshare.OnekeyShare. It keeps the share content it is
- * given; the share service itself is not rebuilt, so show() reports to the callback that the
- * share failed.
+ * Stand-in for ShareSDK's cn.sharesdk.onekeyshare.OnekeyShare. The share service is not rebuilt:
+ * the content setters have no effect, and show() reports to the callback that the share failed.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -19,29 +18,19 @@ public class OnekeyShare {
 	/** Action code passed to the callback for a share. */
 	private static final int ACTION_SHARE = 9;
 
-	private String title;
-	private String text;
-	private String url;
-	private String imageUrl;
 	private String platform;
-	private int notificationIcon;
-	private String notificationTitle;
 	private PlatformActionListener callback;
 
 	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public void setText(String text) {
-		this.text = text;
 	}
 
 	public void setUrl(String url) {
-		this.url = url;
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void setPlatform(String platform) {
@@ -49,8 +38,6 @@ public class OnekeyShare {
 	}
 
 	public void setNotification(int icon, String title) {
-		this.notificationIcon = icon;
-		this.notificationTitle = title;
 	}
 
 	public void setCallback(PlatformActionListener callback) {

@@ -29,7 +29,6 @@ public class XRefreshView extends FrameLayout {
     private final int touchSlop;
 
     private XRefreshViewListener listener;
-    private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable = true;
     private boolean autoLoadMore;
     private boolean loadComplete;
@@ -158,10 +157,6 @@ public class XRefreshView extends FrameLayout {
                 startRefresh(false);
             }
         });
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     private void startRefresh(boolean isPullDown) {
@@ -308,7 +303,7 @@ public class XRefreshView extends FrameLayout {
             return;
         }
         float dy = ev.getY() - downY;
-        if (dy > touchSlop && pullRefreshEnable && appBarExpanded && !refreshing
+        if (dy > touchSlop && appBarExpanded && !refreshing
                 && !content.canScrollVertically(-1)) {
             dragState = DRAG_DOWN;
             downY = ev.getY() - offset * 2;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for iFlytek MSC's com.iflytek.cloud.SpeechRecognizer. Speech recognition is a
- * device/cloud service and is not rebuilt: the recogniser initialises and keeps its parameters,
+ * device/cloud service and is not rebuilt: the recogniser initialises and takes its parameters,
  * but every startListening reports an error to the listener and never listens.
  */
 package com.iflytek.cloud;
@@ -9,16 +9,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechRecognizer {
 
 	/** Error code reported by startListening: no recognition engine. */
 	static final int ERROR_ENGINE_NOT_AVAILABLE = 20999;
-
-	private final Map<String, String> parameters = new HashMap<String, String>();
-	private boolean destroyed;
 
 	private SpeechRecognizer() {
 	}
@@ -37,15 +31,7 @@ public class SpeechRecognizer {
 		return recognizer;
 	}
 
-	/** A null value removes the parameter; PARAMS with null clears them all. */
 	public boolean setParameter(String key, String value) {
-		if (SpeechConstant.PARAMS.equals(key) && value == null) {
-			parameters.clear();
-		} else if (value == null) {
-			parameters.remove(key);
-		} else {
-			parameters.put(key, value);
-		}
 		return true;
 	}
 
@@ -67,7 +53,6 @@ public class SpeechRecognizer {
 	}
 
 	public boolean destroy() {
-		destroyed = true;
 		return true;
 	}
 }

@@ -69,12 +69,10 @@ public class WheelPicker extends View {
     }
 
     public void setData(List data) {
-        List<Object> copy = new ArrayList<>();
-        if (data != null) {
-            copy.addAll(data);
-        }
         this.data.clear();
-        this.data.addAll(copy);
+        if (data != null) {
+            this.data.addAll(data);
+        }
         scroller.forceFinished(true);
         if (selectedPosition > this.data.size() - 1) {
             selectedPosition = Math.max(0, this.data.size() - 1);

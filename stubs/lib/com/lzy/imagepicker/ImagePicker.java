@@ -1,5 +1,6 @@
 // Stand-in for lzy ImagePicker (com.lzy.imagepicker), which no Maven registry serves: the picker's
-// settings (image loader, single or multiple choice, how many images may be chosen).
+// settings (image loader, single or multiple choice, how many images may be chosen), which have
+// no effect here.
 package com.lzy.imagepicker;
 
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -7,10 +8,6 @@ import com.lzy.imagepicker.loader.ImageLoader;
 public class ImagePicker {
 
     private static ImagePicker instance;
-
-    private ImageLoader imageLoader;
-    private boolean multiMode = true;
-    private int selectLimit = 9;
 
     private ImagePicker() {
     }
@@ -23,14 +20,11 @@ public class ImagePicker {
     }
 
     public void setImageLoader(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
     }
 
     public void setMultiMode(boolean multiMode) {
-        this.multiMode = multiMode;
     }
 
     public void setSelectLimit(int selectLimit) {
-        this.selectLimit = selectLimit;
     }
 }

@@ -20,11 +20,7 @@ public class TXLivePlayer {
 	private static final int PLAY_EVT_PLAY_BEGIN = 2004;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	private TXCloudVideoView playerView;
-	private TXLivePlayConfig config;
 	private ITXLivePlayListener listener;
-	private int renderMode;
-	private boolean muted;
 	private String url;
 	private boolean playing;
 
@@ -32,15 +28,12 @@ public class TXLivePlayer {
 	}
 
 	public void setPlayerView(TXCloudVideoView view) {
-		this.playerView = view;
 	}
 
 	public void setConfig(TXLivePlayConfig config) {
-		this.config = config;
 	}
 
 	public void setRenderMode(int mode) {
-		this.renderMode = mode;
 	}
 
 	public void setPlayListener(ITXLivePlayListener listener) {
@@ -48,7 +41,6 @@ public class TXLivePlayer {
 	}
 
 	public void setMute(boolean mute) {
-		this.muted = mute;
 	}
 
 	/** Returns 0, or -1 for an empty URL. */

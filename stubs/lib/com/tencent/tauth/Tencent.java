@@ -11,17 +11,12 @@ import android.content.Intent;
 
 public class Tencent {
 
-	private final String appId;
 	private String openId;
 	private String accessToken;
 	private long expiresAtMillis;
 
-	private Tencent(String appId) {
-		this.appId = appId;
-	}
-
 	public static Tencent createInstance(String appId, Context context) {
-		return new Tencent(appId);
+		return new Tencent();
 	}
 
 	public boolean isSessionValid() {

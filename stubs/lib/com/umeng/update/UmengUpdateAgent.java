@@ -8,18 +8,13 @@ import android.content.Context;
 
 public class UmengUpdateAgent {
 
-	private static boolean updateOnlyWifi = true;
-	private static DownloadListener downloadListener;
-
 	public static void update(Context context) {
 	}
 
 	public static void setUpdateOnlyWifi(boolean onlyWifi) {
-		updateOnlyWifi = onlyWifi;
 	}
 
 	public static void setOnDownloadListener(DownloadListener listener) {
-		downloadListener = listener;
 	}
 
 	/** Listener for the update download; no download happens here. */

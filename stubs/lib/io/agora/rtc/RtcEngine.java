@@ -44,15 +44,10 @@ public class RtcEngine {
 
 	private volatile IRtcEngineEventHandler handler;
 	private boolean joined;
-	private String channel;
-	private int localUid;
-	private long joinTime;
 	private String callId;
 	private int clientRole = 2;
 	private boolean speakerphoneEnabled;
 	private int nextStreamId = 1;
-	private IVideoSource videoSource;
-	private IVideoSink localVideoSink;
 
 	private RtcEngine(IRtcEngineEventHandler handler) {
 		this.handler = handler;
@@ -125,12 +120,9 @@ public class RtcEngine {
 			return ERR_INVALID_ARGUMENT;
 		}
 		joined = true;
-		channel = channelName;
-		localUid = uid != 0 ? uid : 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
-		joinTime = System.currentTimeMillis();
+		final int joinedUid = uid != 0 ? uid : 1 + new Random().nextInt(Integer.MAX_VALUE - 1);
 		callId = UUID.randomUUID().toString();
-		final int joinedUid = localUid;
-		final long start = joinTime;
+		final long start = System.currentTimeMillis();
 		post(new Event() {
 			@Override
 			public void deliver(IRtcEngineEventHandler h) {
@@ -143,7 +135,6 @@ public class RtcEngine {
 	public synchronized int leaveChannel() {
 		if (joined) {
 			joined = false;
-			channel = null;
 			post(new Event() {
 				@Override
 				public void deliver(IRtcEngineEventHandler h) {
@@ -501,8 +492,7 @@ public class RtcEngine {
 
 	/* custom video input and output */
 
-	public synchronized int setVideoSource(IVideoSource source) {
-		videoSource = source;
+	public int setVideoSource(IVideoSource source) {
 		return 0;
 	}
 
@@ -517,8 +507,7 @@ public class RtcEngine {
 		return false;
 	}
 
-	public synchronized int setLocalVideoRenderer(IVideoSink sink) {
-		localVideoSink = sink;
+	public int setLocalVideoRenderer(IVideoSink sink) {
 		return 0;
 	}
 

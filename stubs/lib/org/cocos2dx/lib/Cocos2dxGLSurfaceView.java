@@ -1,6 +1,6 @@
 /*
  * Stand-in for cocos2d-x's org.cocos2dx.lib.Cocos2dxGLSurfaceView. The native cocos2d-x engine is
- * not rebuilt: the renderer is only kept, no GL thread is started, and surface events are
+ * not rebuilt: the renderer is not used, no GL thread is started, and surface events are
  * ignored.
  */
 package org.cocos2dx.lib;
@@ -11,14 +11,11 @@ import android.view.SurfaceHolder;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 
-	private Cocos2dxRenderer renderer;
-
 	public Cocos2dxGLSurfaceView(Context context) {
 		super(context);
 	}
 
 	public void setCocos2dxRenderer(Cocos2dxRenderer renderer) {
-		this.renderer = renderer;
 	}
 
 	@Override

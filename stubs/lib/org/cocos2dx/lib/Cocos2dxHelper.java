@@ -1,6 +1,6 @@
 /*
  * Stand-in for cocos2d-x's org.cocos2dx.lib.Cocos2dxHelper (called as the obfuscated
- * Cocos2dxHelper.a(Activity, z)). init only records the activity and the listener.
+ * Cocos2dxHelper.a(Activity, z)). init does nothing.
  */
 package org.cocos2dx.lib;
 
@@ -8,12 +8,7 @@ import android.app.Activity;
 
 public class Cocos2dxHelper {
 
-	private static Activity activity;
-	private static Cocos2dxHelperListener listener;
-
 	public static void init(Activity act, Cocos2dxHelperListener helperListener) {
-		activity = act;
-		listener = helperListener;
 	}
 
 	/** Called as the obfuscated org.cocos2dx.lib.z. */

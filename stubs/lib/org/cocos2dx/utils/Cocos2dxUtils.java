@@ -15,7 +15,6 @@ public class Cocos2dxUtils {
 	private static Context context;
 
 	private FrameLayout frameOut;
-	private CocosPlay listener;
 
 	public static synchronized Cocos2dxUtils getInstance() {
 		if (instance == null) {
@@ -39,11 +38,9 @@ public class Cocos2dxUtils {
 	}
 
 	public void addListener(CocosPlay listener) {
-		this.listener = listener;
 	}
 
 	public void delListener() {
-		this.listener = null;
 	}
 
 	/** Tells the engine that a webp animation it asked for has finished. */

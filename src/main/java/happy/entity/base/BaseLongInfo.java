@@ -3,8 +3,5 @@ package happy.entity.base;
 /**
  * 数值结果 {"code":..,"msg":..,"data":数值}
  */
-public class BaseLongInfo {
-    public String code;
-    public String msg;
-    public Long data;
+public class BaseLongInfo extends BaseInfo<Long> {
 }

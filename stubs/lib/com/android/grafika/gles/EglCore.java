@@ -8,11 +8,7 @@ import android.opengl.EGLContext;
 
 public class EglCore {
 
-	private final int flags;
-	private boolean released;
-
 	public EglCore(EGLContext sharedContext, int flags) {
-		this.flags = flags;
 	}
 
 	/** GLES version of the context; 2 here. */
@@ -21,6 +17,5 @@ public class EglCore {
 	}
 
 	public void release() {
-		released = true;
 	}
 }

@@ -9,10 +9,7 @@ public class FullFrameRect {
 
 	private static int nextTexture = 1;
 
-	private Texture2dProgram program;
-
 	public FullFrameRect(Texture2dProgram program) {
-		this.program = program;
 	}
 
 	public int createTextureObject() {
@@ -25,6 +22,5 @@ public class FullFrameRect {
 	}
 
 	public void release(boolean doEglCleanup) {
-		program = null;
 	}
 }

@@ -10,9 +10,6 @@ public class Texture2dProgram {
 		TEXTURE_2D, TEXTURE_EXT
 	}
 
-	private final ProgramType programType;
-
 	public Texture2dProgram(ProgramType programType) {
-		this.programType = programType;
 	}
 }

@@ -8,12 +8,10 @@ import android.view.Surface;
 
 public class WindowSurface {
 
-	private final EglCore eglCore;
 	private Surface surface;
 	private final boolean releaseSurface;
 
 	public WindowSurface(EglCore eglCore, Surface surface, boolean releaseSurface) {
-		this.eglCore = eglCore;
 		this.surface = surface;
 		this.releaseSurface = releaseSurface;
 	}

@@ -15,11 +15,9 @@ public class VideoEncoder {
 
 	private final SurfaceTexture sink;
 	private final Surface inputSurface;
-	private final Callback callback;
 
 	public VideoEncoder(int width, int height, int bitRate, int frameRate, int iFrameInterval, Callback callback)
 			throws IOException {
-		this.callback = callback;
 		this.sink = new SurfaceTexture(0);
 		this.sink.setDefaultBufferSize(width, height);
 		this.inputSurface = new Surface(sink);

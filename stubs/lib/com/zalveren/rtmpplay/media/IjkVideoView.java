@@ -19,7 +19,6 @@ public class IjkVideoView extends FrameLayout {
 
 	private String path;
 	private int state = STATE_IDLE;
-	private boolean muted;
 	private OnStateChangeListener stateListener;
 
 	public IjkVideoView(Context context) {
@@ -61,7 +60,6 @@ public class IjkVideoView extends FrameLayout {
 	}
 
 	public void setMute(boolean mute) {
-		this.muted = mute;
 	}
 
 	private void setState(int newState) {

@@ -13,7 +13,6 @@ import android.graphics.ImageFormat;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import cn.welvarex.LivenessDetector;
@@ -22,6 +21,7 @@ import cn.welvarex.liveness.callback.DetectListener;
 import cn.welvarex.liveness.enums.DetectError;
 import cn.welvarex.liveness.transformation.AffineJNI;
 import cn.welvarex.liveness.util.Logger;
+import happy.video.CameraUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,8 +66,7 @@ public class DetectorController implements Camera.PreviewCallback, Camera.ErrorC
                 return false;
             }
             camera = Camera.open(cameraId);
-            rotation = frameRotation(cameraId);
-            camera.setDisplayOrientation(rotation);
+            rotation = CameraUtils.setCameraDisplayOrientation(activity, cameraId, camera);
             Camera.Size size = camera.getParameters().getPreviewSize();
             frameWidth = size.width;
             frameHeight = size.height;
@@ -198,28 +197,5 @@ public class DetectorController implements Camera.PreviewCallback, Camera.ErrorC
             }
         }
         return count > 0 ? 0 : -1;
-    }
-
-    private int frameRotation(int id) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(id, info);
-        int degrees;
-        switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-            case Surface.ROTATION_90:
-                degrees = 90;
-                break;
-            case Surface.ROTATION_180:
-                degrees = 180;
-                break;
-            case Surface.ROTATION_270:
-                degrees = 270;
-                break;
-            default:
-                degrees = 0;
-        }
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return (360 - (info.orientation + degrees) % 360) % 360;
-        }
-        return (info.orientation - degrees + 360) % 360;
     }
 }

@@ -14,10 +14,6 @@ public class ActivityHelper {
         current = new WeakReference<Activity>(activity);
     }
 
-    public static Activity getCurrent() {
-        return current == null ? null : current.get();
-    }
-
     public static void detach() {
         current = null;
     }

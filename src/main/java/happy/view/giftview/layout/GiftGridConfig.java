@@ -17,14 +17,6 @@ public class GiftGridConfig {
         return this;
     }
 
-    public int getSpanCount() {
-        return spanCount;
-    }
-
-    public int getPageColumn() {
-        return pageColumn;
-    }
-
     /** When a scroll stops, the grid settles on the nearest page. */
     public void attachToRecyclerView(final RecyclerView recyclerView) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

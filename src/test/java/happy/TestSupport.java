@@ -1,0 +1,72 @@
+package happy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.cocos2dx.utils.Cocos2dxUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import happy.application.AppStatus;
+import happy.net.LoginTokenUtils;
+import happy.service.InitDownloadService;
+import happy.util.ConfigManager;
+import happy.util.DeviceUtil;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers several job test classes share: the wait for the app's threads, what the start leaves, the app's login, a plain GET. */
+public class TestSupport {
+
+    public interface Check {
+        boolean ok() throws Exception;
+    }
+
+    /** Runs the main looper while the app's threads work, until done says so (or 300 rounds, about 6 s, pass). */
+    public static void pump(Check done) throws Exception {
+        for (int i = 0; i < 300 && !done.ok(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What start and the main screen leave: the version, the downloaded config (gift catalogue), the cocos layer. */
+    public static void started() throws Exception {
+        AppStatus.APP_VERSION = DeviceUtil.getAppVersionName(RuntimeEnvironment.getApplication());
+        if (ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()) == null) {
+            Robolectric.buildService(InitDownloadService.class, new Intent()).create().startCommand(0, 1);
+            pump(() -> ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()) != null);
+            assertNotNull("gift catalogue downloaded", ConfigManager.getGiftItems(RuntimeEnvironment.getApplication()));
+        }
+        if (Cocos2dxUtils.getInstance().getFrameOut() == null)
+            Cocos2dxUtils.getInstance().initCocos2dxView(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    /** The login screen's login (LoginTokenUtils.login); the answer sets done[0] (success) or done[1] (failure). */
+    public static boolean[] login(String account, String password) {
+        final boolean[] done = new boolean[2];
+        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), account, password, new LoginTokenUtils.LoginListener() {
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            public void onFailure() {
+                done[1] = true;
+            }
+        });
+        return done;
+    }
+
+    public static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return sc.hasNext() ? sc.next() : "";
+        }
+    }
+}
