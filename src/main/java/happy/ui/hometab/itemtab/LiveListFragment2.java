@@ -126,7 +126,7 @@ public class LiveListFragment2 extends BaseListFragment2 {
             }).filter(new Predicate<LiveResult.DataBean>() { //列表中不存在该用户时才会加入
                 @Override
                 public boolean test(LiveResult.DataBean dataBean) throws Exception {
-                    return !adapter.getData().contains(dataBean);
+                    return pageIndex == FIRST_PAGE || !adapter.getData().contains(dataBean);
                 }
             }).toList().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LiveResult.DataBean>>() {
                 @Override
