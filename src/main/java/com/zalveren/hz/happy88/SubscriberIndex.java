@@ -62,6 +62,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", MessageEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", SocketEvent2.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(LivingTransitActivity.class, true, new SubscriberMethodInfo[] {
