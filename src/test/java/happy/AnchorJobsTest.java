@@ -17,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.example.livertmpclient.StreamDeliverer;
 import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 import com.zalveren.hz.happy88.R;
@@ -247,6 +250,8 @@ public class AnchorJobsTest {
         await(() -> LiveShowActivity.isRoomEntered);
         assertTrue(LiveShowActivity.isAnchor);
         assertTrue(live.getPushFragment() instanceof VideoRtmpPushFragment);
+        StreamDeliverer push = ReflectionHelpers.getField(ReflectionHelpers.getField(live.getPushFragment(), "pusher"), "deliverer");
+        await(push::isConnected);
         Raw viewer = new Raw(v, a);
         await(() -> live.roomSocket.roomInfo.getUserListSize() == 2);
         live.onBackPressed();
@@ -256,6 +261,7 @@ public class AnchorJobsTest {
         viewer.close();
         live.livePanel.anchorLeaveDialog.findViewById(R.id.btn_leave).performClick();
         assertTrue(live.isFinishing());
+        assertFalse(ShadowLog.getLogsForTag("chyInfo").stream().anyMatch(l -> l.msg.contains("推流失败")));
     }
 
     @Test

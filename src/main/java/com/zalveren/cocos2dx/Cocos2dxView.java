@@ -137,4 +137,8 @@ public class Cocos2dxView {
 		surfaceView.setVisibility(View.VISIBLE);
 		surfaceView.invalidate();
 	}
+
+	public void hideSurface() {
+		surfaceView.setVisibility(View.GONE);
+	}
 }

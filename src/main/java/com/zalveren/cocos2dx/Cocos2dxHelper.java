@@ -60,8 +60,8 @@ public class Cocos2dxHelper
 		// Later calls only replace the stored activity; the view is built once and starts hidden.
 		if(!mCocos2dxInit)
 		{
-			mCocos2dxView.init(activity, 0, uiHandler);
-			mFrameLayout = mCocos2dxView.getFrameLayout();
+			mCocos2dxView.initialize(activity, 0, uiHandler);
+			mFrameLayout = mCocos2dxView.getContainer();
 			
 			mFrameLayout.setVisibility(View.GONE);
 			mCocos2dxInit = true;
@@ -89,7 +89,7 @@ public class Cocos2dxHelper
     	//显示view,并播放动画
     	show();
 		
-    	mCocos2dxView.updateView(new Runnable() {
+    	mCocos2dxView.queueEvent(new Runnable() {
 			
 			@Override
 			public void run() 
@@ -101,7 +101,7 @@ public class Cocos2dxHelper
     public void show()
     {
     	mFrameLayout.setVisibility(View.VISIBLE);
-		mCocos2dxView.show();
+		mCocos2dxView.showSurface();
 
 		mPlayStatus = 1;
     }
@@ -121,7 +121,7 @@ public class Cocos2dxHelper
     	if(mFrameLayout.getVisibility() == View.VISIBLE)
     	{    		
     		mFrameLayout.setVisibility(View.GONE);    		
-    		mCocos2dxView.hide();
+    		mCocos2dxView.hideSurface();
 
 			mPlayStatus = 0;
 

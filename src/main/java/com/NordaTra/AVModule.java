@@ -9,10 +9,13 @@
 package com.NordaTra;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -375,6 +378,34 @@ public class AVModule
 		// Cloned so later changes to the caller's array do not alter the default frame; a null
 		// argument throws.
 		m_defaultVideo = nBitMap.clone();
+	}
+
+	public void SetBitmap(Bitmap bitmap)
+	{
+		// The bitmap as one video frame: the video size in RGB 565, the frames VideoPlay draws.
+		Bitmap frame = Bitmap.createScaledBitmap(bitmap, m_nVideoWidth, m_nVideoHeight, true).copy(Bitmap.Config.RGB_565, false);
+		ByteBuffer buffer = ByteBuffer.allocate(frame.getByteCount());
+		frame.copyPixelsToBuffer(buffer);
+		SetBitmap(buffer.array());
+	}
+
+	public ViewGroup InsertLinePut(ViewGroup group, ViewGroup.LayoutParams params)
+	{
+		// A row in the given layer for two line outputs side by side.
+		LineModuleInfo info = new LineModuleInfo();
+		info.init(m_content, group, params);
+		return info.m_LinearLayout;
+	}
+
+	public void AddLineOutput(ViewGroup line, int nUserID, int nPos)
+	{
+		// Each output takes half the row; the caller adds position 0 (left) before 1 (right).
+		InsertOutput(nUserID, line, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
+	}
+
+	public void RemoveLinePut(ViewGroup line, int nUserID)
+	{
+		DeleteOutput(nUserID);
 	}
 
 	public void SetBaseInfo(String ip, int port,int nSWidth, int nSHeight, int AdpcmTest)
