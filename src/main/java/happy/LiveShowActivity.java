@@ -35,6 +35,7 @@ import happy.view.LiveShowFactory;
 
 import com.google.gson.Gson;
 
+import happy.entity.UserDetailBean;
 import happy.entity.UserDetailResponseBean;
 
 /**
@@ -129,6 +130,9 @@ public class LiveShowActivity extends BaseFragmentActivity {
                     break;
                 case 1276: // someone followed the anchor
                     livePanel.showSystemMessage(livePanel.getNickName2(msg.arg1) + "\t关注了主播", false);
+                    break;
+                case 1279: // the room's answer to requestUserInfo: that user's data; his card
+                    livePanel.showPersonInfo(new Gson().fromJson((String) msg.obj, UserDetailBean.class).getUserid());
                     break;
                 case 1128: // a gift in the room
                     livePanel.addGift((GiftItemData) msg.obj);

@@ -369,6 +369,48 @@ public class AnchorJobsTest {
         live.exitRoom();
     }
 
+    @Test
+    public void randomMatchCancelledAndThePkEndedWithTheOtherRoom() throws Exception {
+        int a = account("pke", "戊主播", 0), b = account("pkf", "己主播", 0);
+        backend.addRoom(a, "戊", true);
+        backend.addRoom(b, "己", true);
+        AppStatus.m_UserInfo = new happy.entity.UserInfo(); // its getIntID keeps the first id it read
+        login(a);
+        LiveShowActivity live = enterRoom(a, true);
+        Raw other = new Raw(b, b);
+        await(() -> other.last(1049217) != null);
+
+        // random match: 己 is invited; the second tap cancels it (confirmPk), so his acceptance starts nothing
+        live.findViewById(R.id.btn_pk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View match = ((happy.ui.pk.PkEntranceFragment) live.getSupportFragmentManager()
+                .findFragmentByTag(happy.ui.pk.PkEntranceFragment.class.getSimpleName())).getDialog().findViewById(R.id.tv_fast_begin_ram);
+        match.performClick();
+        await(() -> other.last(35754761) != null);
+        match.performClick();
+        settle(500);
+        byte[] invite = other.last(35754761);
+        ByteBuffer.wrap(invite).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1);
+        other.send(35754633, invite);
+        settle(1000);
+        assertNull(other.last(35754633));
+        assertNull(live.liveController.pkPanel);
+
+        // invited and accepted; the PK button ends it with 己's room (endPk), both rooms told
+        int results = backend.store.pkResults.size();
+        live.roomSocket.sendPkInvite(b, "0", "己主播", "", 0);
+        await(() -> other.last(35754617) != null);
+        invite = other.last(35754617);
+        ByteBuffer.wrap(invite).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1);
+        other.send(35754633, invite);
+        await(() -> live.liveController.pkPanel != null);
+        live.findViewById(R.id.btn_pk).performClick();
+        await(() -> live.liveController.pkPanel == null && other.last(35754756) != null);
+        assertEquals(results + 1, backend.store.pkResults.size());
+        other.close();
+        live.exitRoom();
+    }
+
     // ---- 3. guard ----
 
     @Test

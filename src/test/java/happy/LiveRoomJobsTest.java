@@ -236,6 +236,41 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    public void myChatLineCarriesTheNameOfMyLogin() throws Exception {
+        final Client a = anchorIn();
+        loginAs("viewer", "pw2");
+        AppStatus.m_UserInfo.SetName("");
+        final boolean[] done = login("viewer", "pw2");
+        pump(() -> done[0] || done[1]);
+        final LiveShowActivity live = enterFromList();
+        say(live, "我来了");
+        final String line = "观众B" + live.getString(R.string.live_sendmsgcolon) + "我来了";
+        pump(() -> a.find(1126) != null && texts(live.findViewById(R.id.liveshow_main)).contains(line));
+        assertEquals("观众B", ((ChatMessage) a.find(1126).obj).sFromUser);
+        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains(line));
+    }
+
+    @Test
+    public void theAnchorsNameLongPressedOpensHisCardAndReportingHimIsRecorded() throws Exception {
+        anchorIn();
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        live.findViewById(R.id.livesignTxt).performLongClick(); // requestUserInfo: the room answers with his data
+        pump(() -> live.livePanel.personInfoDialog != null && live.livePanel.personInfoDialog.getDialog() != null);
+        live.livePanel.personInfoDialog.getDialog().findViewById(R.id.tv_on_report).performClick();
+        android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView reasons = report.findViewById(R.id.report_lv);
+        reasons.performItemClick(null, 1, 1);
+        report.findViewById(R.id.report_btn).performClick();
+        pump(() -> "举报成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("举报成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        stub.backend.Store.Report r = be.store.reports.get(be.store.reports.size() - 1);
+        assertEquals(viewer, r.from);
+        assertEquals(anchor, r.user);
+        assertEquals("政治敏感", r.reason);
+    }
+
+    @Test
     public void leavingTellsTheRoom() throws Exception {
         final Client a = anchorIn();
         loginAs("viewer", "pw2");

@@ -112,6 +112,7 @@ class Api implements HttpHandler {
         if (p.equals("/live/cy_moreconfiguration.aspx") && h.p("protocol").isEmpty()) return moreMenu();
         if (p.equals("/live/photo_1v1/photo_1v1.aspx")) return photos(h, act);
         if (p.equals("/live/webupload.aspx")) return webUpload(h);
+        if (p.equals("/live/cy_userreport_api.aspx")) return report(h);
         if (PayApi.serves(p)) return PayApi.route(s, h, p);
         return null;
     }
@@ -222,6 +223,20 @@ class Api implements HttpHandler {
 
     private static String esc(String x) {
         return x.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A report (ReportDialog): the caller (userid) reports the user ByUserid for the reason UrContent; kept in the Store. */
+    private Object report(Http h) {
+        Store.User me = me(h), u = s.user(h.i("ByUserid", 0));
+        if (me == null || me.idx != h.i("userid", 0)) return fail("请先登录");
+        if (u == null || h.p("UrContent").isEmpty()) return fail("举报失败");
+        Store.Report r = new Store.Report();
+        r.from = me.idx;
+        r.user = u.idx;
+        r.reason = h.p("UrContent");
+        r.time = System.currentTimeMillis() / 1000;
+        s.reports.add(r);
+        return m("code", "1", "msg", "举报成功", "data", null);
     }
 
     // ---- mine tab: delete account, web pages -------------------------------------------------

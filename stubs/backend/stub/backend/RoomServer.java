@@ -38,6 +38,8 @@ public class RoomServer {
     static final int CHAT = 4665, HORN = 168198, MUTE = 1573, UNMUTE = 1574;
     static final int HEARTBEAT = 17895697, HEARTBEAT_ANSWER = 286331153, COIN_REFRESH = 17928772, FOLLOW_NOTICE = 34669159;
     static final int GIFT = 1057537, GIFT_SHOW = 2228244;
+    /** The JSON message (sendTextMessage); empty, it asks for a user's data (requestUserInfo). */
+    static final int JSON_MESSAGE = 34669160;
     // gift results (onGiftSendResult)
     static final int GIFT_OK = 1, GIFT_SHORT = -1, GIFT_FAILED = -2, GIFT_TARGET_GONE = -3;
     // enter results (handleLoginResult)
@@ -299,6 +301,9 @@ public class RoomServer {
                 case GIFT:
                     gift(body);
                     break;
+                case JSON_MESSAGE:
+                    userInfo(body);
+                    break;
                 default:
                     onOtherCommand(this, cmd, body);
             }
@@ -497,6 +502,25 @@ public class RoomServer {
             // receivers URL-decode the JSON
             byte[] json = urlEncode(o.toString()).getBytes(UTF8);
             broadcast(packet(GIFT_SHOW, concat(le(json.length), json)));
+        }
+
+        /** requestUserInfo (type, from, user, text length 0): the answer, to the asker, is that user's data (JSON). */
+        void userInfo(byte[] body) {
+            if (body.length < 16) return;
+            ByteBuffer bb = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
+            JsonObject o = new JsonObject();
+            synchronized (s) {
+                Store.User u = s.user(bb.getInt(8));
+                if (bb.getInt(12) != 0 || u == null) return;
+                o.addProperty("userid", u.idx);
+                o.addProperty("nickName", u.nick);
+                o.addProperty("headImg", u.head);
+                o.addProperty("BaseLevel", u.level);
+            }
+            byte[] json = o.toString().getBytes(UTF8), res = new byte[16 + json.length];
+            ByteBuffer.wrap(res).order(ByteOrder.LITTLE_ENDIAN).putInt(4, user.idx).putInt(8, bb.getInt(8)).putInt(12, json.length);
+            System.arraycopy(json, 0, res, 16, json.length);
+            send(packet(JSON_MESSAGE, res));
         }
 
         void broadcast(byte[] p) {

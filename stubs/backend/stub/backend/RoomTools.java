@@ -57,7 +57,7 @@ class RoomTools {
                 reply(c, body);
                 return true;
             case PK_STATUS:
-                status(c, body);
+                end(c, body);
                 return true;
             case PK_STOP:
                 stop(c.user.idx);
@@ -182,10 +182,10 @@ class RoomTools {
         return RoomServer.packet(PK_INIT, body);
     }
 
-    /** An anchor's PK state (count = the state, 2 = the end show) is told to both rooms. */
-    private void status(RoomServer.Conn c, byte[] body) {
+    /** endPk: an anchor ends his PK with the room he names (count); a PK with another room goes on. */
+    private void end(RoomServer.Conn c, byte[] body) {
         Pk p = pkOf(c.user.idx);
-        if (body.length >= 20 && p != null) toBoth(p, statePacket(p, le(body, 8)));
+        if (body.length >= 20 && p != null && le(body, 8) == (p.roomA == c.room.roomId ? p.roomB : p.roomA)) stop(c.user.idx);
     }
 
     private void stop(int anchor) {

@@ -60,6 +60,13 @@ public class Store {
         public long scoreA, scoreB, time;
     }
 
+    /** A user's report of another (ReportDialog): who reported whom, the reason and when. */
+    public static class Report {
+        public int from, user;
+        public String reason;
+        public long time;
+    }
+
     public static class Tab {
         public String title, act;
         public int list;
@@ -94,6 +101,7 @@ public class Store {
     /** Guard level -> price in coins (BecomeGuard's page names the level and price the app sends). */
     public final Map<Integer, Long> guardPrices = new LinkedHashMap<Integer, Long>();
     public final List<PkResult> pkResults = new ArrayList<PkResult>();
+    public final List<Report> reports = new ArrayList<Report>();
     public final Map<String, Integer> loginKeys = new LinkedHashMap<String, Integer>();
     public final Map<String, Integer> tokens = new LinkedHashMap<String, Integer>();
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();

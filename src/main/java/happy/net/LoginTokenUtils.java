@@ -59,6 +59,7 @@ public class LoginTokenUtils {
                         AppStatus.m_UserInfo.SetID(useridx);
                         AppStatus.m_UserInfo.SetUserName(account);
                         AppStatus.m_UserInfo.SetPassword(password);
+                        AppStatus.m_UserInfo.SetName(data.getData().getMyname_UTF8());
                         PrefUtils.putString2(context, "USER", "login_account",account);
                         PrefUtils.putString2(context, "USER", "login_password",password);
                         PrefUtils.putString2(context, "USER", "idx",useridx);

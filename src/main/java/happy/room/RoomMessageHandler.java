@@ -4420,6 +4420,14 @@ public class RoomMessageHandler {
     }
 
     /**
+     * 请求用户资料: the empty message of sendTextMessage to the user dstUserIdx, which the room answers with his data
+     * (onJsonMessage, 1279).
+     */
+    public void requestUserInfo(String message, int srcUserIdx, int dstUserIdx, int userType) {
+        sendTextMessage(message, srcUserIdx, dstUserIdx, userType);
+    }
+
+    /**
      * 接收到封装成Json格式的消息。
      */
     private void onJsonMessage(ByteBuffer2 packetBuffer) {
@@ -5199,6 +5207,22 @@ public class RoomMessageHandler {
         // 复制包体
         System.arraycopy(message.pack(), 0, pk_status_buffer, Protocol.PacketHeader2.size, RecordLayouts.FiveIntRecord.size);
         enqueueWrite(pk_status_buffer);
+    }
+
+    /**
+     * The PK entrance's confirm, its second tap on the random match (取消匹配): the stop packet of sendPkStop, which
+     * withdraws this anchor's invite.
+     */
+    public void confirmPk() {
+        sendPkStop();
+    }
+
+    /**
+     * 结束与房间 roomId 的PK: the packet of sendPkStatus (35754756, which handlePkStop reads as the PK's end) with that
+     * room in count.
+     */
+    public void endPk(int roomId) {
+        sendPkStatus(roomId);
     }
 
     /**

@@ -291,7 +291,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                     @Override
                     protected Object doInBackground(Object[] objects) {
                         if (activity != null && activity.roomSocket != null)
-                            activity.roomSocket.sendTextMessage("", (int) AppStatus.MYID, AVConfig.peerid, 0);
+                            activity.roomSocket.requestUserInfo("", (int) AppStatus.MYID, AVConfig.peerid, 0);
                         return true;
                     }
 
@@ -545,7 +545,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                             LogUtil.e(logTag + " PK pkToUserId", "pk end");
                             //关闭PK
                             if (pkRoomId != 0 && AppStatus.getUserInfo().getIntID() == pkHostId)
-                                activity.roomSocket.sendPkStop();
+                                activity.roomSocket.endPk(pkRoomId);
                         }
                     }
                 }
@@ -1285,7 +1285,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                         @Override
                         public void onConfirm() {
                             if (activity != null && activity.roomSocket != null)
-                                activity.roomSocket.sendPkStop();
+                                activity.roomSocket.confirmPk();
                         }
 
                         @Override
@@ -1299,7 +1299,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                     //关闭PK
                     if (pkRoomId == 0 || AppStatus.getUserInfo().getIntID() != pkHostId)
                         break;
-                    activity.roomSocket.sendPkStop();
+                    activity.roomSocket.endPk(pkRoomId);
                 }
 
                 ViewUtils.setVisibleOrGone(pkTipIcon, false);
