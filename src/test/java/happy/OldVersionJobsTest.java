@@ -51,6 +51,7 @@ public class OldVersionJobsTest {
 
     @AfterClass
     public static void stopBackend() {
+        happy.room.HallMsgCenter.getInstance().onDestroy(); // the main screens' hall connection ends with this class's backend
         backend.stop();
     }
 

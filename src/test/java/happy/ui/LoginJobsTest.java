@@ -71,6 +71,7 @@ public class LoginJobsTest {
 
     @AfterClass
     public static void stopBackend() {
+        happy.room.HallMsgCenter.getInstance().onDestroy(); // the main screens' hall connection ends with this class's backend
         backend.stop();
     }
 

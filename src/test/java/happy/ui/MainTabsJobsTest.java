@@ -87,6 +87,7 @@ public class MainTabsJobsTest {
 
     @AfterClass
     public static void stopBackend() {
+        happy.room.HallMsgCenter.getInstance().onDestroy(); // the main screens' hall connection ends with this class's backend
         backend.stop();
     }
 

@@ -86,6 +86,7 @@ public class MineJobsTest {
 
     @AfterClass
     public static void stopBackend() {
+        happy.room.HallMsgCenter.getInstance().onDestroy(); // the main screens' hall connection ends with this class's backend
         backend.stop();
     }
 
