@@ -143,6 +143,8 @@ public class LiveShowActivity extends BaseFragmentActivity {
                 case 1132: // a gift refused
                     livePanel.showSystemMessage((String) msg.obj);
                     break;
+                case 1635: // the room's guard list: its count on the guard label, then on to the controller
+                    livePanel.setGuardCount(roomSocket.roomInfo.guardList.size());
                 default:
                     if (liveController != null) liveController.handleMessage(msg); // PK, guard, mic
                     break;

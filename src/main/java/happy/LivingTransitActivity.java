@@ -474,7 +474,7 @@ public class LivingTransitActivity extends BaseActivity {
         } else {
 
             String startLiveUrl = UrlBuilder.getCreateLiveNewUrl() + "&cover=" + DataCenter.getInstance().getCurLoginUser().getHeadImg()
-                    + "&location=" + DataCenter.getInstance().getCurLoginUser().getUserLocation() + "&title=" + liveTitleEdit.getText() + "&roomid=" + this.roomId + "&type='android'";
+                    + "&location=" + DataCenter.getInstance().getCurLoginUser().getUserLocation() + "&title=" + android.net.Uri.encode(liveTitleEdit.getText().toString()) + "&roomid=" + this.roomId + "&type='android'";
             LogUtil.debug(TAG, "创建开播 url------>" + startLiveUrl);
             ApiRequests.getRequest(startLiveUrl, new EmptyCallback() {
                 @Override public void onSuccess(String response) {

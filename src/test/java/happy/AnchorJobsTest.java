@@ -63,6 +63,7 @@ public class AnchorJobsTest {
     public static void start() {
         SoLoader.setInTestMode();
         backend = Backend.start();
+        TestSupport.freshEventBus();
     }
 
     @AfterClass
@@ -212,7 +213,7 @@ public class AnchorJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LivingTransitActivity t = Robolectric.buildActivity(LivingTransitActivity.class).setup().get();
-        ((EditText) t.findViewById(R.id.live_title_text)).setText("晚上好");
+        ((EditText) t.findViewById(R.id.live_title_text)).setText("PK专场 & 连麦");
         t.findViewById(R.id.start_living_btn).performClick();
         AtomicReference<Intent> next = new AtomicReference<>();
         await(() -> {
@@ -223,7 +224,7 @@ public class AnchorJobsTest {
         assertTrue(next.get().getBooleanExtra("isAnchor", false));
         Store.Room room = backend.store.roomOf(a);
         assertTrue(room.live);
-        assertEquals("晚上好", room.title);
+        assertEquals("PK专场 & 连麦", room.title);
         assertEquals(room.roomId, AVConfig.m_nRoomID);
         assertEquals(a, AVConfig.peerid);
         assertEquals(backend.roomPort, AVConfig.m_nPort);
@@ -386,6 +387,7 @@ public class AnchorJobsTest {
         login(v);
         LiveShowActivity live = enterRoom(x, false);
         await(() -> live.getGuardLevel(g) == 1);
+        assertEquals("守护1人", ((TextView) live.findViewById(R.id.guard)).getText().toString());
         live.findViewById(R.id.guard).performClick();
         happy.ui.guard.GuardListBottomDialogFragment list = (happy.ui.guard.GuardListBottomDialogFragment) fragment(live, happy.ui.guard.GuardListBottomDialogFragment.class);
         await(() -> "老守护".contentEquals(((TextView) list.getDialog().findViewById(R.id.guard_first_name)).getText()));
@@ -407,6 +409,30 @@ public class AnchorJobsTest {
         assertEquals(answers, anchor.got.size());
         anchor.close();
         old.close();
+        live.exitRoom();
+    }
+
+    /** The become-guard dialog's page (a fixed host, reached through the proxy setting) names the backend's levels and
+     *  prices; choosing one (the page's call of android.getGuardInfo) puts its price on the buy button. */
+    @Test
+    public void becomeGuardDialogShowsTheLevelsAndPricesOfTheBackend() throws Exception {
+        int x = account("gdx", "守护页主播", 0), v = account("gdv", "想守护", 0);
+        backend.addRoom(x, "守护页", true);
+        login(v);
+        LiveShowActivity live = enterRoom(x, false);
+        live.findViewById(R.id.guard).performClick();
+        ((android.support.v4.app.DialogFragment) fragment(live, happy.ui.guard.GuardListBottomDialogFragment.class)).getDialog().findViewById(R.id.guard_become).performClick();
+        happy.ui.guard.BecomeGuardBottomDialogFragment become = (happy.ui.guard.BecomeGuardBottomDialogFragment) fragment(live, happy.ui.guard.BecomeGuardBottomDialogFragment.class);
+        android.webkit.WebView page = ((happy.view.combinationView.HappyWebView) become.getDialog().findViewById(R.id.guard_wb)).getmWebView();
+        assertEquals("http://live.testsite.example/event/Guard/Guard.aspx", shadowOf(page).getLastLoadedUrl());
+        String html = get(shadowOf(page).getLastLoadedUrl());
+        assertTrue(html, html.contains("android.getGuardInfo('1','1000',1)") && html.contains("android.getGuardInfo('3','10000',1)"));
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        java.lang.reflect.Method choose = bridge.getClass().getMethod("getGuardInfo", String.class, String.class, int.class);
+        choose.setAccessible(true);
+        choose.invoke(bridge, "2", "5000", 1);
+        await(() -> ((TextView) become.getDialog().findViewById(R.id.buy)).getText().toString().equals("开通守护: " + happy.util.CrystalFormatter.formatCoin(5000) + "币"));
+        become.dismiss();
         live.exitRoom();
     }
 

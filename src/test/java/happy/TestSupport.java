@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zalveren.hz.happy88.SubscriberIndex;
+
 import org.cocos2dx.utils.Cocos2dxUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -62,6 +66,12 @@ public class TestSupport {
             }
         });
         return done;
+    }
+
+    /** A fresh process's event bus with the app's index: Robolectric drops the main-thread posts that earlier tests left
+     *  queued, and the default bus would wait for them before delivering any other. */
+    public static void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", EventBus.builder().addIndex(new SubscriberIndex()).build());
     }
 
     public static String get(String url) throws Exception {

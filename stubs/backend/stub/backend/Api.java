@@ -93,7 +93,7 @@ class Api implements HttpHandler {
         if (p.startsWith("/uploads/")) return s.files.get(p.substring(9));
         if (p.equals("/live/yong/yong.aspx")) return teen(h, act);
         if (p.equals("/live/user.aspx")) return user(h, act);
-        if (p.equals("/live/cy_mytab_api.aspx")) return m("Status", 0, "Info", new ArrayList<Object>());
+        if (p.equals("/live/cy_mytab_api.aspx")) return myTab();
         if (p.equals("/live/writeoff.aspx") && act.equals("deluser")) return deleteUser(h);
         if (PAGES.containsKey(p)) return PAGES.get(p);
         if (p.equals("/live/live.aspx")) return live(h, act);
@@ -106,6 +106,8 @@ class Api implements HttpHandler {
         if (p.equals("/live/top_list2.aspx")) return weekTopList(h);
         if (p.equals("/live/top_listhiddens.aspx")) return rankHide(h);
         if (p.equals("/live/1v1/live_1v1.aspx")) return oneOnOne(h, act);
+        if (p.equals("/live/1v1/user_1v1.aspx") && act.equals("putuserinfo_1v1")) return put1v1Info(h);
+        if (p.equals("/live/recent_look.aspx") && act.equals("query")) return recentLook(h);
         if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("givepresent")) return givePresent(h);
         if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("addimpress")) return addImpression(h);
         if (p.equals("/live/1v1/cy_moreconfiguration.aspx") && h.p("protocol").equalsIgnoreCase("VideoWall_GiftTypeList")) return videoOrders();
@@ -113,7 +115,7 @@ class Api implements HttpHandler {
         if (p.equals("/live/photo_1v1/photo_1v1.aspx")) return photos(h, act);
         if (p.equals("/live/webupload.aspx")) return webUpload(h);
         if (PayApi.serves(p)) return PayApi.route(s, h, p);
-        return null;
+        return WebPages.route(s, h, p);
     }
 
     // ---- 1. config ---------------------------------------------------------------------------
@@ -137,7 +139,7 @@ class Api implements HttpHandler {
         for (String k : new String[]{"StarInfo", "MobileBiaoshi", "ErrLog", "QQLogin", "SinaLogin", "WeiLogin", "BagUrl",
                 "GameSize", "BagSize", "CocosDownloadUrl", "StarShow", "VideoType"}) c.put(k, "");
         c.put("Video", m("Url", Backend.HOST, "Port", String.valueOf(b.hallPort)));
-        c.put("DaTing", m("Ip", Backend.HOST, "Port", "0"));
+        c.put("DaTing", m("Ip", Backend.HOST, "Port", String.valueOf(b.presence.port())));
         c.put("Action", m("IsShow", "0", "Info", "", "Title", "", "Url", ""));
         c.put("HostCheack", m("HostYu", Backend.HOST, "Dianxin", Backend.HOST, "WangTong", Backend.HOST, "YiDong", Backend.HOST, "BGP", Backend.HOST));
         c.put("ShareInfo", new ArrayList<Object>());
@@ -220,7 +222,7 @@ class Api implements HttpHandler {
         return m("Code", 1, "Message", "", "Data", m("useridx", u.idx, "userid", u.account, "LoginKey", s.newLoginKey(u)));
     }
 
-    private static String esc(String x) {
+    static String esc(String x) {
         return x.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
@@ -234,7 +236,7 @@ class Api implements HttpHandler {
         return m("code", "1", "msg", "账号已注销", "data", null);
     }
 
-    private static Page page(String title, String body) {
+    static Page page(String title, String body) {
         return new Page(200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>");
     }
@@ -261,6 +263,16 @@ class Api implements HttpHandler {
         PAGES.put("/live/panels/event/event_dwr/index.aspx", page("每日之星抽奖", ""));
         // the phone binding of the anchor back office's real-name check
         PAGES.put("/userphone/index.aspx", page("手机绑定", "<p>请输入手机号</p>"));
+    }
+
+    /** The mine tab's function entries (PersonInfoFragment: Status 0, Info = FuncItemBean fields). */
+    private Object myTab() {
+        List<Object> l = new ArrayList<Object>();
+        for (Store.FuncEntry e : s.funcEntries) {
+            l.add(m("title", e.title, "type", "1", "link", e.link, "image", e.image, "jumpLink", e.link, "shareTitle", e.title,
+                    "shareDescription", "", "shareImage", e.image, "isJump", 0));
+        }
+        return m("Status", 0, "Info", l);
     }
 
     /** The live room's "more" menu: type 1 opens its url in a dialog (12 centred, others at the bottom), type 2 id 14 the share menu. */
@@ -559,6 +571,18 @@ class Api implements HttpHandler {
         return ok(l);
     }
 
+    /** The search screen's "recently watched": the rooms the caller entered (the room server's record), last first. */
+    private Object recentLook(Http h) {
+        Store.User me = me(h);
+        if (me == null) return fail("请先登录");
+        List<Object> l = new ArrayList<Object>();
+        for (int roomId : b.roomServer.entered(me.idx)) {
+            Store.Room r = s.rooms.get(roomId);
+            if (r != null) l.add(roomBean(r));
+        }
+        return ok(l);
+    }
+
     private Object tabs() {
         List<Object> l = new ArrayList<Object>();
         for (Store.Tab t : s.tabs) l.add(m("title", t.title, "act", t.act, "list", t.list));
@@ -616,6 +640,7 @@ class Api implements HttpHandler {
 
     private Map<String, Object> rank(final Map<Integer, Long> sums, Store.User me, int index) {
         List<Integer> ids = new ArrayList<Integer>(sums.keySet());
+        ids.retainAll(s.users.keySet()); // deleted accounts leave the ranks (their gift records stay)
         Collections.sort(ids, new Comparator<Integer>() {
             public int compare(Integer x, Integer y) {
                 return Long.compare(sums.get(y), sums.get(x));
@@ -628,7 +653,7 @@ class Api implements HttpHandler {
         for (int i = 0; i < pg.size(); i++) {
             Store.User u = s.user(pg.get(i));
             if (u.rankHidden && (me == null || me.idx != u.idx)) continue;
-            l.add(m("myname", u.nick, "useridx", u.idx, "myphoto", u.head, "indexid", start + i + 1, "num", sums.get(u.idx),
+            l.add(m("myname", u.nick, "useridx", u.idx, "myphoto", u.head, "indexid", start + i + 1, "num", sums.get(u.idx), "todayloveliness", sums.get(u.idx),
                     "mob_level", u.level, "level", u.level, "mysex", String.valueOf(u.sex), "isfollowed", me != null && me.follows.contains(u.idx)));
         }
         Map<String, Object> r = ok(m("DataList", l));
@@ -682,8 +707,8 @@ class Api implements HttpHandler {
             d.put("Nickname", u.nick);
             d.put("BodyStyle", "");
             d.put("Baselevel", u.level);
-            d.put("Weight", "");
-            d.put("Height", "");
+            d.put("Weight", u.weight > 0 ? String.valueOf(u.weight) : "");
+            d.put("Height", u.height > 0 ? String.valueOf(u.height) : "");
             d.put("userSex", u.sex);
             d.put("IsMyFriend", me != null && me.follows.contains(u.idx) ? 1 : 0);
             d.put("IsHeFriend", me != null && u.follows.contains(me.idx) ? 1 : 0);
@@ -781,6 +806,17 @@ class Api implements HttpHandler {
         if (!s.gifts.containsKey(gift) || num <= 0) return fail("礼物不存在");
         if (s.give(me.idx, to.idx, gift, num) == null) return m("code", -1, "msg", "余额不足", "data", me.coins);
         return ok(me.coins);
+    }
+
+    /** A 1v1 anchor's own profile (EditDataActivity): height and weight (0 = not picked), city. */
+    private Object put1v1Info(Http h) {
+        Store.User me = me(h);
+        if (me == null) return fail("请先登录");
+        if (h.i("uid", me.idx) != me.idx) return fail("用户不符");
+        if (h.i("height", 0) > 0) me.height = h.i("height", 0);
+        if (h.i("weight", 0) > 0) me.weight = h.i("weight", 0);
+        if (!h.p("city").isEmpty()) me.location = h.p("city");
+        return ok(null);
     }
 
     private Object videoOrders() {

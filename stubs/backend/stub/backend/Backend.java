@@ -20,6 +20,8 @@ public class Backend {
     public final RoomServer roomServer;
     /** The 1v1 video hall server (HallServer), started with the backend. */
     public HallServer hall;
+    /** The UDP presence server of the config's DaTing address (UdpLoginClient). */
+    UdpPresence presence;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port("http")), 0);
@@ -71,7 +73,12 @@ public class Backend {
             b.roomServer.start();
             b.hall = new HallServer(b.store);
             b.hallPort = b.hall.port();
+            b.presence = new UdpPresence(b.store);
             System.setProperty("happy88.configHost", b.baseUrl());
+            // the addresses the app names with a fixed host (UrlBuilder) reach this server through the JVM's HTTP proxy
+            // setting, with their host and path; loopback addresses stay direct (the default http.nonProxyHosts)
+            System.setProperty("http.proxyHost", HOST);
+            System.setProperty("http.proxyPort", String.valueOf(b.port()));
             return b;
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in failed to start", e);
@@ -90,6 +97,7 @@ public class Backend {
         server.stop(0);
         roomServer.stop();
         if (hall != null) hall.stop();
+        if (presence != null) presence.stop();
         pool.shutdownNow();
     }
 

@@ -50,6 +50,8 @@ public class RoomServer {
     private final Store s;
     private final ServerSocket server;
     private final Map<Integer, RoomState> rooms = new HashMap<Integer, RoomState>();
+    /** user idx -> the rooms he entered as a viewer, each once, in order of the last entry. */
+    private final Map<Integer, java.util.LinkedHashSet<Integer>> entered = new HashMap<Integer, java.util.LinkedHashSet<Integer>>();
     private volatile boolean running = true;
     /** PK, guard and mic-link commands (RoomTools). */
     final RoomTools tools;
@@ -146,6 +148,15 @@ public class RoomServer {
         }
         if (r != null) for (Conn c : r.conns) l.add(c.user.idx);
         return l;
+    }
+
+    /** The rooms the user entered as a viewer, last entered first (the search screen's "recently watched"). */
+    public List<Integer> entered(int userIdx) {
+        synchronized (entered) {
+            List<Integer> l = new ArrayList<Integer>(entered.containsKey(userIdx) ? entered.get(userIdx) : new ArrayList<Integer>());
+            java.util.Collections.reverse(l);
+            return l;
+        }
     }
 
     public boolean isMuted(int roomId, int userIdx) {
@@ -343,6 +354,11 @@ public class RoomServer {
             if (old != null) old.close();
             user = u;
             room = rm;
+            if (!anchor) synchronized (entered) {
+                if (!entered.containsKey(u.idx)) entered.put(u.idx, new java.util.LinkedHashSet<Integer>());
+                entered.get(u.idx).remove(rm.roomId);
+                entered.get(u.idx).add(rm.roomId);
+            }
             // OK: result 0, room switches all off ('0'), no options
             byte[] ok = new byte[144];
             for (int i = 0; i < 16; i++) ok[1 + i] = '0';

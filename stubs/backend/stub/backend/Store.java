@@ -24,6 +24,8 @@ public class Store {
         public int price1v1;
         /** Real-name check (UserDetail realName1): phone and id number; empty = not verified. */
         public String realPhone = "", realId = "";
+        /** 1v1 profile (PutUserInfo_1v1): centimetres and kilograms, 0 = not given. */
+        public int height, weight;
         public final List<String> photos = new ArrayList<String>();
         /** 1v1 impression tag id -> how many callers gave it. */
         public final Map<Integer, Integer> impressions = new LinkedHashMap<Integer, Integer>();
@@ -76,12 +78,18 @@ public class Store {
         public String title, image, link;
     }
 
+    /** An entry of the mine tab's function list (the game center is the one titled 游戏中心). */
+    public static class FuncEntry {
+        public String title, link, image = "";
+    }
+
     public final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
     public final Map<Integer, Room> rooms = new LinkedHashMap<Integer, Room>();
     public final Map<Integer, Gift> gifts = new LinkedHashMap<Integer, Gift>();
     public final List<GiftRecord> giftRecords = new ArrayList<GiftRecord>();
     public final List<Tab> tabs = new ArrayList<Tab>();
     public final List<Banner> banners = new ArrayList<Banner>();
+    public final List<FuncEntry> funcEntries = new ArrayList<FuncEntry>();
     /** Recharge options {coins, price in yuan}; offered by the pay config, never sold (payments answer unpaid). */
     public final List<long[]> rechargeOptions = new ArrayList<long[]>();
     /** Recharge orders PayHelper asks for (PayApi): {order number, user, room master}; none is ever paid. */

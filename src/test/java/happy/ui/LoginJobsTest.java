@@ -32,9 +32,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
+import happy.TestSupport;
 import happy.WebViewActivity;
 import happy.application.ActivityStack;
 import happy.application.AppStatus;
+import happy.room.HallMsgCenter;
 import happy.service.InitDownloadService;
 import happy.util.PrefUtils;
 import happy.util.UrlBuilder;
@@ -205,6 +207,22 @@ public class LoginJobsTest {
         LoginActivity login = typeAndLogin("tom", "");
         assertEquals(login.getString(R.string.login_input_empty), ShadowToast.getTextOfLatestToast());
         assertNull(startedNow());
+    }
+
+    /** The start's login passed, then the password changed elsewhere: the hall refuses it (-2) and the app logs out. */
+    @Test
+    public void savedAccountThatTheHallRefusesEndsOnLogin() throws Exception {
+        TestSupport.freshEventBus(); // a fresh process: its event bus and hall centre
+        ReflectionHelpers.setStaticField(HallMsgCenter.class, "instance", null);
+        int jim = backend.addAccount("jim", "pw9", "Jim");
+        Intent main = startWithSavedAccount("jim", "pw9");
+        backend.store.user(jim).password = "elsewhere";
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        Intent next = nextStarted();
+        for (int i = 0; i < 5 && next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()); i++) next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(-1, AppStatus.MYID);
+        assertEquals("", PrefUtils.getString2(RuntimeEnvironment.getApplication(), "USER", "login_password", "x"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ import happy.RankHallFragment;
 import happy.ActivityHallFragment;
 import happy.SearchActivity;
 import happy.entity.AttentionListBean;
+import happy.entity.HallRankMultiTypeInfo;
 import happy.entity.GetOperatingResult;
 import happy.entity.LiveResult;
 import happy.entity.SearchRst;
@@ -54,6 +57,7 @@ import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +87,11 @@ public class MainTabsJobsTest {
         synchronized (backend.store) {
             backend.store.giftRecords.add(g);
         }
+        // an anchor who got a gift and then deleted his account: his gift records stay, he leaves the ranks
+        int gone = backend.addAccount("gone", "pw4", "已注销");
+        backend.setCoins(fan, 1000);
+        backend.store.give(fan, gone, 3, 1);
+        backend.store.deleteUser(gone);
     }
 
     @AfterClass
@@ -128,6 +137,29 @@ public class MainTabsJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LiveShowActivity.class.getName(), next.getComponent().getClassName());
+
+        // the room entered is the search screen's "recently watched"
+        LiveShowActivity live = Robolectric.buildActivity(LiveShowActivity.class, next).setup().get();
+        for (int i = 0; i < 50 && !LiveShowActivity.isRoomEntered; i++) settle(1);
+        live.exitRoom();
+        SearchActivity search = openSearch(main);
+        Fragment recent = ReflectionHelpers.getField(search, "recentFragment");
+        RecyclerView watched = waitForList(recent.getView(), LiveResult.DataBean.class, 1);
+        assertEquals(anchor, ((LiveResult.DataBean) ((BaseQuickAdapter) watched.getAdapter()).getData().get(0)).getUserid());
+    }
+
+    @Test
+    public void mainScreenLogsInToTheUdpPresenceServer() throws Exception {
+        MainActivity main = startMain();
+        for (int i = 0; i < 50 && udpSession(main) == 0; i++) settle(1);
+        assertNotEquals(0, udpSession(main));
+        assertNotNull(ReflectionHelpers.getField(ReflectionHelpers.getField(main, "udpLoginClient"), "heartbeatTimer"));
+    }
+
+    /** The session UdpLoginClient keeps from the server's login answer (0 = none yet). */
+    private static int udpSession(MainActivity main) {
+        Object client = ReflectionHelpers.getField(main, "udpLoginClient");
+        return client == null ? 0 : (int) ReflectionHelpers.getField(client, "sessionId");
     }
 
     @Test
@@ -167,6 +199,8 @@ public class MainTabsJobsTest {
         assertEquals(AnchorDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         Activity detail = Robolectric.buildActivity(AnchorDetailActivity.class, toDetail).setup().get();
         settle(20);
+        WebView rankPanel = (WebView) ((List<?>) ReflectionHelpers.getField(detail, "pageViews")).get(0);
+        assertTrue(TestSupport.get(shadowOf(rankPanel).getLastLoadedUrl()).contains("粉丝 1000"));
         detail.findViewById(R.id.tv_follow).performClick();
         for (int i = 0; i < 50 && !following(); i++) settle(1);
         assertTrue(following());
@@ -194,6 +228,7 @@ public class MainTabsJobsTest {
         Activity week = Robolectric.buildActivity(WeekStarRankActivity.class).setup().get();
         RecyclerView weekList = waitForList(week.getWindow().getDecorView(), null, 1);
         assertEquals(1, weekList.getAdapter().getItemCount());
+        assertEquals(1000, ((HallRankMultiTypeInfo) ((BaseQuickAdapter) weekList.getAdapter()).getData().get(0)).getData().getTodayLoveliness());
     }
 
     @Test

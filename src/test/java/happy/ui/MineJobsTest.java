@@ -60,7 +60,10 @@ import happy.view.PayPwdEditText;
 import happy.view.bottombar.BottomView;
 import happy.webPage.WebViewBannerActivity;
 import happy.webPage.WebViewRankListActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stub.backend.Backend;
+import stub.backend.Store;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -215,6 +218,47 @@ public class MineJobsTest {
         for (int i = 0; i < 100 && backend.store.user(idx).sex != 2; i++) idle();
         assertEquals(2, backend.store.user(idx).sex);
         assertEquals("东城区", backend.store.user(idx).location);
+    }
+
+    @Test
+    public void oneOnOneHeightAndWeightAreSavedAndShownAgain() throws Exception {
+        TestSupport.started(); // the config's 1v1 host
+        backend.store.user(idx).oneOnOne = true;
+        ApiRequests.loadCurrentUser(265);
+        for (int i = 0; i < 100 && DataCenter.getInstance().getCurLoginUser().getIs1V1() != 1; i++) idle();
+        EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
+        edit.findViewById(R.id.rl_height_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // the wheel's first: 155
+        edit.findViewById(R.id.rl_weight_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // 45
+        edit.findViewById(R.id.title_right_btn).performClick();
+        for (int i = 0; i < 100 && backend.store.user(idx).weight == 0; i++) idle();
+        assertEquals(155, backend.store.user(idx).height);
+        assertEquals(45, backend.store.user(idx).weight);
+        EditDataActivity again = Robolectric.setupActivity(EditDataActivity.class);
+        for (int i = 0; i < 100 && !"155cm".equals(text(again, R.id.tv_height)); i++) idle();
+        assertEquals("155cm", text(again, R.id.tv_height));
+        assertEquals("45kg", text(again, R.id.tv_weight));
+    }
+
+    /** The game center entry of the backend's list, and customer service, a fixed host reached through the proxy setting. */
+    @Test
+    public void gameCenterEntryAndCustomerServicePageComeFromTheBackend() throws Exception {
+        Store.FuncEntry game = new Store.FuncEntry();
+        game.title = "游戏中心";
+        game.link = backend.baseUrl() + "/Live/wqd/index.aspx";
+        backend.store.funcEntries.add(game);
+        MainActivity main = mineTab();
+        RecyclerView items = main.findViewById(R.id.rcy_person_center);
+        clickItem(items, "游戏中心");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewBannerActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("WEB_URL").startsWith(game.link));
+        clickItem(items, "联系我们");
+        String url = shadowOf(main).getNextStartedActivity().getStringExtra("weburl");
+        assertTrue(url, url.startsWith("http://cs.supportsite.example/client_phone.aspx?"));
+        String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(html, html.contains("小明" + n + "（ID " + idx + "）"));
     }
 
     @Test

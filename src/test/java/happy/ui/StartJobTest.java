@@ -37,6 +37,7 @@ public class StartJobTest {
     public static void startBackend() {
         com.facebook.soloader.SoLoader.setInTestMode();
         backend = Backend.start();
+        happy.TestSupport.freshEventBus();
     }
 
     @AfterClass

@@ -1,0 +1,81 @@
+// Stand-in for the app's backend (test only): the web pages that the app names with a fixed host (UrlBuilder: the guard
+// page, customer service, agent recharge, the anchor and room-manager back offices, PK tips; they reach this server
+// through the JVM's HTTP proxy setting, see Backend.start) and the anchor detail's rank panel; routed by path, each
+// computed from the store.
+package stub.backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class WebPages {
+
+    /** null = not one of these pages. Runs with the store locked (Api.handle). */
+    static Object route(Store s, Http h, String p) {
+        if (p.equals("/event/guard/guard.aspx")) return guardLevels(s);
+        if (p.equals("/client_phone.aspx")) return customerService(s, h);
+        if (p.equals("/") || p.equals("/home.aspx")) return agentRecharge(s);
+        if (p.equals("/manage2/entry.aspx") || p.trim().equals("/manage1/login.aspx")) return backOffice(s, h, p.startsWith("/manage2"));
+        if (p.equals("/event/pktips/index.html")) return Api.page("PK规则", "<p>PK期间双方主播收到的礼物计分，时间结束时分数高的一方获胜。</p>");
+        if (p.equals("/live/panels/myrank/index.aspx")) return rankPanel(s, h.i("useridx", 0));
+        return null;
+    }
+
+    /** BecomeGuardBottomDialogFragment's page: each level and its price; choosing one tells the app (android.getGuardInfo). */
+    private static Api.Page guardLevels(Store s) {
+        StringBuilder b = new StringBuilder();
+        for (Map.Entry<Integer, Long> e : s.guardPrices.entrySet()) {
+            b.append("<p><button onclick=\"android.getGuardInfo('").append(e.getKey()).append("','").append(e.getValue())
+                    .append("',1)\">守护等级").append(e.getKey()).append("：").append(e.getValue()).append("币/")
+                    .append(RoomTools.GUARD_DAYS).append("天</button></p>");
+        }
+        return Api.page("开通守护", b.toString());
+    }
+
+    /** Customer service of the caller (cid = account, as UrlBuilder.getCustomerServiceUrl names it). */
+    private static Api.Page customerService(Store s, Http h) {
+        Store.User u = s.findAccount(h.p("cid"));
+        String who = u == null ? "游客" : Api.esc(u.nick) + "（ID " + u.idx + "）";
+        return Api.page("在线客服", "<p>您好，" + who + "，请描述您遇到的问题，客服将尽快回复。</p>"
+                + "<textarea id=\"question\"></textarea><button id=\"send\">发送</button>");
+    }
+
+    /** The agents' recharge office: the recharge options of the pay config. */
+    private static Api.Page agentRecharge(Store s) {
+        StringBuilder b = new StringBuilder();
+        for (long[] o : s.rechargeOptions) b.append("<p>").append(o[0]).append("币 ").append(o[1]).append("元</p>");
+        return Api.page("代理充值", b.toString());
+    }
+
+    /** The anchor's (manage2) or the room manager's (manage1) back office of the user signed by useridx and md5(password). */
+    private static Api.Page backOffice(Store s, Http h, boolean anchor) {
+        Store.User u = s.user(h.i("useridx", 0));
+        if (u == null || !Store.passwordMatches(u, h.p("pwd"))) return Api.page(anchor ? "主播管理后台" : "房管后台", "<p>请先登录</p>");
+        if (!anchor) return Api.page("房管后台", "<p>" + Api.esc(u.nick) + "（ID " + u.idx + "）</p>");
+        Store.Room r = s.roomOf(u.idx);
+        return Api.page("主播管理后台", "<p>" + Api.esc(u.nick) + "（ID " + u.idx + "）</p><p>直播间：" + (r == null ? "无" : Api.esc(r.title)
+                + (r.live ? "（直播中）" : "")) + "</p><p>收益：" + u.score + "</p><p>粉丝：" + s.fans(u.idx).size() + "</p><p>守护："
+                + RoomTools.guardsOf(s, u.idx).size() + "</p>");
+    }
+
+    /** The anchor detail's rank panel: who gave the user most, and the link to the week-star ranks (ranking.goRankList). */
+    private static Api.Page rankPanel(Store s, int idx) {
+        final Map<Integer, Long> sums = new LinkedHashMap<Integer, Long>();
+        for (Store.GiftRecord g : s.giftRecords) {
+            if (g.to == idx && s.user(g.from) != null) sums.put(g.from, (sums.containsKey(g.from) ? sums.get(g.from) : 0L) + g.value);
+        }
+        List<Integer> ids = new ArrayList<Integer>(sums.keySet());
+        Collections.sort(ids, new Comparator<Integer>() {
+            public int compare(Integer x, Integer y) {
+                return Long.compare(sums.get(y), sums.get(x));
+            }
+        });
+        StringBuilder b = new StringBuilder("<ol>");
+        for (int id : ids) b.append("<li>").append(Api.esc(s.user(id).nick)).append(" ").append(sums.get(id)).append("</li>");
+        b.append("</ol><a onclick=\"ranking.goRankList(1)\">周星榜</a>");
+        return Api.page("贡献榜", ids.isEmpty() ? "<p>暂无贡献</p>" + b : b.toString());
+    }
+}
