@@ -104,9 +104,10 @@ public class MineJobsTest {
         assertEquals(idx, DataCenter.getInstance().getCurLoginUser().getUserid());
     }
 
-    /** Teen mode is process-wide state (AppStatus): leave it off for the next test. */
+    /** Teen mode is process-wide state (AppStatus): leave it off for the next test; the served entries go with the test. */
     @After
     public void teenModeOff() {
+        backend.store.funcEntries.clear();
         AppStatus.isTeenagerMode = false;
         AppStatus.isTeenSetPws = false;
         AppStatus.TeenPws = null;
