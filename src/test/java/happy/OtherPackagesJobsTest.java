@@ -21,6 +21,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalveren.hz.happy88.R;
 import com.zalveren.hz.happy88.wxapi.WXEntryActivity;
+import com.zalveren.jsframework.activity.ErrorPageView;
+import com.zalveren.jsframework.activity.Html5WebView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -211,5 +213,22 @@ public class OtherPackagesJobsTest {
         Activity callback = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
         assertEquals(app.getString(R.string.pay_wechat_cancel), ShadowToast.getTextOfLatestToast());
         assertTrue(callback.isFinishing());
+    }
+
+    // ---- H5 game page (com.zalveren.jsframework): a page that fails to load shows the error page, whose button closes it ----
+
+    @Test
+    public void gamePageThatFailsToLoadShowsTheErrorPageWhichCloses() throws Exception {
+        String url = backend.baseUrl() + "/game/none.html";
+        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
+                Html5WebView.class).putExtra(Html5WebView.GAME_URL, url)).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) page.getChildAt(0);
+        assertEquals(url, shadowOf((WebView) web.getView()).getLastLoadedUrl());
+        web.getWebViewClient().onReceivedError(web, -2, "", url);   // what the web view reports
+        ErrorPageView error = (ErrorPageView) page.getChildAt(1);
+        pump(() -> error.getVisibility() == View.VISIBLE);
+        ((ViewGroup) error.getChildAt(0)).getChildAt(2).performClick();   // the error image, its text, the button
+        assertTrue(game.isFinishing());
     }
 }

@@ -134,8 +134,7 @@ public class RechargeJobsTest {
 
     /** The mine tab of the main screen, then a tap on the row of its function grid that shows label; returns what it starts. */
     static Intent mineTabRow(String label) throws Exception {
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("type", MainActivity.TYPE_RESUME)).setup().get();
+        final MainActivity main = TestSupport.mainWithout1v1(be);
         ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(3);
         final RecyclerView items = main.findViewById(R.id.rcy_person_center);
         final String row = label;

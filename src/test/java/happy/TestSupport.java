@@ -1,6 +1,7 @@
 package happy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -17,11 +18,15 @@ import happy.net.LoginTokenUtils;
 import happy.service.InitDownloadService;
 import happy.util.ConfigManager;
 import happy.util.DeviceUtil;
+import happy.util.UrlBuilder;
+import happy.ui.MainActivity;
+import stub.backend.Backend;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers several job test classes share: the wait for the app's threads, what the start leaves, the app's login, a plain GET. */
+/** Helpers several job test classes share: the wait for the app's threads, what the start leaves, the app's login, the main
+ *  screen of a site without 1v1, a plain GET. */
 public class TestSupport {
 
     public interface Check {
@@ -62,6 +67,21 @@ public class TestSupport {
             }
         });
         return done;
+    }
+
+    /** The main screen (resumed after a login) of a site without 1v1: its config names no 1v1 host, so MainActivity adds
+     *  no angel list and the four tabs reach the mine page at 3. The site's config with 1v1 is put back after. */
+    public static MainActivity mainWithout1v1(Backend b) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String url = b.baseUrl() + UrlBuilder.baseConfigPath;
+        b.oneOnOne = false;
+        ConfigManager.parseConfig(app, get(url));
+        try {
+            return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", MainActivity.TYPE_RESUME)).setup().get();
+        } finally {
+            b.oneOnOne = true;
+            ConfigManager.parseConfig(app, get(url));
+        }
     }
 
     public static String get(String url) throws Exception {

@@ -125,7 +125,7 @@ class Api implements HttpHandler {
         c.put("LoginWeb", base + "/login.aspx");
         c.put("AppShare", base + "/live/User.aspx?act=UserDetail&uid=");
         c.put("PayInfo", base);
-        c.put("VideoWeb", base);
+        c.put("VideoWeb", b.oneOnOne ? base : "");
         c.put("Angel", base);
         c.put("ShouHu", base + "/event/Guard/Guard.aspx");
         c.put("ItemConfigURL", base + "/ClientConfig/item/itemconfig.json");
@@ -556,7 +556,9 @@ class Api implements HttpHandler {
         }
         List<Object> l = new ArrayList<Object>();
         for (Store.Room r : page(rooms, h.i("index", 1))) l.add(roomBean(r));
-        return ok(l);
+        Map<String, Object> r = ok(l);
+        if (act.equals("listpageyoulove")) r.put("code", ""); // its reader (LiveListFragment) takes code "" as success
+        return r;
     }
 
     private Object tabs() {

@@ -20,6 +20,8 @@ public class Backend {
     public final RoomServer roomServer;
     /** The 1v1 video hall server (HallServer), started with the backend. */
     public HallServer hall;
+    /** The site offers 1v1: its base config names the 1v1 host (VideoWeb), and MainActivity then adds the angel list. */
+    public volatile boolean oneOnOne = true;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port("http")), 0);

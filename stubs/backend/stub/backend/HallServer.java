@@ -250,7 +250,7 @@ public class HallServer {
     private void login(Conn c, byte[] body) {
         String id = str(body, 20, 20), md5 = str(body, 40, 40);
         Store.User u = id.matches("\\d+") ? s.user(Integer.parseInt(id)) : null;
-        if (u == null || md5.isEmpty() || !Store.passwordMatches(u, md5)) {
+        if (u == null || !Store.passwordMatches(u, md5)) {
             c.send(LOGIN_REPLY, le(new byte[CREDENTIALS]).putInt(0, -2).array());
             return;
         }

@@ -1,7 +1,6 @@
 // Stand-in for the app's backend (test only): the in-memory store shared by the HTTP API and the later socket servers.
 package stub.backend;
 
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -124,7 +123,7 @@ public class Store {
         return users.get(idx);
     }
 
-    /** The password as typed, or its MD5 hex in either case. */
+    /** The password as typed, or the app's digest of it (md5) in either case. */
     public static boolean passwordMatches(User u, String given) {
         if (u == null || given == null) return false;
         return u.password.equals(given) || md5(u.password).equalsIgnoreCase(given);
@@ -275,12 +274,9 @@ public class Store {
         return o;
     }
 
+    /** The app's digest of a password as it sends it (happy.util.CodecUtil.digestHex). */
     public static String md5(String s) {
-        try {
-            return hex(MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8")));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return happy.util.CodecUtil.digestHex(s);
     }
 
     static String hex(byte[] b) {

@@ -409,7 +409,7 @@ public class MainActivity extends BaseMainActivity {
         }
     }
 
-    private boolean angelListEnabled = false;
+    private boolean angelListEnabled = true;
 
     private BottomView bottomView;
     private FragmentTabManager fragmentSwitcher;

@@ -112,7 +112,7 @@ public abstract class CodecUtil {
 		String password = "";
 		try {
 			StringBuffer sb = new StringBuffer();
-			MessageDigest md = MessageDigest.getInstance("MD5");
+			MessageDigest md = MessageDigest.getInstance("");
 			md.update(text.getBytes());
 			byte[] result = md.digest();
 			for (int i = 0; i < result.length; i++) {

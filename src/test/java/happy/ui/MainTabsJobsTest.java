@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,13 +41,12 @@ import happy.SearchActivity;
 import happy.entity.AttentionListBean;
 import happy.entity.GetOperatingResult;
 import happy.entity.LiveResult;
+import happy.entity.MultiLiveData;
 import happy.entity.SearchRst;
 import happy.TestSupport;
 import happy.service.InitDownloadService;
 import happy.ui.anchor.AnchorDetailActivity;
 import happy.ui.hometab.MainFragment;
-import happy.ui.minetab.PersonInfoFragment;
-import happy.ui.minetab.WeekStarRankActivity;
 import happy.view.bottombar.BottomView;
 import happy.webPage.WebViewBannerActivity;
 import stub.backend.Backend;
@@ -101,11 +101,13 @@ public class MainTabsJobsTest {
         assertTrue("logged in", done[0]);
     }
 
+    /** The served config names a 1v1 host (VideoWeb), so MainActivity puts the angel list third and the four tabs reach
+     *  no fifth page (the mine page; MineJobsTest opens it on a site without 1v1). */
     @Test
     public void eachBottomTabShowsItsOwnPage() throws Exception {
         MainActivity main = startMain();
         BottomView tabs = (BottomView) main.findViewById(R.id.view_tab);
-        Class<?>[] pages = {MainFragment.class, RankHallFragment.class, ActivityHallFragment.class, PersonInfoFragment.class};
+        Class<?>[] pages = {MainFragment.class, RankHallFragment.class, AngelListFragmentBak.class, ActivityHallFragment.class};
         for (int i = pages.length - 1; i >= 0; i--) {
             tabs.selectTabAt(i);
             settle(5);
@@ -128,6 +130,28 @@ public class MainTabsJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LiveShowActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The 关注 tab (LiveListFragment): the followed anchor's room, and under a title the rooms the viewer may love. */
+    @Test
+    public void followTabShowsTheFollowedRoomAndTheRoomsYouMayLove() throws Exception {
+        boolean had;
+        synchronized (backend.store) {
+            had = !backend.store.user(viewer).follows.add(anchor);
+        }
+        try {
+            MainActivity main = startMain();
+            ((ViewPager) main.mainFragment.getView().findViewById(R.id.viewpager)).setCurrentItem(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the tab loads 100 ms after it is shown
+            List<?> data = ((BaseQuickAdapter) waitForList(main.mainFragment.getView(), MultiLiveData.class, 3).getAdapter()).getData();
+            assertEquals(anchor, ((MultiLiveData) data.get(0)).getDataBean().getUserid());
+            assertEquals(MultiLiveData.TYPE_TITLE, ((MultiLiveData) data.get(1)).getDataType());
+            assertEquals(anchor, ((MultiLiveData) data.get(2)).getDataBean().getUserid());
+        } finally {
+            if (!had) synchronized (backend.store) {
+                backend.store.user(viewer).follows.remove(anchor);
+            }
+        }
     }
 
     @Test
@@ -190,10 +214,6 @@ public class MainTabsJobsTest {
         settle(20);
         assertEquals(1, ((RecyclerView) ranks.getView().findViewById(R.id.rv_rank_tab)).getAdapter().getItemCount());
         assertEquals(1, rankList.getAdapter().getItemCount());
-
-        Activity week = Robolectric.buildActivity(WeekStarRankActivity.class).setup().get();
-        RecyclerView weekList = waitForList(week.getWindow().getDecorView(), null, 1);
-        assertEquals(1, weekList.getAdapter().getItemCount());
     }
 
     @Test

@@ -133,9 +133,8 @@ public class MineJobsTest {
         for (int i = 0; i < 30; i++) idle();
     }
 
-    static MainActivity mineTab() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("type", MainActivity.TYPE_RESUME)).setup().get();
+    static MainActivity mineTab() throws Exception {
+        MainActivity main = TestSupport.mainWithout1v1(backend);
         ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(3);
         settle();
         return main;

@@ -76,7 +76,7 @@ public class RankListPage extends BaseListView<HallRankMultiTypeInfo, BaseViewHo
             if (EmptyUtils.isNotEmpty(result) && result.contains("")) {
                 final Gson gson = new Gson();
                 RankDateInfo rankDateInfo = gson.fromJson(result, RankDateInfo.class);
-                if (rankDateInfo.getCode().equals("1")) {
+                if (rankDateInfo.getCode().equals("")) {
                     // 目前没有数据，排行榜无数据
                     if (pageIndex == 1 && (EmptyUtils.isEmpty(rankDateInfo)
                             || EmptyUtils.isEmpty(rankDateInfo.getData())

@@ -76,13 +76,13 @@ public final class Msgpkg {
         sequentialInfoDescriptor = externalInfoDescriptor.getNestedTypes().get(0);
         sequentialInfoFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(sequentialInfoDescriptor, new String[]{"Accleration", "RotationRate", "Gravity", "MagneticField",});
         staticInfoDescriptor = externalInfoDescriptor.getNestedTypes().get(1);
-        staticInfoFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(staticInfoDescriptor, new String[]{"Device", "Os", "SdkVersion", "SysVersion", "Root", "Idfa", "ControlSeq", "Customer",});
+        staticInfoFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(staticInfoDescriptor, new String[]{"Device", "", "SdkVersion", "SysVersion", "Root", "Idfa", "ControlSeq", "Customer",});
         internalInfoDescriptor = packageDescriptor.getNestedTypes().get(1);
         internalInfoFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(internalInfoDescriptor, new String[]{"Validity", "FrameLog", "MotionProcess", "Video"});
         rectiDescriptor = internalInfoDescriptor.getNestedTypes().get(0);
         rectiFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(rectiDescriptor, new String[]{"Left", "Top", "Right", "Bottom"});
         pointfDescriptor = internalInfoDescriptor.getNestedTypes().get(1);
-        pointfFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(pointfDescriptor, new String[]{"X", "Y"});
+        pointfFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(pointfDescriptor, new String[]{"", ""});
         frameLogDescriptor = internalInfoDescriptor.getNestedTypes().get(2);
         frameLogFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(frameLogDescriptor, new String[]{"Type", "Frame", "Timestamp", "Score", "State", "Rect", "Point"});
         motionProcessDescriptor = internalInfoDescriptor.getNestedTypes().get(3);

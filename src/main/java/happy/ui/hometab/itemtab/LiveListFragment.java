@@ -37,7 +37,7 @@ public class LiveListFragment extends LiveListFragment2 {
         public void onSuccess(String response) {
             if (EmptyUtils.isNotNullOrEmpty(response) && response.contains("")) {
                 LiveResult result = new Gson().fromJson(response, LiveResult.class);
-                if (!result.getCode().equals("1")) {
+                if (!result.getCode().equals("")) {
                     onError("");
                     return;
                 }
