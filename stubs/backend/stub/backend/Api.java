@@ -128,7 +128,7 @@ class Api implements HttpHandler {
         c.put("LoginWeb", base + "/login.aspx");
         c.put("AppShare", base + "/live/User.aspx?act=UserDetail&uid=");
         c.put("PayInfo", base);
-        c.put("VideoWeb", base);
+        c.put("VideoWeb", b.oneOnOne ? base : "");
         c.put("Angel", base);
         c.put("ShouHu", base + "/event/Guard/Guard.aspx");
         c.put("ItemConfigURL", base + "/ClientConfig/item/itemconfig.json");
@@ -583,7 +583,9 @@ class Api implements HttpHandler {
         }
         List<Object> l = new ArrayList<Object>();
         for (Store.Room r : page(rooms, h.i("index", 1))) l.add(roomBean(r));
-        return ok(l);
+        Map<String, Object> r = ok(l);
+        if (act.equals("listpageyoulove")) r.put("code", ""); // its reader (LiveListFragment) takes code "" as success
+        return r;
     }
 
     /** The search screen's "recently watched": the rooms the caller entered (the room server's record), last first. */

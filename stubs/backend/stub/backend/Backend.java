@@ -22,6 +22,8 @@ public class Backend {
     public HallServer hall;
     /** The UDP presence server of the config's DaTing address (UdpLoginClient). */
     UdpPresence presence;
+    /** The site offers 1v1: its base config names the 1v1 host (VideoWeb), and MainActivity then adds the angel list. */
+    public volatile boolean oneOnOne = true;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port("http")), 0);
