@@ -337,8 +337,9 @@ public class MainActivity extends BaseMainActivity {
     private void initBottomBar() {
         bottomView = (BottomView) findViewById(R.id.view_tab);
         bottomView.addTab(R.drawable.icon_tab_live, "直播")
-                .addTab(R.drawable.icon_tab_rank, "排行榜")
-                .addTab(R.drawable.icon_tab_activity, "活动")
+                .addTab(R.drawable.icon_tab_rank, "排行榜");
+        if (angelListEnabled) bottomView.addTab(R.drawable.icon_tab_angel, "天使"); // the angel list's page (initFragments)
+        bottomView.addTab(R.drawable.icon_tab_activity, "活动")
                 .addTab(R.drawable.icon_tab_mine, "我的");
         bottomView.setSelectedListener(new BottomView.OnTabSelectListener() {
             @Override

@@ -210,14 +210,14 @@ public class LoginJobsTest {
         assertNull(startedNow());
     }
 
-    /** The start's login passed, then the password changed elsewhere: the hall refuses it (-2) and the app logs out. */
+    /** The start's login passed, then the account was deleted elsewhere: the hall refuses it (-2) and the app logs out. */
     @Test
     public void savedAccountThatTheHallRefusesEndsOnLogin() throws Exception {
         TestSupport.freshEventBus(); // a fresh process: its event bus and hall centre
         ReflectionHelpers.setStaticField(HallMsgCenter.class, "instance", null);
         int jim = backend.addAccount("jim", "pw9", "Jim");
         Intent main = startWithSavedAccount("jim", "pw9");
-        backend.store.user(jim).password = "elsewhere";
+        backend.store.deleteUser(jim);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Intent next = nextStarted();
         for (int i = 0; i < 5 && next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()); i++) next = nextStarted();

@@ -39,6 +39,7 @@ import happy.AttentionListActivity;
 import happy.LiveShowActivity;
 import happy.RankHallFragment;
 import happy.ActivityHallFragment;
+import happy.ui.minetab.PersonInfoFragment;
 import happy.SearchActivity;
 import happy.entity.AttentionListBean;
 import happy.entity.HallRankMultiTypeInfo;
@@ -111,13 +112,13 @@ public class MainTabsJobsTest {
         assertTrue("logged in", done[0]);
     }
 
-    /** The served config names a 1v1 host (VideoWeb), so MainActivity puts the angel list third and the four tabs reach
-     *  no fifth page (the mine page; MineJobsTest opens it on a site without 1v1). */
+    /** The served config names a 1v1 host (VideoWeb), so MainActivity puts the angel list and its tab third. */
     @Test
     public void eachBottomTabShowsItsOwnPage() throws Exception {
         MainActivity main = startMain();
         BottomView tabs = (BottomView) main.findViewById(R.id.view_tab);
-        Class<?>[] pages = {MainFragment.class, RankHallFragment.class, AngelListFragmentBak.class, ActivityHallFragment.class};
+        Class<?>[] pages = {MainFragment.class, RankHallFragment.class, AngelListFragmentBak.class, ActivityHallFragment.class,
+                PersonInfoFragment.class};
         for (int i = pages.length - 1; i >= 0; i--) {
             tabs.selectTabAt(i);
             settle(5);
