@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest {
     static Backend be;
-    static int anchor, viewer, room;
+    static int anchor, viewer, viewer2, room;
 
     @BeforeClass
     public static void startBackend() {
@@ -54,6 +54,7 @@ public class LiveRoomJobsTest {
         be = Backend.start();
         anchor = be.addAccount("anchor", "pw1", "主播A");
         viewer = be.addAccount("viewer", "pw2", "观众B");
+        viewer2 = be.addAccount("viewer2", "pw2", "观众C");
         room = be.addRoom(anchor, "好房间", true);
     }
 
@@ -206,8 +207,18 @@ public class LiveRoomJobsTest {
         assertEquals(2, live.roomSocket.roomInfo.getUserListSize());
         String shown = texts(live.findViewById(R.id.liveshow_main));
         assertTrue(shown, shown.contains("好房间|(2)"));
-        android.support.v7.widget.RecyclerView users = live.findViewById(R.id.id_recyclerview_horizontal);
+        final android.support.v7.widget.RecyclerView users = live.findViewById(R.id.id_recyclerview_horizontal);
         assertEquals(2, users.getAdapter().getItemCount());
+        final Client c = new Client(viewer2, "viewer2", "pw2"); // a second viewer enters after me (the same password: the socket sends the app's)
+        clients.add(c);
+        c.socket.connect("127.0.0.1", be.roomPort);
+        pump(new Check() {
+            public boolean ok() {
+                return users.getChildCount() == 3;
+            }
+        });
+        assertEquals(3, users.getAdapter().getItemCount());
+        assertEquals(3, users.getChildCount()); // each user's item shows in the row
     }
 
     @Test
@@ -268,6 +279,28 @@ public class LiveRoomJobsTest {
         assertEquals(viewer, r.from);
         assertEquals(anchor, r.user);
         assertEquals("政治敏感", r.reason);
+    }
+
+    /** The chat input's small-horn tab: the horn costs 100 coins, the room and the sender see it. */
+    @Test
+    public void aHornIsChargedAndShownToTheRoomAndTheSender() throws Exception {
+        final Client a = anchorIn();
+        be.setCoins(viewer, 1000);
+        be.store.users.get(viewer).level = 12; // horns are for VIP2 and up
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames follow the clock: the horn crosses in 10 s
+        live.findViewById(R.id.chat_txt_sendBtn).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ArrayList<View> tab = new ArrayList<>();
+        input.getWindow().getDecorView().findViewsWithText(tab, "小喇叭", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        ((TextView) input.findViewById(R.id.chat_txt_editTxt)).setText("喇叭来了");
+        input.findViewById(R.id.btn_send).performClick();
+        pump(() -> a.find(1167) != null && texts(live.findViewById(R.id.liveshow_main)).contains("喇叭来了"));
+        assertEquals("喇叭来了", ((ChatMessage) a.find(1167).obj).sChatContent);
+        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("喇叭来了"));
+        assertEquals(900, be.coins(viewer));
     }
 
     @Test

@@ -27,7 +27,7 @@ public class Backend {
         server.createContext("/", new Api(this));
         server.setExecutor(pool);
         roomServer = new RoomServer(this);
-        // a fresh install's data: the home tabs and a gift catalogue (tests may add more)
+        // a fresh install's data: the home tabs, a gift catalogue and the 1v1 call lengths (tests may add more)
         store.addTab("关注", "ListpageFollow", 0);
         store.addTab("热门", "ListpageHot", 1);
         store.addTab("附近", "getlivenearzhubo", 2);
@@ -35,6 +35,9 @@ public class Backend {
         store.addGift(1, "玫瑰", 1);
         store.addGift(2, "棒棒糖", 10);
         store.addGift(3, "跑车", 1000);
+        store.addVideoOrder("5分钟", 5, 50);
+        store.addVideoOrder("10分钟", 10, 100);
+        store.addVideoOrder("30分钟", 30, 300);
         store.guardPrices.put(1, 1000L); // guard levels 1-3 (guard_level1..3)
         store.guardPrices.put(2, 5000L);
         store.guardPrices.put(3, 10000L);
@@ -119,9 +122,5 @@ public class Backend {
 
     public void addBanner(String title, String imageUrl, String link) {
         store.addBanner(title, imageUrl, link);
-    }
-
-    public void addVideoOrder(String name, int minutes, long price) {
-        store.addVideoOrder(name, minutes, price);
     }
 }

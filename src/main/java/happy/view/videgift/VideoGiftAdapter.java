@@ -14,8 +14,8 @@ import com.facebook.fresco.helper.utils.DensityUtil;
 import com.zalveren.hz.happy88.R;
 
 import happy.entity.VideoOrderInfo;
+import happy.view.giftview.filter.GiftFilter;
 import happy.view.giftview.layout.GiftListHelper;
-import happy.view.giftview.shuffle.ListShuffler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class VideoGiftAdapter extends BaseQuickAdapter<VideoOrderInfo, BaseViewH
 
     private void updateData(){
         if(gifts!=null){
-            gifts= GiftListHelper.arrange(new ListShuffler(3),gifts);
+            gifts= GiftListHelper.filter(new GiftFilter(3),gifts);
             setNewData(gifts);
         }
     }

@@ -27,14 +27,12 @@ import happy.net.ApiRequests;
 import happy.net.LoginTokenUtils;
 import happy.receiver.NetworkStateReceiver;
 import happy.room.HallMsgCenter;
-import happy.room.SocketEvent2;
 import happy.service.InitDownloadService;
+import happy.ui.MainActivity;
 import happy.util.CommonUtils;
 import happy.util.UrlBuilder;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -46,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,30 +73,14 @@ public class VideoChatJobsTest {
     static Backend backend;
     static int seq;
     final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The main screen: its hall connection and the hall's events (MainActivity.onEvent(SocketEvent2)). */
     Activity host;
-    Forwarder forwarder;
-
-    /** What MainActivity does with the hall (requests-1v1.md 1a): it hands the connection's events and network changes on. */
-    public static class Forwarder {
-        final Activity activity;
-
-        Forwarder(Activity activity) {
-            this.activity = activity;
-        }
-
-        @Subscribe(threadMode = ThreadMode.MAIN)
-        public void onEvent(SocketEvent2 event) {
-            if (event.getAction() == SocketEvent2.ACTION_1288) HallMsgCenter.getInstance().onNetworkChanged(activity, event.getResult());
-            else if (event.getGroup() == SocketEvent2.ACTION_769) HallMsgCenter.getInstance().onSocketEvent(activity, event);
-        }
-    }
 
     @BeforeClass
     public static void startBackend() {
         com.facebook.soloader.SoLoader.setInTestMode(); // Fresco (AppStatus.onCreate) under Robolectric
         backend = Backend.start();
         backend.hall.minuteMillis = 1500;
-        backend.addVideoOrder("5分钟", 5, 50);
     }
 
     @AfterClass
@@ -126,9 +109,6 @@ public class VideoChatJobsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         resetEventBus();
-        host = open(Activity.class, null).get();
-        forwarder = new Forwarder(host);
-        EventBus.getDefault().register(forwarder);
     }
 
     @After
@@ -140,7 +120,6 @@ public class VideoChatJobsTest {
                 // already finished and destroyed by the app
             }
         }
-        EventBus.getDefault().unregister(forwarder);
         HallMsgCenter.getInstance().onDestroy();
         AppStatus.is1v1VideoOpen = false;
     }
@@ -171,10 +150,10 @@ public class VideoChatJobsTest {
         return idx;
     }
 
-    /** The app's login, then the user it loads, then (as MainActivity does after a login) the hall connection. */
+    /** The app's login, then the user it loads, then the main screen, which connects to the hall. */
     void login(int idx, boolean connect) throws Exception {
         final boolean[] done = {false};
-        LoginTokenUtils.login(1, host, backend.store.user(idx).account, "pw", new LoginTokenUtils.LoginListener() {
+        LoginTokenUtils.login(1, RuntimeEnvironment.getApplication(), backend.store.user(idx).account, "pw", new LoginTokenUtils.LoginListener() {
             public void onSuccess() {
                 done[0] = true;
             }
@@ -186,7 +165,7 @@ public class VideoChatJobsTest {
         ApiRequests.loadCurrentUser(266); // the user the main screen loads after a login
         await(() -> DataCenter.getInstance().getCurLoginUser() != null && DataCenter.getInstance().getCurLoginUser().getUserid() == idx);
         if (connect) {
-            HallMsgCenter.getInstance().connect(host);
+            host = open(MainActivity.class, new Intent().putExtra("type", MainActivity.TYPE_NORMAL_LAUNCH)).get();
             await(() -> backend.hall.isOnline(idx));
         }
     }
@@ -220,12 +199,24 @@ public class VideoChatJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The caller's side of a call: the anchor's profile, its first order, the anchor's state, then VideoChatActivity. */
+    /** The call lengths popup that the profile's call button opens, laid out on the screen's width. */
+    static View lengthsPopup(VideoPersonDetailActivity detail) {
+        detail.findViewById(R.id.v_dt_video).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.measure(View.MeasureSpec.makeMeasureSpec(detail.getWindow().getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        popup.layout(0, 0, popup.getMeasuredWidth(), popup.getMeasuredHeight());
+        return popup;
+    }
+
+    /** The caller's side of a call: the anchor's profile, its call button, the first call length, the anchor's state, then VideoChatActivity. */
     ActivityController<VideoChatActivity> placeCall(int anchor) throws Exception {
         ActivityController<VideoPersonDetailActivity> detail = open(VideoPersonDetailActivity.class,
                 new Intent().putExtra("uid", anchor));
         await(() -> detail.get().videoOrders != null && text(detail.get(), R.id.v_dt_name).equals(backend.store.user(anchor).nick));
-        detail.get().onSend(null, 0, "", detail.get().videoOrders.get(0), null, null); // the order popup's call button
+        View popup = lengthsPopup(detail.get());
+        ((RecyclerView) popup.findViewById(R.id.gift_recyclerview)).getChildAt(0).findViewById(R.id.gift_item).performClick();
+        popup.findViewById(R.id.rechargeBtn).performClick(); // the popup's call button
         return open(VideoChatActivity.class, started(VideoChatActivity.class));
     }
 
@@ -286,8 +277,12 @@ public class VideoChatJobsTest {
         int anchor = user(0, true), caller = user(100, false);
         HallClient callerSide = new HallClient(backend, caller, "pw");
         login(anchor, true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // the device plays the ring tone
         callerSide.call(anchor, 5);
-        ActivityController<VideoChatActivity> chat = open(VideoChatActivity.class, started(VideoChatActivity.class));
+        Intent rung = started(VideoChatActivity.class); // the main screen opens the call
+        assertTrue(rung.getBooleanExtra("is_becall", false));
+        ActivityController<VideoChatActivity> chat = open(VideoChatActivity.class, rung);
+        await(() -> chat.get().ringPlayer != null && chat.get().ringPlayer.isPlaying()); // it rings
         assertEquals(backend.store.user(caller).nick, text(chat.get(), R.id.user_name));
         chat.get().findViewById(R.id.answer).performClick();
         assertEquals(1, HallClient.intAt(callerSide.next(HallServer.ANSWERED), 416));
@@ -328,7 +323,7 @@ public class VideoChatJobsTest {
         anchorSide.answer(caller, 1);
         await(() -> fragment(chat, VideoChatFragment.class) != null);
         chat.get().findViewById(R.id.btn_auto_recharge).performClick(); // renew now
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(started(ReChargeDetailActivity.class) != null);
         anchorSide.close();
@@ -345,9 +340,22 @@ public class VideoChatJobsTest {
         ActivityController<VideoPersonDetailActivity> detail = open(VideoPersonDetailActivity.class, new Intent().putExtra("uid", anchor));
         await(() -> text(detail.get(), R.id.v_dt_name).equals(backend.store.user(anchor).nick));
         assertEquals(String.valueOf(anchor), text(detail.get(), R.id.v_dt_id));
+        for (int id : new int[]{R.id.v_dt_name, R.id.v_dt_id, R.id.v_dt_sign, R.id.v_dt_photo, R.id.v_dt_sendGift, R.id.v_dt_video})
+            assertTrue(detail.get().findViewById(id).getGlobalVisibleRect(new android.graphics.Rect())); // in the window
+        detail.get().findViewById(R.id.v_dt_photo).performClick();
+        assertTrue(started(PhotoActivity.class) != null);
+        RecyclerView lengths = lengthsPopup(detail.get()).findViewById(R.id.gift_recyclerview); // a fresh backend's call lengths
+        assertEquals(3, lengths.getChildCount()); // three tiles side by side, none empty
+        assertTrue(lengths.getChildAt(2).getRight() <= lengths.getWidth());
+        assertEquals("5分钟", ((TextView) lengths.getChildAt(0).findViewById(R.id.gift_num)).getText().toString());
+        assertEquals("50币", ((TextView) lengths.getChildAt(0).findViewById(R.id.gift_price_txt1)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
         detail.get().findViewById(R.id.v_dt_concern).performClick();
         await(() -> text(detail.get(), R.id.v_dt_fanNum).equals("1"));
         assertTrue(backend.store.user(me).follows.contains(anchor));
+        detail.get().findViewById(R.id.v_dt_sendGift).performClick(); // the gift panel
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         GiftItems.ItemBean lolly = new Gson().fromJson("{\"index\":\"2\",\"itemname\":\"棒棒糖\",\"itemvalue\":\"10\"}", GiftItems.ItemBean.class);
         detail.get().onSend(null, anchor, "", lolly, null, null, 2); // the gift dialog's send
         await(() -> backend.coins(me) == 80 && DataCenter.getInstance().getCurLoginUser().getCrystal() == 80);
