@@ -53,8 +53,7 @@ public class SharePageStartJobTest {
 
     @AfterClass
     public static void stopBackend() {
-        happy.room.HallMsgCenter.getInstance().onDestroy(); // the main screens' hall connection ends with this class's backend
-        backend.stop();
+        TestSupport.stop(backend);
     }
 
     /** The base config as the start screen loads it, then the login as the login screen does it. */

@@ -73,6 +73,13 @@ public class TestSupport {
         return done;
     }
 
+    /** Ends a test class's backend, and the hall connection that its main screens opened to it (a later class's backend
+     *  would refuse that login and log the app out). */
+    public static void stop(Backend backend) {
+        happy.room.HallMsgCenter.getInstance().onDestroy();
+        backend.stop();
+    }
+
     /** A fresh process's event bus with the app's index: Robolectric drops the main-thread posts that earlier tests left
      *  queued, and the default bus would wait for them before delivering any other. */
     public static void freshEventBus() {

@@ -236,7 +236,6 @@ class Api implements HttpHandler {
         r.from = me.idx;
         r.user = u.idx;
         r.reason = h.p("UrContent");
-        r.time = System.currentTimeMillis() / 1000;
         s.reports.add(r);
         return m("code", "1", "msg", "举报成功", "data", null);
     }
@@ -655,14 +654,20 @@ class Api implements HttpHandler {
         return rank(sums, me(h), h.i("index", 1));
     }
 
-    private Map<String, Object> rank(final Map<Integer, Long> sums, Store.User me, int index) {
+    /** The users of sums that still have an account (deleted ones leave the ranks; their gift records stay), most first. */
+    static List<Integer> ranked(Store s, final Map<Integer, Long> sums) {
         List<Integer> ids = new ArrayList<Integer>(sums.keySet());
-        ids.retainAll(s.users.keySet()); // deleted accounts leave the ranks (their gift records stay)
+        ids.retainAll(s.users.keySet());
         Collections.sort(ids, new Comparator<Integer>() {
             public int compare(Integer x, Integer y) {
                 return Long.compare(sums.get(y), sums.get(x));
             }
         });
+        return ids;
+    }
+
+    private Map<String, Object> rank(final Map<Integer, Long> sums, Store.User me, int index) {
+        List<Integer> ids = ranked(s, sums);
         int myRank = me == null ? 0 : ids.indexOf(me.idx) + 1;
         List<Object> l = new ArrayList<Object>();
         int start = (Math.max(index, 1) - 1) * PAGE;

@@ -61,11 +61,10 @@ public class Store {
         public long scoreA, scoreB, time;
     }
 
-    /** A user's report of another (ReportDialog): who reported whom, the reason and when. */
+    /** A user's report of another (ReportDialog): who reported whom, and the reason. */
     public static class Report {
         public int from, user;
         public String reason;
-        public long time;
     }
 
     public static class Tab {

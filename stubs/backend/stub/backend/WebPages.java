@@ -4,9 +4,6 @@
 // computed from the store.
 package stub.backend;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,16 +60,11 @@ class WebPages {
 
     /** The anchor detail's rank panel: who gave the user most, and the link to the week-star ranks (ranking.goRankList). */
     private static Api.Page rankPanel(Store s, int idx) {
-        final Map<Integer, Long> sums = new LinkedHashMap<Integer, Long>();
+        Map<Integer, Long> sums = new LinkedHashMap<Integer, Long>();
         for (Store.GiftRecord g : s.giftRecords) {
-            if (g.to == idx && s.user(g.from) != null) sums.put(g.from, (sums.containsKey(g.from) ? sums.get(g.from) : 0L) + g.value);
+            if (g.to == idx) sums.put(g.from, (sums.containsKey(g.from) ? sums.get(g.from) : 0L) + g.value);
         }
-        List<Integer> ids = new ArrayList<Integer>(sums.keySet());
-        Collections.sort(ids, new Comparator<Integer>() {
-            public int compare(Integer x, Integer y) {
-                return Long.compare(sums.get(y), sums.get(x));
-            }
-        });
+        List<Integer> ids = Api.ranked(s, sums);
         StringBuilder b = new StringBuilder("<ol>");
         for (int id : ids) b.append("<li>").append(Api.esc(s.user(id).nick)).append(" ").append(sums.get(id)).append("</li>");
         b.append("</ol><a onclick=\"ranking.goRankList(1)\">周星榜</a>");

@@ -73,8 +73,7 @@ public class LoginJobsTest {
 
     @AfterClass
     public static void stopBackend() {
-        happy.room.HallMsgCenter.getInstance().onDestroy(); // the main screens' hall connection ends with this class's backend
-        backend.stop();
+        TestSupport.stop(backend);
     }
 
     /** A fresh start: nobody logged in, and the base config downloaded by the app's own start service. */

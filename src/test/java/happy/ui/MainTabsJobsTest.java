@@ -97,8 +97,7 @@ public class MainTabsJobsTest {
 
     @AfterClass
     public static void stopBackend() {
-        happy.room.HallMsgCenter.getInstance().onDestroy(); // the main screens' hall connection ends with this class's backend
-        backend.stop();
+        TestSupport.stop(backend);
     }
 
     /** Loads the base config as the start screen does (InitDownloadService), then logs in as the login screen does. */

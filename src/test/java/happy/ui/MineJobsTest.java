@@ -89,8 +89,7 @@ public class MineJobsTest {
 
     @AfterClass
     public static void stopBackend() {
-        happy.room.HallMsgCenter.getInstance().onDestroy(); // the main screens' hall connection ends with this class's backend
-        backend.stop();
+        TestSupport.stop(backend);
     }
 
     /** A fresh account per test, logged in through LoginTokenUtils.login, its details loaded as MainActivity does (265). */

@@ -32,7 +32,6 @@ import happy.ui.MainActivity;
 import happy.util.CommonUtils;
 import happy.util.UrlBuilder;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -86,13 +85,7 @@ public class VideoChatJobsTest {
     @AfterClass
     public static void stopBackend() throws Exception {
         backend.stop();
-        resetEventBus(); // the next test class starts with a bus that has no posts of ours queued
-    }
-
-    static void resetEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, EventBus.builder().build());
+        happy.TestSupport.freshEventBus(); // the next test class starts with a bus that has no posts of ours queued
     }
 
     @Before
@@ -108,7 +101,7 @@ public class VideoChatJobsTest {
         Field instance = HallMsgCenter.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        resetEventBus();
+        happy.TestSupport.freshEventBus();
     }
 
     @After
