@@ -208,7 +208,10 @@ public class MineJobsTest {
         EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
         edit.findViewById(R.id.rl_sex_update).performClick();
         Dialog sex = ShadowDialog.getLatestDialog();
-        ((ViewGroup) sex.findViewById(R.id.wv_sex)).getChildAt(1).performClick();
+        idle();
+        ViewGroup wheel = sex.findViewById(R.id.wv_sex);
+        assertTrue(wheel.getChildAt(0).getHeight() > 0 && wheel.getChildAt(1).getHeight() > 0);
+        wheel.getChildAt(1).performClick();
         sex.findViewById(R.id.btn_ok).performClick();
         assertEquals("女", text(edit, R.id.txt_sex));
         edit.findViewById(R.id.rl_location).performClick();
