@@ -19,15 +19,19 @@ import happy.entity.GiftItems;
 import happy.entity.UserInfo;
 import happy.entity.giftdata.GiftItemData;
 import happy.live.ActivityProvider;
+import happy.room.AVProtocol;
 import happy.room.ChatMessage;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
 import happy.room.HallMsgCenter;
+import happy.room.ResultInfo;
 import happy.room.RoomMessageHandler;
 import happy.ui.animation.CocosFragment;
 import happy.ui.live.LiveController;
+import happy.ui.live.LiveMessageItem;
 import happy.ui.video.VideoRtmpPushFragment;
 import happy.ui.video.VideoTxPlayFragment;
+import happy.util.CrystalFormatter;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
 import happy.util.prefs.UserCache;
@@ -146,6 +150,44 @@ public class LiveShowActivity extends BaseFragmentActivity {
                     break;
                 case 1132: // a gift refused
                     livePanel.showSystemMessage((String) msg.obj);
+                    break;
+                case 1129: // a big gift in the room
+                    livePanel.addWordAnimation((GiftItemData) msg.obj);
+                    break;
+                case 1280: // the anchor's intimacy (arg1 the anchor), and today's (2025)
+                case 2025:
+                    if (msg.what == 2025) AVConfig.dayOnlineCount = (Long) msg.obj;
+                    else if (msg.arg1 == AVConfig.peerid) AVConfig.onlineCount = Long.parseLong((String) msg.obj);
+                    livePanel.intimacyText.setText("亲密度日:" + CrystalFormatter.format(AVConfig.dayOnlineCount) +
+                            "/总:" + CrystalFormatter.format(AVConfig.onlineCount));
+                    break;
+                case 1306: { // a box opened (result 1), the boxes left; or none to open
+                    AVProtocol.MultiBlobRecord box = (AVProtocol.MultiBlobRecord) msg.obj;
+                    livePanel.boxKeyNum.setText(String.valueOf(box.count));
+                    if (box.result != 1) livePanel.showSystemMessage("没有可开的宝箱");
+                    break;
+                }
+                case 1308: // what the box held
+                    livePanel.showSystemMessage("开宝箱获得" + msg.obj + "币", false);
+                    break;
+                case 1329: // a system message (JSON), a dialog where it asks for one
+                    livePanel.handleLiveMessage(new LiveMessageItem((String) msg.obj));
+                    break;
+                case 1150: // the room's notice
+                    livePanel.showSystemMessage(((ResultInfo) msg.obj).message, false);
+                    break;
+                case 1277: // the anchor leaves for a moment / is back
+                case 1284: // a big gift's notice
+                case 1285: // hot news
+                case 1295: // an intimacy record's notice
+                    if (msg.obj != null) livePanel.showSystemMessage((String) msg.obj, false);
+                    break;
+                case 1630: // the anchor's PK reward
+                    livePanel.showSystemMessage("PK首胜奖励" + msg.obj + "币", false);
+                    break;
+                case 1638: // the anchor's PK win streak
+                    livePanel.pkWinStreakText.setText(msg.arg1 + "连胜");
+                    livePanel.setPkWinStreakVisible(msg.arg1 > 0);
                     break;
                 case 1635: // the room's guard list: its count on the guard label, then on to the controller
                     livePanel.setGuardCount(roomSocket.roomInfo.guardList.size());

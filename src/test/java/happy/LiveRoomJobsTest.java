@@ -340,6 +340,36 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    public void aGiftRaisesTheAnchorsIntimacy() throws Exception {
+        anchorIn();
+        be.setCoins(viewer, 500);
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        sendGift(live, 2);
+        pump(() -> live.livePanel.intimacyText.getText().toString().equals(intimacy()));
+        assertTrue(be.store.intimacy(anchor)[0] >= 10);
+        assertEquals(intimacy(), live.livePanel.intimacyText.getText().toString());
+    }
+
+    static String intimacy() {
+        long[] v = be.store.intimacy(anchor);
+        return "亲密度日:" + v[0] + "/总:" + v[1];
+    }
+
+    @Test
+    public void openingABoxShowsAndPaysWhatItHeld() throws Exception {
+        be.setCoins(viewer, 0);
+        be.store.users.get(viewer).boxes = 1;
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        live.findViewById(R.id.treasureBoxRelative).performClick();
+        pump(() -> be.coins(viewer) > 0 && texts(live.findViewById(R.id.liveshow_main)).contains("开宝箱获得" + be.coins(viewer) + "币"));
+        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("开宝箱获得" + be.coins(viewer) + "币"));
+        assertTrue(be.store.boxPrizes.contains(be.coins(viewer)));
+        assertEquals("0", live.livePanel.boxKeyNum.getText().toString());
+    }
+
+    @Test
     public void tooFewCoinsOpensTheRechargePrompt() throws Exception {
         Client a = anchorIn();
         be.setCoins(viewer, 5);

@@ -45,6 +45,10 @@ public class Backend {
         store.guardPrices.put(1, 1000L); // guard levels 1-3 (guard_level1..3)
         store.guardPrices.put(2, 5000L);
         store.guardPrices.put(3, 10000L);
+        store.boxPrizes.add(10L); // a treasure box holds 10, 50 or 100 coins; a first PK win of the day earns 100
+        store.boxPrizes.add(50L);
+        store.boxPrizes.add(100L);
+        store.pkFirstWinCoins = 100;
         store.rechargeOptions.add(new long[]{60, 6});
         store.rechargeOptions.add(new long[]{300, 30});
         for (String t : new String[]{"颜值高", "声音好听", "很健谈", "有才艺", "温柔体贴", "幽默风趣"}) store.impressionTags.put(store.impressionTags.size() + 1, t);

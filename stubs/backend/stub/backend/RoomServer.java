@@ -1,5 +1,6 @@
 // Stand-in for the app's live-room socket server (test only): the TCP protocol of happy.room.RoomMessageHandler on
-// 127.0.0.1 - enter room with the checks the client knows, room info, user list, own coins, enter/leave notices, chat
+// 127.0.0.1 - enter room with the checks the client knows (a second login takes over, the first is told), room info,
+// user list, own coins, enter/leave notices, chat
 // and whisper relay, horn, mute/unmute with the room's rights, heartbeat, gifts (charged from the sender's coins
 // to the receiver's score, the room told); PK, guard and mic-link commands reach onOtherCommand (RoomTools).
 package stub.backend;
@@ -347,15 +348,13 @@ public class RoomServer {
             synchronized (rooms) {
                 r = state(rm.roomId);
                 for (Conn c : r.conns) if (c.user.idx == u.idx) old = c;
-                if (old != null && reconnect == 0) {
-                    refuse(ELSEWHERE);
-                    return;
-                }
                 if (old == null && !anchor && r.conns.size() >= r.capacity) {
                     refuse(FULL);
                     return;
                 }
             }
+            // a second login (not a reconnect) takes over: the first is told (the 21-byte answer) and closed
+            if (old != null && reconnect == 0) old.send(packet(ENTER_RESULT, java.util.Arrays.copyOf(new byte[]{ELSEWHERE}, 21)));
             if (old != null) old.close();
             user = u;
             room = rm;
@@ -504,6 +503,7 @@ public class RoomServer {
             if (result != GIFT_OK) return;
             if (target != this) target.send(answer);
             tools.onGift(to, rec.value);
+            if (to == room.anchorIdx) broadcast(tools.intimacy(to));
             send(coins(left, user.score));
             JsonObject o = new JsonObject();
             o.addProperty("giftIdx", index);
@@ -627,7 +627,7 @@ public class RoomServer {
     private byte[] ownCoins(Store.User u) {
         byte[] body = new byte[184];
         synchronized (s) {
-            ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).putLong(0, u.coins).putLong(8, u.score);
+            ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).putLong(0, u.coins).putLong(8, u.score).putLong(16, u.boxes);
         }
         return packet(OWN_COINS, body);
     }

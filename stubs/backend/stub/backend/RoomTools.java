@@ -1,6 +1,7 @@
 // Stand-in for the room server's PK, guard and mic-link commands (test only), called by RoomServer: PK invites and answers
 // relayed between the two anchors' rooms, the PK state, scores (from gifts to either anchor) and its end told to both
-// rooms; guards bought with coins and the room told; mic-link requests, answers and ends relayed.
+// rooms, with the winner's streak and first-win coins; guards bought with coins and the room told; mic-link requests,
+// answers and ends relayed; the anchor's intimacy after a gift; treasure boxes opened.
 package stub.backend;
 
 import java.nio.ByteBuffer;
@@ -13,7 +14,8 @@ import java.util.Map;
 class RoomTools {
     static final int PK_INVITE = 35754617, PK_RANDOM = 35754761, PK_REPLY = 35754633, PK_STATE = 35754754, PK_SCORE = 35754753,
             PK_STATUS = 35754756, PK_STOP = 35754771, PK_INIT = 35754770, GUARD_BUY = 35754759, GUARD_LIST = 35754760,
-            MIC_REQUEST = 34669169, MIC_REPLY = 34669170, MIC_END = 34669171;
+            MIC_REQUEST = 34669169, MIC_REPLY = 34669170, MIC_END = 34669171, PK_STREAK = 35754768, INTIMACY = 34669168,
+            DAY_INTIMACY = 18977635, OPEN_BOX = 2228759, BOX_REWARD = 1057120;
     /** Invite refusals the inviter gets back (version): the invitee is not live, he is in a PK, the inviter is. */
     static final int NOT_LIVE = -1, HE_IN_PK = -2, ME_IN_PK = -3;
     /** Guard purchase results (handleGuardBuyResult): no such level, coins short, only a higher level, no such guard, price changed. */
@@ -77,6 +79,9 @@ class RoomTools {
                 return true;
             case MIC_END:
                 if (body.length >= 56) c.broadcast(RoomServer.packet(MIC_END, copy(body, 56)));
+                return true;
+            case OPEN_BOX:
+                openBox(c, body);
                 return true;
         }
         return false;
@@ -211,6 +216,16 @@ class RoomTools {
         putInt(body, 4, p.roomA);
         putInt(body, 8, p.b);
         toBoth(p, RoomServer.packet(PK_STATUS, body));
+        int winner = r.scoreA > r.scoreB ? r.a : r.scoreB > r.scoreA ? r.b : 0;
+        if (winner == 0) return;
+        long[] won = s.pkWin(winner);
+        byte[] streak = new byte[20]; // winner, his wins in a row, (2 ints), the first-win coins
+        putInt(streak, 0, winner);
+        putInt(streak, 4, (int) won[0]);
+        putInt(streak, 16, (int) won[1]);
+        toBoth(p, RoomServer.packet(PK_STREAK, streak));
+        RoomServer.Conn w = anchorConn(winner);
+        if (won[1] > 0 && w != null) w.send(RoomServer.coins(won[2], w.user.score));
     }
 
     /** status inviter, priority invitee, retries seconds since the start, channel the state, label/note their names (Base64). */
@@ -314,6 +329,39 @@ class RoomTools {
         }
         byte[] json = RoomServer.urlEncode(sb.append(']').toString()).getBytes(RoomServer.UTF8);
         return RoomServer.packet(GUARD_LIST, RoomServer.concat(RoomServer.le(json.length), json));
+    }
+
+    // ---- intimacy, boxes ----
+
+    /** The anchor's intimacy (Store.intimacy): today's (anchor@8, value@16) and in all (anchor, value). */
+    byte[] intimacy(int anchor) {
+        long[] v = s.intimacy(anchor);
+        ByteBuffer day = ByteBuffer.allocate(24).order(ByteOrder.LITTLE_ENDIAN).putInt(8, anchor).putLong(16, v[0]);
+        ByteBuffer all = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).putLong(0, anchor).putLong(8, v[1]);
+        return RoomServer.concat(RoomServer.packet(DAY_INTIMACY, day.array()), RoomServer.packet(INTIMACY, all.array()));
+    }
+
+    /** One of the user's boxes opened (Store.openBox): the answer's user, result (1 opened, 0 none), coins won@16 and boxes
+     *  left@20; then the reward and his coins. */
+    private void openBox(RoomServer.Conn c, byte[] body) {
+        if (body.length < 148) return;
+        long won, boxes, coins;
+        synchronized (s) {
+            won = s.openBox(c.user);
+            boxes = c.user.boxes;
+            coins = c.user.coins;
+        }
+        byte[] out = copy(body, 148);
+        putInt(out, 0, c.user.idx);
+        putInt(out, 4, won < 0 ? 0 : 1);
+        putInt(out, 16, (int) Math.max(won, 0));
+        putInt(out, 20, (int) boxes);
+        c.send(RoomServer.packet(OPEN_BOX, out));
+        if (won < 0) return;
+        byte[] reward = new byte[24];
+        putInt(reward, 0, (int) won);
+        c.send(RoomServer.packet(BOX_REWARD, reward));
+        c.send(RoomServer.coins(coins, c.user.score));
     }
 
     // ---- mic ----

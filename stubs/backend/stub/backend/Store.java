@@ -16,6 +16,8 @@ public class Store {
         public String account, password, nick, head = "", trueName = "", location = "", born = "";
         public int sex = 1, level = 1;
         public long coins, score, given, registered = System.currentTimeMillis() / 1000;
+        /** Treasure boxes he holds (开宝箱 opens one). */
+        public long boxes;
         public final Set<Integer> follows = new LinkedHashSet<Integer>();
         public int teenMode;
         public String teenPwd = "";
@@ -107,6 +109,9 @@ public class Store {
     /** Guard level -> price in coins (BecomeGuard's page names the level and price the app sends). */
     public final Map<Integer, Long> guardPrices = new LinkedHashMap<Integer, Long>();
     public final List<PkResult> pkResults = new ArrayList<PkResult>();
+    /** Coins a treasure box may hold (opening one draws one), and an anchor's coins for his first PK win of a day. */
+    public final List<Long> boxPrizes = new ArrayList<Long>();
+    public long pkFirstWinCoins;
     public final List<Report> reports = new ArrayList<Report>();
     public final Map<String, Integer> loginKeys = new LinkedHashMap<String, Integer>();
     public final Map<String, Integer> tokens = new LinkedHashMap<String, Integer>();
@@ -248,6 +253,49 @@ public class Store {
         Room r = roomOf(to);
         if (r != null && r.live) r.lovenum += value;
         return rec;
+    }
+
+    /** Opens one of the user's boxes: a prize drawn from boxPrizes, added to his coins; -1 when he has none. */
+    public synchronized long openBox(User u) {
+        if (u.boxes <= 0 || boxPrizes.isEmpty()) return -1;
+        u.boxes--;
+        long won = boxPrizes.get(random.nextInt(boxPrizes.size()));
+        u.coins += won;
+        return won;
+    }
+
+    /** An anchor's intimacy: the value of the gifts he got today, and in all. */
+    public synchronized long[] intimacy(int anchor) {
+        long today = startOfDay(), day = 0, total = 0;
+        for (GiftRecord g : giftRecords) {
+            if (g.to != anchor) continue;
+            total += g.value;
+            if (g.time >= today) day += g.value;
+        }
+        return new long[]{day, total};
+    }
+
+    /** A PK won (its result stored): the winner's wins in a row, the coins of his first win of the day (added to his coins,
+     *  else 0), his coins. */
+    public synchronized long[] pkWin(int winner) {
+        long streak = 0, today = 0;
+        boolean going = true;
+        for (int i = pkResults.size() - 1; i >= 0; i--) {
+            PkResult r = pkResults.get(i);
+            if (r.a != winner && r.b != winner) continue;
+            boolean won = (r.a == winner ? r.scoreA - r.scoreB : r.scoreB - r.scoreA) > 0;
+            going &= won;
+            if (going) streak++;
+            if (won && r.time >= startOfDay()) today++;
+        }
+        User u = users.get(winner);
+        long reward = today == 1 ? pkFirstWinCoins : 0;
+        u.coins += reward;
+        return new long[]{streak, reward, u.coins};
+    }
+
+    static long startOfDay() {
+        return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     public synchronized void follow(User u, int who) {
