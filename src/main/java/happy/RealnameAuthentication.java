@@ -5,10 +5,12 @@ import android.text.TextUtils;
 
 import com.base.webview.BaseWebViewActivity;
 
+import happy.application.AppStatus;
 import happy.util.UrlBuilder;
 
 /**
- * Real-name check: the site's real-name page (UrlBuilder.getRealNameUrl) in the app's web view.
+ * Real-name check: the site's real-name page (UrlBuilder.getRealNameUrl) in the app's web view, asked with the user's
+ * LoginKey as the app's requests are (RetrofitFactory).
  */
 public class RealnameAuthentication extends BaseWebViewActivity {
 
@@ -19,5 +21,10 @@ public class RealnameAuthentication extends BaseWebViewActivity {
             url = UrlBuilder.getRealNameUrl();
             title = "实名认证";
         }
+    }
+
+    @Override
+    protected void setupExtras() {
+        extraHeaders.put("LoginKey", AppStatus.videoPlayKey);
     }
 }

@@ -265,6 +265,37 @@ public class AnchorJobsTest {
         assertFalse(ShadowLog.getLogsForTag("chyInfo").stream().anyMatch(l -> l.msg.contains("推流失败")));
     }
 
+    /** An anchor level signs the agreement before going live; the place of the location fix is kept on the way. */
+    @Test
+    public void anAnchorSignsTheAgreementWhenGoingLive() throws Exception {
+        int a = account("signer", "签约主播", 0);
+        login(a);
+        AppStatus.m_UserInfo.SetLevel(21);
+        AppStatus.m_UserInfo.setAgreementID(0);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLongitude(120.15);
+        fix.setLatitude(30.28);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LivingTransitActivity t = Robolectric.buildActivity(LivingTransitActivity.class).setup().get();
+        await(() -> backend.store.user(a).liveAddress.equals(" 120.15,30.28"));
+        t.findViewById(R.id.start_living_btn).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof happy.view.AgreementDialog);
+        assertTrue(get(shadowOf((android.webkit.WebView) dialog.findViewById(R.id.wb_content)).getLastLoadedUrl()).contains("签约主播（ID " + a + "）"));
+        dialog.findViewById(R.id.btn_sure).performClick();
+        await(() -> LiveShowActivity.class.getName().equals(startedClass(t)));
+        assertEquals(1, AppStatus.getUserInfo().getAgreementID());
+        assertTrue(backend.store.user(a).agreementId > 0);
+    }
+
+    static String startedClass(android.app.Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
+    }
+
     @Test
     public void theLiveButtonAsksForTheRealNameFirst() throws Exception {
         int a = account("realname", "实名主播", 0);

@@ -268,7 +268,6 @@ class Api implements HttpHandler {
         PAGES.put("/event/event_190830/", page("注销账户", "<p>注销后账号无法恢复。</p><a id=\"close\" href=\"closeAccount\">确认注销</a>"));
         PAGES.put("/live/panels/rank/ranking.aspx", page("我的排行", "<p>排行</p>"));
         PAGES.put("/live/panels/level/mylevel.aspx", page("我的等级", "<p>等级</p>"));
-        PAGES.put("/live/panels/profit/index.aspx", page("我的收益", "<p>收益</p>"));
         PAGES.put("/live/wqd/index.aspx", page("欢乐贷", "<p>欢乐贷</p>"));
         // the live room's "more" menu entries and the daily star's pages
         PAGES.put("/event/givecash/collarmoney.aspx", page("领金币", ""));
@@ -401,9 +400,9 @@ class Api implements HttpHandler {
         d.put("Is1V1", u.oneOnOne ? 1 : 0);
         d.put("liveRoomInfo", r == null ? null : roomBean(r));
         d.put("Cavalry", 0);
-        d.put("agreementID", 0);
+        d.put("agreementID", u.agreementId);
         d.put("userbgimg", "");
-        d.put("realName1", viewer == u ? m("phoneNum", u.realPhone, "realID", u.realId) : null);
+        d.put("realName1", viewer == u ? m("phoneNum", u.realPhone, "realID", u.realId, "realName_", u.realName) : null);
         return d;
     }
 
@@ -440,8 +439,18 @@ class Api implements HttpHandler {
             }
             return ok(l);
         }
-        if (!Arrays.asList("userlogout", "followone", "deletefollow", "putuserinfo").contains(act)) return null;
+        if (act.equals("realname")) return realName(h, me);
+        if (!Arrays.asList("userlogout", "followone", "deletefollow", "putuserinfo", "usersign", "addliveaddress").contains(act)) return null;
         if (me == null) return fail("请先登录");
+        if (act.equals("usersign")) { // the anchor agreement (AgreementDialog): code 100 = signed
+            if (h.i("Idx", 0) != me.idx) return fail("账号不符");
+            if (me.agreementId == 0) me.agreementId = ++s.agreements;
+            return m("code", "100", "msg", "签约成功", "data", m("agreementID", me.agreementId));
+        }
+        if (act.equals("addliveaddress")) { // going live's place (LivingTransitActivity's location fix; absent parts come as "null")
+            me.liveAddress = (h.p("province") + h.p("city")).replace("null", "") + " " + h.p("GPSLng") + "," + h.p("GPSLat");
+            return ok(m("address", me.liveAddress));
+        }
         if (act.equals("userlogout")) {
             if (h.i("idx", me.idx) != me.idx) return fail("账号不符");
             s.logout(me.idx);
@@ -468,6 +477,22 @@ class Api implements HttpHandler {
             return ok(userDetail(me, me));
         }
         return null;
+    }
+
+    /** The real-name page (RealnameAuthentication sends the LoginKey header; the form sends it back as key): name and ID
+     *  number, kept for UserDetail's realName1. */
+    private Page realName(Http h, Store.User me) {
+        if (me == null) return page("实名认证", "<p>请先登录</p>");
+        String name = h.p("realname").trim(), id = h.p("idcard").trim().toUpperCase(Locale.ROOT);
+        boolean post = "POST".equals(h.ex.getRequestMethod());
+        if (post && !name.isEmpty() && id.matches("\\d{17}[\\dX]")) {
+            me.realName = name;
+            me.realId = id;
+            return page("实名认证", "<p id=\"msg\">认证成功：" + esc(name) + "</p>");
+        }
+        return page("实名认证", (post ? "<p id=\"msg\">请填写姓名和18位身份证号</p>" : "") + "<form method=\"post\" action=\"/Live/User.aspx?act=RealName\">"
+                + "<input type=\"hidden\" name=\"key\" value=\"" + esc(h.p("key").isEmpty() ? h.header("LoginKey") : h.p("key")) + "\">"
+                + "姓名 <input name=\"realname\"><br>身份证号 <input name=\"idcard\"><br><button type=\"submit\">提交认证</button></form>");
     }
 
     private static <T> List<T> page(List<T> all, int index) {

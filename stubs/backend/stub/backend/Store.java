@@ -21,8 +21,11 @@ public class Store {
         public String teenPwd = "";
         public boolean oneOnOne, rankHidden;
         public int price1v1;
-        /** Real-name check (UserDetail realName1): phone and id number; empty = not verified. */
-        public String realPhone = "", realId = "";
+        /** Real-name check (UserDetail realName1): phone, id number and name; empty = not verified. */
+        public String realPhone = "", realId = "", realName = "";
+        /** The signed anchor agreement's number (0 = not signed), and the place of going live (province, city, longitude,latitude). */
+        public int agreementId;
+        public String liveAddress = "";
         /** 1v1 profile (PutUserInfo_1v1): centimetres and kilograms, 0 = not given. */
         public int height, weight;
         public final List<String> photos = new ArrayList<String>();
@@ -111,6 +114,8 @@ public class Store {
     public final Map<String, Integer> loginKeys = new LinkedHashMap<String, Integer>();
     public final Map<String, Integer> tokens = new LinkedHashMap<String, Integer>();
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+    /** Anchor agreements signed so far (each signer's agreement number). */
+    public int agreements;
     private int nextIdx = 10000001, nextRoom = 80001, nextBanner = 1;
     private final SecureRandom random = new SecureRandom();
 

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (test only): the web pages that the app names with a fixed host (UrlBuilder: the guard
 // page, customer service, agent recharge, the anchor and room-manager back offices, PK tips; they reach this server
-// through the JVM's HTTP proxy setting, see Backend.start) and the anchor detail's rank panel; routed by path, each
-// computed from the store.
+// through the JVM's HTTP proxy setting, see Backend.start), the anchor detail's rank panel, the anchor agreement and the
+// income records; routed by path, each computed from the store.
 package stub.backend;
 
 import java.util.LinkedHashMap;
@@ -18,6 +18,12 @@ class WebPages {
         if (p.equals("/manage2/entry.aspx") || p.trim().equals("/manage1/login.aspx")) return backOffice(s, h, p.startsWith("/manage2"));
         if (p.equals("/event/pktips/index.html")) return Api.page("PK规则", "<p>PK期间双方主播收到的礼物计分，时间结束时分数高的一方获胜。</p>");
         if (p.equals("/live/panels/myrank/index.aspx")) return rankPanel(s, h.i("useridx", 0));
+        if (p.equals("/xieyi/index.html")) return agreement(s, h.i("idx", 0));
+        if (p.equals("/live/panels/profit/index.aspx")) { // the income pages' user (WebViewActivity gives only uid), for its records
+            h.ex.getResponseHeaders().add("Set-Cookie", "uid=" + h.i("uid", 0) + "; Path=/live/panels/profit");
+            return Api.page("我的收益", "<p>收益</p>");
+        }
+        if (p.equals("/live/panels/profit/records.aspx")) return incomeRecords(s, h.p("uid").isEmpty() ? h.cookie("uid") : h.p("uid"));
         return null;
     }
 
@@ -69,5 +75,28 @@ class WebPages {
         for (int id : ids) b.append("<li>").append(Api.esc(s.user(id).nick)).append(" ").append(sums.get(id)).append("</li>");
         b.append("</ol><a onclick=\"ranking.goRankList(1)\">周星榜</a>");
         return Api.page("贡献榜", ids.isEmpty() ? "<p>暂无贡献</p>" + b : b.toString());
+    }
+
+    /** The anchor agreement that AgreementDialog shows (idx = the signer), and whether it is signed. */
+    private static Api.Page agreement(Store s, int idx) {
+        Store.User u = s.user(idx);
+        if (u == null) return Api.page("用户协议", "<p>用户不存在</p>");
+        return Api.page("用户协议", "<p>甲方：平台</p><p>乙方：" + Api.esc(u.realName.isEmpty() ? u.nick : u.realName) + "（ID " + u.idx
+                + "）</p><p>乙方在平台直播，遵守社区公约；直播收益按平台规则结算。</p><p>" + (u.agreementId > 0 ? "已签约，协议编号 " + u.agreementId : "未签约") + "</p>");
+    }
+
+    /** The income records of the income page's user: the gifts received, newest first. */
+    private static Api.Page incomeRecords(Store s, String uid) {
+        StringBuilder b = new StringBuilder("<ol>");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        for (int i = s.giftRecords.size() - 1; i >= 0; i--) {
+            Store.GiftRecord g = s.giftRecords.get(i);
+            if (!String.valueOf(g.to).equals(uid)) continue;
+            Store.User from = s.user(g.from);
+            b.append("<li>").append(f.format(new java.util.Date(g.time * 1000))).append(" ").append(from == null ? "ID " + g.from : Api.esc(from.nick))
+                    .append(" ").append(s.gifts.containsKey(g.gift) ? Api.esc(s.gifts.get(g.gift).name) : "礼物").append("×").append(g.count)
+                    .append(" +").append(g.value).append("</li>");
+        }
+        return Api.page("收益记录", b.length() > 4 ? b + "</ol>" : "<p>暂无收益</p>");
     }
 }

@@ -52,7 +52,7 @@ public class UserInfo  {
 	private String m_sUserPhoto;//用户头像
 	private String m_sUserName;
 	private String m_sPassword;
-	private String m_sRealName;
+	private String m_sRealName = "";
 	private String m_sBirthday;
 	private String m_sAera;
 	private String m_sEMail;

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import happy.PersonSetttingActivity;
+import happy.RealnameAuthentication;
 import happy.WebViewActivity;
 import happy.application.ActivityStack;
 import happy.application.AppStatus;
@@ -60,6 +61,7 @@ import happy.view.PayPwdEditText;
 import happy.view.bottombar.BottomView;
 import happy.webPage.WebViewBannerActivity;
 import happy.webPage.WebViewRankListActivity;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stub.backend.Backend;
@@ -259,6 +261,30 @@ public class MineJobsTest {
         assertTrue(url, url.startsWith("http://cs.supportsite.example/client_phone.aspx?"));
         String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         assertTrue(html, html.contains("小明" + n + "（ID " + idx + "）"));
+    }
+
+    /** The 实名认证 row of a user with a bound phone opens the real-name page; its form's name and ID number are kept. */
+    @Test
+    public void realNameFromTheEditProfileRowIsStored() throws Exception {
+        backend.store.user(idx).realPhone = "13800000000";
+        ApiRequests.loadCurrentUser(0);
+        for (int i = 0; i < 100 && !"13800000000".equals(DataCenter.getInstance().getCurLoginUser().getRealName1().getPhoneNum()); i++) idle();
+        EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
+        edit.findViewById(R.id.rl_certification).performClick();
+        RealnameAuthentication real = Robolectric.buildActivity(RealnameAuthentication.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        WebView view = webViewIn(real.getWindow().getDecorView());
+        Request.Builder asked = new Request.Builder().url(shadowOf(view).getLastLoadedUrl()); // as the web view asks for it
+        for (java.util.Map.Entry<String, String> e : shadowOf(view).getLastAdditionalHttpHeaders().entrySet()) asked.header(e.getKey(), e.getValue());
+        String html = new OkHttpClient().newCall(asked.build()).execute().body().string();
+        java.util.regex.Matcher key = java.util.regex.Pattern.compile("name=\"key\" value=\"(\\w+)\"").matcher(html);
+        assertTrue(html, key.find());
+        FormBody form = new FormBody.Builder().add("key", key.group(1)).add("realname", "张三").add("idcard", "11010119900101123x").build();
+        html = new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "/Live/User.aspx?act=RealName").post(form).build()).execute().body().string();
+        assertTrue(html, html.contains("认证成功"));
+        assertEquals("张三", backend.store.user(idx).realName);
+        ApiRequests.loadCurrentUser(0);
+        for (int i = 0; i < 100 && DataCenter.getInstance().getCurLoginUser().getRealName1().getRealID().isEmpty(); i++) idle();
+        assertEquals("1101011*****3X", text(Robolectric.setupActivity(EditDataActivity.class), R.id.txt_certification));
     }
 
     @Test
