@@ -339,6 +339,27 @@ public class LiveRoomJobsTest {
         assertEquals(viewer, shown.getFromUserId());
     }
 
+    /** The room's intimacy label opens the ranking of who gave the anchor most in his room; the toggle hides the giver there. */
+    @Test
+    public void theIntimacyRankingListsTheGiversAndHidesOnToggle() throws Exception {
+        anchorIn();
+        be.setCoins(viewer, 500);
+        loginAs("viewer", "pw2");
+        LiveShowActivity live = enterFromList();
+        sendGift(live, 2);
+        pump(() -> be.coins(viewer) == 490);
+        live.findViewById(R.id.intimacy).performClick();
+        RoomRankingListActivity rank = Robolectric.buildActivity(RoomRankingListActivity.class, shadowOf(live).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = rank.findViewById(R.id.rcv_room_rank);
+        pump(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertTrue(texts(list), texts(list).startsWith("观众B|") && texts(list).contains("|ID: " + viewer + "|亲密度: "));
+        rank.findViewById(R.id.iv_room_toggle).performClick();
+        pump(() -> texts(rank.findViewById(R.id.rl_buttom_bar)).contains("您隐藏了您的排名"));
+        assertTrue(be.store.users.get(viewer).intimacyHidden.contains(anchor));
+    }
+
     @Test
     public void tooFewCoinsOpensTheRechargePrompt() throws Exception {
         Client a = anchorIn();

@@ -105,6 +105,7 @@ class Api implements HttpHandler {
         if (p.equals("/live/top_list.aspx")) return topList(h);
         if (p.equals("/live/top_list2.aspx")) return weekTopList(h);
         if (p.equals("/live/top_listhiddens.aspx")) return rankHide(h);
+        if (p.equals("/live/panels/lovelinessrank/index.aspx") && (act.equals("ranks") || act.equals("toggle"))) return intimacyRank(h, act);
         if (p.equals("/live/1v1/live_1v1.aspx")) return oneOnOne(h, act);
         if (p.equals("/live/1v1/user_1v1.aspx") && act.equals("putuserinfo_1v1")) return put1v1Info(h);
         if (p.equals("/live/recent_look.aspx") && act.equals("query")) return recentLook(h);
@@ -712,6 +713,33 @@ class Api implements HttpHandler {
         return ok(m("isHide", me.rankHidden ? 1 : 0));
     }
 
+    /** A room's intimacy ranking (RoomRankingListActivity): who gave the anchor (anchoridx) most in his room, today (isDay 1)
+     *  or ever; the users hidden there are left out for others. act toggle hides or shows the caller (useridx) there. */
+    private Object intimacyRank(Http h, String act) {
+        Store.User me = me(h), a = s.user(h.i("anchoridx", 0));
+        Store.Room r = a == null ? null : s.roomOf(a.idx);
+        if (r == null) return fail("没有直播间");
+        if (act.equals("toggle")) {
+            if (me == null || me.idx != h.i("useridx", 0)) return fail("请先登录");
+            if (!me.intimacyHidden.remove(a.idx)) me.intimacyHidden.add(a.idx);
+            return ok(m("ishidden", me.intimacyHidden.contains(a.idx)));
+        }
+        long now = System.currentTimeMillis() / 1000;
+        Map<Integer, Long> sums = new LinkedHashMap<Integer, Long>();
+        for (Store.GiftRecord g : s.giftRecords) if (g.room == r.roomId && g.to == a.idx && (h.i("isDay", 0) != 1 || now - g.time < DAY))
+            sums.put(g.from, (sums.containsKey(g.from) ? sums.get(g.from) : 0L) + g.value);
+        List<Integer> ids = ranked(s, sums);
+        List<Object> l = new ArrayList<Object>();
+        for (int i = 0; i < ids.size(); i++) {
+            Store.User u = s.user(ids.get(i));
+            if (u.intimacyHidden.contains(a.idx) && u != me) continue;
+            l.add(m("rank", i + 1, "useridx", u.idx, "nickname", u.nick, "headimg", u.head, "level", u.level, "consumptionlevel", u.level,
+                    "loveliness", sums.get(u.idx)));
+        }
+        return ok(m("ishidden", me != null && me.intimacyHidden.contains(a.idx), "myrank", String.valueOf(me == null ? 0 : ids.indexOf(me.idx) + 1),
+                "users", l));
+    }
+
     // ---- 1v1, pay ----------------------------------------------------------------------------
 
     private Object oneOnOne(Http h, String act) {
@@ -781,6 +809,25 @@ class Api implements HttpHandler {
                         "IS1V1", o.oneOnOne ? "1" : "0", "MINUTE", String.valueOf((r.seconds + 59) / 60), "Score", String.valueOf(r.score),
                         "Coin", String.valueOf(r.coins), "level", String.valueOf(o.level), "sdate", f.format(new Date(r.time * 1000)),
                         "dnumtrue", String.valueOf(r.seconds)));
+            }
+            return ok(l);
+        }
+        if (act.equals("listpagecalllist")) { // the callers of answered calls by their calls' coins (IsUser 0) or minutes (1)
+            Map<Integer, Long> coins = new LinkedHashMap<Integer, Long>(), seconds = new LinkedHashMap<Integer, Long>();
+            synchronized (b.hall.records) {
+                for (HallServer.Record r : b.hall.records) if (r.seconds > 0) {
+                    coins.put(r.caller, (coins.containsKey(r.caller) ? coins.get(r.caller) : 0L) + r.coins);
+                    seconds.put(r.caller, (seconds.containsKey(r.caller) ? seconds.get(r.caller) : 0L) + r.seconds);
+                }
+            }
+            List<Integer> ids = ranked(s, h.i("IsUser", 0) == 1 ? seconds : coins);
+            int start = (Math.max(h.i("index", 1), 1) - 1) * PAGE;
+            List<Object> l = new ArrayList<Object>();
+            for (int id : page(ids, h.i("index", 1))) {
+                Store.User u = s.user(id);
+                l.add(m("Userid", String.valueOf(id), "Nickname", u.nick, "Headimg", u.head, "level", String.valueOf(u.level),
+                        "mob_level", String.valueOf(u.level), "indexid", String.valueOf(start + l.size() + 1), "dnum", String.valueOf(coins.get(id)),
+                        "dnumtrue", String.valueOf((seconds.get(id) + 59) / 60)));
             }
             return ok(l);
         }

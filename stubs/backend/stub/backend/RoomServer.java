@@ -493,6 +493,7 @@ public class RoomServer {
             long left, score;
             synchronized (s) {
                 if (target != null && s.gifts.containsKey(index) && count > 0) rec = s.give(user.idx, to, index, count);
+                if (rec != null) rec.room = state.roomId;
                 left = user.coins;
                 score = target == null ? 0 : target.user.score;
             }

@@ -20,6 +20,8 @@ public class Store {
         public int teenMode;
         public String teenPwd = "";
         public boolean oneOnOne, rankHidden;
+        /** The anchors in whose room intimacy ranking the user hides himself. */
+        public final Set<Integer> intimacyHidden = new LinkedHashSet<Integer>();
         public int price1v1;
         /** Real-name check (UserDetail realName1): phone and id number; empty = not verified. */
         public String realPhone = "", realId = "";
@@ -45,7 +47,8 @@ public class Store {
     }
 
     public static class GiftRecord {
-        public int from, to, gift, count;
+        /** room: the live room it was given in (0 = not in a room). */
+        public int from, to, gift, count, room;
         public long value, time;
     }
 

@@ -1,9 +1,10 @@
 // Stand-in for the app's backend (test only): the web pages that the app names with a fixed host (UrlBuilder: the guard
 // page, customer service, agent recharge, the anchor and room-manager back offices, PK tips; they reach this server
-// through the JVM's HTTP proxy setting, see Backend.start) and the anchor detail's rank panel; routed by path, each
-// computed from the store.
+// through the JVM's HTTP proxy setting, see Backend.start), the anchor detail's rank panel, the level page and the 活动 tab's
+// events hall; routed by path, each computed from the store.
 package stub.backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,6 +19,8 @@ class WebPages {
         if (p.equals("/manage2/entry.aspx") || p.trim().equals("/manage1/login.aspx")) return backOffice(s, h, p.startsWith("/manage2"));
         if (p.equals("/event/pktips/index.html")) return Api.page("PK规则", "<p>PK期间双方主播收到的礼物计分，时间结束时分数高的一方获胜。</p>");
         if (p.equals("/live/panels/myrank/index.aspx")) return rankPanel(s, h.i("useridx", 0));
+        if (p.equals("/live/panels/level/level.aspx")) return level(s.user(h.i("useridx", 0)));
+        if (p.equals("/v2/room/talkevents.aspx")) return eventsHall(s);
         return null;
     }
 
@@ -69,5 +72,25 @@ class WebPages {
         for (int id : ids) b.append("<li>").append(Api.esc(s.user(id).nick)).append(" ").append(sums.get(id)).append("</li>");
         b.append("</ol><a onclick=\"ranking.goRankList(1)\">周星榜</a>");
         return Api.page("贡献榜", ids.isEmpty() ? "<p>暂无贡献</p>" + b : b.toString());
+    }
+
+    /** A user's level page (anchor detail, 1v1 profile); its link tops up (otherlevel.topUp, which both screens register). */
+    private static Api.Page level(Store.User u) {
+        if (u == null) return Api.page("等级", "<p>用户不存在</p>");
+        return Api.page("等级", "<p>" + Api.esc(u.nick) + "（ID " + u.idx + "）</p><p>等级：" + u.level
+                + "</p><a onclick=\"otherlevel.topUp()\">充值升级</a>");
+    }
+
+    /** The 活动 tab's events hall: the operators' events (the banners) and the events pages, each a plain link that the tab
+     *  opens in 活动大厅 (no title parameter: the tab reads one only through a blank pattern). */
+    private static Api.Page eventsHall(Store s) {
+        List<String[]> events = new ArrayList<String[]>();
+        for (Store.Banner x : s.banners) events.add(new String[]{x.title, x.link});
+        events.add(new String[]{"每日之星", "/live/panels/event/event_dwr/index.aspx"});
+        events.add(new String[]{"领金币", "/event/givecash/CollarMoney.aspx"});
+        events.add(new String[]{"农场", "/event/farm/index.aspx"});
+        StringBuilder b = new StringBuilder();
+        for (String[] e : events) b.append("<p><a href=\"").append(Api.esc(e[1])).append("\">").append(Api.esc(e[0])).append("</a></p>");
+        return Api.page("活动大厅", b.toString());
     }
 }

@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.base.webview.BaseWebViewActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.soloader.SoLoader;
 import com.zalveren.hz.happy88.R;
@@ -31,14 +33,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import happy.AttentionListActivity;
 import happy.LiveShowActivity;
 import happy.RankHallFragment;
 import happy.ActivityHallFragment;
+import happy.adapter.custom.VideoRankAdapter;
 import happy.ui.minetab.PersonInfoFragment;
 import happy.SearchActivity;
 import happy.entity.AttentionListBean;
@@ -54,6 +60,7 @@ import happy.ui.hometab.MainFragment;
 import happy.view.bottombar.BottomView;
 import happy.webPage.WebViewBannerActivity;
 import stub.backend.Backend;
+import stub.backend.HallServer;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -226,6 +233,8 @@ public class MainTabsJobsTest {
         settle(20);
         WebView rankPanel = (WebView) ((List<?>) ReflectionHelpers.getField(detail, "pageViews")).get(0);
         assertTrue(TestSupport.get(shadowOf(rankPanel).getLastLoadedUrl()).contains("粉丝 1000"));
+        WebView level = (WebView) ((List<?>) ReflectionHelpers.getField(detail, "pageViews")).get(1);
+        assertTrue(TestSupport.get(shadowOf(level).getLastLoadedUrl()).contains("等级：1"));
         detail.findViewById(R.id.tv_follow).performClick();
         for (int i = 0; i < 50 && !following(); i++) settle(1);
         assertTrue(following());
@@ -249,6 +258,53 @@ public class MainTabsJobsTest {
         settle(20);
         assertEquals(1, ((RecyclerView) ranks.getView().findViewById(R.id.rv_rank_tab)).getAdapter().getItemCount());
         assertEquals(1, rankList.getAdapter().getItemCount());
+    }
+
+    /** 视频聊: the callers of the hall's calls, by the coins their calls cost (消费数量) or by their minutes (聊天时间). */
+    @Test
+    public void videoChatRankListsTheCallersByTheirCalls() throws Exception {
+        synchronized (backend.hall.records) {
+            for (int[] c : new int[][]{{fan, 60, 100}, {viewer, 300, 50}}) {
+                HallServer.Record r = new HallServer.Record();
+                r.caller = c[0];
+                r.anchor = anchor;
+                r.seconds = c[1];
+                r.coins = c[2];
+                backend.hall.records.add(r);
+            }
+        }
+        MainActivity main = startMain();
+        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(1);
+        settle(20);
+        RankHallFragment ranks = (RankHallFragment) shownFragments(main).get(0);
+        ((TabLayout) ranks.getView().findViewById(R.id.tl_top)).getTabAt(4).select();
+        RecyclerView list = (RecyclerView) ranks.getView().findViewById(R.id.rcy_ranking_list);
+        for (int i = 0; i < 50 && !(list.getAdapter() instanceof VideoRankAdapter); i++) settle(1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertEquals("粉丝", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("消费数量: 100", ((TextView) list.getChildAt(0).findViewById(R.id.tv_loveness)).getText().toString());
+        ((TabLayout) ranks.getView().findViewById(R.id.tl_video)).getTabAt(1).select();   // 聊天时间
+        for (int i = 0; i < 50 && !"聊天时间: 5分钟".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_loveness)).getText()); i++) settle(1);
+        assertEquals("看客", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick_name)).getText().toString());
+    }
+
+    /** The 活动 tab shows the events hall; a tapped event opens in 活动大厅. */
+    @Test
+    public void activityTabShowsTheEventsHallWhoseLinkOpensInTheHall() throws Exception {
+        MainActivity main = startMain();
+        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(3);
+        settle(5);
+        com.tencent.smtt.sdk.WebView web = ReflectionHelpers.getField(shownFragments(main).get(0), "webView");
+        Matcher link = Pattern.compile("href=\"([^\"]+)\">每日之星<").matcher(TestSupport.get(web.getUrl()));
+        assertTrue(link.find());
+        String url = new URL(new URL(web.getUrl()), link.group(1)).toString();
+        web.getWebViewClient().shouldOverrideUrlLoading(web, url);   // the tap, as the web view reports it
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("活动大厅", next.getStringExtra("WEB_TITLE"));
+        assertTrue(TestSupport.get(next.getStringExtra("WEB_URL")).contains("每日之星"));
     }
 
     @Test
