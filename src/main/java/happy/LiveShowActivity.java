@@ -53,7 +53,7 @@ public class LiveShowActivity extends BaseFragmentActivity {
     public ViewGroup giftContainer;
     public CocosFragment cocosFragment;
     public VideoTxPlayFragment playFragment;
-    /** The anchor's PK, guard and mic-link tools (issue 7). */
+    /** The anchor's PK, guard and mic-link tools. */
     public LiveController liveController;
     private BasePushFragment pushFragment;
     public boolean roomReady, isInvisible, isStreamInto;

@@ -57,7 +57,7 @@ import static happy.TestSupport.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: go live, PK, guard and mic-link through the app's own classes, the other side a plain room-socket client. */
+/** Going live, PK, guard and mic-link through the app's own classes, the other side a plain room-socket client. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorJobsTest {
     static Backend backend;

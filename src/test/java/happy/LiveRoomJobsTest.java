@@ -34,7 +34,10 @@ import happy.live.ActivityProvider;
 import happy.net.ApiRequests;
 import happy.room.ChatMessage;
 import happy.room.RoomMessageHandler;
+import happy.ui.LoginJobsTest;
+import happy.ui.MainActivity;
 import happy.util.UrlBuilder;
+import happy.util.prefs.UserCache;
 import stub.backend.Backend;
 
 import static happy.TestSupport.*;
@@ -42,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 5/6: the live room as a viewer (enter, chat, users, leave) and gifts, against the backend stand-in. */
+/** The live room as a viewer (enter, chat, users, leave) and gifts, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest {
     static Backend be;
@@ -259,6 +262,23 @@ public class LiveRoomJobsTest {
         pump(() -> a.find(1126) != null && texts(live.findViewById(R.id.liveshow_main)).contains(line));
         assertEquals("观众B", ((ChatMessage) a.find(1126).obj).sFromUser);
         assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains(line));
+    }
+
+    /** A new process started with the saved session (no login request; the start sets id, account and password), then the
+     *  main screen's load of my data: my chat line carries my name. */
+    @Test
+    public void afterASavedStartMyChatLineCarriesMyName() throws Exception {
+        final Client a = anchorIn();
+        loginAs("viewer", "pw2");
+        UserCache.saveUserId(String.valueOf(viewer));   // what the last session's login saved
+        UserCache.saveLoginKey(AppStatus.videoPlayKey);
+        AppStatus.m_UserInfo.SetName("");
+        assertEquals(MainActivity.TYPE_RESUME, LoginJobsTest.startWithSavedAccount("viewer", "pw2").getIntExtra("type", 0));
+        ApiRequests.loadCurrentUser(265); // as the main screen does
+        final LiveShowActivity live = enterFromList();
+        say(live, "我来了");
+        pump(() -> a.find(1126) != null);
+        assertEquals("观众B", ((ChatMessage) a.find(1126).obj).sFromUser);
     }
 
     @Test

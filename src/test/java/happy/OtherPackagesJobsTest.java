@@ -53,7 +53,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the jobs the program reaches through the packages beside happy.* and com.base.* (location, liveness, WeChat callback). */
+/** The jobs the program reaches through the packages beside happy.* and com.base.* (location, liveness, WeChat callback). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPackagesJobsTest {
     static Backend backend;

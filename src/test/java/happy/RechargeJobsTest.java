@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: recharge orders, and the agent-recharge and anchor back-office pages of the mine tab (backend stand-in). */
+/** Recharge orders, and the agent-recharge and anchor back-office pages of the mine tab (backend stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
     static Backend be;
@@ -140,9 +140,11 @@ public class RechargeJobsTest {
         final String row = label;
         pump(new Check() {
             public boolean ok() {
+                layOut(items);
                 return texts(items).contains(row);
             }
         });
+        layOut(items);
         for (int i = 0; i < items.getChildCount(); i++) {
             TextView text = items.getChildAt(i).findViewById(R.id.tv_person_item);
             if (label.contentEquals(text.getText())) items.getChildAt(i).performClick();

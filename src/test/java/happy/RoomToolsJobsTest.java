@@ -34,7 +34,7 @@ import static happy.TestSupport.get;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 5: the live room's tools (settings and beauty, the "more" menu, URL dialogs, share, daily star). */
+/** The live room's tools (settings and beauty, the "more" menu, URL dialogs, share, daily star). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomToolsJobsTest {
     static Backend mine;

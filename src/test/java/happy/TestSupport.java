@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.zalveren.hz.happy88.SubscriberIndex;
 
@@ -99,6 +100,12 @@ public class TestSupport {
             b.oneOnOne = true;
             ConfigManager.parseConfig(app, get(url));
         }
+    }
+
+    /** Lays a list out on a phone-sized area: the test screen is smaller, and rows past its end would be no children. */
+    public static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
     }
 
     public static String get(String url) throws Exception {

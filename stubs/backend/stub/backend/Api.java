@@ -788,7 +788,11 @@ class Api implements HttpHandler {
             List<Store.User> l = new ArrayList<Store.User>();
             for (Store.User u : s.users.values()) if (u.oneOnOne) l.add(u);
             List<Object> out = new ArrayList<Object>();
-            for (Store.User u : page(l, h.i("index", 1))) out.add(userDetail(u, me));
+            for (Store.User u : page(l, h.i("index", 1))) {
+                Store.Room r = s.roomOf(u.idx);
+                out.add(m("Userid", u.idx, "Nickname", u.nick, "UserTrueName", u.trueName, "Headimg", u.head, "IsState",
+                        r != null && r.live ? "1" : "0"));
+            }
             return ok(out);
         }
         return null;

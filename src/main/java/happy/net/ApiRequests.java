@@ -236,6 +236,7 @@ public class ApiRequests {
                 }
                 if (result != null && result.isSuccess() && result.getData() != null) {
                     DataCenter.getInstance().setCurLoginUser(result.getData());
+                    AppStatus.m_UserInfo.SetName(result.getData().getNickName());
                     UserCache.saveUser(result.getData());
                     post(actionId, 1, actionId == 265 ? result.getData() : result);
                 } else {

@@ -72,6 +72,11 @@ public class AngelListFragmentBak extends BaseListFragment {
     }
 
     @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fm_angel_list_bak;
     }

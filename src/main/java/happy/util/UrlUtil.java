@@ -8,7 +8,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -150,15 +149,12 @@ public class UrlUtil {
         }
     }
 
-    /** Removes the later copies of equal menu items, then orders them by type. */
+    /** Removes the later copies of menu items (PersonInfoItem.equals compares names), such as the role entries appended
+     *  again on each load; the order stays, and blank padding (type 0) moves to the end and fills the last row of three. */
     public static void sortItems(ArrayList<PersonInfoItem> items) {
-        removeDuplicates(items);
-        if (items == null) return;
-        Collections.sort(items, new Comparator<PersonInfoItem>() {
-            @Override
-            public int compare(PersonInfoItem a, PersonInfoItem b) {
-                return a.getType() < b.getType() ? -1 : (a.getType() == b.getType() ? 0 : 1);
-            }
-        });
+        for (int i = items.size() - 1; i > 0; i--)
+            if (items.indexOf(items.get(i)) < i) items.remove(i);
+        if (items.remove(new PersonInfoItem(0, "", 0)))
+            while (items.size() % 3 != 0) items.add(new PersonInfoItem(0, "", 0));
     }
 }

@@ -158,6 +158,8 @@ public class PersonInfoItemFuncViewNew extends ConstraintLayout {
         // The list goes through UrlUtil.sortItems after the role entries are appended, and again
         // after the contact and about entries, before the adapter ever sees it.
         UrlUtil.sortItems(itemList);
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         // Only the first call adds contact and about, builds the adapter and installs the click
         // listener. Later calls only append role entries and re-sort the same list.
         if (adapter == null) {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: log in, register, the start with a saved account and the third-party sign-in buttons, against the backend stand-in. */
+/** Log in, register, the start with a saved account and the third-party sign-in buttons, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginJobsTest.TestApp.class)
 public class LoginJobsTest {
@@ -159,7 +159,7 @@ public class LoginJobsTest {
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    static Intent startWithSavedAccount(String account, String password) throws InterruptedException {
+    public static Intent startWithSavedAccount(String account, String password) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         PrefUtils.putString2(app, "USER", "login_account", account);
         PrefUtils.putString2(app, "USER", "login_password", password);

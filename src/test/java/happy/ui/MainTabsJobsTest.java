@@ -43,6 +43,7 @@ import happy.ui.minetab.PersonInfoFragment;
 import happy.SearchActivity;
 import happy.entity.AttentionListBean;
 import happy.entity.HallRankMultiTypeInfo;
+import happy.entity.GetAngelListRst;
 import happy.entity.GetOperatingResult;
 import happy.entity.LiveResult;
 import happy.entity.MultiLiveData;
@@ -50,6 +51,7 @@ import happy.entity.SearchRst;
 import happy.TestSupport;
 import happy.service.InitDownloadService;
 import happy.ui.anchor.AnchorDetailActivity;
+import happy.ui.chat.VideoPersonDetailActivity;
 import happy.ui.hometab.MainFragment;
 import happy.view.bottombar.BottomView;
 import happy.webPage.WebViewBannerActivity;
@@ -63,7 +65,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: main tabs, home lists, search, anchor detail and follow, ranks; through the app's own classes against the backend stand-in. */
+/** The main tabs, home lists, search, anchor detail and follow, ranks, angel list; through the app's own classes against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsJobsTest {
     static Backend backend;
@@ -125,6 +127,24 @@ public class MainTabsJobsTest {
             assertEquals(1, shown.size());
             assertEquals(pages[i], shown.get(0).getClass());
         }
+    }
+
+    /** The 天使 tab lists the served 1v1 anchors by name; a tap opens the anchor's 1v1 profile. */
+    @Test
+    public void angelTabListsThe1v1AnchorsAndOpensOne() throws Exception {
+        synchronized (backend.store) {
+            backend.store.user(anchor).oneOnOne = backend.store.user(fan).oneOnOne = true;
+        }
+        MainActivity main = startMain();
+        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(2);
+        RecyclerView list = waitForList(main.getWindow().getDecorView(), GetAngelListRst.DataBean.class, 2);
+        List<String> names = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter) list.getAdapter()).getData()) names.add(((GetAngelListRst.DataBean) o).getNickname());
+        assertTrue(names.toString(), names.contains("主播小红") && names.contains("粉丝"));
+        clickItem(list, names.indexOf("主播小红"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPersonDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(anchor, next.getIntExtra("uid", 0));
     }
 
     @Test

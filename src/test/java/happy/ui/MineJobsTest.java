@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import happy.PersonSetttingActivity;
 import happy.WebViewActivity;
@@ -57,6 +58,7 @@ import happy.util.DateUtil;
 import happy.util.UrlBuilder;
 import happy.util.prefs.UserTimeStore;
 import happy.view.PayPwdEditText;
+import happy.view.PullScrollView;
 import happy.view.bottombar.BottomView;
 import happy.webPage.WebViewBannerActivity;
 import happy.webPage.WebViewRankListActivity;
@@ -74,7 +76,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: mine tab, edit profile, settings, teenager mode, about (backend stand-in running, logged in as the app's login does). */
+/** The mine tab, edit profile, settings, teenager mode, about (backend stand-in running, logged in as the app's login does). */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     static Backend backend;
@@ -241,7 +243,9 @@ public class MineJobsTest {
         assertEquals("45kg", text(again, R.id.tv_weight));
     }
 
-    /** The game center entry of the backend's list, and customer service, a fixed host reached through the proxy setting. */
+    /** The game center entry of the backend's list, and customer service, a fixed host reached through the proxy setting.
+     *  With an agent's entry that a load adds (level 36) and the tab pulled down twice, each tile opens its own entry, a blank
+     *  one nothing. */
     @Test
     public void gameCenterEntryAndCustomerServicePageComeFromTheBackend() throws Exception {
         Store.FuncEntry game = new Store.FuncEntry();
@@ -250,6 +254,25 @@ public class MineJobsTest {
         backend.store.funcEntries.add(game);
         MainActivity main = mineTab();
         RecyclerView items = main.findViewById(R.id.rcy_person_center);
+        TestSupport.layOut(items);
+        backend.store.user(idx).level = 36;   // an agent now: the next load adds his entry
+        for (int i = 0; i < 2; i++) {
+            ReflectionHelpers.<PullScrollView.RefreshListener>getField(main.findViewById(R.id.pull_scrollview), "refreshListener").onRefresh();
+            settle();
+        }
+        String[] opens = {"我的排行", "WebViewRankListActivity", "我的等级", "WebViewActivity mylevel", "我的财富", "ReChargeDetailActivity",
+                "我的收益", "WebViewActivity income", "游戏中心", "WebViewBannerActivity", "代理充值后台", "DaiLiRechargeActivity",
+                "联系我们", "WebViewActivity contact_us", "关于", "AboutActivity", "", ""};
+        TestSupport.layOut(items);
+        assertEquals(9, items.getChildCount());
+        for (int i = 0; i < items.getChildCount(); i++) {
+            String label = ((TextView) items.getChildAt(i).findViewById(R.id.tv_person_item)).getText().toString();
+            items.getChildAt(i).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            String got = next == null ? "" : next.getComponent().getClassName().replaceAll(".*\\.", "")
+                    + (next.hasExtra("weburl") ? " " + next.getStringExtra("type") : "");
+            assertEquals(label, opens[java.util.Arrays.asList(opens).indexOf(label) + 1], got);
+        }
         clickItem(items, "游戏中心");
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewBannerActivity.class.getName(), page.getComponent().getClassName());

@@ -64,7 +64,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 1v1 jobs (issue 8): the hall connection, a call from both sides, the 1v1 profile, photos and call records, against the
+ * The 1v1 jobs: the hall connection, a call from both sides, the 1v1 profile, photos and call records, against the
  * backend stand-in. The other party of a call is a HallClient of the stub; the app is driven through its own classes.
  */
 @RunWith(RobolectricTestRunner.class)
