@@ -219,7 +219,7 @@ public class LoginJobsTest {
         backend.store.deleteUser(jim);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         Intent next = nextStarted();
-        for (int i = 0; i < 5 && next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()); i++) next = nextStarted();
+        for (int i = 0; i < 5 && (next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName())); i++) next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-1, AppStatus.MYID);
         assertEquals("", PrefUtils.getString2(RuntimeEnvironment.getApplication(), "USER", "login_password", "x"));
