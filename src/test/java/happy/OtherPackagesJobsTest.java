@@ -42,12 +42,10 @@ import java.util.List;
 import cn.welvarex.liveness.ui.LivenessActivity;
 import happy.entity.DataCenter;
 import happy.entity.LiveResult;
-import happy.service.InitDownloadService;
 import happy.ui.MainActivity;
 import stub.backend.Backend;
 
 import static happy.TestSupport.Check;
-import static happy.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -80,11 +78,7 @@ public class OtherPackagesJobsTest {
     /** The served config as the start screen loads it (InitDownloadService), then the login screen's login. */
     @Before
     public void configAndLogin() throws Exception {
-        Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
-                InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
-        final boolean[] done = login("locviewer", "pw1");
-        pump(() -> done[0] || done[1]);
-        assertTrue("logged in", done[0]);
+        TestSupport.configAndLogin("locviewer", "pw1");
     }
 
     /** Runs the main looper and the app's threads until the check holds (or 10 s). */

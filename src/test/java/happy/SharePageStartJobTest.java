@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import happy.entity.AVConfig;
-import happy.service.InitDownloadService;
 import happy.ui.MainActivity;
 import happy.ui.StartActivity;
 import happy.ui.chat.VideoPersonDetailActivity;
@@ -59,16 +58,7 @@ public class SharePageStartJobTest {
     /** The base config as the start screen loads it, then the login as the login screen does it. */
     @Before
     public void configAndLogin() throws Exception {
-        Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
-                InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
-        final boolean[] done = login("linkviewer", "pw1");
-        pump(new Check() {
-            @Override
-            public boolean ok() {
-                return done[0] || done[1];
-            }
-        });
-        assertTrue("logged in", done[0]);
+        TestSupport.configAndLogin("linkviewer", "pw1");
     }
 
     @Test

@@ -28,10 +28,11 @@ import happy.ui.MainActivity;
 import stub.backend.Backend;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers several job test classes share: the wait for the app's threads, what the start leaves, the app's login, the main
- *  screen of a site without 1v1, a plain GET. */
+ *  screen of a site without 1v1, a plain GET, the config and login that a test class starts from. */
 public class TestSupport {
 
     public interface Check {
@@ -72,6 +73,15 @@ public class TestSupport {
             }
         });
         return done;
+    }
+
+    /** The served config as the start screen loads it (InitDownloadService), then the login screen's login, which must pass. */
+    public static void configAndLogin(String account, String password) throws Exception {
+        Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
+                InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
+        final boolean[] done = login(account, password);
+        pump(() -> done[0] || done[1]);
+        assertTrue("logged in", done[0]);
     }
 
     /** Ends a test class's backend, and the hall connection that its main screens opened to it (a later class's backend

@@ -53,9 +53,8 @@ class AnchorApi {
 
     /** statu 1 = the caller won a PK today; the three best anchors' heads; how many anchors play. */
     private static Object firstWin(Store s, Store.User me) {
-        long today = System.currentTimeMillis() / 1000 / 86400;
         int statu = 0;
-        if (me != null) for (Store.PkResult r : s.pkResults) if (winner(r) == me.idx && r.time / 86400 == today) statu = 1;
+        if (me != null) for (Store.PkResult r : s.pkResults) if (winner(r) == me.idx && r.time >= Store.startOfDay()) statu = 1;
         List<Store.User> l = ranked(s);
         List<Object> top = new ArrayList<Object>();
         for (int i = 0; i < 3; i++) top.add(Api.m("headimg", i < l.size() ? l.get(i).head : ""));

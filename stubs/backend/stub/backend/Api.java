@@ -738,8 +738,8 @@ class Api implements HttpHandler {
         return ok(m("isHide", me.rankHidden ? 1 : 0));
     }
 
-    /** A room's intimacy ranking (RoomRankingListActivity): who gave the anchor (anchoridx) most in his room, today (isDay 1)
-     *  or ever; the users hidden there are left out for others. act toggle hides or shows the caller (useridx) there. */
+    /** A room's intimacy ranking (RoomRankingListActivity): who gave the anchor (anchoridx) most in his room, today (isDay 1,
+     *  the day of his intimacy label) or ever; the users hidden there are left out for others. act toggle hides or shows the caller (useridx) there. */
     private Object intimacyRank(Http h, String act) {
         Store.User me = me(h), a = s.user(h.i("anchoridx", 0));
         Store.Room r = a == null ? null : s.roomOf(a.idx);
@@ -749,9 +749,8 @@ class Api implements HttpHandler {
             if (!me.intimacyHidden.remove(a.idx)) me.intimacyHidden.add(a.idx);
             return ok(m("ishidden", me.intimacyHidden.contains(a.idx)));
         }
-        long now = System.currentTimeMillis() / 1000;
         Map<Integer, Long> sums = new LinkedHashMap<Integer, Long>();
-        for (Store.GiftRecord g : s.giftRecords) if (g.room == r.roomId && g.to == a.idx && (h.i("isDay", 0) != 1 || now - g.time < DAY))
+        for (Store.GiftRecord g : s.giftRecords) if (g.room == r.roomId && g.to == a.idx && (h.i("isDay", 0) != 1 || g.time >= Store.startOfDay()))
             sums.put(g.from, (sums.containsKey(g.from) ? sums.get(g.from) : 0L) + g.value);
         List<Integer> ids = ranked(s, sums);
         List<Object> l = new ArrayList<Object>();

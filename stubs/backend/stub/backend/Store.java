@@ -302,8 +302,9 @@ public class Store {
         return new long[]{streak, reward, u.coins};
     }
 
+    /** The start of today (days counted in UTC, as the PK first-win page counts them). */
     static long startOfDay() {
-        return java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        return System.currentTimeMillis() / 1000 / 86400 * 86400;
     }
 
     public synchronized void follow(User u, int who) {

@@ -55,7 +55,6 @@ import happy.entity.LiveResult;
 import happy.entity.MultiLiveData;
 import happy.entity.SearchRst;
 import happy.TestSupport;
-import happy.service.InitDownloadService;
 import happy.ui.anchor.AnchorDetailActivity;
 import happy.ui.chat.VideoPersonDetailActivity;
 import happy.ui.hometab.MainFragment;
@@ -109,15 +108,10 @@ public class MainTabsJobsTest {
         TestSupport.stop(backend);
     }
 
-    /** Loads the base config as the start screen does (InitDownloadService), then logs in as the login screen does. */
+    /** The served config, then the login (TestSupport.configAndLogin). */
     @Before
     public void configAndLogin() throws Exception {
-        Robolectric.buildIntentService(InitDownloadService.class, new Intent(RuntimeEnvironment.getApplication(),
-                InitDownloadService.class).putExtra("action_id", 257)).create().handleIntent();
-        settle(5);
-        final boolean[] done = TestSupport.login("viewer", "pw1");
-        for (int i = 0; i < 100 && !done[0] && !done[1]; i++) settle(1);
-        assertTrue("logged in", done[0]);
+        TestSupport.configAndLogin("viewer", "pw1");
     }
 
     /** The served config names a 1v1 host (VideoWeb), so MainActivity puts the angel list and its tab third. */
