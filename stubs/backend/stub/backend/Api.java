@@ -91,6 +91,8 @@ class Api implements HttpHandler {
         if (p.equals("/event/event_190724/register.html")) return registerPage("");
         if (p.equals("/register")) return register(h);
         if (p.startsWith("/uploads/")) return s.files.get(p.substring(9));
+        if (p.equals("/android/getversion.aspx")) return m("AndVersion", s.version, "AndCode", s.versionCode);
+        if (p.matches("/03/android/([^/]+)/appv\\1_\\d+_\\d+\\.apk")) return s.packages.get(p.split("/")[3]); // the update host's package
         if (p.equals("/live/yong/yong.aspx")) return teen(h, act);
         if (p.equals("/live/user.aspx")) return user(h, act);
         if (p.equals("/live/cy_mytab_api.aspx")) return myTab();

@@ -122,6 +122,10 @@ public class Store {
     public final Map<String, Integer> loginKeys = new LinkedHashMap<String, Integer>();
     public final Map<String, Integer> tokens = new LinkedHashMap<String, Integer>();
     public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+    /** The app's newest version (the update check; the app's own unless a newer one is put here) and each version's package file. */
+    public String version = com.zalveren.hz.happy88.BuildConfig.VERSION_NAME;
+    public int versionCode = com.zalveren.hz.happy88.BuildConfig.VERSION_CODE;
+    public final Map<String, byte[]> packages = new LinkedHashMap<String, byte[]>();
     /** Anchor agreements signed so far (each signer's agreement number). */
     public int agreements;
     private int nextIdx = 10000001, nextRoom = 80001, nextBanner = 1;

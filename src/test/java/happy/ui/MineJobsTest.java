@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -37,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,6 +58,7 @@ import happy.ui.teenagers.SetPasswordActivity;
 import happy.ui.teenagers.TeenModeTipsDialog;
 import happy.ui.teenagers.TeenagerTimerTask;
 import happy.ui.teenagers.TeenagersMainActivity;
+import happy.util.AppUpdater;
 import happy.util.DateUtil;
 import happy.util.UrlBuilder;
 import happy.util.prefs.UserTimeStore;
@@ -71,7 +75,9 @@ import stub.backend.Store;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -107,10 +113,14 @@ public class MineJobsTest {
         assertEquals(idx, DataCenter.getInstance().getCurLoginUser().getUserid());
     }
 
-    /** Teen mode is process-wide state (AppStatus): leave it off for the next test; the served entries go with the test. */
+    /** Teen mode is process-wide state (AppStatus): leave it off for the next test; the served entries and version go with the test. */
     @After
     public void teenModeOff() {
         backend.store.funcEntries.clear();
+        backend.store.version = com.zalveren.hz.happy88.BuildConfig.VERSION_NAME;
+        backend.store.versionCode = com.zalveren.hz.happy88.BuildConfig.VERSION_CODE;
+        // FileProvider keeps the folders of the first test that shared a file; each test has folders of its own
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         AppStatus.isTeenagerMode = false;
         AppStatus.isTeenSetPws = false;
         AppStatus.TeenPws = null;
@@ -498,6 +508,38 @@ public class MineJobsTest {
             WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
             assertTrue(shadowOf(webViewIn(web.getWindow().getDecorView())).getLastLoadedUrl().startsWith(urls[i]));
         }
+    }
+
+    /** 我的 -> 关于: the about screen that the mine tab starts. */
+    static AboutActivity aboutFromMineTab() throws Exception {
+        MainActivity main = mineTab();
+        clickItem((RecyclerView) main.findViewById(R.id.rcy_person_center), "关于");
+        return Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void updateCheckFindsTheAppIsTheLatest() throws Exception {
+        aboutFromMineTab().findViewById(R.id.about_update_btn).performClick();
+        assertEquals("当前已是最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndInstalled() throws Exception {
+        byte[] apk = new byte[50000];
+        new java.util.Random().nextBytes(apk);
+        backend.store.version = "5.5.0";
+        backend.store.versionCode = 550;
+        backend.store.packages.put("5.5.0", apk);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        aboutFromMineTab().findViewById(R.id.about_update_btn).performClick();
+        AlertDialog found = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本，是否更新？", shadowOf(found).getMessage().toString());
+        found.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(AppUpdater.apkMimeType, install.getType());
+        assertTrue(install.getData().toString().endsWith("/happy88V5.5.0_90509_90509.apk"));
+        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), AppUpdater.apkFileName).toPath()));
     }
 
     @Test
