@@ -138,7 +138,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 		notifyConfig.setmPendingIntent(contentIntent);
 		notifyConfig.setmRemoteViews(remoteViews);
 		notifyConfig.setTickerText("正在下载");
-		notification = NotificationUtil.buildNotification(context, notifyConfig, "happy_no_alert");
+		notification = NotificationUtil.buildCustomViewNotification(context, notifyConfig, "happy_no_alert");
 	}
 	
 	
@@ -149,7 +149,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 			remoteViews = new RemoteViews(context.getPackageName(), R.layout.down_notice);
 			notifyConfig.setmRemoteViews(remoteViews);
 			progressCount = 0;
-			notification = NotificationUtil.buildNotification(context, notifyConfig, "happy_no_alert");
+			notification = NotificationUtil.buildCustomViewNotification(context, notifyConfig, "happy_no_alert");
 		}
 		remoteViews.setProgressBar(R.id.down_notice_progress, 100, progress, false);
 		remoteViews.setTextViewText(R.id.down_notice_pbar, progress + "%");
