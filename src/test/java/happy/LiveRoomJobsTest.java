@@ -410,6 +410,98 @@ public class LiveRoomJobsTest {
         assertEquals("0", live.livePanel.boxKeyNum.getText().toString());
     }
 
+    /** After the watch time the room's timer shows the free-coin icon; its 领金币 page's link takes the day's coins, once. */
+    @Test
+    public void theFreeCoinsShowAfterTheWatchTimeAndAreTakenOnceADay() throws Exception {
+        be.setCoins(viewer, 0);
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        live.enterTimeMillis -= be.store.freeCoinMinutes * 60000L; // watched that long
+        View icon = live.findViewById(R.id.get_coin_free);
+        ((Runnable) org.robolectric.util.ReflectionHelpers.getField(live.livePanel, "farmTimerTask")).run(); // the timer's minute
+        pump(() -> icon.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        android.webkit.WebView page = pageIn(live, "getCoinDialog");
+        assertTrue(follow(page, "/event/givecash/CollarMoney.aspx?act=take").contains("获得" + be.store.freeCoins + "币"));
+        assertEquals(be.store.freeCoins, be.coins(viewer));
+        assertTrue(get(shadowOf(page).getLastLoadedUrl()).contains("今天已领取"));
+        assertEquals(be.store.freeCoins, be.coins(viewer));
+    }
+
+    /** The room's game icon (the more-config's 大转盘) opens the wheel; a spin pays what it drew and the page tells the app. */
+    @Test
+    public void theGameIconOpensTheWheelWhoseSpinPaysWhatItDrew() throws Exception {
+        be.setCoins(viewer, 100);
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        View game = live.findViewById(R.id.sdv_game);
+        pump(() -> game.getVisibility() == View.VISIBLE);
+        game.performClick();
+        android.webkit.WebView page = pageIn(live, "urlDialog");
+        String spun = follow(page, "/event/zhuanpan/index.aspx?act=spin");
+        long coins = be.coins(viewer);
+        assertTrue(be.store.wheelPrizes.contains(coins - 100 + be.store.spinPrice));
+        assertTrue(spun, spun.contains("webgame.refreshCash('" + coins + "')"));
+        bridge(page, "webgame", "refreshCash", String.valueOf(coins));
+        assertEquals(coins, live.roomSocket.userInfo.m_nUserCash);
+    }
+
+    /** The farm icon's page lists the user's tasks; the chat task's control opens the chat input, three lines report the task
+     *  (kept on the user), and the page's link then takes its reward and tells the app. */
+    @Test
+    public void theFarmsChatTaskIsReportedAfterThreeLinesAndPaysItsReward() throws Exception {
+        be.setCoins(viewer, 0);
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        View farm = live.findViewById(R.id.sdv_farm);
+        pump(() -> farm.getVisibility() == View.VISIBLE);
+        farm.performClick();
+        android.webkit.WebView page = pageIn(live, "urlDialog");
+        assertTrue(get(shadowOf(page).getLastLoadedUrl()).contains("android.chatlive()"));
+        bridge(page, "android", "chatlive");
+        for (int i = 1; i <= 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // the input's pause between lines
+            android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((TextView) input.findViewById(R.id.chat_txt_editTxt)).setText("农场任务" + i);
+            input.findViewById(R.id.btn_send).performClick();
+        }
+        pump(() -> be.store.users.get(viewer).farmDone.containsKey(2));
+        farm.performClick();
+        String paid = follow(pageIn(live, "urlDialog"), "/event/farm/index.aspx?act=collect&task=2");
+        assertEquals(10, be.coins(viewer));
+        assertTrue(paid, paid.contains("android.refreshCash('10')"));
+        bridge(pageIn(live, "urlDialog"), "android", "refreshCash", "10");
+        assertEquals(10, live.roomSocket.userInfo.m_nUserCash);
+    }
+
+    /** The web view of the room's page dialog (its X5 view's system view). */
+    static android.webkit.WebView pageIn(LiveShowActivity live, String tag) throws Exception {
+        pump(() -> live.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        android.app.Dialog d = ((android.support.v4.app.DialogFragment) live.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) ((ViewGroup) d.findViewById(R.id.view_web_container)).getChildAt(0)).getView();
+    }
+
+    /** Follows the page's link whose address starts so, as the web view follows a tapped link; what it loads. */
+    static String follow(android.webkit.WebView web, String start) throws Exception {
+        java.net.URL at = new java.net.URL(shadowOf(web).getLastLoadedUrl());
+        String html = get(at.toString());
+        int i = html.indexOf("href=\"" + start);
+        assertTrue(html, i >= 0);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, new java.net.URL(at, html.substring(i + 6, html.indexOf('"', i + 6))).toString());
+        return get(shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The page's part: a call of its bridge's method. */
+    static void bridge(android.webkit.WebView web, String name, String method, Object... args) throws Exception {
+        Object b = shadowOf(web).getJavascriptInterface(name);
+        for (java.lang.reflect.Method m : b.getClass().getMethods()) if (m.getName().equals(method)) {
+            m.setAccessible(true);
+            m.invoke(b, args);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void tooFewCoinsOpensTheRechargePrompt() throws Exception {
         Client a = anchorIn();

@@ -113,6 +113,7 @@ class Api implements HttpHandler {
         if (p.equals("/live/1v1/update_1v1.aspx") && act.equals("addimpress")) return addImpression(h);
         if (p.equals("/live/1v1/cy_moreconfiguration.aspx") && h.p("protocol").equalsIgnoreCase("VideoWall_GiftTypeList")) return videoOrders();
         if (p.equals("/live/cy_moreconfiguration.aspx") && h.p("protocol").isEmpty()) return moreMenu();
+        if (p.equals("/ajax/farmshop/farmtaskcallback.aspx") && h.p("opcode").equals("Farm_TaskInterface")) return farmTaskReport(h);
         if (p.equals("/live/photo_1v1/photo_1v1.aspx")) return photos(h, act);
         if (p.equals("/live/webupload.aspx")) return webUpload(h);
         if (p.equals("/live/cy_userreport_api.aspx")) return report(h);
@@ -139,7 +140,8 @@ class Api implements HttpHandler {
         c.put("ShaInfo", base);
         c.put("DNSInfoUrl", base);
         for (String k : new String[]{"StarInfo", "MobileBiaoshi", "ErrLog", "QQLogin", "SinaLogin", "WeiLogin", "BagUrl",
-                "GameSize", "BagSize", "CocosDownloadUrl", "StarShow", "VideoType"}) c.put(k, "");
+                "BagSize", "CocosDownloadUrl", "StarShow", "VideoType"}) c.put(k, "");
+        c.put("GameSize", "750,600"); // the 大转盘 page's width,height
         c.put("Video", m("Url", Backend.HOST, "Port", String.valueOf(b.hallPort)));
         c.put("DaTing", m("Ip", Backend.HOST, "Port", String.valueOf(b.presence.port())));
         c.put("Action", m("IsShow", "0", "Info", "", "Title", "", "Url", ""));
@@ -270,9 +272,7 @@ class Api implements HttpHandler {
         PAGES.put("/live/panels/rank/ranking.aspx", page("我的排行", "<p>排行</p>"));
         PAGES.put("/live/panels/level/mylevel.aspx", page("我的等级", "<p>等级</p>"));
         PAGES.put("/live/wqd/index.aspx", page("欢乐贷", "<p>欢乐贷</p>"));
-        // the live room's "more" menu entries and the daily star's pages
-        PAGES.put("/event/givecash/collarmoney.aspx", page("领金币", ""));
-        PAGES.put("/event/farm/index.aspx", page("农场", ""));
+        // the daily star's pages
         PAGES.put("/live/panels/event/event_dwr/staran.aspx", page("每日之星说明", ""));
         PAGES.put("/live/panels/event/event_dwr/index.aspx", page("每日之星抽奖", ""));
         // the phone binding of the anchor back office's real-name check
@@ -293,9 +293,20 @@ class Api implements HttpHandler {
     private Object moreMenu() {
         String base = b.baseUrl();
         return m("code", "1", "msg", "", "data", Arrays.asList(
+                m("id", 10, "type", 1, "name", "大转盘", "url", base + "/event/zhuanpan/index.aspx", "imgaddress", ""),
                 m("id", 12, "type", 1, "name", "领金币", "url", base + "/event/givecash/CollarMoney.aspx", "imgaddress", ""),
                 m("id", 15, "type", 1, "name", "农场", "url", base + "/event/farm/index.aspx", "imgaddress", ""),
                 m("id", 14, "type", 2, "name", "分享", "url", "", "imgaddress", "")));
+    }
+
+    /** A farm task's report (LiveShowFactory: 2 after three chat lines, 5 after the watch time), kept on the caller. */
+    private Object farmTaskReport(Http h) {
+        Store.User me = me(h);
+        Store.FarmTask t = s.farmTask(h.i("taskid", 0), "");
+        if (me == null || me.idx != h.i("useridx", 0)) return fail("请先登录");
+        if (t == null) return fail("任务不存在");
+        s.farmDone(me, t);
+        return ok(null);
     }
 
     /** Keeps an uploaded file of the caller; returns its address (GET /uploads/<name>). */

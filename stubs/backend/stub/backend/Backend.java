@@ -49,6 +49,13 @@ public class Backend {
         store.boxPrizes.add(50L);
         store.boxPrizes.add(100L);
         store.pkFirstWinCoins = 100;
+        store.freeCoins = 50; // 领金币: 50 coins a day after 5 minutes in a room; a 大转盘 spin costs 10 and pays 0 to 100
+        store.freeCoinMinutes = 5;
+        store.spinPrice = 10;
+        for (long w : new long[]{0, 5, 20, 100}) store.wheelPrizes.add(w);
+        String[][] farm = {{"送主播一个礼物", "givelive", "20"}, {"在直播间聊天3句", "chatlive", "10"}, {"充值一次", "chargelive", "100"},
+                {"转一次大转盘", "zhuanpan", "10"}, {"观看直播10分钟", "watchlive", "20"}, {"发一次小喇叭", "sendtrumpet", "20"}, {"邀请好友", "invitefriend", "50"}};
+        for (int i = 0; i < farm.length; i++) store.addFarmTask(i + 1, farm[i][0], farm[i][1], Long.parseLong(farm[i][2]));
         store.rechargeOptions.add(new long[]{60, 6});
         store.rechargeOptions.add(new long[]{300, 30});
         for (String t : new String[]{"颜值高", "声音好听", "很健谈", "有才艺", "温柔体贴", "幽默风趣"}) store.impressionTags.put(store.impressionTags.size() + 1, t);

@@ -446,6 +446,7 @@ public class RoomServer {
                 } else {
                     user.coins -= price;
                     left = user.coins;
+                    s.farmDone(user, s.farmTask(0, "sendtrumpet"));
                 }
             }
             if (left < 0) {

@@ -18,6 +18,9 @@ public class Store {
         public long coins, score, given, registered = System.currentTimeMillis() / 1000;
         /** Treasure boxes he holds (开宝箱 opens one). */
         public long boxes;
+        /** The day (its start) he last took the free coins (领金币); farm task id -> the day he did it, the day he took its reward. */
+        public long freeCoinDay = -1;
+        public final Map<Integer, Long> farmDone = new LinkedHashMap<Integer, Long>(), farmPaid = new LinkedHashMap<Integer, Long>();
         public final Set<Integer> follows = new LinkedHashSet<Integer>();
         public int teenMode;
         public String teenPwd = "";
@@ -75,6 +78,14 @@ public class Store {
         public String reason;
     }
 
+    /** A farm task: the id the app reports it by (2 three chat lines, 5 the watch time), what it asks, the bridge method its
+     *  control calls (the farm page's "android") and the coins it pays once done. */
+    public static class FarmTask {
+        public int id;
+        public String title, call;
+        public long reward;
+    }
+
     public static class Tab {
         public String title, act;
         public int list;
@@ -118,6 +129,13 @@ public class Store {
     /** Coins a treasure box may hold (opening one draws one), and an anchor's coins for his first PK win of a day. */
     public final List<Long> boxPrizes = new ArrayList<Long>();
     public long pkFirstWinCoins;
+    /** 领金币: the coins a user may take once a day after watching a room that many minutes. */
+    public long freeCoins;
+    public int freeCoinMinutes;
+    /** 大转盘: a spin's price and the coins it may pay; the farm's tasks. */
+    public long spinPrice;
+    public final List<Long> wheelPrizes = new ArrayList<Long>();
+    public final List<FarmTask> farmTasks = new ArrayList<FarmTask>();
     public final List<Report> reports = new ArrayList<Report>();
     public final Map<String, Integer> loginKeys = new LinkedHashMap<String, Integer>();
     public final Map<String, Integer> tokens = new LinkedHashMap<String, Integer>();
@@ -260,6 +278,7 @@ public class Store {
         giftRecords.add(rec);
         Room r = roomOf(to);
         if (r != null && r.live) r.lovenum += value;
+        farmDone(f, farmTask(0, "givelive"));
         return rec;
     }
 
@@ -270,6 +289,49 @@ public class Store {
         long won = boxPrizes.get(random.nextInt(boxPrizes.size()));
         u.coins += won;
         return won;
+    }
+
+    /** Whether the user may take the day's free coins after that many minutes in a room. */
+    public synchronized boolean freeCoinsDue(User u, long minutes) {
+        return minutes >= freeCoinMinutes && u.freeCoinDay != startOfDay();
+    }
+
+    /** 领金币: the day's free coins added to his coins when due (seconds in the room); -1 when not. */
+    public synchronized long takeFreeCoins(User u, long seconds) {
+        if (!freeCoinsDue(u, seconds / 60)) return -1;
+        u.freeCoinDay = startOfDay();
+        u.coins += freeCoins;
+        return freeCoins;
+    }
+
+    /** A 大转盘 spin: its price taken and a prize drawn from wheelPrizes added to his coins; -1 when his coins are short. */
+    public synchronized long spin(User u) {
+        if (u.coins < spinPrice || wheelPrizes.isEmpty()) return -1;
+        long won = wheelPrizes.get(random.nextInt(wheelPrizes.size()));
+        u.coins += won - spinPrice;
+        farmDone(u, farmTask(0, "zhuanpan"));
+        return won;
+    }
+
+    /** The farm task of that id, or whose control calls that bridge method; null if none. */
+    public synchronized FarmTask farmTask(int id, String call) {
+        for (FarmTask t : farmTasks) if (t.id == id || t.call.equals(call)) return t;
+        return null;
+    }
+
+    /** A farm task done today by the user (the app's report, or the deed it asks for: a gift, a spin, a horn). */
+    public synchronized void farmDone(User u, FarmTask t) {
+        if (t != null) u.farmDone.put(t.id, startOfDay());
+    }
+
+    /** The reward of a farm task he did today, added to his coins once; -1 when there is none to take. */
+    public synchronized long farmReward(User u, int id) {
+        FarmTask t = farmTask(id, "");
+        Long today = startOfDay();
+        if (t == null || !today.equals(u.farmDone.get(id)) || today.equals(u.farmPaid.get(id))) return -1;
+        u.farmPaid.put(id, today);
+        u.coins += t.reward;
+        return t.reward;
     }
 
     /** An anchor's intimacy: the value of the gifts he got today, and in all. */
@@ -334,6 +396,16 @@ public class Store {
         b.link = link;
         banners.add(b);
         return b;
+    }
+
+    public synchronized FarmTask addFarmTask(int id, String title, String call, long reward) {
+        FarmTask t = new FarmTask();
+        t.id = id;
+        t.title = title;
+        t.call = call;
+        t.reward = reward;
+        farmTasks.add(t);
+        return t;
     }
 
     public synchronized VideoOrder addVideoOrder(String name, int minutes, long price) {

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (test only): the web pages that the app names with a fixed host (UrlBuilder: the guard
 // page, customer service, agent recharge, the anchor and room-manager back offices, PK tips; they reach this server
 // through the JVM's HTTP proxy setting, see Backend.start), the anchor detail's rank panel, the anchor agreement, the
-// income records, the level page and the 活动 tab's events hall; routed by path, each computed from the store.
+// income records, the level page, the 活动 tab's events hall and the room's free coins, 大转盘 and 农场; routed by path,
+// each computed from the store.
 package stub.backend;
 
 import java.util.ArrayList;
@@ -27,6 +28,13 @@ class WebPages {
         if (p.equals("/live/panels/profit/records.aspx")) return incomeRecords(s, h.p("uid").isEmpty() ? h.cookie("uid") : h.p("uid"));
         if (p.equals("/live/panels/level/level.aspx")) return level(s.user(h.i("useridx", 0)));
         if (p.equals("/v2/room/talkevents.aspx")) return eventsHall(s);
+        if (p.equals("/event/givecash/givecoin_right.aspx")) { // the room timer's free-coin state: "1" when due
+            Store.User u = s.user(h.i("idx", 0));
+            return new Api.Page(200, u != null && s.freeCoinsDue(u, h.i("min", 0)) ? "1" : "0");
+        }
+        if (p.equals("/event/givecash/collarmoney.aspx")) return collarMoney(s, h);
+        if (p.equals("/event/zhuanpan/index.aspx")) return wheel(s, h);
+        if (p.equals("/event/farm/index.aspx")) return farm(s, h);
         return null;
     }
 
@@ -108,6 +116,67 @@ class WebPages {
         if (u == null) return Api.page("等级", "<p>用户不存在</p>");
         return Api.page("等级", "<p>" + Api.esc(u.nick) + "（ID " + u.idx + "）</p><p>等级：" + u.level
                 + "</p><a onclick=\"otherlevel.topUp()\">充值升级</a>");
+    }
+
+    /** The key that the room's page dialogs sign idx and time with (CenterUrlDialogFragment, BottomUrlDialogFragment). */
+    private static final String SIGN_KEY = "<SIGN_KEY>";
+
+    /** 领金币 (CenterUrlDialogFragment: idx, time = seconds in the room, requstMd5 = md5(idx|key|time)): the day's free coins and,
+     *  when due, the link that takes them (act=take; the dialog's web view loads links in place). */
+    private static Api.Page collarMoney(Store s, Http h) {
+        Store.User u = s.user(h.i("idx", 0));
+        String q = "idx=" + h.i("idx", 0) + "&time=" + h.i("time", 0) + "&requstMd5=" + h.p("requstMd5");
+        if (u == null || !Store.md5(u.idx + "|" + SIGN_KEY + "|" + h.i("time", 0)).equalsIgnoreCase(h.p("requstMd5")))
+            return Api.page("领金币", "<p>请在直播间打开</p>");
+        String rule = "<p>每天在直播间观看满" + s.freeCoinMinutes + "分钟，可领取" + s.freeCoins + "币。</p>";
+        if (h.p("act").equals("take")) {
+            long got = s.takeFreeCoins(u, h.i("time", 0));
+            return Api.page("领金币", rule + (got < 0 ? "<p>今天已领取或观看时间不足</p>"
+                    : "<p>领取成功，获得" + got + "币，余额" + u.coins + "币</p>"));
+        }
+        return Api.page("领金币", rule + (s.freeCoinsDue(u, h.i("time", 0) / 60)
+                ? "<a href=\"/event/givecash/CollarMoney.aspx?act=take&" + q + "\">领取</a>" : "<p>今天已领取或观看时间不足</p>"));
+    }
+
+    /** 大转盘 (BottomUrlDialogFragment's game type, bridge "webgame"; idx and md5(password)): the prizes and the spin link
+     *  (act=spin, loaded in place), whose page plays the coin sound and tells the app the user's coins (webgame.refreshCash). */
+    private static Api.Page wheel(Store s, Http h) {
+        Store.User u = s.user(h.i("idx", 0));
+        if (u == null || !Store.passwordMatches(u, h.p("password"))) return Api.page("大转盘", "<p>请在直播间打开</p>");
+        String b = "<p>奖品：" + s.wheelPrizes.toString().replaceAll("[\\[\\] ]", "").replace(",", "币、") + "币</p><a href=\"/event/zhuanpan/"
+                + "index.aspx?act=spin&display=youxi&idx=" + u.idx + "&password=" + h.p("password") + "\">转一次（" + s.spinPrice + "币）</a>";
+        if (!h.p("act").equals("spin")) return Api.page("大转盘", b + "<p>余额" + u.coins + "币</p>");
+        long won = s.spin(u);
+        return Api.page("大转盘", b + (won < 0 ? "<p>余额不足</p>" : "<p>获得" + won + "币，余额" + u.coins
+                + "币</p><script>webgame.playAudio();webgame.refreshCash('" + u.coins + "')</script>"));
+    }
+
+    /** 农场 (BottomUrlDialogFragment, bridge "android"; idx and md5(password)): the user's tasks, each open one with the control
+     *  that calls its bridge method, each done one with the link that takes its reward (act=collect, loaded in place; its page
+     *  plays the coin sound and tells the app the user's coins); on load the page has the app count the open chat and watch
+     *  tasks (gameChatTask, gameWatchTask). */
+    private static Api.Page farm(Store s, Http h) {
+        Store.User u = s.user(h.i("idx", 0));
+        if (u == null || !Store.passwordMatches(u, h.p("password"))) return Api.page("农场", "<p>请在直播间打开</p>");
+        StringBuilder b = new StringBuilder(), load = new StringBuilder();
+        if (h.p("act").equals("collect")) {
+            long got = s.farmReward(u, h.i("task", 0));
+            b.append(got < 0 ? "<p>没有可领取的奖励</p>" : "<p>获得" + got + "币</p>");
+            if (got >= 0) load.append("android.playAudio();android.refreshCash('").append(u.coins).append("');");
+        }
+        Long today = Store.startOfDay();
+        for (Store.FarmTask t : s.farmTasks) {
+            b.append("<p>").append(Api.esc(t.title)).append(" +").append(t.reward).append("币 ");
+            if (today.equals(u.farmPaid.get(t.id))) b.append("已领取");
+            else if (today.equals(u.farmDone.get(t.id))) b.append("<a href=\"/event/farm/index.aspx?act=collect&task=").append(t.id)
+                    .append("&idx=").append(u.idx).append("&password=").append(h.p("password")).append("\">领取</a>");
+            else b.append("<button onclick=\"android.").append(t.call).append(t.call.equals("invitefriend") ? "('" + Api.esc(u.head)
+                    + "','我在Happy88看直播，ID " + u.idx + "')" : "()").append("\">去完成</button>");
+            b.append("</p>");
+            if (!today.equals(u.farmDone.get(t.id)) && t.call.matches("chatlive|watchlive"))
+                load.append(t.call.equals("chatlive") ? "android.gameChatTask();" : "android.gameWatchTask();");
+        }
+        return Api.page("农场", b + "<p>余额" + u.coins + "币</p><script>" + load + "</script>");
     }
 
     /** The 活动 tab's events hall: the operators' events (the banners) and the events pages, each a plain link that the tab
