@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -33,20 +35,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import cn.welvarex.liveness.ui.LivenessActivity;
 import happy.entity.DataCenter;
 import happy.entity.LiveResult;
 import happy.ui.MainActivity;
+import happy.ui.hometab.HomePagerAdapter;
 import stub.backend.Backend;
 
 import static happy.TestSupport.Check;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +104,7 @@ public class OtherPackagesJobsTest {
     // ---- location (com.brivono, com.baidu.location stand-in): the home's 附近 tab ----
 
     @Test
+    @Config(shadows = OtherPackagesJobsTest.HostGeocoder.class)
     public void nearbyTabLocatesTheDeviceAndListsTheRoomsAskedForThere() throws Exception {
         // the locator is a process singleton: one made in an earlier test holds that test's application
         java.lang.reflect.Field locator = com.brivono.BaiduLocator.class.getDeclaredField("instance");
@@ -119,10 +128,14 @@ public class OtherPackagesJobsTest {
         final ViewPager pager = (ViewPager) main.mainFragment.getView().findViewById(R.id.viewpager);
         pump(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         pager.setCurrentItem(2);   // 附近
+        java.lang.reflect.Field pages = HomePagerAdapter.class.getDeclaredField("viewItems");
+        pages.setAccessible(true);
+        final RecyclerView list = (RecyclerView) ((List<View>) pages.get(pager.getAdapter())).get(2).findViewById(R.id.recycler_view);
 
-        pump(() -> DataCenter.getInstance().getLastLocation() != null && nearbyRequest() != null && roomsListed(pager, near, far));
+        pump(() -> DataCenter.getInstance().getLastLocation() != null && nearbyRequest() != null && shown(list).contains(near));
         assertEquals(120.16, DataCenter.getInstance().getLastLocation().getLongitude(), 1e-6);
         assertTrue(nearbyRequest(), nearbyRequest().contains("GPSLng=120.16&GPSLat=30.25"));
+        assertFalse(shown(list).contains(far));
     }
 
     /** The list request the 附近 tab made with the located position (its tab id: its index). */
@@ -130,26 +143,33 @@ public class OtherPackagesJobsTest {
         return DataCenter.getInstance().getMainTabRequestMap() == null ? null : DataCenter.getInstance().getMainTabRequestMap().get(2);
     }
 
-    /** Whether some list under the pager shows the rooms of these anchors. */
-    static boolean roomsListed(View root, int... anchors) {
-        List<RecyclerView> lists = new ArrayList<>();
-        collect(root, lists);
-        for (RecyclerView rv : lists) {
-            if (!(rv.getAdapter() instanceof BaseQuickAdapter)) continue;
-            List<?> data = ((BaseQuickAdapter) rv.getAdapter()).getData();
-            if (data.size() < anchors.length || !(data.get(0) instanceof LiveResult.DataBean)) continue;
-            List<Integer> shown = new ArrayList<>();
-            for (Object o : data) shown.add(((LiveResult.DataBean) o).getUserid());
-            boolean all = true;
-            for (int a : anchors) all &= shown.contains(a);
-            if (all) return true;
-        }
-        return false;
+    /** The anchors whose rooms the list shows. */
+    static List<Integer> shown(RecyclerView list) {
+        List<Integer> shown = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter) list.getAdapter()).getData()) shown.add(((LiveResult.DataBean) o).getUserid());
+        return shown;
     }
 
-    static void collect(View v, List<RecyclerView> out) {
-        if (v instanceof RecyclerView) out.add((RecyclerView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    /** The device's geocoder with the host's data: the place around the fix at 30.25 N 120.16 E is 浙江省杭州市. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            List<Address> found = new ArrayList<>();
+            if (Math.abs(lat - 30.25) < 0.5 && Math.abs(lng - 120.16) < 0.5) {
+                Address place = new Address(Locale.CHINA);
+                place.setCountryName("中国");
+                place.setAdminArea("浙江省");
+                place.setLocality("杭州市");
+                found.add(place);
+            }
+            return found;
+        }
     }
 
     // ---- liveness (cn.welvarex.liveness, com.welvarex.liveness): the anchor back office's face check ----

@@ -366,6 +366,9 @@ public class VideoChatJobsTest {
         ActivityController<PhotoActivity> photos = open(PhotoActivity.class, new Intent().putExtra("uid", me));
         RecyclerView list = photos.get().findViewById(R.id.recycler_view);
         await(() -> data(list).size() == 2); // the add tile and the photo
+        ArrayList<View> said = new ArrayList<>();
+        layout(list).getChildAt(1).findViewsWithText(said, "添加照片", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(said.isEmpty()); // the photo tile is not labelled as the add tile
         photos.get().findViewById(R.id.photo_all_select).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
         photos.get().findViewById(R.id.photo_delete).performClick();
