@@ -359,6 +359,57 @@ public class LiveRoomJobsTest {
         assertEquals(viewer, shown.getFromUserId());
     }
 
+    /** The gift panel's 背包 tab lists my bag (the served BagUrl page); sending an item (the page's webgame.sendItem) reaches
+     *  the anchor and the room, and it leaves my bag. */
+    @Test
+    public void aBagItemSentReachesTheAnchorAndLeavesTheBag() throws Exception {
+        final Client a = anchorIn();
+        int bagId = be.store.addToBag(be.store.users.get(viewer), 2, 3);
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        live.findViewById(R.id.chat_txt_giftBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        popupContent().findViewById(R.id.gift_beibaobtn).performClick();
+        android.webkit.WebView page = happy.ui.MineJobsTest.webViewIn(popupContent());
+        String html = get(shadowOf(page).getLastLoadedUrl());
+        assertTrue(html, html.contains("棒棒糖 ×3 <button onclick=\"webgame.sendItem(JSON.stringify({index:'2',bagid:'" + bagId + "',num:1}))\">"));
+        Object bridge = shadowOf(page).getJavascriptInterface("webgame");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("sendItem", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "{\"index\":\"2\",\"bagid\":\"" + bagId + "\",\"num\":1}");
+        pump(() -> a.find(1128) != null && texts(live.findViewById(R.id.liveshow_main)).contains("观众B 送 主播A 棒棒糖 x1"));
+        assertEquals(viewer, ((happy.entity.giftdata.GiftItemData) a.find(1128).obj).getFromUserId());
+        assertEquals(2, be.store.users.get(viewer).bag.get(bagId)[1]);
+        assertTrue(get(shadowOf(page).getLastLoadedUrl()).contains("棒棒糖 ×2"));
+    }
+
+    /** Each gift tile fetches and shows its item's own picture (ItemPicRootURL + its picture name), each a colour of its own.
+     *  Fresco runs on Java memory (its native library cannot load here), and the panel's window is made visible as the
+     *  window manager does, for its tiles to fetch. */
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Test
+    public void eachGiftTileShowsItsOwnPicture() throws Exception {
+        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(), com.facebook.imagepipeline.core.ImagePipelineConfig
+                .newBuilder(RuntimeEnvironment.getApplication()).setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
+        loginAs("viewer", "pw2");
+        LiveShowActivity live = enterFromList();
+        live.findViewById(R.id.chat_txt_giftBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(popupContent().getRootView().getParent(), "dispatchAppVisibility",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        String root = happy.util.ConfigManager.getAppConfig(live).getConfig().getItemPicRootURL();
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (happy.entity.GiftItems.ItemBean g : happy.util.ConfigManager.getGiftItems(live).getItem()) {
+            android.net.Uri pic = android.net.Uri.parse(root + g.getMobilepicname());
+            pump(() -> com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(pic));
+            assertTrue(pic.toString(), com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(pic));
+            colours.add(javax.imageio.ImageIO.read(new java.net.URL(pic.toString())).getRGB(32, 32));
+        }
+        assertEquals(happy.util.ConfigManager.getGiftItems(live).getItem().size(), colours.size());
+    }
+
     /** The room's intimacy label opens the ranking of who gave the anchor most in his room; the toggle hides the giver there. */
     @Test
     public void theIntimacyRankingListsTheGiversAndHidesOnToggle() throws Exception {
@@ -410,6 +461,21 @@ public class LiveRoomJobsTest {
         assertEquals("0", live.livePanel.boxKeyNum.getText().toString());
     }
 
+    /** The box's coin text opens 开宝箱: my boxes and what a box can hold. */
+    @Test
+    public void theBoxPageShowsMyBoxesAndWhatABoxHolds() throws Exception {
+        be.store.users.get(viewer).boxes = 2;
+        loginAs("viewer", "pw2");
+        LiveShowActivity live = enterFromList();
+        live.findViewById(R.id.treasureBoxCoinText).performClick();
+        happy.webPage.WebViewBannerActivity page = Robolectric.buildActivity(happy.webPage.WebViewBannerActivity.class,
+                shadowOf(live).getNextStartedActivity()).setup().get();
+        String url = shadowOf(happy.ui.MineJobsTest.webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(UrlBuilder.getEvent170112Url(), url);
+        String html = get(url);
+        assertTrue(html, html.contains("你有2个宝箱") && html.contains("<li>10币</li><li>50币</li><li>100币</li>"));
+    }
+
     @Test
     public void tooFewCoinsOpensTheRechargePrompt() throws Exception {
         Client a = anchorIn();
@@ -429,6 +495,23 @@ public class LiveRoomJobsTest {
         Intent next = shadowOf(live).getNextStartedActivity();
         assertEquals(ReChargeDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(anchor, next.getIntExtra("anchorid", 0));
+    }
+
+    /** 欢乐贷 in the too-few-coins prompt opens the 欢乐贷 page. */
+    @Test
+    public void borrowingInTheLackPromptOpensTheLoanPage() throws Exception {
+        anchorIn();
+        be.setCoins(viewer, 5);
+        loginAs("viewer", "pw2");
+        LiveShowActivity live = enterFromList();
+        sendGift(live, 4);
+        pump(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof happy.view.ChoiceDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lack_go_borrow).performClick();
+        happy.webPage.WebViewBannerActivity page = Robolectric.buildActivity(happy.webPage.WebViewBannerActivity.class,
+                shadowOf(live).getNextStartedActivity()).setup().get();
+        String url = shadowOf(happy.ui.MineJobsTest.webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(UrlBuilder.getWqdPageUrl(), url);
+        assertTrue(get(url).contains("<h3>欢乐贷</h3>"));
     }
 
     @Test

@@ -86,6 +86,7 @@ class Api implements HttpHandler {
         String p = h.path, act = h.p("act").toLowerCase(Locale.ROOT);
         if (p.equals("/tgurl/baseconfignew.aspx") || p.equals("/tgurl/baseconfig.aspx")) return baseConfig();
         if (p.equals("/clientconfig/item/itemconfig.json")) return giftCatalogue();
+        if (p.startsWith("/img/item/")) return itemPicture(p.substring(10));
         if (p.equals("/login.aspx")) return login(h);
         if (p.equals("/verify88.aspx") && act.equals("token")) return verifyToken(h);
         if (p.equals("/event/event_190724/register.html")) return registerPage("");
@@ -145,6 +146,7 @@ class Api implements HttpHandler {
         c.put("Action", m("IsShow", "0", "Info", "", "Title", "", "Url", ""));
         c.put("HostCheack", m("HostYu", Backend.HOST, "Dianxin", Backend.HOST, "WangTong", Backend.HOST, "YiDong", Backend.HOST, "BGP", Backend.HOST));
         c.put("ShareInfo", new ArrayList<Object>());
+        c.put("BagUrl", base + "/live/panels/bag/index.aspx");
         return m("ischeck", 0, "ThirdPartPay", "", "Config", c);
     }
 
@@ -168,6 +170,22 @@ class Api implements HttpHandler {
         List<Object> heads = new ArrayList<Object>();
         heads.add(m("name", "礼物", "type", "1", "sort", "1"));
         return m("ghead", heads, "item", items);
+    }
+
+    /** A catalogue item's picture (ItemPicRootURL + "<index>.png"): a plain square in a colour of its own, from its index. */
+    private Object itemPicture(String name) {
+        Store.Gift g = name.matches("\\d{1,9}\\.png") ? s.gifts.get(Integer.parseInt(name.substring(0, name.length() - 4))) : null;
+        if (g == null) return null;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(g.index * 0.618034f % 1, 0.7f, 0.95f);
+        for (int i = 0; i < 64 * 64; i++) img.setRGB(i % 64, i / 64, rgb);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     // ---- 2. account --------------------------------------------------------------------------

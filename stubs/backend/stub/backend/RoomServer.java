@@ -2,7 +2,7 @@
 // 127.0.0.1 - enter room with the checks the client knows (a second login takes over, the first is told), room info,
 // user list, own coins, enter/leave notices, chat
 // and whisper relay, horn, mute/unmute with the room's rights, heartbeat, gifts (charged from the sender's coins
-// to the receiver's score, the room told); PK, guard and mic-link commands reach onOtherCommand (RoomTools).
+// or taken from his bag, to the receiver's score, the room told); PK, guard and mic-link commands reach onOtherCommand (RoomTools).
 package stub.backend;
 
 import com.google.gson.JsonObject;
@@ -38,7 +38,7 @@ public class RoomServer {
     static final int USER_ENTERED = 576, USER_LEFT = 581, KEEP_ALIVE_ON_CLOSE = 549;
     static final int CHAT = 4665, HORN = 168198, MUTE = 1573, UNMUTE = 1574;
     static final int HEARTBEAT = 17895697, HEARTBEAT_ANSWER = 286331153, COIN_REFRESH = 17928772, FOLLOW_NOTICE = 34669159;
-    static final int GIFT = 1057537, GIFT_SHOW = 2228244;
+    static final int GIFT = 1057537, GIFT_SHOW = 2228244, BAG_GIFT = -1861119406;
     /** The JSON message (sendTextMessage); empty, it asks for a user's data (requestUserInfo). */
     static final int JSON_MESSAGE = 34669160;
     // gift results (onGiftSendResult)
@@ -313,6 +313,9 @@ public class RoomServer {
                 case GIFT:
                     gift(body);
                     break;
+                case BAG_GIFT:
+                    bagGift(body);
+                    break;
                 case JSON_MESSAGE:
                     userInfo(body);
                     break;
@@ -503,12 +506,37 @@ public class RoomServer {
             send(answer);
             if (result != GIFT_OK) return;
             if (target != this) target.send(answer);
+            send(coins(left, user.score));
+            shown(target, rec);
+        }
+
+        /** Bag gift (GiftBagPacket, 40 bytes: result@0, bag id@4, count@8, sender@12, receiver@16, item index@24): the items
+         *  leave the sender's bag (Store.giveFromBag); he gets the packet back with the result (1 given, 0 not). */
+        void bagGift(byte[] body) {
+            if (body.length < 40) return;
+            byte[] res = RoomTools.copy(body, 40);
+            int to = RoomTools.le(res, 16);
+            Conn target = null;
+            for (Conn c : state.conns) if (c.user.idx == to) target = c;
+            Store.GiftRecord rec = null;
+            synchronized (s) {
+                if (target != null) rec = s.giveFromBag(user.idx, to, RoomTools.le(res, 4), RoomTools.le(res, 24), RoomTools.le(res, 8));
+                if (rec != null) rec.room = state.roomId;
+            }
+            RoomTools.putInt(res, 0, rec == null ? 0 : 1);
+            RoomTools.putInt(res, 12, user.idx);
+            send(packet(BAG_GIFT, res));
+            if (rec != null) shown(target, rec);
+        }
+
+        /** A gift given: the receiver's PK score, the anchor's intimacy, and the room shown the gift (JSON). */
+        void shown(Conn target, Store.GiftRecord rec) {
+            int to = rec.to;
             tools.onGift(to, rec.value);
             if (to == room.anchorIdx) broadcast(tools.intimacy(to));
-            send(coins(left, user.score));
             JsonObject o = new JsonObject();
-            o.addProperty("giftIdx", index);
-            o.addProperty("giftNum", count);
+            o.addProperty("giftIdx", rec.gift);
+            o.addProperty("giftNum", rec.count);
             o.addProperty("fromUserId", user.idx);
             o.addProperty("toUserId", to);
             synchronized (s) {

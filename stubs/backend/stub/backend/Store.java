@@ -18,6 +18,8 @@ public class Store {
         public long coins, score, given, registered = System.currentTimeMillis() / 1000;
         /** Treasure boxes he holds (开宝箱 opens one). */
         public long boxes;
+        /** The gift panel's 背包: bag id -> {catalogue item index, count}. */
+        public final Map<Integer, int[]> bag = new LinkedHashMap<Integer, int[]>();
         public final Set<Integer> follows = new LinkedHashSet<Integer>();
         public int teenMode;
         public String teenPwd = "";
@@ -270,6 +272,25 @@ public class Store {
         long won = boxPrizes.get(random.nextInt(boxPrizes.size()));
         u.coins += won;
         return won;
+    }
+
+    private int bagItems;
+
+    /** Puts count of the catalogue item gift into the user's bag; returns its bag id. */
+    public synchronized int addToBag(User u, int gift, int count) {
+        u.bag.put(++bagItems, new int[]{gift, count});
+        return bagItems;
+    }
+
+    /** Gives count of the sender's bag item bagId (catalogue item gift): they leave his bag and the receiver gets them as
+     *  bought ones (give; the bag pays their price); null when his bag lacks them. */
+    public synchronized GiftRecord giveFromBag(int from, int to, int bagId, int gift, int count) {
+        User f = users.get(from);
+        int[] item = f == null ? null : f.bag.get(bagId);
+        if (item == null || item[0] != gift || count <= 0 || item[1] < count || !users.containsKey(to) || !gifts.containsKey(gift)) return null;
+        if ((item[1] -= count) == 0) f.bag.remove(bagId);
+        f.coins += gifts.get(gift).price * count;
+        return give(from, to, gift, count);
     }
 
     /** An anchor's intimacy: the value of the gifts he got today, and in all. */

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (test only): the web pages that the app names with a fixed host (UrlBuilder: the guard
 // page, customer service, agent recharge, the anchor and room-manager back offices, PK tips; they reach this server
 // through the JVM's HTTP proxy setting, see Backend.start), the anchor detail's rank panel, the anchor agreement, the
-// income records, the level page and the 活动 tab's events hall; routed by path, each computed from the store.
+// income records, the level page, the 活动 tab's events hall, the gift panel's 背包, the room's 开宝箱 page and the 1v1
+// profile's 印象; routed by path, each computed from the store.
 package stub.backend;
 
 import java.util.ArrayList;
@@ -26,6 +27,9 @@ class WebPages {
         }
         if (p.equals("/live/panels/profit/records.aspx")) return incomeRecords(s, h.p("uid").isEmpty() ? h.cookie("uid") : h.p("uid"));
         if (p.equals("/live/panels/level/level.aspx")) return level(s.user(h.i("useridx", 0)));
+        if (p.equals("/live/panels/bag/index.aspx")) return bag(s, h);
+        if (p.equals("/event/event_170112/")) return boxes(s, s.user(h.i("useridx", 0)));
+        if (p.equals("/live/1v1/impression/impression.aspx")) return impressions(s, s.user(h.i("useridx", 0)));
         if (p.equals("/v2/room/talkevents.aspx")) return eventsHall(s);
         return null;
     }
@@ -108,6 +112,38 @@ class WebPages {
         if (u == null) return Api.page("等级", "<p>用户不存在</p>");
         return Api.page("等级", "<p>" + Api.esc(u.nick) + "（ID " + u.idx + "）</p><p>等级：" + u.level
                 + "</p><a onclick=\"otherlevel.topUp()\">充值升级</a>");
+    }
+
+    /** The gift panel's 背包 (GiftDialog names idx and md5(password)): the user's bag items, each sent (one at a time) by
+     *  webgame.sendItem with its item index, bag id and count. */
+    private static Api.Page bag(Store s, Http h) {
+        Store.User u = s.user(h.i("idx", 0));
+        if (u == null || !Store.passwordMatches(u, h.p("password"))) return Api.page("背包", "<p>请先登录</p>");
+        StringBuilder b = new StringBuilder();
+        for (Map.Entry<Integer, int[]> e : u.bag.entrySet()) {
+            Store.Gift g = s.gifts.get(e.getValue()[0]);
+            b.append("<p>").append(g == null ? "礼物" : Api.esc(g.name)).append(" ×").append(e.getValue()[1])
+                    .append(" <button onclick=\"webgame.sendItem(JSON.stringify({index:'").append(e.getValue()[0]).append("',bagid:'")
+                    .append(e.getKey()).append("',num:1}))\">赠送</button></p>");
+        }
+        return Api.page("背包", b.length() == 0 ? "<p>背包是空的</p>" : b.toString());
+    }
+
+    /** The room's 开宝箱 page (useridx): the user's boxes and what a box can hold. */
+    private static Api.Page boxes(Store s, Store.User u) {
+        StringBuilder b = new StringBuilder(u == null ? "" : "<p>" + Api.esc(u.nick) + "，你有" + u.boxes + "个宝箱</p>");
+        b.append("<p>每个宝箱可开出其中之一：</p><ul>");
+        for (long coins : s.boxPrizes) b.append("<li>").append(coins).append("币</li>");
+        return Api.page("开宝箱", b + "</ul>");
+    }
+
+    /** The 1v1 profile's 印象 page (userIdx): the impression tags callers gave the user, and how many gave each. */
+    private static Api.Page impressions(Store s, Store.User u) {
+        if (u == null) return Api.page("用户印象", "<p>用户不存在</p>");
+        StringBuilder b = new StringBuilder("<p>" + Api.esc(u.nick) + "</p>");
+        for (Map.Entry<Integer, Integer> e : u.impressions.entrySet())
+            b.append("<p>").append(Api.esc(s.impressionTags.get(e.getKey()))).append(" ×").append(e.getValue()).append("</p>");
+        return Api.page("用户印象", u.impressions.isEmpty() ? b + "<p>暂无印象</p>" : b.toString());
     }
 
     /** The 活动 tab's events hall: the operators' events (the banners) and the events pages, each a plain link that the tab

@@ -578,7 +578,7 @@ public class UrlBuilder {
 
 
 	public static String getEvent170112Url() {
-		String path = webHost + "/event/event_170112/";
+		String path = webHost + "/event/event_170112/?useridx=" + AppStatus.MYID;
 		return path;
 	}
 
@@ -961,7 +961,7 @@ public class UrlBuilder {
 	}
 
 	public static String getCreditUrl() {
-		return getBankCoinUrl();
+		return getWqdPageUrl();
 	}
 
 	public static String getCollarConfigUrl() {

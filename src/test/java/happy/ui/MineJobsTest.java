@@ -540,7 +540,7 @@ public class MineJobsTest {
         assertEquals(20, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth()); // read at a quarter
     }
 
-    static WebView webViewIn(View view) {
+    public static WebView webViewIn(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

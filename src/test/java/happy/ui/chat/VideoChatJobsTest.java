@@ -356,6 +356,23 @@ public class VideoChatJobsTest {
         assertEquals(80, DataCenter.getInstance().getCurLoginUser().getCrystal());
     }
 
+    /** 印象 on the 1v1 profile opens the page of the impressions that callers gave the user. */
+    @Test
+    public void impressionPageListsWhatCallersGave() throws Exception {
+        int me = user(0, false), anchor = user(0, true);
+        synchronized (backend.store) {
+            backend.store.user(anchor).impressions.put(2, 4);
+        }
+        login(me, false);
+        ActivityController<VideoPersonDetailActivity> detail = open(VideoPersonDetailActivity.class, new Intent().putExtra("uid", anchor));
+        await(() -> text(detail.get(), R.id.v_dt_name).equals(backend.store.user(anchor).nick));
+        detail.get().findViewById(R.id.v_dt_impressiom).performClick();
+        Activity page = open(com.base.webview.BaseWebViewActivity.class, started(com.base.webview.BaseWebViewActivity.class)).get();
+        String url = shadowOf(happy.ui.MineJobsTest.webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(UrlBuilder.oneOnOneHost + UrlBuilder.impressionPath + anchor, url);
+        assertTrue(happy.TestSupport.get(url).contains("<p>声音好听 ×4</p>"));
+    }
+
     @Test
     public void photosListDeleteAndUpload() throws Exception {
         int me = user(0, true);
