@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.base.webview.BaseWebViewActivity;
 
 import happy.application.AppStatus;
+import happy.net.ApiRequests;
 import happy.util.UrlBuilder;
 
 /**
@@ -26,5 +27,12 @@ public class RealnameAuthentication extends BaseWebViewActivity {
     @Override
     protected void setupExtras() {
         extraHeaders.put("LoginKey", AppStatus.videoPlayKey);
+    }
+
+    /** The name and ID number given on the page reach the user's data, which the go-live gate and withdrawing read. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ApiRequests.loadCurrentUser(265);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -296,23 +297,35 @@ public class AnchorJobsTest {
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
     }
 
+    /** A new account: 开播 asks for the real name first; 去认证 binds the phone (the page's form, then its check.getIdPhone),
+     *  the real-name page takes the name and ID number, and back on the main screen 开播 goes on to going live. */
     @Test
-    public void theLiveButtonAsksForTheRealNameFirst() throws Exception {
+    public void theLiveButtonAsksForThePhoneAndRealNameFirst() throws Exception {
         int a = account("realname", "实名主播", 0);
         login(a);
         happy.ui.MainActivity main = Robolectric.buildActivity(happy.ui.MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.iv_open_live).performClick();
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok) != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok) != null);
         assertFalse(startedLivingTransit(main));
-
-        backend.store.user(a).realPhone = "13800000000";
-        backend.store.user(a).realId = "110101199001011234";
-        ApiRequests.loadCurrentUser(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_ok).performClick(); // 去认证
+        WebViewActivity phone = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = phone.findViewById(R.id.webview_content);
+        String url = shadowOf(page).getLastLoadedUrl(), html = TestSupport.submit(url, get(url), "phone", "13800000000");
+        assertTrue(html, html.contains("check.getIdPhone('realname','13800000000')"));
+        ((WebViewActivity.PhoneInterface) shadowOf(page).getJavascriptInterface("check")).getIdPhone("realname", "13800000000");
+        org.robolectric.android.controller.ActivityController<RealnameAuthentication> real =
+                Robolectric.buildActivity(RealnameAuthentication.class, shadowOf(phone).getNextStartedActivity()).setup();
+        page = (android.webkit.WebView) ReflectionHelpers.<com.tencent.smtt.sdk.WebView>getField(real.get(), "webView").getView();
+        okhttp3.Request.Builder asked = new okhttp3.Request.Builder().url(url = shadowOf(page).getLastLoadedUrl()); // as the web view asks
+        for (java.util.Map.Entry<String, String> e : shadowOf(page).getLastAdditionalHttpHeaders().entrySet()) asked.header(e.getKey(), e.getValue());
+        html = new okhttp3.OkHttpClient().newCall(asked.build()).execute().body().string();
+        assertTrue(TestSupport.submit(url, html, "realname", "张三", "idcard", "110101199001011234").contains("认证成功"));
+        real.pause().stop().destroy(); // back to the main screen
         await(() -> "110101199001011234".equals(DataCenter.getInstance().getCurLoginUser().getRealName1().getRealID()));
         main.findViewById(R.id.iv_open_live).performClick();
         assertTrue(startedLivingTransit(main));
+        assertEquals("13800000000", backend.store.user(a).realPhone);
     }
 
     static boolean startedLivingTransit(android.app.Activity a) {

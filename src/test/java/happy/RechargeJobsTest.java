@@ -214,7 +214,8 @@ public class RechargeJobsTest {
         WebView web = page.findViewById(R.id.exchange_dollys_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(UrlBuilder.getManagePageUrl()) && url.contains("&uidx=" + idx + "&"));
-        // the page asks for the real-name check; no phone is bound yet, so the phone-binding page opens
+        // the page's control asks for the real-name check; no phone is bound yet, so the phone-binding page opens
+        assertTrue(TestSupport.get(url).contains("welvarexCallback.callWelvarex()"));
         ((ExchangeDollsActivity.WelvarexBridge) shadowOf(web).getJavascriptInterface("welvarexCallback")).callWelvarex();
         shadowOf(Looper.getMainLooper()).idle();
         Intent phone = shadowOf(page).getNextStartedActivity();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers several job test classes share: the wait for the app's threads, what the start leaves, the app's login, the main
- *  screen of a site without 1v1, a plain GET, the config and login that a test class starts from. */
+ *  screen of a site without 1v1, a plain GET, a page's form's POST, the config and login that a test class starts from. */
 public class TestSupport {
 
     public interface Check {
@@ -122,5 +122,18 @@ public class TestSupport {
         try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return sc.hasNext() ? sc.next() : "";
         }
+    }
+
+    /** What the form of a served page (its url and html) sends, its hidden fields and the given ones, to its action; the
+     *  page that answers. */
+    public static String submit(String url, String html, String... fields) throws Exception {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
+        while (m.find()) form.add(m.group(1), m.group(2));
+        for (int i = 0; i < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        java.util.regex.Matcher action = java.util.regex.Pattern.compile("action=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, action.find());
+        return new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(new URL(new URL(url), action.group(1)))
+                .post(form.build()).build()).execute().body().string();
     }
 }

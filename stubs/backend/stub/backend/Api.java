@@ -130,7 +130,7 @@ class Api implements HttpHandler {
         c.put("AppShare", base + "/live/User.aspx?act=UserDetail&uid=");
         c.put("PayInfo", base);
         c.put("VideoWeb", b.oneOnOne ? base : "");
-        c.put("Angel", base);
+        c.put("Angel", base + "/live/angel/apply.aspx");
         c.put("ShouHu", base + "/event/Guard/Guard.aspx");
         c.put("ItemConfigURL", base + "/ClientConfig/item/itemconfig.json");
         c.put("ItemPicRootURL", base + "/img/item/");
@@ -268,15 +268,12 @@ class Api implements HttpHandler {
         PAGES.put("/event/event_190724/community.html", page("社区公约", "<p>社区公约内容</p>"));
         PAGES.put("/event/event_190830/", page("注销账户", "<p>注销后账号无法恢复。</p><a id=\"close\" href=\"closeAccount\">确认注销</a>"));
         PAGES.put("/live/panels/rank/ranking.aspx", page("我的排行", "<p>排行</p>"));
-        PAGES.put("/live/panels/level/mylevel.aspx", page("我的等级", "<p>等级</p>"));
         PAGES.put("/live/wqd/index.aspx", page("欢乐贷", "<p>欢乐贷</p>"));
         // the live room's "more" menu entries and the daily star's pages
         PAGES.put("/event/givecash/collarmoney.aspx", page("领金币", ""));
         PAGES.put("/event/farm/index.aspx", page("农场", ""));
         PAGES.put("/live/panels/event/event_dwr/staran.aspx", page("每日之星说明", ""));
         PAGES.put("/live/panels/event/event_dwr/index.aspx", page("每日之星抽奖", ""));
-        // the phone binding of the anchor back office's real-name check
-        PAGES.put("/userphone/index.aspx", page("手机绑定", "<p>请输入手机号</p>"));
     }
 
     /** The mine tab's function entries (PersonInfoFragment: Status 0, Info = FuncItemBean fields). */

@@ -27,6 +27,8 @@ public class Store {
         public int price1v1;
         /** Real-name check (UserDetail realName1): phone, id number and name; empty = not verified. */
         public String realPhone = "", realId = "", realName = "";
+        /** The 成为天使 application's photo (empty = not applied). */
+        public String angelPhoto = "";
         /** The signed anchor agreement's number (0 = not signed), and the place of going live (province, city, longitude,latitude). */
         public int agreementId;
         public String liveAddress = "";

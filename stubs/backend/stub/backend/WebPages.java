@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (test only): the web pages that the app names with a fixed host (UrlBuilder: the guard
 // page, customer service, agent recharge, the anchor and room-manager back offices, PK tips; they reach this server
 // through the JVM's HTTP proxy setting, see Backend.start), the anchor detail's rank panel, the anchor agreement, the
-// income records, the level page and the 活动 tab's events hall; routed by path, each computed from the store.
+// income page and records, the level pages, phone binding, 成为天使 and the 活动 tab's events hall; routed by path, each
+// computed from the store.
 package stub.backend;
 
 import java.util.ArrayList;
@@ -18,14 +19,17 @@ class WebPages {
         if (p.equals("/") || p.equals("/home.aspx")) return agentRecharge(s);
         if (p.equals("/manage2/entry.aspx") || p.trim().equals("/manage1/login.aspx")) return backOffice(s, h, p.startsWith("/manage2"));
         if (p.equals("/event/pktips/index.html")) return Api.page("PK规则", "<p>PK期间双方主播收到的礼物计分，时间结束时分数高的一方获胜。</p>");
+        if (p.equals("/userphone/index.aspx")) return phone(s, h);
+        if (p.equals("/live/angel/apply.aspx")) return angel(s, h);
         if (p.equals("/live/panels/myrank/index.aspx")) return rankPanel(s, h.i("useridx", 0));
         if (p.equals("/xieyi/index.html")) return agreement(s, h.i("idx", 0));
         if (p.equals("/live/panels/profit/index.aspx")) { // the income pages' user (WebViewActivity gives only uid), for its records
             h.ex.getResponseHeaders().add("Set-Cookie", "uid=" + h.i("uid", 0) + "; Path=/live/panels/profit");
-            return Api.page("我的收益", "<p>收益</p>");
+            return income(s.user(h.i("uid", 0)));
         }
         if (p.equals("/live/panels/profit/records.aspx")) return incomeRecords(s, h.p("uid").isEmpty() ? h.cookie("uid") : h.p("uid"));
-        if (p.equals("/live/panels/level/level.aspx")) return level(s.user(h.i("useridx", 0)));
+        if (p.equals("/live/panels/level/level.aspx")) return level(s.user(h.i("useridx", 0)), "otherlevel.topUp()");
+        if (p.equals("/live/panels/level/mylevel.aspx")) return level(s.user(h.i("uid", 0)), "mylevel.myTopUp()");
         if (p.equals("/v2/room/talkevents.aspx")) return eventsHall(s);
         return null;
     }
@@ -64,7 +68,49 @@ class WebPages {
         Store.Room r = s.roomOf(u.idx);
         return Api.page("主播管理后台", "<p>" + Api.esc(u.nick) + "（ID " + u.idx + "）</p><p>直播间：" + (r == null ? "无" : Api.esc(r.title)
                 + (r.live ? "（直播中）" : "")) + "</p><p>收益：" + u.score + "</p><p>粉丝：" + s.fans(u.idx).size() + "</p><p>守护："
-                + RoomTools.guardsOf(s, u.idx).size() + "</p>");
+                + RoomTools.guardsOf(s, u.idx).size() + "</p><button onclick=\"welvarexCallback.callWelvarex()\">实名认证</button>");
+    }
+
+    /** 手机绑定 (WebViewActivity "phone" signs it with uidnew and md5(password)): the form keeps the number on the user
+     *  (realName1's phoneNum); the answer hands it to the app (check.getIdPhone), which goes on to the real name. */
+    private static Api.Page phone(Store s, Http h) {
+        Store.User u = s.findAccount(h.p("uidnew"));
+        if (u == null || !Store.passwordMatches(u, h.p("pwd"))) return Api.page("手机绑定", "<p>请先登录</p>");
+        String phone = h.p("phone").trim();
+        boolean post = "POST".equals(h.ex.getRequestMethod());
+        if (post && phone.matches("1\\d{10}")) {
+            u.realPhone = phone;
+            return Api.page("手机绑定", "<p>已绑定 " + phone + "</p><script>check.getIdPhone('" + js(u.account) + "','" + phone + "')</script>");
+        }
+        StringBuilder b = new StringBuilder(post ? "<p>请输入11位手机号</p>" : "").append("<form method=\"post\" action=\"/UserPhone/Index.aspx\">");
+        for (String k : new String[]{"uidnew", "pwd", "roomidx"})
+            b.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(Api.esc(h.p(k))).append("\">");
+        return Api.page("手机绑定", b + "手机号 <input name=\"phone\" value=\"" + u.realPhone + "\"><button type=\"submit\">绑定</button></form>");
+    }
+
+    /** A string in a single-quoted JavaScript literal of a page. */
+    private static String js(String x) {
+        return x.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c");
+    }
+
+    /** 成为天使 (the config's Angel; BeAngelWebActivity gives uid): the photo goes through the app's upload
+     *  (JsInterface.localOpenFileUpload, which gives its address to ComparisonSizeImage); applying with the user's own upload
+     *  keeps it on him, and the page closes (angle.popViewController). */
+    private static Api.Page angel(Store s, Http h) {
+        Store.User u = s.user(h.i("uid", 0));
+        if (u == null) return Api.page("成为天使", "<p>用户不存在</p>");
+        String photo = h.p("photo"), file = photo.substring(photo.lastIndexOf('/') + 1);
+        if ("POST".equals(h.ex.getRequestMethod())) {
+            if (!file.startsWith(u.idx + "_") || !s.files.containsKey(file)) return Api.page("成为天使", "<p>请先上传本人照片</p>");
+            u.angelPhoto = photo;
+            return Api.page("成为天使", "<script>angle.popViewController('申请已提交，请等待审核')</script>");
+        }
+        if (!u.angelPhoto.isEmpty()) return Api.page("成为天使", "<p>申请已提交，请等待审核</p>");
+        return Api.page("成为天使", "<form method=\"post\" action=\"/live/angel/apply.aspx\"><input type=\"hidden\" name=\"uid\" value=\"" + u.idx
+                + "\"><input type=\"hidden\" name=\"photo\" id=\"photo\"><img id=\"preview\" width=\"120\"><button type=\"button\" "
+                + "onclick=\"JsInterface.localOpenFileUpload('','http://" + Api.esc(js(h.header("Host"))) + "/live/webupload.aspx','angel','" + u.idx
+                + "')\">上传照片</button><button type=\"submit\">申请成为天使</button></form><script>function ComparisonSizeImage(url, type) {"
+                + " document.getElementById('photo').value = url; document.getElementById('preview').src = url; }</script>");
     }
 
     /** The anchor detail's rank panel: who gave the user most, and the link to the week-star ranks (ranking.goRankList). */
@@ -103,11 +149,20 @@ class WebPages {
         return Api.page("收益记录", b.length() > 4 ? b + "</ol>" : "<p>暂无收益</p>");
     }
 
-    /** A user's level page (anchor detail, 1v1 profile); its link tops up (otherlevel.topUp, which both screens register). */
-    private static Api.Page level(Store.User u) {
+    /** A user's level page (anchor detail, 1v1 profile: otherlevel.topUp; the mine tab's 我的等级: mylevel.myTopUp); its link
+     *  tops up. */
+    private static Api.Page level(Store.User u, String topUp) {
         if (u == null) return Api.page("等级", "<p>用户不存在</p>");
         return Api.page("等级", "<p>" + Api.esc(u.nick) + "（ID " + u.idx + "）</p><p>等级：" + u.level
-                + "</p><a onclick=\"otherlevel.topUp()\">充值升级</a>");
+                + "</p><a onclick=\"" + topUp + "\">充值升级</a>");
+    }
+
+    /** 我的收益 of the user: the gifts' value received, its records, and 提现, which the app lets through only with the phone,
+     *  real name, liveness and agreement it asks for (myincome.bindMsg). */
+    private static Api.Page income(Store.User u) {
+        if (u == null) return Api.page("我的收益", "<p>用户不存在</p>");
+        return Api.page("我的收益", "<p>收益：" + u.score + "</p><p><a href=\"/live/panels/profit/records.aspx?uid=" + u.idx
+                + "\">收益记录</a></p><button onclick=\"myincome.bindMsg(1)\">提现</button>");
     }
 
     /** The 活动 tab's events hall: the operators' events (the banners) and the events pages, each a plain link that the tab

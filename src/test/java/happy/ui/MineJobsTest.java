@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import happy.PersonSetttingActivity;
+import happy.ReChargeDetailActivity;
 import happy.RealnameAuthentication;
 import happy.WebViewActivity;
 import happy.application.ActivityStack;
@@ -289,6 +290,38 @@ public class MineJobsTest {
         assertTrue(html, html.contains("小明" + n + "（ID " + idx + "）"));
     }
 
+    /** 我的收益 shows the user's income and its records link; its 提现 (myincome.bindMsg) sends a user without a phone to bind one. */
+    @Test
+    public void incomePageShowsTheIncomeAndWithdrawingAsksForThePhone() throws Exception {
+        backend.store.user(idx).score = 1200;
+        WebViewActivity web = minePage("我的收益");
+        WebView view = webViewIn(web.getWindow().getDecorView());
+        String html = TestSupport.get(shadowOf(view).getLastLoadedUrl());
+        assertTrue(html, html.contains("收益：1200") && html.contains("records.aspx?uid=" + idx) && html.contains("myincome.bindMsg(1)"));
+        ((WebViewActivity.IncomeJavaScriptInterface) shadowOf(view).getJavascriptInterface("myincome")).bindMsg(1); // the page's 提现
+        assertEquals("取现需要绑定手机哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals(UrlBuilder.getUserPhoneUrl(), shadowOf(web).getNextStartedActivity().getStringExtra("weburl"));
+    }
+
+    /** 我的等级 shows the user's level; its 充值 (mylevel.myTopUp) opens the recharge screen. */
+    @Test
+    public void myLevelPageShowsTheLevelAndTopsUp() throws Exception {
+        backend.store.user(idx).level = 7;
+        WebViewActivity web = minePage("我的等级");
+        WebView view = webViewIn(web.getWindow().getDecorView());
+        String html = TestSupport.get(shadowOf(view).getLastLoadedUrl());
+        assertTrue(html, html.contains("等级：7") && html.contains("mylevel.myTopUp()"));
+        ((WebViewActivity.MyLevelInterface) shadowOf(view).getJavascriptInterface("mylevel")).myTopUp(); // the page's 充值
+        assertEquals(ReChargeDetailActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The mine tab's web page of the tile with that label. */
+    static WebViewActivity minePage(String label) throws Exception {
+        MainActivity main = mineTab();
+        clickItem(main.findViewById(R.id.rcy_person_center), label);
+        return Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
     /** The 实名认证 row of a user with a bound phone opens the real-name page; its form's name and ID number are kept. */
     @Test
     public void realNameFromTheEditProfileRowIsStored() throws Exception {
@@ -519,9 +552,18 @@ public class MineJobsTest {
         WebViewBannerActivity.start(from, "欢乐贷", UrlBuilder.getWqdPageUrl());
         WebViewBannerActivity page = Robolectric.buildActivity(WebViewBannerActivity.class,
                 shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        String url = upload(page, "2");
+        assertTrue(url, url.startsWith(backend.baseUrl() + "/uploads/"));
+        byte[] stored = backend.store.files.get(url.substring(url.lastIndexOf('/') + 1));
+        assertEquals(20, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth()); // read at a quarter
+    }
+
+    /** The page's upload button (JsInterface.localOpenFileUpload of the image type), a gallery pick; the address that the app
+     *  gives the page (ComparisonSizeImage). */
+    static String upload(Activity page, String type) throws Exception {
         WebView view = webViewIn(page.getWindow().getDecorView());
         ((WebViewSupportImagePickHelper.JsInterface) shadowOf(view).getJavascriptInterface("JsInterface"))
-                .localOpenFileUpload("", backend.baseUrl() + "/live/webupload.aspx", "2", String.valueOf(idx)); // the page's upload button
+                .localOpenFileUpload("", backend.baseUrl() + "/live/webupload.aspx", type, String.valueOf(idx)); // the page's upload button
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 相册
         idle();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -534,10 +576,36 @@ public class MineJobsTest {
             idle();
             told = shadowOf(view).getLastLoadedUrl();
         }
-        String prefix = "javascript:ComparisonSizeImage('" + backend.baseUrl() + "/uploads/";
-        assertTrue(told, told.startsWith(prefix) && told.endsWith("','2')"));
-        byte[] stored = backend.store.files.get(told.substring(prefix.length(), told.indexOf('\'', prefix.length())));
-        assertEquals(20, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth()); // read at a quarter
+        String prefix = "javascript:ComparisonSizeImage('";
+        assertTrue(told, told.startsWith(prefix) && told.endsWith("','" + type + "')"));
+        return told.substring(prefix.length(), told.indexOf('\'', prefix.length()));
+    }
+
+    /** 成为天使 (the 天使 tab's icon opens the config's Angel page): the photo goes through the app's upload, applying keeps it
+     *  on the user, and the page closes (angle.popViewController). */
+    @Test
+    public void beAngelPageAppliesWithAnUploadedPhoto() throws Exception {
+        TestSupport.configAndLogin("mine" + n, "pw123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", MainActivity.TYPE_RESUME)).setup().get();
+        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(2);
+        settle();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof AngelListFragmentBak) f.getView().findViewById(R.id.tv_beAngle).performClick();
+        BeAngelWebActivity page = Robolectric.buildActivity(BeAngelWebActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView view = webViewIn(page.getWindow().getDecorView());
+        String url = shadowOf(view).getLastLoadedUrl(), html = TestSupport.get(url);
+        assertTrue(html, html.contains("JsInterface.localOpenFileUpload('','" + backend.baseUrl() + "/live/webupload.aspx','angel','" + idx + "')"));
+        String photo = upload(page, "angel");
+        html = TestSupport.submit(url, html, "photo", photo);
+        assertTrue(html, html.contains("angle.popViewController('申请已提交，请等待审核')"));
+        assertEquals(photo, backend.store.user(idx).angelPhoto);
+        Object angle = shadowOf(view).getJavascriptInterface("angle");
+        java.lang.reflect.Method close = angle.getClass().getMethod("popViewController", String.class);
+        close.setAccessible(true);
+        close.invoke(angle, "申请已提交，请等待审核");
+        idle();
+        assertTrue(page.isFinishing());
+        assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
     static WebView webViewIn(View view) {
