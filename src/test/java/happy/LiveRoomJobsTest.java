@@ -486,10 +486,7 @@ public class LiveRoomJobsTest {
         be.setCoins(viewer, 100);
         loginAs("viewer", "pw2");
         final LiveShowActivity live = enterFromList();
-        View game = live.findViewById(R.id.sdv_game);
-        pump(() -> game.getVisibility() == View.VISIBLE);
-        game.performClick();
-        android.webkit.WebView page = pageIn(live, "urlDialog");
+        android.webkit.WebView page = iconPage(live, R.id.sdv_game);
         String spun = follow(page, "/event/zhuanpan/index.aspx?act=spin");
         long coins = be.coins(viewer);
         assertTrue(be.store.wheelPrizes.contains(coins - 100 + be.store.spinPrice));
@@ -505,10 +502,7 @@ public class LiveRoomJobsTest {
         be.setCoins(viewer, 0);
         loginAs("viewer", "pw2");
         final LiveShowActivity live = enterFromList();
-        View farm = live.findViewById(R.id.sdv_farm);
-        pump(() -> farm.getVisibility() == View.VISIBLE);
-        farm.performClick();
-        android.webkit.WebView page = pageIn(live, "urlDialog");
+        android.webkit.WebView page = iconPage(live, R.id.sdv_farm);
         assertTrue(get(shadowOf(page).getLastLoadedUrl()).contains("android.chatlive()"));
         bridge(page, "android", "chatlive");
         for (int i = 1; i <= 3; i++) {
@@ -518,12 +512,19 @@ public class LiveRoomJobsTest {
             input.findViewById(R.id.btn_send).performClick();
         }
         pump(() -> be.store.users.get(viewer).farmDone.containsKey(2));
-        farm.performClick();
-        String paid = follow(pageIn(live, "urlDialog"), "/event/farm/index.aspx?act=collect&task=2");
+        String paid = follow(iconPage(live, R.id.sdv_farm), "/event/farm/index.aspx?act=collect&task=2");
         assertEquals(10, be.coins(viewer));
         assertTrue(paid, paid.contains("android.refreshCash('10')"));
         bridge(pageIn(live, "urlDialog"), "android", "refreshCash", "10");
         assertEquals(10, live.roomSocket.userInfo.m_nUserCash);
+    }
+
+    /** The page that the room's icon (shown once the more-config is read) opens in its bottom dialog. */
+    static android.webkit.WebView iconPage(LiveShowActivity live, int id) throws Exception {
+        View icon = live.findViewById(id);
+        pump(() -> icon.getVisibility() == View.VISIBLE);
+        icon.performClick();
+        return pageIn(live, "urlDialog");
     }
 
     /** The web view of the room's page dialog (its X5 view's system view). */
