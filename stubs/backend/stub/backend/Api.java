@@ -291,9 +291,12 @@ class Api implements HttpHandler {
         PAGES.put("/event/event_190830/", page("注销账户", "<p>注销后账号无法恢复。</p><a id=\"close\" href=\"closeAccount\">确认注销</a>"));
         PAGES.put("/live/panels/rank/ranking.aspx", page("我的排行", "<p>排行</p>"));
         PAGES.put("/live/wqd/index.aspx", page("欢乐贷", "<p>欢乐贷</p>"));
-        // the daily star's pages
-        PAGES.put("/live/panels/event/event_dwr/staran.aspx", page("每日之星说明", ""));
-        PAGES.put("/live/panels/event/event_dwr/index.aspx", page("每日之星抽奖", ""));
+        // the daily star's pages, as the room counts the stars (LiveShowFactory.showDailyStar, DailyStarDialog)
+        PAGES.put("/live/panels/event/event_dwr/staran.aspx", page("每日之星说明", "<p>主播每天按当天的亲密度（当天收到的礼物价值，"
+                + "每天UTC零点重新计算）得0至5颗星。</p><p>每日之星面板的进度条显示当天的亲密度与到下一颗星的差额（以万计）；点“赠送”给主播送礼。</p>"
+                + "<p>满5颗星的主播成为当天的superstar。主播升到4星和5星时，房间里会发公告，主播各得一次抽奖资格。</p>"));
+        PAGES.put("/live/panels/event/event_dwr/index.aspx", page("每日之星抽奖", "<p>主播当天升到4星、升到5星（superstar）时各得一次抽奖资格。</p>"
+                + "<p>现在没有每日之星的奖品，抽奖不开放。</p>"));
     }
 
     /** The mine tab's function entries (PersonInfoFragment: Status 0, Info = FuncItemBean fields). */
