@@ -107,6 +107,7 @@ class Api implements HttpHandler {
         if (p.equals("/live/roomevent_api.aspx")) return m("Info", new ArrayList<Object>());
         if (p.equals("/live/top_list.aspx")) return topList(h);
         if (p.equals("/live/top_list2.aspx")) return weekTopList(h);
+        if (p.equals("/live/panels/rank/ranking.aspx")) return rankingPage();
         if (p.equals("/live/top_listhiddens.aspx")) return rankHide(h);
         if (p.equals("/live/panels/lovelinessrank/index.aspx") && (act.equals("ranks") || act.equals("toggle"))) return intimacyRank(h, act);
         if (p.equals("/live/1v1/live_1v1.aspx")) return oneOnOne(h, act);
@@ -289,7 +290,6 @@ class Api implements HttpHandler {
         PAGES.put("/event/event_190724/service.html", page("服务条款", "<p>服务条款内容</p>"));
         PAGES.put("/event/event_190724/community.html", page("社区公约", "<p>社区公约内容</p>"));
         PAGES.put("/event/event_190830/", page("注销账户", "<p>注销后账号无法恢复。</p><a id=\"close\" href=\"closeAccount\">确认注销</a>"));
-        PAGES.put("/live/panels/rank/ranking.aspx", page("我的排行", "<p>排行</p>"));
         PAGES.put("/live/wqd/index.aspx", page("欢乐贷", "<p>欢乐贷</p>"));
         // the daily star's pages
         PAGES.put("/live/panels/event/event_dwr/staran.aspx", page("每日之星说明", ""));
@@ -698,14 +698,38 @@ class Api implements HttpHandler {
     private Object topList(Http h) {
         int act = h.i("act", 61);
         if (act < 61 || act > 72) return fail("未知榜单");
-        long now = System.currentTimeMillis() / 1000, span = new long[]{DAY, 7 * DAY, 30 * DAY, Long.MAX_VALUE / 2}[(act - 61) % 4];
+        return rank(act <= 68 ? giftSums(act <= 64, (act - 61) % 4) : new LinkedHashMap<Integer, Long>(), me(h), h.i("index", 1));
+    }
+
+    /** What each anchor received (anchors) or each giver gave in the period: 0 day, 1 week, 2 month (the last 1, 7, 30 days), 3 total. */
+    private Map<Integer, Long> giftSums(boolean anchors, int period) {
+        long now = System.currentTimeMillis() / 1000, span = new long[]{DAY, 7 * DAY, 30 * DAY, Long.MAX_VALUE / 2}[period];
         Map<Integer, Long> sums = new LinkedHashMap<Integer, Long>();
-        if (act <= 68) for (Store.GiftRecord g : s.giftRecords) {
+        for (Store.GiftRecord g : s.giftRecords) {
             if (now - g.time > span) continue;
-            int who = act <= 64 ? g.to : g.from;
+            int who = anchors ? g.to : g.from;
             sums.put(who, (sums.containsKey(who) ? sums.get(who) : 0L) + g.value);
         }
-        return rank(sums, me(h), h.i("index", 1));
+        return sums;
+    }
+
+    /** 我的排行 and 周月星榜 (WebViewRankListActivity; the app names no user, so hidden users stay out): the week's and the
+     *  month's anchors and givers, the first page of the rank tab's lists (act 62, 66, 63, 67). */
+    private Page rankingPage() {
+        StringBuilder b = new StringBuilder();
+        for (int period = 1; period <= 2; period++) {
+            b.append("<h4>").append(period == 1 ? "周榜" : "月榜").append("</h4>");
+            for (boolean anchors : new boolean[]{true, false}) {
+                b.append("<p>").append(anchors ? "主播" : "富豪").append("</p><ol>");
+                for (Object o : (List<?>) ((Map<?, ?>) rank(giftSums(anchors, period), null, 1).get("data")).get("DataList")) {
+                    Map<?, ?> u = (Map<?, ?>) o;
+                    b.append("<li value=\"").append(u.get("indexid")).append("\">").append(esc((String) u.get("myname"))).append(" ")
+                            .append(u.get("num")).append("</li>");
+                }
+                b.append("</ol>");
+            }
+        }
+        return page("排行榜", b.toString());
     }
 
     /** The users of sums that still have an account (deleted ones leave the ranks; their gift records stay), most first. */

@@ -325,6 +325,25 @@ public class MineJobsTest {
         assertEquals(ReChargeDetailActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 我的排行 lists the week's and the month's anchors by the gifts they got and givers by the gifts they gave. */
+    @Test
+    public void rankPageListsTheAnchorsAndGiversOfTheWeekAndMonth() throws Exception {
+        int a1 = backend.addAccount("ranka1", "pw", "星A"), a2 = backend.addAccount("ranka2", "pw", "星B");
+        int g1 = backend.addAccount("rankg1", "pw", "富A"), g2 = backend.addAccount("rankg2", "pw", "富B");
+        backend.setCoins(g1, 1000);
+        backend.setCoins(g2, 2500);
+        backend.store.give(g1, a2, 3, 1);
+        backend.store.give(g2, a1, 3, 2);
+        backend.store.give(g2, a2, 2, 50);
+        MainActivity main = mineTab();
+        clickItem(main.findViewById(R.id.rcy_person_center), "我的排行");
+        WebViewRankListActivity page = Robolectric.buildActivity(WebViewRankListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        String html = TestSupport.get(shadowOf(webViewIn(page.getWindow().getDecorView())).getLastLoadedUrl());
+        String lists = "<p>主播</p><ol><li value=\"1\">星A 2000</li><li value=\"2\">星B 1500</li></ol>"
+                + "<p>富豪</p><ol><li value=\"1\">富B 2500</li><li value=\"2\">富A 1000</li></ol>";
+        assertTrue(html, html.contains("<h4>周榜</h4>" + lists + "<h4>月榜</h4>" + lists));
+    }
+
     /** The mine tab's web page of the tile with that label. */
     static WebViewActivity minePage(String label) throws Exception {
         MainActivity main = mineTab();
