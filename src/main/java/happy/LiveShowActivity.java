@@ -148,6 +148,9 @@ public class LiveShowActivity extends BaseFragmentActivity {
                 case 1318: // too few coins
                     livePanel.showLackCoinDialog();
                     break;
+                case 1328: // the room's answer to a bag gift (JSON), to the 背包 page
+                    if (livePanel.floatPanel != null) livePanel.floatPanel.callJs((String) msg.obj);
+                    break;
                 case 1132: // a gift refused
                     livePanel.showSystemMessage((String) msg.obj);
                     break;

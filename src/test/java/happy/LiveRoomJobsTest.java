@@ -360,11 +360,12 @@ public class LiveRoomJobsTest {
     }
 
     /** The gift panel's 背包 tab lists my bag (the served BagUrl page); sending an item (the page's webgame.sendItem) reaches
-     *  the anchor and the room, and it leaves my bag. */
+     *  the anchor and the room, it leaves my bag, and the room's answer reaches the page (mobilePhoneToJs): sent, then
+     *  refused when the last one is sent again. */
     @Test
     public void aBagItemSentReachesTheAnchorAndLeavesTheBag() throws Exception {
         final Client a = anchorIn();
-        int bagId = be.store.addToBag(be.store.users.get(viewer), 2, 3);
+        int bagId = be.store.addToBag(be.store.users.get(viewer), 2, 1);
         loginAs("viewer", "pw2");
         final LiveShowActivity live = enterFromList();
         live.findViewById(R.id.chat_txt_giftBtn).performClick();
@@ -372,15 +373,22 @@ public class LiveRoomJobsTest {
         popupContent().findViewById(R.id.gift_beibaobtn).performClick();
         android.webkit.WebView page = happy.ui.MineJobsTest.webViewIn(popupContent());
         String html = get(shadowOf(page).getLastLoadedUrl());
-        assertTrue(html, html.contains("棒棒糖 ×3 <button onclick=\"webgame.sendItem(JSON.stringify({index:'2',bagid:'" + bagId + "',num:1}))\">"));
+        assertTrue(html, html.contains("棒棒糖 ×<span id=\"n" + bagId + "\">1</span> <button onclick=\"webgame.sendItem(JSON.stringify({index:'2',bagid:'"
+                + bagId + "',num:1}))\">") && html.contains("function mobilePhoneToJs("));
         Object bridge = shadowOf(page).getJavascriptInterface("webgame");
         java.lang.reflect.Method send = bridge.getClass().getMethod("sendItem", String.class);
         send.setAccessible(true);
         send.invoke(bridge, "{\"index\":\"2\",\"bagid\":\"" + bagId + "\",\"num\":1}");
-        pump(() -> a.find(1128) != null && texts(live.findViewById(R.id.liveshow_main)).contains("观众B 送 主播A 棒棒糖 x1"));
+        pump(() -> a.find(1128) != null && texts(live.findViewById(R.id.liveshow_main)).contains("观众B 送 主播A 棒棒糖 x1")
+                && shadowOf(page).getLastEvaluatedJavascript() != null);
         assertEquals(viewer, ((happy.entity.giftdata.GiftItemData) a.find(1128).obj).getFromUserId());
-        assertEquals(2, be.store.users.get(viewer).bag.get(bagId)[1]);
-        assertTrue(get(shadowOf(page).getLastLoadedUrl()).contains("棒棒糖 ×2"));
+        assertEquals(null, be.store.users.get(viewer).bag.get(bagId));
+        String sent = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.startsWith("javascript:mobilePhoneToJs(\"{\\\"ret\\\":\\\"1\\\"") && sent.contains("sendRet"));
+        send.invoke(bridge, "{\"index\":\"2\",\"bagid\":\"" + bagId + "\",\"num\":1}");
+        pump(() -> shadowOf(page).getLastEvaluatedJavascript().contains("ret\\\":\\\"0"));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("ret\\\":\\\"0"));
+        assertTrue(get(shadowOf(page).getLastLoadedUrl()).contains("背包是空的"));
     }
 
     /** Each gift tile fetches and shows its item's own picture (ItemPicRootURL + its picture name), each a colour of its own.

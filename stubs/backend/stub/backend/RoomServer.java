@@ -512,7 +512,8 @@ public class RoomServer {
         }
 
         /** Bag gift (GiftBagPacket, 40 bytes: result@0, bag id@4, count@8, sender@12, receiver@16, item index@24): the items
-         *  leave the sender's bag (Store.giveFromBag); he gets the packet back with the result (1 given, 0 not). */
+         *  leave the sender's bag (Store.giveFromBag); he gets the packet back with the result (1 given, 2 the receiver is not
+         *  in the room, 0 his bag lacks them). */
         void bagGift(byte[] body) {
             if (body.length < 40) return;
             byte[] res = RoomTools.copy(body, 40);
@@ -524,7 +525,7 @@ public class RoomServer {
                 if (target != null) rec = s.giveFromBag(user.idx, to, RoomTools.le(res, 4), RoomTools.le(res, 24), RoomTools.le(res, 8));
                 if (rec != null) rec.room = state.roomId;
             }
-            RoomTools.putInt(res, 0, rec == null ? 0 : 1);
+            RoomTools.putInt(res, 0, rec != null ? 1 : target == null ? 2 : 0);
             RoomTools.putInt(res, 12, user.idx);
             send(packet(BAG_GIFT, res));
             if (rec != null) shown(target, rec);

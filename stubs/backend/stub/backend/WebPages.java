@@ -237,18 +237,24 @@ class WebPages {
     }
 
     /** The gift panel's 背包 (GiftDialog names idx and md5(password)): the user's bag items, each sent (one at a time) by
-     *  webgame.sendItem with its item index, bag id and count. */
+     *  webgame.sendItem with its item index, bag id and count; the app hands the room's answer to mobilePhoneToJs (type
+     *  sendRet, GiftDialog.callJs): sent, the item's count left; refused, why (RoomServer.bagGift's result). */
     private static Api.Page bag(Store s, Http h) {
         Store.User u = s.user(h.i("idx", 0));
         if (u == null || !Store.passwordMatches(u, h.p("password"))) return Api.page("背包", "<p>请先登录</p>");
         StringBuilder b = new StringBuilder();
         for (Map.Entry<Integer, int[]> e : u.bag.entrySet()) {
             Store.Gift g = s.gifts.get(e.getValue()[0]);
-            b.append("<p>").append(g == null ? "礼物" : Api.esc(g.name)).append(" ×").append(e.getValue()[1])
-                    .append(" <button onclick=\"webgame.sendItem(JSON.stringify({index:'").append(e.getValue()[0]).append("',bagid:'")
+            b.append("<p>").append(g == null ? "礼物" : Api.esc(g.name)).append(" ×<span id=\"n").append(e.getKey()).append("\">")
+                    .append(e.getValue()[1]).append("</span> <button onclick=\"webgame.sendItem(JSON.stringify({index:'")
+                    .append(e.getValue()[0]).append("',bagid:'")
                     .append(e.getKey()).append("',num:1}))\">赠送</button></p>");
         }
-        return Api.page("背包", b.length() == 0 ? "<p>背包是空的</p>" : b.toString());
+        return Api.page("背包", b.length() == 0 ? "<p>背包是空的</p>" : b + "<p id=\"ret\"></p><script>function mobilePhoneToJs(s) {"
+                + " var r = JSON.parse(s), n = document.getElementById('n' + r.bagid); if (r.type != 'sendRet') return;"
+                + " if (r.ret == '1' && n) n.innerHTML = n.innerHTML - r.num;"
+                + " document.getElementById('ret').innerHTML = r.ret == '1' ? '已送出' + r.num + '个，还剩' + (n ? n.innerHTML : 0) + '个'"
+                + " : '赠送失败：' + (r.ret == '2' ? '对方不在房间' : '背包里没有这么多了'); }</script>");
     }
 
     /** The room's 开宝箱 page (useridx): the user's boxes and what a box can hold. */
