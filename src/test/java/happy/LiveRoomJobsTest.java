@@ -384,15 +384,10 @@ public class LiveRoomJobsTest {
     }
 
     /** Each gift tile fetches and shows its item's own picture (ItemPicRootURL + its picture name), each a colour of its own.
-     *  Fresco runs on Java memory (its native library cannot load here), and the panel's window is made visible as the
-     *  window manager does, for its tiles to fetch. */
+     *  The panel's window is made visible as the window manager does, for its tiles to fetch. */
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @Test
     public void eachGiftTileShowsItsOwnPicture() throws Exception {
-        com.facebook.drawee.backends.pipeline.Fresco.shutDown();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(), com.facebook.imagepipeline.core.ImagePipelineConfig
-                .newBuilder(RuntimeEnvironment.getApplication()).setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY)
-                .experiment().setNativeCodeDisabled(true).build());
         loginAs("viewer", "pw2");
         LiveShowActivity live = enterFromList();
         live.findViewById(R.id.chat_txt_giftBtn).performClick();
