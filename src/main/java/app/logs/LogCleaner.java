@@ -68,7 +68,11 @@ final class LogCleaner extends Task {
             reader = new BufferedReader(new FileReader(file));
             String line;
             while((line = reader.readLine()) != null) {
-               logs.put(new JSONObject(line));
+               try {
+                  logs.put(new JSONObject(line));
+               } catch (Exception e) {
+                  ;
+               }
             }
             reader.close();
          } catch (Exception e) {
@@ -150,7 +154,7 @@ final class LogCleaner extends Task {
                            if(logFile.length() >= GlobalConfig.getInstance().getLogConfig().getUploadThreshold()) {
                               if(this.upload(logFile)) {
                                  this.removeFile(logFile);
-                              } else if(dir.length() > 1048576L) {
+                              } else if(sizeOf(dir) > 1048576L) {
                                  this.removeFile(logFile);
                               }
                            }
@@ -164,7 +168,7 @@ final class LogCleaner extends Task {
                         this.removeFile(day);
                      }
 
-                     if(this.cancelled && this.isBlocked() && !this.canRun()) {
+                     if(this.cancelled || this.isBlocked() || !this.canRun()) {
                         return;
                      }
                   }
@@ -175,6 +179,20 @@ final class LogCleaner extends Task {
          }
       }
 
+   }
+
+   private static long sizeOf(File file) {
+      if(!file.isDirectory()) {
+         return file.length();
+      }
+      long size = 0L;
+      File[] children = file.listFiles();
+      if(children != null) {
+         for(File child : children) {
+            size += sizeOf(child);
+         }
+      }
+      return size;
    }
 
    @Override
