@@ -44,6 +44,10 @@ public class FileStorage
 		
 		byte[] buffer = new byte[4096];
 
+		if (inputStream == null) {
+			return null;
+		}
+
 		try {
 			makeDirectory(directory);
 			outputFile = resolveFile(directory + filename);
@@ -58,9 +62,13 @@ public class FileStorage
 
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			outputFile.delete();
+			outputFile = null;
 		} finally {
 			try {
-				outputStream.close();
+				if (outputStream != null) {
+					outputStream.close();
+				}
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
