@@ -117,17 +117,34 @@ public class MusicDownloader
 			// now read in (from the buffered stream) into our memory buffer
 			// (store)
 			// and immediatly write it out to the Filestream
-			FileOutputStream fileOutput = new FileOutputStream(file);
-			while ((numBytesRead = bufferedInputStream.read(chunk)) != -1) {
+			FileOutputStream fileOutput = null;
+			boolean completed = false;
+			try {
+				fileOutput = new FileOutputStream(file);
+				while ((numBytesRead = bufferedInputStream.read(chunk)) != -1) {
 
-				fileOutput.write(chunk, 0, numBytesRead);
+					fileOutput.write(chunk, 0, numBytesRead);
+				}
+
+				/* Close the streams */
+				fileOutput.close();
+				completed = true;
+			} finally {
+				try {
+					if (fileOutput != null)
+						fileOutput.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+				if (!completed)
+					file.delete();
+				try {
+					bufferedInputStream.close();
+				} finally {
+					/* Disconnect the Connection */
+					connection.disconnect();
+				}
 			}
-
-			/* Close the streams */
-			fileOutput.close();
-			bufferedInputStream.close();
-			/* Disconnect the Connection */
-			connection.disconnect();
 		}
 	}
 	
