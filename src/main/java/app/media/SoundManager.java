@@ -12,6 +12,7 @@ public class SoundManager
 {
 	private static SoundPool soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 100);
 	private static HashMap<String, Integer> soundIds = new HashMap<String, Integer>();
+	private static HashMap<String, Integer> streamIds = new HashMap<String, Integer>();
 
 	private static MediaPlayer mediaPlayer = new MediaPlayer();
 
@@ -22,7 +23,7 @@ public class SoundManager
     public SoundManager() {
     }
 	
-	public static void playEffect(String mediaFileName, String directory) {
+	public static void playEffect(final String mediaFileName, String directory) {
 
 		if (soundIds.get(mediaFileName) == null) {
 
@@ -30,8 +31,8 @@ public class SoundManager
 				@Override
 				public void onLoadComplete(SoundPool sp, int sampleId, int status) {
 
-					currentStreamId = sampleId;
-					sp.play(sampleId, 1, 1, 0, 0, 1);
+					currentStreamId = sp.play(sampleId, 1, 1, 0, 0, 1);
+					streamIds.put(mediaFileName, currentStreamId);
 				}
 			});
 
@@ -40,15 +41,15 @@ public class SoundManager
 
 		} else {
 
-			currentStreamId = soundIds.get(mediaFileName);
-			soundPool.play(soundIds.get(mediaFileName), 1, 1, 0, 0, 1);
+			currentStreamId = soundPool.play(soundIds.get(mediaFileName), 1, 1, 0, 0, 1);
+			streamIds.put(mediaFileName, currentStreamId);
 		}
 	}
 	
 	public static void stopEffect(String mediaFileName) {
 
-		if (soundIds.get(mediaFileName) != null) {
-			soundPool.stop(soundIds.get(mediaFileName));
+		if (streamIds.get(mediaFileName) != null) {
+			soundPool.stop(streamIds.get(mediaFileName));
 		}
 	}
 	
@@ -95,7 +96,7 @@ public class SoundManager
 	
 	public static void stopMusic() {
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			mediaPlayer.pause();
 		}
 	}
 
