@@ -138,7 +138,16 @@ public class SocketClient extends EventDispatcher implements Renderable {
 					// Needs more than 4 unread bytes before a length is read, so a lone 4-byte
 					// header waits for data.
 					if (this.receivedCount - this.readBuffer.position() <= 4) {
-						return;
+						System.arraycopy(this.receiveBuffer,
+								this.readBuffer.position(), this.receiveBuffer, 0,
+								this.receivedCount - this.readBuffer.position());
+						this.receivedCount -= this.readBuffer.position();
+						((Buffer) this.readBuffer).position(0);
+						if (recvdAll) {
+							return;
+						}
+						chunkOffset += chunkLength;
+						break;
 					}
 					this.pendingLength = this.readBuffer.getInt();
 					// The length must cover its own 4 bytes and fit in receiveBuffer; anything
