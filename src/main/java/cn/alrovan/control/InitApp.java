@@ -300,6 +300,7 @@ public class InitApp implements ReceiveData {
 
 		} catch (Exception e) {
 			Logger.error("---test", "--->>NetMediator-request e:" + e.getMessage());
+			callback.showMessage("错误", "数据解析失败！");
 		}
 	}
 
