@@ -29,7 +29,7 @@ public class ChainedInputStream extends InputStream {
 	public int available() throws IOException {
 		// Counts only the current stream, so this can return 0 while later streams still hold
 		// data.
-		return isEmpty() ? 0 : ((InputStream) streams.get(index)).available();
+		return isEmpty() || index >= streams.size() ? 0 : ((InputStream) streams.get(index)).available();
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class ChainedInputStream extends InputStream {
 
 	@Override
 	public int read() throws IOException {
-		if (!isEmpty()) {
+		if (!isEmpty() && index < streams.size()) {
 			int result = ((InputStream) streams.get(index)).read();
 
 			// move on to the next stream once the current one is exhausted
@@ -65,7 +65,7 @@ public class ChainedInputStream extends InputStream {
 
 	@Override
 	public int read(byte[] buffer, int offset, int byteCount) throws IOException {
-		if (!isEmpty()) {
+		if (!isEmpty() && index < streams.size()) {
 			int result = ((InputStream) streams.get(index)).read(buffer, offset, byteCount);
 			
 			// move on to the next stream once the current one is exhausted
