@@ -4,6 +4,7 @@
  */
 package cn.sharesdk.framework.network;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -23,12 +24,32 @@ public class CompositeBody extends StreamBody {
 	@Override
 	protected InputStream openStream() {
 		ChainedInputStream cis = new ChainedInputStream();
-		for (int i = 0, n = bodies.size(); i < n; i++) {
-			StreamBody body = (StreamBody) bodies.get(i);
-			// Every part's stream is opened now, so a failing part fails before any byte is read.
-			cis.addStream(body.openStream());
+		ArrayList opened = new ArrayList();
+		try {
+			for (int i = 0, n = bodies.size(); i < n; i++) {
+				StreamBody body = (StreamBody) bodies.get(i);
+				// Every part's stream is opened now, so a failing part fails before any byte is read.
+				InputStream is = body.openStream();
+				opened.add(is);
+				cis.addStream(is);
+			}
+		} catch (Throwable e) {
+			closeAll(opened);
+			throw e;
 		}
 		return cis;
+	}
+
+	private static void closeAll(ArrayList streams) {
+		for (int i = 0, n = streams.size(); i < n; i++) {
+			InputStream is = (InputStream) streams.get(i);
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 
 	@Override
