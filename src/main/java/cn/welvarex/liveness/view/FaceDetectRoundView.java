@@ -328,6 +328,7 @@ public class FaceDetectRoundView extends View implements ValueAnimator.AnimatorU
         } else if (animation.equals(completeAnimator)) {
             tickLongProgress = (float) animation.getAnimatedValue();
             if (tickLongProgress == 1.0f) {
+                invalidate();
                 if (finishedListener != null)
                     finishedListener.onFinished();
             } else {
