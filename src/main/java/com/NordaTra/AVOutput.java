@@ -82,7 +82,7 @@ public class AVOutput {
 	{
 		if (m_bStop == false)
 		{
-			// Creates the AudioPlay once; later calls reuse it.
+			// Creates the AudioPlay once after each Stop or Close; later calls reuse it.
 			InitAudio();
 			m_audioPlay.AddBuffer(data, nSize);
 		}
@@ -99,12 +99,16 @@ public class AVOutput {
 			m_audioPlay.Close();
 			m_audioPlay = null;
 		}
+		m_bInitAudio = false;
 	}
 	// 删除视频窗口和停止音频
 	public void Stop()
 	{
 		m_bStop = true;
-		m_videoPlay.Stop();
+		if (m_videoPlay != null)
+		{
+			m_videoPlay.Stop();
+		}
 		try {
 			   // Blocks the calling thread for 500 ms between stopping the video and detaching its
 			   // view.
@@ -121,6 +125,7 @@ public class AVOutput {
 		if (m_audioPlay != null)
 		{		
 			m_audioPlay.Stop();			
+			m_bInitAudio = false;
 		}
 	}
 	
