@@ -13,6 +13,7 @@ import android.media.AudioTrack;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class AudioPlay extends Thread{
@@ -20,7 +21,7 @@ public class AudioPlay extends Thread{
     AudioTrack m_out_trk = null;
     int        m_nFrameSize = 0;
     int        m_out_buf_size = 0;    
-    List       m_outputList = new ArrayList();
+    List       m_outputList = Collections.synchronizedList(new ArrayList());
     int        m_nWaveBuffer = 0;
     int        m_nBufferPos = 0;
     /**
@@ -133,9 +134,9 @@ public class AudioPlay extends Thread{
            m_out_trk.play();
            m_out_trk.pause();
            
-           // The period is counted in frames. With 16-bit stereo a frame is 4 bytes, so one period
-           // matches one queued buffer of m_out_buf_size bytes.
-           if( m_out_trk.setPositionNotificationPeriod(m_out_buf_size/4)
+           // The period is counted in frames. With 16-bit stereo a frame is 4 bytes and with mono 2
+           // bytes, so one period matches one queued buffer of m_out_buf_size bytes.
+           if( m_out_trk.setPositionNotificationPeriod(m_out_buf_size/(m_nChannels==1?2:4))
                    == AudioTrack.ERROR_INVALID_OPERATION )
            {
                Log.v("JNI_DEBUG", "setPositionNotificationPeriod error ");  
