@@ -16,12 +16,22 @@ public class ConfigDlg extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.buttonOK:
+			int nPort, nRoomID, nUserID, nWidth, nHeight;
+			try {
+				nPort = Integer.parseInt(((EditText)findViewById(R.id.editTextPort)).getText().toString());
+				nRoomID = Integer.parseInt(((EditText)findViewById(R.id.editTextRoomID)).getText().toString());
+				nUserID = Integer.parseInt(((EditText)findViewById(R.id.editTextUserID)).getText().toString());
+				nWidth = Integer.parseInt(((EditText)findViewById(R.id.editTextWidth)).getText().toString());
+				nHeight = Integer.parseInt(((EditText)findViewById(R.id.editTextHeight)).getText().toString());
+			} catch (NumberFormatException e) {
+				break;
+			}
 			m_config.m_sIP = ((EditText)findViewById(R.id.editTextIP)).getText().toString();
-			m_config.m_nPort = Integer.parseInt(((EditText)findViewById(R.id.editTextPort)).getText().toString());
-			m_config.m_nRoomID = Integer.parseInt(((EditText)findViewById(R.id.editTextRoomID)).getText().toString());
-			m_config.m_nUserID = Integer.parseInt(((EditText)findViewById(R.id.editTextUserID)).getText().toString());
-			m_config.m_nWidth = Integer.parseInt(((EditText)findViewById(R.id.editTextWidth)).getText().toString());
-			m_config.m_nHeight = Integer.parseInt(((EditText)findViewById(R.id.editTextHeight)).getText().toString());
+			m_config.m_nPort = nPort;
+			m_config.m_nRoomID = nRoomID;
+			m_config.m_nUserID = nUserID;
+			m_config.m_nWidth = nWidth;
+			m_config.m_nHeight = nHeight;
 			this.dismiss();
 			break;
 		case R.id.buttonCancel:
