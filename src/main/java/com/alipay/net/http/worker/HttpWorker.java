@@ -117,7 +117,7 @@ public class HttpWorker extends HttpWorkerBase {
 				} else {
 					values = item.split("=");
 				}
-				defaultHeands.put(values[0], values[1]);
+				defaultHeands.put(values[0].trim(), values[1].trim());
 			}
 
 			charset = defaultHeands.get("charset");
@@ -131,8 +131,8 @@ public class HttpWorker extends HttpWorkerBase {
 	}
 
 	/**
-	 * Takes the value after "max-age" in Cache-Control: "max-age=60" splits into ["max-age","60"]
-	 * and returns 60. If Cache-Control has an '=' but no max-age key, it returns 0 without
+	 * Takes the value of the max-age directive in Cache-Control: "public, max-age=60" returns
+	 * 60. If Cache-Control has an '=' but no max-age key, it returns 0 without
 	 * checking Expires. Only a number that fails to parse falls through to Expires, where the age
 	 * is the parsed date minus the current time.
 	 */
@@ -141,13 +141,14 @@ public class HttpWorker extends HttpWorkerBase {
 		Header cacheheControl = httpResponse.getFirstHeader("Cache-Control");
 		if (cacheheControl != null) {
 			String cacheheControlValue = cacheheControl.getValue();
-			String[] eachRules = cacheheControlValue.split("=");
-			if (eachRules.length >= 2) {
+			String[] eachRules = cacheheControlValue.split(",");
+			if (cacheheControlValue.indexOf('=') != -1) {
 				try {
 					for (int i = 0; i < eachRules.length; ++i) {
-						if ("max-age".equalsIgnoreCase(eachRules[i])
-								&& eachRules[(i + 1)] != null) {
-							return Long.parseLong(eachRules[(i + 1)]);
+						String[] pair = eachRules[i].split("=");
+						if (pair.length >= 2
+								&& "max-age".equalsIgnoreCase(pair[0].trim())) {
+							return Long.parseLong(pair[1].trim());
 						}
 					}
 					return cacheAge;
@@ -409,7 +410,10 @@ public class HttpWorker extends HttpWorkerBase {
 			Object[] logArgs = { "Rpc process httpException error." };
 			throw rpce;
 		} catch (URISyntaxException e) {
-			throw new RuntimeException("Url parser error!", e.getCause());
+			if (progressListener != null) {
+				progressListener.onFailed(request, 0, String.valueOf(e));
+			}
+			throw new HttpException(Integer.valueOf(0), "Url parser error!");
 		} catch (SSLHandshakeException sslhse) {
 			httpRequest.abort();
 
@@ -492,6 +496,9 @@ public class HttpWorker extends HttpWorkerBase {
 			httpRequest.abort();
 			// retry once before giving up
 			if (retryCount > 0) {
+				if (progressListener != null) {
+					progressListener.onFailed(request, 0, String.valueOf(e));
+				}
 				throw new HttpException(Integer.valueOf(0));
 			}
 			retryCount++;
