@@ -1,6 +1,6 @@
 /*
  * Global message hub built on static state: a blocking queue of Message2 objects, a list of
- * MessageFilter listeners and a single-thread executor. dispatchMessages loops forever, taking
+ * MessageFilter listeners and a single-thread executor. dispatchMessages loops until interrupted, taking
  * each message off the queue and giving one ListenerDispatchTask per listener to the executor
  * named listener_triger. submitListenerTask instead runs a ListenerInvokeTask for one listener on
  * the single-thread executor, so those calls run one at a time in submission order.
@@ -42,8 +42,8 @@ public class MessageDispatcher {
 	 * 从队列中取出消息，分发给所有监听者
 	 */
 	public static void dispatchMessages() {
-		// Never returns, so the calling thread is tied up here for good; an interrupt during take
-		// is caught and the loop just waits again.
+		// Runs until the calling thread is interrupted; an interrupt during take ends the loop
+		// and the thread's interrupt status is kept.
 		while (true) {
 			try {
 				Message2 message = (Message2) messageQueue.take();
@@ -56,6 +56,8 @@ public class MessageDispatcher {
 				}
 			} catch (InterruptedException e) {
 				Object[] arrayOfObject = new Object[] { "exe message interrupt." };
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 	}
