@@ -23,6 +23,9 @@ public class WindowSurface {
 		return surface != null;
 	}
 
+	public void setPresentationTime(long nsecs) {
+	}
+
 	public void release() {
 		if (releaseSurface && surface != null) {
 			surface.release();

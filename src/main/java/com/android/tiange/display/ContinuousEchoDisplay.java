@@ -1,11 +1,11 @@
 /*
  * Renders the front camera preview to a SurfaceView. The constructor opens the camera at 1280x720
- * and 15 fps and prepares the filters. surfaceCreated then builds the EGL state and the external
+ * and 15 fps. surfaceCreated then builds the EGL state, prepares the filters and the external
  * texture, starts the preview and creates the video encoder. Each camera frame posts a message to
  * FrameHandler, which runs drawFrame on the handler's thread. drawFrame filters the frame into an
- * offscreen texture, blits it to the window and overlays a moving marker. onPause2 tears
- * everything down. The camera must already be open when surfaceCreated runs, because the preview
- * texture is attached to it there.
+ * offscreen texture, blits it to the window and the encoder and overlays a moving marker. onPause2
+ * tears everything down, and surfaceDestroyed calls it. The camera must be open when surfaceCreated
+ * runs, because the preview texture is attached to it there, so surfaceCreated reopens it if needed.
  */
 package com.android.tiange.display;
 
@@ -55,6 +55,7 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
     private int cameraFps;
     private EglCore eglCore;
     private FullFrameRect fullFrameBlit;
+    private FullFrameRect outputBlit;
     /**
      * External texture id from fullFrameBlit.createTextureObject(). It backs cameraTexture, so
      * camera frames land in this texture.
@@ -89,10 +90,6 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
      */
     public ContinuousEchoDisplay(Context context, SurfaceView surfaceView) {
         this.filterChain = new CameraInputFilter();
-        this.filterChain.init();
-        this.filterChain.setInputSize(1280, 720);
-        this.filterChain.setOutputSize(1280, 720);
-        this.filterChain.createFrameBuffer(1280, 720);
 
         // Direct, native-order buffers with 4 bytes per float. The position is reset to 0 after
         // put so that readers start at the first vertex.
@@ -101,10 +98,6 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
         this.textureBuffer = ByteBuffer.allocateDirect(VertexData.TEXTURE.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
         this.textureBuffer.put(VertexData.TEXTURE).position(0);
         this.renderFilter = new EffectFilter(context);
-        this.renderFilter.init();
-        this.renderFilter.setLevel(5);
-        this.renderFilter.setInputSize(1280, 720);
-        this.renderFilter.setOutputSize(1280, 720);
 
         this.surfaceView = surfaceView;
         this.context = context;
@@ -222,6 +215,10 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
      */
     protected void onPause2() {
         releaseCamera();
+        if (this.encoderSurface != null) {
+            this.encoderSurface.release();
+            this.encoderSurface = null;
+        }
         if (this.encoder != null) {
             this.encoder.release();
             this.encoder = null;
@@ -237,6 +234,10 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
         if (this.fullFrameBlit != null) {
             this.fullFrameBlit.release(false);
             this.fullFrameBlit = null;
+        }
+        if (this.outputBlit != null) {
+            this.outputBlit.release(false);
+            this.outputBlit = null;
         }
         if (this.eglCore != null) {
             this.eglCore.release();
@@ -319,12 +320,24 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         Log.d(TAG, "surfaceCreated holder=" + surfaceHolder);
+        if (this.camera == null) {
+            initCamera();
+        }
         this.eglCore = new EglCore(null, 1);
         this.eglCore.getGlVersion();
 
         this.windowSurface = new WindowSurface(this.eglCore, surfaceHolder.getSurface(), false);
         this.windowSurface.makeCurrent();
+        this.filterChain.init();
+        this.filterChain.setInputSize(1280, 720);
+        this.filterChain.setOutputSize(1280, 720);
+        this.filterChain.createFrameBuffer(1280, 720);
+        this.renderFilter.init();
+        this.renderFilter.setLevel(5);
+        this.renderFilter.setInputSize(1280, 720);
+        this.renderFilter.setOutputSize(1280, 720);
         this.fullFrameBlit = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
+        this.outputBlit = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_2D));
         this.textureId = this.fullFrameBlit.createTextureObject();
         this.cameraTexture = new SurfaceTexture(this.textureId);
         this.cameraTexture.setOnFrameAvailableListener(this);
@@ -357,6 +370,7 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         Log.d(TAG, "surfaceDestroyed holder=" + surfaceHolder);
+        onPause2();
     }
 
     @Override
@@ -369,7 +383,7 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
     /**
      * Returns without drawing once onPause2 has cleared eglCore. Otherwise it latches the newest
      * camera image, reads its transform (valid only after updateTexImage), filters it into an
-     * offscreen texture and blits that to the window with the same matrix.
+     * offscreen texture and blits that to the window and the encoder with the same matrix.
      */
     private void drawFrame() {
         if (this.eglCore == null) {
@@ -393,11 +407,20 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
 
         this.filterChain.setTextureTransformMatrix(this.texMatrix);
         int outTexture = this.filterChain.drawToTexture(this.textureId);
-        this.fullFrameBlit.drawFrame(outTexture, this.texMatrix);
+        this.outputBlit.drawFrame(outTexture, this.texMatrix);
 
 
         drawClearFrame(this.frameCount, viewWidth, viewHeight);
         this.windowSurface.swapBuffers();
+
+        if (this.encoderSurface != null) {
+            this.encoderSurface.makeCurrent();
+            GLES20.glViewport(0, 0, PREVIEW_WIDTH, PREVIEW_HEIGHT);
+            this.outputBlit.drawFrame(outTexture, this.texMatrix);
+            drawClearFrame(this.frameCount, PREVIEW_WIDTH, PREVIEW_HEIGHT);
+            this.encoderSurface.setPresentationTime(this.cameraTexture.getTimestamp());
+            this.encoderSurface.swapBuffers();
+        }
 
         // Counted only for frames actually drawn, so skipped frames do not advance the marker.
         this.frameCount += 1;
