@@ -80,6 +80,8 @@ public class FaceTracker {
             faceunity.fuDestroyItem(this.stickerItem);
         }
         this.stickerItem = 0;
+        itemHandles[1] = 0;
+        this.effectChanged = true;
 
         faceunity.fuOnDeviceLost();
     }
@@ -103,6 +105,9 @@ public class FaceTracker {
             this.stickerItem = 0;
             this.beautyItem = 0;
             this.heartItem = 0;
+            itemHandles[0] = 0;
+            itemHandles[1] = 0;
+            itemHandles[2] = 0;
 
             this.frameCounter = 0;
             faceunity.fuOnDeviceLost();
@@ -284,9 +289,11 @@ public class FaceTracker {
                 }
 
 
-                // The first rendered frame gets id 0. itemHandles is read here while the worker
-                // may be replacing slot 1.
-                texOut = faceunity.fuDualInputToTexture(frameData, texIn, 1, width, height, frameCounter++, itemHandles);
+                // The first rendered frame gets id 0. itemHandles is read under its lock, so the
+                // worker cannot replace slot 1 meanwhile.
+                synchronized (itemHandles) {
+                    texOut = faceunity.fuDualInputToTexture(frameData, texIn, 1, width, height, frameCounter++, itemHandles);
+                }
 
 
             }
@@ -369,8 +376,10 @@ public class FaceTracker {
                         // Null or "none" removes the sticker. The old handle is remembered, slot 1
                         // is cleared, and the old item is destroyed below.
                         if (effectName == null || effectName.equals("none")) {
-                            itemHandle = itemHandles[1];
-                            itemHandles[1] = FaceTracker.stickerItem = 0;
+                            synchronized (itemHandles) {
+                                itemHandle = itemHandles[1];
+                                itemHandles[1] = FaceTracker.stickerItem = 0;
+                            }
 
                         } else {
                             byte[] itemData;
@@ -393,7 +402,9 @@ public class FaceTracker {
                             Log.i("FaceRecognition","fuCreateItemFromPackage " + itemHandle);
                             FaceTracker.stickerItem = faceunity.fuCreateItemFromPackage(itemData);
 
-                            itemHandles[1] = FaceTracker.stickerItem;
+                            synchronized (itemHandles) {
+                                itemHandles[1] = FaceTracker.stickerItem;
+                            }
 
                             faceunity.fuItemSetParam(FaceTracker.stickerItem, "isAndroid", 1.0);
                             faceunity.fuItemSetParam(FaceTracker.stickerItem, "rotationAngle", rotAngle);
@@ -403,8 +414,10 @@ public class FaceTracker {
                         // Destroys the old item only if it existed and is no longer in the slot.
                         // For example, old 5 and new 7 destroys 5, while removing with an old
                         // handle of 0 does nothing.
-                        if (itemHandle != 0 && itemHandle != itemHandles[1]) {
-                            faceunity.fuDestroyItem(itemHandle);
+                        synchronized (itemHandles) {
+                            if (itemHandle != 0 && itemHandle != itemHandles[1]) {
+                                faceunity.fuDestroyItem(itemHandle);
+                            }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
