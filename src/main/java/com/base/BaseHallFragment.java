@@ -137,6 +137,7 @@ public abstract class BaseHallFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ApiRequests.cancelRequests(tag);
+        rootView = null;
     }
 
     @Override
