@@ -97,7 +97,9 @@ public abstract class BaseListFragment<T, Adapter extends BaseQuickAdapter> exte
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil.log("BaseListFragment", "notNetworking - startHttpRequest");
             ToastUtil.show(getString(R.string.notNetworking));
-            refreshView.stopRefresh();
+            if (refreshView != null) {
+                refreshView.stopRefresh();
+            }
             onRequestFailed();
             return;
         }
