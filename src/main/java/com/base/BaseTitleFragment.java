@@ -64,7 +64,7 @@ public abstract class BaseTitleFragment extends BaseHallFragment {
     }
 
     public void dismissLoading() {
-        if (!isHidden() && progressDialog != null && progressDialog.isShowing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }
