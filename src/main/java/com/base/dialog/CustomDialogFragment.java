@@ -82,7 +82,7 @@ public abstract class CustomDialogFragment extends DialogFragment implements Vie
      * The same key the support DialogFragment uses for its saved dialog state, so state it saved
      * can be restored here.
      */
-    private static final String SHOWS_DIALOG_KEY = "android:showsDialog";
+    private static final String SHOWS_DIALOG_KEY = "android:savedDialogState";
 
     @NonNull
     @Override
@@ -173,6 +173,12 @@ public abstract class CustomDialogFragment extends DialogFragment implements Vie
         super.onStart();
         if (showCount > 2) dismissAllowingStateLoss();
         showCount++;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        showCount = 0;
+        super.onDismiss(dialogInterface);
     }
 
     @Override
