@@ -80,9 +80,9 @@ public class CustomX5WebView extends WebView {
         settings.setLoadWithOverviewMode(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setSupportMultipleWindows(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -91,7 +91,7 @@ public class CustomX5WebView extends WebView {
         settings.setSaveFormData(true);
         settings.setSavePassword(true);
 
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         settings.setAppCacheEnabled(true);
         settings.setAppCacheMaxSize(8 * 1024 * 1024);
@@ -107,7 +107,7 @@ public class CustomX5WebView extends WebView {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setWebViewClient(new X5WebViewClient(this,extraFlag));
         setWebChromeClient(new X5WebChromeClient(this));
