@@ -163,8 +163,10 @@ public class FullSupportWebViewActivity extends BaseWebViewActivity {
                 intent1.setAction("android.intent.action.VIEW");
                 Bundle bundle = new Bundle();
                 bundle.putString("appid", "2");
-                bundle.putString("uid", AppStatus.m_UserInfo.GetUserName());
-                bundle.putString("upwd", AppStatus.m_UserInfo.GetPassword());
+                if (getPackageManager().checkSignatures(getPackageName(), packageName) == PackageManager.SIGNATURE_MATCH) {
+                    bundle.putString("uid", AppStatus.m_UserInfo.GetUserName());
+                    bundle.putString("upwd", AppStatus.m_UserInfo.GetPassword());
+                }
                 intent1.putExtras(bundle);
                 startActivity(intent1);
 
