@@ -220,6 +220,7 @@ public class WebViewSupportImagePickHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show("上传失败");
                 }
             }
         });
