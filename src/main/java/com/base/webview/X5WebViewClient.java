@@ -1,6 +1,7 @@
 /*
  * Drives a page's loading and error overlays from X5 WebView callbacks. A page start shows the
- * loading view and hides the error view, a finish hides both, and a load error shows the error
+ * loading view and hides the error view, a finish hides the loading view and keeps the error view
+ * only if that load failed, and a load error shows the error
  * view. When image blocking is on, network images are held back from page start until page finish.
  * Every link is loaded in this same view, and certificate errors cancel the load.
  */
@@ -20,6 +21,7 @@ public class X5WebViewClient extends WebViewClient {
 
     private CustomX5WebView page;
     private boolean blockImages;
+    private boolean loadFailed;
 
     public X5WebViewClient(CustomX5WebView page, boolean blockImages) {
         this.page = page;
@@ -32,6 +34,7 @@ public class X5WebViewClient extends WebViewClient {
             webView.getSettings().setBlockNetworkImage(true);
         }
         super.onPageStarted(webView, url, bitmap);
+        loadFailed = false;
         // page may be null, in which case only the image setting and the super calls take effect.
         if (page != null) {
             ViewUtils.setVisibleOrGone(page.getLoading(), true);
@@ -47,7 +50,7 @@ public class X5WebViewClient extends WebViewClient {
         super.onPageFinished(view, s);
         if (page != null) {
             ViewUtils.setVisibleOrGone(page.getLoading(), false);
-            ViewUtils.setVisibleOrGone(page.getErrorView(), false);
+            ViewUtils.setVisibleOrGone(page.getErrorView(), loadFailed);
         }
     }
 
@@ -63,6 +66,7 @@ public class X5WebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         super.onReceivedError(webView, errorCode, description, failingUrl);
+        loadFailed = true;
         if (page != null) {
             ViewUtils.setVisibleOrGone(page.getErrorView(), true);
         }
