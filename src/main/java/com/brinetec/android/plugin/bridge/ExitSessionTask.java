@@ -21,20 +21,27 @@ final class ExitSessionTask implements Runnable {
 
 	@Override
 	public final void run() {
+		DefaultHttpClient client = null;
 		try {
 			List<NameValuePair> ps = new ArrayList<NameValuePair>();
 			ps.add(new BasicNameValuePair("tradeId", "exitSession"));
-			DefaultHttpClient client = HttpUtil.createHttpClient();
+			client = HttpUtil.createHttpClient();
 			if (client == null) {
 				client = new DefaultHttpClient();
 			}
 			client.setCookieStore(HttpUtil.cookieStore);
 			HttpPost post = new HttpPost(PluginConfig.getServerUrl());
 			post.setEntity(new UrlEncodedFormEntity(ps, "UTF-8"));
-			@SuppressWarnings("unused")
 			HttpResponse response = client.execute(post);
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 	}
 }
