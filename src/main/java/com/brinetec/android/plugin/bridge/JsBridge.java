@@ -161,7 +161,7 @@ public class JsBridge {
 
 	@JavascriptInterface
 	public void sendResultToNative(String json, String id) {
-		ResultCallback back = (ResultCallback) jsBacks.get(id);
+		ResultCallback back = (ResultCallback) jsBacks.remove(id);
 		if (back == null) {
 			return;
 		}
@@ -177,6 +177,7 @@ public class JsBridge {
 			m.invoke(this, param, json, callBackid);
 		} catch (Exception e) {
 			e.printStackTrace();
+			exeJsMethodFromFuncs(callBackid, 1, "调用原生方法出错");
 		}
 	}
 
@@ -342,7 +343,7 @@ public class JsBridge {
 			JSONObject config = PluginDataCache.loadConfig();
 			config.put(key, value);
 			FileUtil.writeBytes(PluginDataCache.pluginDir + File.separator
-					+ "brinetec_plugin_config.js", json.toString().getBytes());
+					+ "brinetec_plugin_config.js", config.toString().getBytes());
 			return "0";
 		} catch (Exception e) {
 			return "1";
