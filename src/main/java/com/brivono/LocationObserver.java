@@ -62,7 +62,7 @@ public abstract class LocationObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        onLocationFailed(null, e.getMessage().toString());
+        onLocationFailed(null, e.getMessage());
     }
 
     @Override
