@@ -39,6 +39,7 @@ public abstract class FileCallback implements RequestCallback {
     public void onBytes(int statusCode, byte[] bytes) {
         FileOutputStream output = null;
         InputStream input = null;
+        boolean written = false;
 
         try {
             if (!file.exists())
@@ -51,10 +52,13 @@ public abstract class FileCallback implements RequestCallback {
                 output.write(data, 0, count);
                 output.flush();
             }
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
+            onFailure(statusCode, e);
         } finally {
-            onFile(statusCode, file);
+            if (written)
+                onFile(statusCode, file);
             CommonUtils.closeQuietly(input);
             CommonUtils.closeQuietly(output);
         }
