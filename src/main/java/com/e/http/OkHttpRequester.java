@@ -184,6 +184,7 @@ public class OkHttpRequester implements HttpRequester {
 
     private void postResult(Response response, RequestCallback callback) {
         HttpResult result = new HttpResult(response.code(), response.message(), callback);
+        response.close();
         handler.obtainMessage(RESPONSE_BYTES, result).sendToTarget();
     }
 
