@@ -1,6 +1,8 @@
 package com.e.http;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -45,12 +47,20 @@ public class RequestParams {
         builder.append(url).append("?");
         Set<Map.Entry<String, Object>> entries = params.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
-            builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");//连接请求参数
+            builder.append(entry.getKey()).append("=").append(encodeValue(entry.getValue())).append("&");//连接请求参数
         }
 
 
         builder.deleteCharAt(builder.length() - 1);
         return builder.toString();
+    }
+
+    private static String encodeValue(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public boolean hasHeaders(){
