@@ -15,23 +15,26 @@ public class RTMPDeliver {
 
     private static int instanceCount = 0; 
     
+    private final int instanceId;
+    
     public RTMPDeliver()
     {
     	instanceCount++; 
+    	instanceId = instanceCount;
     }
     
     public int connect(String sAddr)
     {
-    	return RtmpConnect(instanceCount, sAddr);
+    	return RtmpConnect(instanceId, sAddr);
     }
     
     public int send(byte []data, int type, int timestamp)
     {
-    	return RtmpSend(instanceCount, data, type, timestamp);
+    	return RtmpSend(instanceId, data, type, timestamp);
     }
     
     public void close()
     {
-    	RtmpClose(instanceCount);
+    	RtmpClose(instanceId);
     }
 }
