@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.Locale;
+
 import com.android.tiange.audio.AudioCapture;
 import com.android.tiange.video.VideoEcho;
 import com.example.monitor.DataUploader;
@@ -255,7 +257,7 @@ public class LiveStreamController {
 					ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)mWidth, (int)mHeight);
 					container.addView(glView, layoutParams);
 
-					if (mHeight < viewHeight)
+					if (mHeight > viewHeight)
 						glView.setTranslationY((float)(viewHeight - mHeight) / 2);
 					if (mWidth > viewWidth)
 						glView.setTranslationX((float)(viewWidth - mWidth) / 2);
@@ -270,6 +272,8 @@ public class LiveStreamController {
 				}
 			}
 		});
+		if (deliverer == null)
+			deliverer = new StreamDeliverer();
 		if (listener != null)
 			deliverer.setListener(listener);
 	}
@@ -290,7 +294,8 @@ public class LiveStreamController {
 	 */
 	public void startPushStream(String url)
 	{
-		videoEcho.setMode(VideoEcho.MODE_PUSH);
+		if (videoEcho != null)
+			videoEcho.setMode(VideoEcho.MODE_PUSH);
 		
 		if (deliverer != null && !deliverer.isConnected()) {
 			deliverer.start2(url);
@@ -528,14 +533,14 @@ public class LiveStreamController {
 	private void sendStats(DeviceMonitor monitor, float lossRate, float realLossRate) {
 		Log.d("chyInfo", "数据准备中");
 		String status = String
-				.format("{\"Platform\":%d,\"AppName\":\"%s\",\"ChannelName\":\"%s\",\"AVMoudleVersion\":\"%s\",\"Useridx\":%d,"
+				.format(Locale.US, "{\"Platform\":%d,\"AppName\":\"%s\",\"ChannelName\":\"%s\",\"AVMoudleVersion\":\"%s\",\"Useridx\":%d,"
 						+ "\"System\":\"%s\",\"Device\":\"%s\",\"Systemversion\":\"%s\",\"Sdkversion\":\"%s\",\"DataType\":%d,"
 						+ "\"Delay\":%d,\"net\":[{\"Roomid\":%d,\"Begin\":\"%s\",\"End\":\"%s\",\"Width\":%d,\"Height\":%d,"
 						+ "\"Type\":%d,\"Tsip\":\"%s\",\"Roomip\":\"%s\",\"Roomproxyip\":\"%s\",\"Uplostrate\":%f,\"Realuplostrate\":%f,"
 						+ "\"Cpu\":%f,\"Memory\":%f,\"Framerate\":%d}]}",
 						platform,
 						monitor.getPackageName(activity.getBaseContext()),
-						channelName == null ? monitor.getAppLabel(activity.getBaseContext()) : channelName ,
+						channelName == null ? monitor.getAppLabel(activity.getBaseContext()) : escapeJson(channelName) ,
 						"1.0.0",
 						userIdx,
 						monitor.getOsName(activity.getBaseContext()),
@@ -561,6 +566,19 @@ public class LiveStreamController {
 		DataUploader sender = new DataUploader(status, 0, serverIp, monitor.avgDelay == -1);
 		sender.start();
 		monitor.reset();
+	}
+
+	private static String escapeJson(String text) {
+		StringBuilder sb = new StringBuilder();
+		for (char c : text.toCharArray()) {
+			if (c == '"' || c == '\\')
+				sb.append('\\').append(c);
+			else if (c < 0x20)
+				sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+			else
+				sb.append(c);
+		}
+		return sb.toString();
 	}
 
 	/**
