@@ -35,9 +35,9 @@ public class StreamDeliverer {
 	
 	private LiveStreamController.StreamListener listener;
 
-	boolean running = false;
+	volatile boolean running = false;
 	private long sendTimestamp = 0;
-	private boolean connected = false;
+	private volatile boolean connected = false;
 	private int audioRun = 0;
 	long lastVideoTimestamp, lastAudioTimestamp;
 	
@@ -56,24 +56,26 @@ public class StreamDeliverer {
 	{
 		if(!connected)
 			return;
+		int seq;
 		synchronized(lock)
 		{
-			sequence ++;
+			seq = ++sequence;
 		}
 		
-		audioQueue.add(new FramePacket(data, StreamDeliverer.audioType, timestamp, sequence, 0));
+		audioQueue.add(new FramePacket(data, StreamDeliverer.audioType, timestamp, seq, 0));
 	}
 	
 	public void enqueueVideo(byte[] data, int len, long timestamp, int flags)
 	{
 		if(!connected)
 			return;
+		int seq;
 		synchronized(lock)
 		{
-			sequence ++;
+			seq = ++sequence;
 		}
 
-		videoQueue.add(new FramePacket(data, StreamDeliverer.videoType, timestamp, sequence, flags));
+		videoQueue.add(new FramePacket(data, StreamDeliverer.videoType, timestamp, seq, flags));
 	}
 	
 	public void setListener(LiveStreamController.StreamListener lis)
