@@ -65,10 +65,11 @@ public class DataUploader extends Thread {
 	 */
 	public static String postData(String url,String content, String charset) {
 	    Log.d("monitorInfo", "数据上传开始");
+	    HttpURLConnection conn = null;
 		try {
 	    	byte[] data = content.toString().getBytes();
 	    	URL path = new URL(url);
-	        HttpURLConnection conn = (HttpURLConnection) path.openConnection();
+	        conn = (HttpURLConnection) path.openConnection();
 	        conn.setConnectTimeout(3000);
 	        conn.setDoInput(true);// 表示从服务器获取数据 
 	        conn.setDoOutput(true);// 表示向服务器写数据
@@ -78,6 +79,7 @@ public class DataUploader extends Thread {
 	        conn.setRequestProperty("Content-Length", String.valueOf(data.length));
 	        OutputStream outStream = conn.getOutputStream();
 	        outStream.write(data);// 输入参数
+	        outStream.close();
 	        int response = conn.getResponseCode();
 	        
 	        if(response == 200) {// 获得服务器的响应结果和状态码
@@ -89,7 +91,11 @@ public class DataUploader extends Thread {
 	        	return "-1";
 			}
 	    } catch (IOException e) {
-	    	return "err: " + e.getMessage().toString();
+	    	return "err: " + e.getMessage();
+	    } finally {
+	    	if (conn != null) {
+	    		conn.disconnect();
+	    	}
 	    }
 	}
 	
