@@ -159,9 +159,11 @@ public class DeviceMonitor {
 			@Override
 			public void run() {
 				StringBuilder tv = new StringBuilder();
+				Process process = null;
+				BufferedReader read = null;
 				try{
-					Process process = Runtime.getRuntime().exec("top -n 1");
-					BufferedReader read = new BufferedReader(new InputStreamReader(process.getInputStream()));
+					process = Runtime.getRuntime().exec("top -n 1");
+					read = new BufferedReader(new InputStreamReader(process.getInputStream()));
 					while(true){
 						String line = read.readLine();
 						if (line == null) {
@@ -181,6 +183,17 @@ public class DeviceMonitor {
 					}
 				}catch(IOException e){
 					e.printStackTrace();
+				}finally{
+					if(read!=null){
+						try{
+							read.close();
+						}catch(IOException e){
+							e.printStackTrace();
+						}
+					}
+					if(process!=null){
+						process.destroy();
+					}
 				}
 			}
 		}).start();
