@@ -41,7 +41,14 @@ public class NetworkProbe extends Thread {
 	private static String resolveHost(String host){
 		//如果是视频域名，则需要将域名转换为ip地址
 		if(host.contains("http://")||host.contains("rtmp://")){
-			host = host.substring(7, host.indexOf("/live"));
+			int end = host.indexOf("/live");
+			if(end < 0){
+				end = host.indexOf("/", 7);
+				if(end < 0){
+					end = host.length();
+				}
+			}
+			host = host.substring(7, end);
 			Log.d("monitorInfo", "视频服务器域名地址为：" + host);
 			try {
 				InetAddress inetAddress = InetAddress.getByName(host);
@@ -62,7 +69,7 @@ public class NetworkProbe extends Thread {
 	 * @return
 	 */
 	public static int pingLatency(String host){
-		Process p;
+		Process p = null;
 		int pingTime = 0;
 		try {
 			p = Runtime.getRuntime().exec(new String[]{"ping", "-c", "3", "-w", "5", host});
@@ -76,6 +83,7 @@ public class NetworkProbe extends Thread {
 					avgString = str.substring(i+1, j);
 				}
 			}
+			buf.close();
 			if(avgString.equals("")){
 				Log.d("monitorInfo", "延迟:" + "超时");
 			}else{
@@ -84,6 +92,10 @@ public class NetworkProbe extends Thread {
 		}catch(IOException e){
 			e.printStackTrace();
 			Log.d("monitorInfo", "延迟:" + "超时");
+		}finally{
+			if(p != null){
+				p.destroy();
+			}
 		}
 		return pingTime;
 	}
