@@ -16,6 +16,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -436,12 +437,14 @@ public class LFLivenessSDK {
             if (modelFile.exists()) {
                 modelFile.delete();
             }
+            InputStream is = null;
+            OutputStream os = null;
             try {
-                InputStream is = mContext.getApplicationContext()
+                is = mContext.getApplicationContext()
                         .getAssets()
                         .open(modelName);
 
-                OutputStream os = new FileOutputStream(modelFile);
+                os = new FileOutputStream(modelFile);
                 byte[] buffer = new byte[4096];
                 int read;
                 // read returns -1 at end of stream, and the loop also stops on 0.
@@ -451,12 +454,23 @@ public class LFLivenessSDK {
                 is.close();
                 os.close();
             } catch (IOException e) {
+                closeQuietly(is);
+                closeQuietly(os);
                 // Deleting on failure leaves no partly written model at that path.
                 modelFile.delete();
                 Log.e(TAG, e.getLocalizedMessage(), e);
             }
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @SuppressLint("NewApi")
