@@ -63,14 +63,25 @@ public class LFGetRequestUtils {
         if (response != null) {
             int code = response.code();
             if (code == 200) { //处理成功的请求数据，将所需数据回调出去
-                String responseContent = response.body().string();
+                String responseContent;
+                try {
+                    responseContent = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    sendFailResult(callback, 404, "网络请求失败");
+                    return;
+                }
                 if (responseContent != null) {
                     sendSuccessResult(callback, responseContent);
                 } else {
                     sendFailResult(callback, 0, "");
                 }
             } else { //处理失败的请求数据，读完响应体后回调失败
-                response.body().string();
+                try {
+                    response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 sendFailResult(callback, code, response.message());
             }
         } else {
