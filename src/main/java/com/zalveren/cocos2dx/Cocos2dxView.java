@@ -8,6 +8,7 @@
 package com.zalveren.cocos2dx;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
@@ -90,6 +91,20 @@ public class Cocos2dxView {
 		// glAttrs must be set before createSurfaceView, which reads its fourth entry and hands the
 		// array to ConfigChooser.
 		glAttrs = getGLContextAttrs();
+		glDelegate = new org.cocos2dx.lib.Cocos2dxHelper.Cocos2dxHelperListener() {
+			public void showDialog(final String title, final String message) {
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+								.setPositiveButton(android.R.string.ok, null).create().show();
+					}
+				});
+			}
+
+			public void runOnGLThread(Runnable r) {
+				surfaceView.queueEvent(r);
+			}
+		};
 		org.cocos2dx.lib.Cocos2dxHelper.init(activity, glDelegate);
 		surfaceView = createSurfaceView();
 		configureSurface(alpha);
