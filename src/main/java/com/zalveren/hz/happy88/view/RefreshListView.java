@@ -120,14 +120,14 @@ public class RefreshListView extends RefreshAdapterView
   public void setFooterDividersEnabled(boolean isEnable)
   {
     if (this.contentView != null)
-      ((ListView)this.contentView).setFooterDividersEnabled(false);
+      ((ListView)this.contentView).setFooterDividersEnabled(isEnable);
   }
 
   public void setHeadDividersEnabled(boolean isEnable)
   {
     if (this.contentView != null)
     {
-      ((ListView)this.contentView).setHeaderDividersEnabled(false);
+      ((ListView)this.contentView).setHeaderDividersEnabled(isEnable);
     }
   }
 
