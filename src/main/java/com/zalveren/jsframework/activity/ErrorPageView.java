@@ -16,6 +16,7 @@ import com.zalveren.jsframework.events.EventDispatcher;
 import com.zalveren.jsframework.events.ExEvent;
 import com.zalveren.jsframework.events.Html5WebEvent;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ErrorPageView extends RelativeLayout  implements ExEvent {
@@ -36,6 +37,7 @@ public class ErrorPageView extends RelativeLayout  implements ExEvent {
 		
 		InputStream is = this.getClass().getClassLoader().getResourceAsStream("img/erimg.png");
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		try { if (is != null) is.close(); } catch (IOException e) { }
 		ImageView img = new ImageView(context);
 		img.setImageBitmap(bitmap);
 		ll.addView(img);
@@ -46,6 +48,7 @@ public class ErrorPageView extends RelativeLayout  implements ExEvent {
 		
 		InputStream is2 = this.getClass().getClassLoader().getResourceAsStream("img/sure.png");
 		Bitmap bitmap2 = BitmapFactory.decodeStream(is2);
+		try { if (is2 != null) is2.close(); } catch (IOException e) { }
 		ImageView img2 = new ImageView(context);
 		img2.setImageBitmap(bitmap2);
 		ll.addView(img2);
@@ -53,7 +56,7 @@ public class ErrorPageView extends RelativeLayout  implements ExEvent {
 			
 			@Override
 			public void onClick(View v) {
-				dispatchEvent(new Html5WebEvent(this, "HPLANTFORM_EXIT","",""));
+				dispatchEvent(new Html5WebEvent(ErrorPageView.this, "HPLANTFORM_EXIT","",""));
 			}
 		});
 		
