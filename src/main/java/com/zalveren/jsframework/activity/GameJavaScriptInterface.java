@@ -196,6 +196,9 @@ final class GameJavaScriptInterface {
 	
 	@JavascriptInterface
 	public void openApp(String packageName,String activityName,String parma){
+		if (packageName == null || packageName.equals(activity.getPackageName())) {
+			return;
+		}
 		ComponentName componentName = new ComponentName(packageName,activityName);
 		Intent start = new Intent();
 
