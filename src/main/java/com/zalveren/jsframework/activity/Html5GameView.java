@@ -112,6 +112,14 @@ public class Html5GameView extends Activity {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	
 
 }
