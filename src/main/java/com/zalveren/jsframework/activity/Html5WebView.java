@@ -183,7 +183,10 @@ public class Html5WebView extends Activity implements ExEvent {
 		
 		this.registerReceiver(hpBroadcastReceiver, intentFilter);
 		
-		screenOrientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		if(b==null||!b.containsKey(SCREEN_ORIENTATION)){
+			screenOrientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+		}
+		setRequestedOrientation(screenOrientation);
     	final PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 		wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "com.zalveren.jsframework.activity.videoroom");
 		
@@ -381,6 +384,9 @@ public class Html5WebView extends Activity implements ExEvent {
 		// 跳转APP
 		@JavascriptInterface
 		public void openApp(String className, String appName,String msg) {
+			if (className == null || className.equals(getPackageName())) {
+				return;
+			}
 			ComponentName componentName = new ComponentName(className, appName);
 			Intent intent = getPackageManager().getLaunchIntentForPackage(className);
 			Bundle bundle=new Bundle();
@@ -853,6 +859,7 @@ public class Html5WebView extends Activity implements ExEvent {
 	}
 
 	private Boolean isActive=true;
+	private Boolean soundOnBeforeStop=true;
 
 	
 	
@@ -884,14 +891,18 @@ public class Html5WebView extends Activity implements ExEvent {
 		 if(!isAppOnForeground()) {
 			 isActive=false;
 		 }
+		 soundOnBeforeStop=gameJavaScriptInterface.isOn;
 		 gameJavaScriptInterface.soundOff();
+		 if(wl!=null&&wl.isHeld()) {
+			 wl.release();
+		 }
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		// acquire only once, it is released a single time in onDestroy
+		// acquire only once, it is released in onStop and onDestroy
 		if(!wl.isHeld()) {
 			wl.acquire();
 		}
@@ -899,7 +910,9 @@ public class Html5WebView extends Activity implements ExEvent {
 		if(!isActive) {
 			isActive=true;
 		}
-		gameJavaScriptInterface.soundOn();
+		if(soundOnBeforeStop) {
+			gameJavaScriptInterface.soundOn();
+		}
 	}
 	@Override
 	protected void onDestroy() {
@@ -915,7 +928,9 @@ public class Html5WebView extends Activity implements ExEvent {
 		}
 		hpBroadcastReceiver=null;
 		if (wl != null) {
-			wl.release();
+			if (wl.isHeld()) {
+				wl.release();
+			}
             wl = null;
         }
 		closeGame();
