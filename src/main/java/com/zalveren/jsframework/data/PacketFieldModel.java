@@ -60,7 +60,7 @@ public class PacketFieldModel {
 				// strings occupy a fixed-size slot of basedata.length bytes
 				int position = writeBuffer.position2()+basedata.length;
 				writeBuffer.writeString(basedata.value, basedata.code);
-				writeBuffer.setPosition(position);
+				if(basedata.length != 0) writeBuffer.setPosition(position);
 			}
 		}
 	}
@@ -92,8 +92,8 @@ public class PacketFieldModel {
 		for(int i=0; i<datalist.length(); i++){
 			BaseData basedata = datalist.getList().get(i);
 			
-			str += basedata.name+":";
-			str += "\""+basedata.value+"\""+"";
+			str += JSONObject.quote(basedata.name)+":";
+			str += JSONObject.quote(basedata.value);
 			
 			if(i != datalist.length()-1) str += ",";
 		}
