@@ -37,7 +37,8 @@ public class Event extends EventObject implements Renderable {
 		removerenderList.add(render);
 	}
 	
-	private static void create(){
+	private static synchronized void create(){
+		if(myThread != null) return;
 		myThread = new Thread(){
 
 			@Override
