@@ -35,8 +35,9 @@ public class EventDispatcher implements ExEvent{
 		if(listeners == null) return;
 		Vector<ExEvent> list = listeners.get(e.type);
 		if(list != null && list.size() > 0){
-			for(int i=0; i<list.size(); i++){
-				list.get(i).exEvent(e);
+			Vector<ExEvent> copy = new Vector<ExEvent>(list);
+			for(int i=0; i<copy.size(); i++){
+				copy.get(i).exEvent(e);
 			}
 		}
 	}
