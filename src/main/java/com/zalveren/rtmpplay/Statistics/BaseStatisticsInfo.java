@@ -143,11 +143,13 @@ public class BaseStatisticsInfo {
 			
 			@Override
 			public void run() {
+				Process process = null;
+				BufferedReader bufferedReader = null;
 				try {
 					StringBuilder sBuilder = new StringBuilder();
-					Process process = Runtime.getRuntime().exec("top -n 1");
+					process = Runtime.getRuntime().exec("top -n 1");
 					
-					BufferedReader bufferedReader = new BufferedReader(
+					bufferedReader = new BufferedReader(
 							new InputStreamReader(process.getInputStream())); 
 					
 					String line;
@@ -175,6 +177,17 @@ public class BaseStatisticsInfo {
 			        
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (bufferedReader != null) {
+						try {
+							bufferedReader.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (process != null) {
+						process.destroy();
+					}
 				}
 				
 			}
