@@ -75,10 +75,11 @@ public class HttpRequestManager extends Thread {
 	         String encoding) {
 		 Log.d("chyInfo", "数据上传开始");
 		 String result = "-1";
+		 HttpURLConnection conn = null;
 		 try {
 	         byte[] data = params.toString().getBytes();
 	         URL url = new URL(actionUrl);
-	         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	         conn = (HttpURLConnection) url.openConnection();
 	         conn.setConnectTimeout(3000);/* 单位毫秒 */
 	         conn.setDoInput(true);
 	         conn.setDoOutput(true);
@@ -91,17 +92,23 @@ public class HttpRequestManager extends Thread {
 
 	         OutputStream outStream = conn.getOutputStream();
 	         outStream.write(data);
+	         outStream.close();
 	         int code = conn.getResponseCode();
 	         if (code == 200) {
 	             InputStream inptStream = conn.getInputStream();
 	             result = HttpRequestManager.dealResponseResult(inptStream);
+	             inptStream.close();
 	         	 Log.d("chyInfo", "数据上传成功:" + result);
 	         } else {
 	        	 Log.d("chyInfo", "数据上传失败:" + code);
 	         }
 
 	     } catch (IOException e) {
-	         result = "err: "+ e.getMessage().toString();
+	         result = "err: "+ e.getMessage();
+	     } finally {
+	         if (conn != null) {
+	             conn.disconnect();
+	         }
 	     }
 	     return result;
 
