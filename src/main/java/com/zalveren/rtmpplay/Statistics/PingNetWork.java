@@ -43,7 +43,10 @@ public class PingNetWork  extends Thread {
 	private static String getByName(String strIp) {
 		String strAdress = strIp;
 		if(strAdress.contains("http://") || strAdress.contains("rtmp://")) {
-			strAdress = strAdress.substring(7, strAdress.indexOf("/live"));
+			int nEnd = strAdress.indexOf("/live");
+			if (nEnd < 7)
+				nEnd = strAdress.length();
+			strAdress = strAdress.substring(7, nEnd);
 			Log.d("chyInfo", "视频服务器域名地址为：" + strAdress);
 			
 			InetAddress address;
@@ -69,12 +72,17 @@ public class PingNetWork  extends Thread {
 			BufferedReader buf = new BufferedReader(new InputStreamReader(
 					p.getInputStream()));
 			String str = new String();
-			while ((str = buf.readLine()) != null) {
-				if (str.contains("avg")) {
-					int i = str.indexOf("/", 20);
-					int j = str.indexOf(".", i);
-					resault = str.substring(i + 1, j);
+			try {
+				while ((str = buf.readLine()) != null) {
+					if (str.contains("avg")) {
+						int i = str.indexOf("/", 20);
+						int j = str.indexOf(".", i);
+						resault = str.substring(i + 1, j);
+					}
 				}
+			} finally {
+				buf.close();
+				p.destroy();
 			}
 			
 			if(resault.equals(""))
