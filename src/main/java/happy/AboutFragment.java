@@ -21,7 +21,7 @@ import happy.view.DialogLayout;
 
 public class AboutFragment extends Fragment{
 	
-	final AboutActivity activity;
+	AboutActivity activity;
 	private View rootView;
 
 	private TextView versionText;
@@ -29,6 +29,9 @@ public class AboutFragment extends Fragment{
 	private TextView updateText;
 	private TextView shareText;
 	
+	public AboutFragment() {
+	}
+
 	public AboutFragment(AboutActivity activity) {
 		this.activity = activity;
 	}
@@ -72,6 +75,9 @@ public class AboutFragment extends Fragment{
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		if (this.activity == null) {
+			this.activity = (AboutActivity) activity;
+		}
 		this.activity.context = activity;
 	}
 	
