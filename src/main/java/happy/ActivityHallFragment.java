@@ -175,7 +175,9 @@ public class ActivityHallFragment extends BaseHallFragment {
 								String packName = uri.getQueryParameter("packName");
 								String sActivity = uri.getQueryParameter("sActivity");
 
-								launchGame(packName, sActivity);
+								if (isHallPage(view.getUrl())) {
+									launchGame(packName, sActivity);
+								}
 								break;
 							default:
 								view.loadUrl(url);
@@ -227,6 +229,14 @@ public class ActivityHallFragment extends BaseHallFragment {
 			super.onReceivedError(view, errorCode, description, failingUrl);
 			noWebView.setVisibility(View.VISIBLE);
 		}
+	}
+
+	private boolean isHallPage(String pageUrl) {
+		if (pageUrl == null) {
+			return false;
+		}
+		String host = Uri.parse(pageUrl).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(UrlBuilder.getTalkEventsUrl()).getHost());
 	}
 
 	private void launchGame(String packageName, String className) {
