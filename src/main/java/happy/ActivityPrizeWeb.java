@@ -72,8 +72,9 @@ public class ActivityPrizeWeb extends BaseTitleActivity{
             } else {
                 finish();
             }
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	public class PrizeWebViewClient extends WebViewClient{
