@@ -68,12 +68,12 @@ class AvatarLoader implements TaskCallback {
 				activity.platformId = activity.userEntity.photo;
 				
 				// An empty photo string means no avatar, so headUrl is cleared too.
-				if("".equals(activity.platformId))
+				if(activity.platformId == null || "".equals(activity.platformId))
 				{
 					activity.headUrl = "";
 				}else
 				{
-					if(!activity.platformId.substring(0, 4).equals("http"))//避免协议头错误
+					if(!activity.platformId.startsWith("http"))//避免协议头错误
 					{
 						activity.platformId = "http://" + activity.platformId;
 					}
@@ -120,7 +120,7 @@ class AvatarLoader implements TaskCallback {
 				} else {
 					// An empty photo address falls back to the default image without touching the
 					// file system.
-					if("".equals(activity.platformId)) {					
+					if(activity.platformId == null || "".equals(activity.platformId)) {					
 						activity.headImage.setImageResource(R.drawable.head);				   
 					} else {
 						showAvatar();
