@@ -349,6 +349,11 @@ public class ChangeAccount extends Activity {
 		if (workThread != null) {
 			workThread.quit();
 		}
+		if (heartbeatTimer != null) {
+			heartbeatTimer.cancel();
+			heartbeatTimer = null;
+			heartbeatTask = null;
+		}
 	}
 
 	@Override
