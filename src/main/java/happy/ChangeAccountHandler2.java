@@ -189,6 +189,8 @@ class ChangeAccountHandler2 extends Handler {
 				break;
 			}
 		} catch (Exception e) {
+			LogUtil.info("ChangeAccount", "handleMessage " + msg.what + " failed: " + e);
+			e.printStackTrace();
 
 		}
 	}
