@@ -110,7 +110,7 @@ public class ChatOffline extends Activity {
 				chatDb.open();
 				chatDb.beginTransaction();
 				// A null message still opens and commits an empty transaction. An error from the
-				// insert is swallowed inside, so the commit and close below still run.
+				// insert is printed; the transaction is still ended, so the database is not left locked.
 				if (chat_msg != null) {
 					try {
 						chatDb.saveOfflineMessage(chat_msg.receiverId,
@@ -119,7 +119,7 @@ public class ChatOffline extends Activity {
 								chat_msg.title, System.currentTimeMillis(),
 								1);
 					} catch (Exception e) {
-						
+						e.printStackTrace();
 					}
 				}
 				chatDb.commitTransaction();
@@ -134,8 +134,8 @@ public class ChatOffline extends Activity {
 	}
 
 	private void bindClickListeners() {
-		emojiToggleButton.setOnClickListener(new SendMessageClickListener2(this));
-		sendButton.setOnClickListener(new ToggleInputPanelListener2(this));
+		emojiToggleButton.setOnClickListener(new ToggleInputPanelListener2(this));
+		sendButton.setOnClickListener(new SendMessageClickListener2(this));
 	}
 
 	private void findViews() {
