@@ -919,18 +919,18 @@ public class ChatRoom extends Activity {
      * = 2.
      */
     private int nextPageIndex() {
-        return (pager.getCurrentItem() + 1) % pagerViews.size();
+        return (pager.getCurrentItem() + 1) % pageViews.size();
     }
 
     private int previousPageIndex() {
-        return (pager.getCurrentItem() - 1) % pagerViews.size();
+        return (pager.getCurrentItem() - 1) % pageViews.size();
     }
 
     /**
      * Maps the pager's item position onto a page index: with 3 pages, item 132 gives 0.
      */
     final int currentPageIndex() {
-        return pager.getCurrentItem() % pagerViews.size();
+        return pager.getCurrentItem() % pageViews.size();
     }
 
     /**
@@ -3155,11 +3155,11 @@ public class ChatRoom extends Activity {
 						coinIcon.setVisibility(View.VISIBLE);
 						openAudioShow(anchorIds[currentPageIndex()]);
 					} else if(anchorIds[previousPageIndex()] != null && anchorOnMicList.indexOf(anchorIds[previousPageIndex()]) != -1){
-						pager.setCurrentItem(pager.getCurrentItem() - 1);
 						openAudioShow(anchorIds[previousPageIndex()]);
+						pager.setCurrentItem(pager.getCurrentItem() - 1);
 					} else if(anchorIds[nextPageIndex()] != null && anchorOnMicList.indexOf(anchorIds[nextPageIndex()]) != -1){
-						pager.setCurrentItem(pager.getCurrentItem() + 1);
 						openAudioShow(anchorIds[nextPageIndex()]);
+						pager.setCurrentItem(pager.getCurrentItem() + 1);
 					}
 				}
 			}
@@ -3277,10 +3277,10 @@ public class ChatRoom extends Activity {
 	                }catch(Exception e){
 	                    LogUtil.error("ChatRoom","MobclickAgent.onEvent item_send error.");
 	                } 
+				successed = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			successed = true;
 		} else {
 			showLoginPrompt(1);
 		}
@@ -3691,7 +3691,7 @@ public class ChatRoom extends Activity {
 
 	private void hideGiftKeyboard() {
 		// 隐藏键盘
-		if (inputMethodManager.isActive()) {
+		if (inputMethodManager.isActive() && loadingDialog.getCurrentFocus() != null) {
 			inputMethodManager.hideSoftInputFromWindow(loadingDialog
 					.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
@@ -4924,7 +4924,7 @@ public class ChatRoom extends Activity {
                   LogUtil.info("ChatRoom", "removeAnchorList sUserID，index:" + userID + ", " + index);
                   // The AV output is keyed by the numeric id, while slots and icons are keyed by
                   // slot index.
-                  if (this.avModule.GetOutput(i) != null) {
+                  if (this.avModule != null && this.avModule.GetOutput(i) != null) {
                       this.avModule.DeleteOutput(i);
                   }
                   this.anchorIds[index] = null;
@@ -5728,7 +5728,7 @@ public class ChatRoom extends Activity {
 					LogUtil.info("ChatRoom", "workHandler WM_ROOM_COLLECT");
 					// A non-numeric roomId2 makes Integer.valueOf throw, and the outer catch
 					// absorbs it.
-					accumulateScore(AppStatus.userIndex, Integer.valueOf(this.roomId2).intValue(), 1);
+					toggleFavorite(AppStatus.MYID, Integer.valueOf(this.roomId2).intValue(), 1);
 					break;
 				}
 				case 1148: {
@@ -6008,10 +6008,10 @@ public class ChatRoom extends Activity {
      */
     public void cancelAudioShowFor(String waitMicId) {
         LogUtil.error("ChatRoom", "cancelAudioShow showMicID:" + lastMessage);
-        // Null-aware comparison. If waitMicId equals lastMessage, that mic stays on. Otherwise
+        // Nothing is closed while lastMessage is null. If waitMicId equals lastMessage, that mic stays on. Otherwise
         // lastMessage, parsed as an integer, is set to status 0. For example, lastMessage "5" with
         // waitMicId "7" turns mic 5 off.
-        if (lastMessage == null ? waitMicId != null : !lastMessage.equals(waitMicId)) {
+        if (lastMessage != null && !lastMessage.equals(waitMicId)) {
             LogUtil.error("ChatRoom", "cancelAudioShow waitMicId:" + waitMicId);
             avModule.SetAudioStatus(Integer.valueOf(lastMessage), 0);
         }
@@ -6424,7 +6424,7 @@ public class ChatRoom extends Activity {
 
         // Mirrors showGiftPanel. The gift grid is hidden, and the emoji list is loaded lazily
         // while emojiAdapter is null.
-        if (giftGrid.getVisibility() == android.view.View.VISIBLE) {
+        if (giftGrid != null && giftGrid.getVisibility() == android.view.View.VISIBLE) {
             giftGrid.setVisibility(android.view.View.GONE);
         }
         if (emojiAdapter == null) {
@@ -6625,6 +6625,7 @@ public class ChatRoom extends Activity {
 		RelativeLayout.LayoutParams param = null;
 		// The existing layout params are changed in place and then set again so the layout takes
 		// the new sizes.
+		footerLayout = (RelativeLayout) this.findViewById(R.id.TabContext);
 		param = (RelativeLayout.LayoutParams) footerLayout.getLayoutParams();
 		RelativeLayout.LayoutParams bottomParam = null;
 		bottomParam = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
@@ -6904,7 +6905,8 @@ public class ChatRoom extends Activity {
 		// listener, threads and resources as they are.
 		if (!exitRequested) {
 			AppStatus.removeActivity(this);
-			notificationManager.cancel(2130903087);
+			if (notificationManager != null)
+				notificationManager.cancel(2130903087);
 			unregisterReceiver(playerHelper);
 			unregisterReceiver(networkReceiver);
 			stopPhoneListener();
@@ -6946,6 +6948,7 @@ public class ChatRoom extends Activity {
 				if (inputMethodManager.isActive()) {
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 						goToMainActivity();
+						return is;
 					} else {
 						inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
 								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -7015,7 +7018,7 @@ public class ChatRoom extends Activity {
 	protected void onPause() {
 		// Video is closed before super.onPause; onResume reopens it only if isOpen and avInited
 		// are true and audio is not blocked.
-		openVideo(false);
+		cancelVideo(false);
 		super.onPause();
 		LogUtil.info("ChatRoom", "onPause");
 		lastError = "onPause";
@@ -7255,6 +7258,7 @@ public class ChatRoom extends Activity {
         releaseMedia();
         stopScrollTimer();
         if (avModule != null) {
+            avModule.Close();
             avModule = null;
             avInited = false;
         }
