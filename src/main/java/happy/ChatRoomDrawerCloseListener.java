@@ -24,7 +24,7 @@ class ChatRoomDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener
         synchronized (this.room.roomSession.lock) {
             if (this.room.showLevelIcons && this.room.roomSession.roomInfo.onlineUsers != null) {
                 LogUtil.verbose("ChatRoom", "onlineButton set.");
-                this.room.giftButton.setText(this.room.roomSession.roomInfo.onlineUsers.size() + "");
+                this.room.infoCloseButton.setText(this.room.roomSession.roomInfo.onlineUsers.size() + "");
             }
         }
         // The second bottom panel comes back only on tabs other than MsgChat and GiftChat.
