@@ -83,13 +83,13 @@ class ChatRoomHandler2 extends Handler {
                     LogUtil.info("ChatRoom", "uiHandler 房间用户信息 WM_REFRESH_MULTIROOMUSERINFO");
                     // The chat config and item size are rebuilt first, showLevelIcons is cleared,
                     // then code 1148 is queued on uiHandler2; sendMessage only enqueues it, so
-                    // that work is not done inside this call. Last, the gift button shows the user
-                    // count, e.g. 12 users gives "12".
+                    // that work is not done inside this call. Last, the online button shows the
+                    // user count, e.g. 12 users gives "12".
                     room.buildChatConfig();
                     room.computeItemSize();
                     room.showLevelIcons = false;
                     room.uiHandler2.sendMessage(room.uiHandler2.obtainMessage(1148));
-                    room.giftButton.setText("" + room.roomSession.roomInfo.users.size());
+                    room.infoCloseButton.setText("" + room.roomSession.roomInfo.users.size());
 
                     break;
                 case 1128:
@@ -305,7 +305,7 @@ class ChatRoomHandler2 extends Handler {
                     if (pushResult != null && pushResult.code > 0 && pushResult.message != null && pushResult.message.length() > 0) {
                         if (room.nameAdapter != null && room.nameAdapter.getPosition(pushResult.message) < 0)
                             room.nameAdapter.add(pushResult.message);
-                        if (room.userNameMap != null && room.userNameMap.get(pushResult.code) == null)
+                        if (room.userNameMap != null && room.userNameMap.get(String.valueOf(pushResult.code)) == null)
                             room.userNameMap.put(String.valueOf(pushResult.code), pushResult.message);
                         if (room.nameSpinner != null)
                             room.nameSpinner.setSelection(room.nameAdapter.getPosition(pushResult.message));
