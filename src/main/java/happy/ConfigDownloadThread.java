@@ -12,10 +12,12 @@ import happy.util.AppUtils;
 import happy.util.LogUtil;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -37,12 +39,17 @@ class ConfigDownloadThread extends Thread {
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
 		FileOutputStream fos = null;
+		InputStream is = null;
 		try {
 			HttpResponse response = client.execute(get);
+			int status = response.getStatusLine().getStatusCode();
+			if (status != HttpStatus.SC_OK) {
+				throw new IOException("HTTP status " + status);
+			}
 			HttpEntity resEntity = response.getEntity();
 
 			resEntity.getContentLength();
-			InputStream is = resEntity.getContent();
+			is = resEntity.getContent();
 
 			if (is != null) {
 				// MODE_PRIVATE replaces any earlier copy of the file instead of appending to it.
@@ -77,6 +84,22 @@ class ConfigDownloadThread extends Thread {
 			e.printStackTrace();
 			login.uiHandler.sendMessage(login.uiHandler
 					.obtainMessage(1032));
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			client.getConnectionManager().shutdown();
 		}
 	}
 
