@@ -12,7 +12,9 @@ import android.text.TextUtils;
 import happy.util.AppUtils;
 import happy.util.LogUtil;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -39,12 +41,17 @@ class ConfigDownloadThread2 extends Thread {
 	public void run() {
 		HttpClient hc = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			HttpResponse hr = hc.execute(get);
+			int status = hr.getStatusLine().getStatusCode();
+			if (status < 200 || status >= 300) {
+				throw new IOException("HTTP status " + status);
+			}
 			HttpEntity httpEntity = hr.getEntity();
 			long length = httpEntity.getContentLength();
-			InputStream is = httpEntity.getContent();
-			FileOutputStream fos = null;
+			is = httpEntity.getContent();
 			if (is != null) {
 				// MODE_PRIVATE replaces any earlier contents of the file instead of appending.
 				fos = start.openFileOutput("baseconfig.xml",
@@ -87,6 +94,20 @@ class ConfigDownloadThread2 extends Thread {
 			e.printStackTrace();
 			start.uiHandler.sendMessage(start.uiHandler
 					.obtainMessage(1032));
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			hc.getConnectionManager().shutdown();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
