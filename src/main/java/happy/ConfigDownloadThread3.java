@@ -39,12 +39,20 @@ class ConfigDownloadThread3 extends Thread
 		// A new client and request are built on every run, so nothing is shared between downloads.
 		HttpClient httpClient = new DefaultHttpClient();	
 		HttpGet request = new HttpGet(url);
+		InputStream inputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try{
 			HttpResponse response = httpClient.execute(request);
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode < 200 || statusCode >= 300)
+			{
+				account.handler.sendMessage(account.handler.obtainMessage(1032));
+				return;
+			}
 			HttpEntity httpEntity = response.getEntity();
 			httpEntity.getContentLength();
-			InputStream inputStream = httpEntity.getContent();	   			
-			FileOutputStream fileOutputStream = null;
+			inputStream = httpEntity.getContent();
+			fileOutputStream = null;
 			if (inputStream != null) 
 			{
 				// MODE_PRIVATE truncates and rewrites the file rather than appending to it.
@@ -76,6 +84,16 @@ class ConfigDownloadThread3 extends Thread
 		}catch (Exception e) {
 			e.printStackTrace();
 			account.handler.sendMessage(account.handler.obtainMessage(1032));		
-		}	
+		}finally {
+			if (inputStream != null)
+			{
+				try { inputStream.close(); } catch (Exception e) { }
+			}
+			if (fileOutputStream != null)
+			{
+				try { fileOutputStream.close(); } catch (Exception e) { }
+			}
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 }
