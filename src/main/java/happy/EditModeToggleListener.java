@@ -23,14 +23,14 @@ class EditModeToggleListener implements View.OnClickListener {
 			// otherwise only the label and the flag change.
 			if (this.chat.chatAdapter != null
 					&& !this.chat.chatAdapter.isEditMode())
-				this.chat.chatAdapter.setEditMode(false);
+				this.chat.chatAdapter.setEditMode(true);
 		} else {
 			this.chat.editButton.setText("编辑");
 			// reverse editReady flag
 			this.chat.editReady = true;
 			if (this.chat.chatAdapter != null
-					&& !this.chat.chatAdapter.isEditMode())
-				this.chat.chatAdapter.setEditMode(true);
+					&& this.chat.chatAdapter.isEditMode())
+				this.chat.chatAdapter.setEditMode(false);
 		}
 	}
 }
