@@ -24,7 +24,7 @@ class EditToggleClickListener implements View.OnClickListener {
 		if (activity.active) {
 			HistoryActivity.editButton.setText("清除");
 			activity.active = false;
-			if(HistoryActivity.adapter != null && HistoryActivity.adapter.isShowDelete() == false) {
+			if(HistoryActivity.adapter != null && HistoryActivity.adapter.isShowDelete() == true) {
 				HistoryActivity.adapter.setShowDelete(false);
 			}
 		} else {
