@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 class ElapsedTimeRunnable implements Runnable {
 	private final ChatRoom room;
+	private int lastSeconds = -1;
 
 	ElapsedTimeRunnable(ChatRoom room) {
 		this.room = room;
@@ -21,6 +22,8 @@ class ElapsedTimeRunnable implements Runnable {
 		long elapsed = currentTime - room.lastClickTime;
 		if (elapsed > 0) {
 			int seconds = (int) (elapsed / 1000L);
+			int previousSeconds = lastSeconds;
+			lastSeconds = seconds;
 			int minutes = seconds / 60;
 			int hours = minutes / 60;
 			// Example: 3,725,000 ms gives 3725 s, 62 min and 1 h, shown as 01:02:05. The hours
@@ -29,10 +32,13 @@ class ElapsedTimeRunnable implements Runnable {
 					hours % 24,
 					minutes % 60,
 					seconds % 60));
-			// At a 300 ms tick, several runs can land in second 60. The running task is cancelled
-			// before a new one starts, so only one task is left running.
+			// At a 300 ms tick, several runs can land in second 60. Only the first of them acts,
+			// and any running task is cancelled before a new one starts.
 			switch (seconds) {
 				case 60:
+					if (previousSeconds == 60) {
+						break;
+					}
 					room.contentFrame.setVisibility(View.GONE);
 					room.chatContainer.setVisibility(View.VISIBLE);
 					room.lastRefreshTime = System.currentTimeMillis();
