@@ -158,7 +158,7 @@ public class FavoriteActivity extends Activity {
 			favoriteGrid.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			editButton.setEnabled(false);
-	    	editButton.setTextColor(R.color.textHint);
+	    	editButton.setTextColor(getResources().getColor(R.color.textHint));
 		}
 	}
 
