@@ -36,6 +36,7 @@ class GiftImageDownloadThread extends Thread {
 
         LogUtil.verbose("hallFragment", "解析新的礼物图片的数量---" + this.fragment.itemList.size());
         String filesDir = this.fragment.getActivity().getFilesDir().getAbsolutePath();
+        boolean allDownloaded = true;
 
         for(int i = 0; i < this.fragment.itemList.size(); ++i) {
             try {
@@ -48,13 +49,16 @@ class GiftImageDownloadThread extends Thread {
                     LogUtil.info("hallFragment", "礼物图片下载--" + (String)this.fragment.itemList.get(i));
                 }
             } catch (Exception e) {
+                allDownloaded = false;
                 e.printStackTrace();
             }
         }
 
         LogUtil.verbose("hallFragment", "礼物图片加载完毕。");
-        AppStatus.itemConfigVersion = AppStatus.newItemConfigVersion;
-        AppStatus.newItemConfigVersion = 0;
+        if(allDownloaded) {
+            AppStatus.itemConfigVersion = AppStatus.newItemConfigVersion;
+            AppStatus.newItemConfigVersion = 0;
+        }
         if(AppStatus.chatRoom != null) {
             Handler handler = ((ChatRoom) AppStatus.chatRoom).getHandler();
             handler.sendMessage(handler.obtainMessage(1206));
