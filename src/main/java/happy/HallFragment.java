@@ -79,6 +79,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -342,10 +344,17 @@ public class HallFragment extends Fragment implements
 		HttpGet get = new HttpGet(dimgUrl);
 		try
 		{
-			HttpEntity entity = client.execute(get).getEntity();
+			HttpResponse response = client.execute(get);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+			{
+				return;
+			}
+			HttpEntity entity = response.getEntity();
 			entity.getContentLength();
 			InputStream is = entity.getContent();
 			FileOutputStream fileOutputStream = null;
+			try
+			{
 			if (is != null)
 			{
 				fileOutputStream = new FileOutputStream(dimgPath);
@@ -361,6 +370,24 @@ public class HallFragment extends Fragment implements
 			{
 				fileOutputStream.flush();
 				fileOutputStream.close();
+			}
+			}
+			finally
+			{
+				try
+				{
+					if (fileOutputStream != null)
+					{
+						fileOutputStream.close();
+					}
+				}
+				finally
+				{
+					if (is != null)
+					{
+						is.close();
+					}
+				}
 			}
 
 		}
@@ -949,6 +976,9 @@ public class HallFragment extends Fragment implements
 			}
 			catch (Exception e)
 			{
+				e.printStackTrace();
+				dbHelper.close();
+				return;
 			}
 			dbHelper.close();
 			this.getActivity().sendBroadcast(pushIntent);
@@ -1106,6 +1136,16 @@ public class HallFragment extends Fragment implements
 	{
 		super.onDestroyView();
 		LogUtil.info("hallFragment", "onDestroyView");
+		if (refreshTimer != null)
+		{
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
+		if (refreshTimerTask != null)
+		{
+			refreshTimerTask.cancel();
+			refreshTimerTask = null;
+		}
 	}
 
 	@Override
