@@ -38,7 +38,7 @@ class HallUserInfoCallback implements RecommendListener {
                 if(!json.isNull("photoUrl")) {
                     this.fragment.signature = json.getString("photoUrl");
                     // 推送头像地址可能没有带http://
-                    if(!"".equals(this.fragment.signature) && !this.fragment.signature.startsWith("http:")) {
+                    if(!"".equals(this.fragment.signature) && !this.fragment.signature.startsWith("http:") && !this.fragment.signature.startsWith("https:")) {
                     	this.fragment.signature = "http://"+this.fragment.signature;
                     }
                 }
