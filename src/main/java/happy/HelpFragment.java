@@ -16,7 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class HelpFragment extends Fragment {
-	final HelpActivity activity;
+	HelpActivity activity;
+
+	public HelpFragment() {
+	}
 
 	public HelpFragment(HelpActivity activity) {
 		this.activity = activity;
@@ -24,6 +27,9 @@ public class HelpFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getActivity() instanceof HelpActivity) {
+			activity = (HelpActivity) getActivity();
+		}
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout titleBar = new LinearLayout(activity);
