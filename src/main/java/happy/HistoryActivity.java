@@ -143,7 +143,7 @@ public class HistoryActivity extends Activity {
 			bindListeners.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
 			editButton.setEnabled(false);
-			editButton.setTextColor(R.color.gray_light);
+			editButton.setTextColor(getResources().getColor(R.color.gray_light));
 		}
 	}
 
@@ -164,7 +164,13 @@ public class HistoryActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (bindListeners != null && bindListeners.getContext() == this) {
+			adapter = null;
+			bindListeners = null;
+			emptyView = null;
+			initTitleBar = null;
+			editButton = null;
+		}
 	}
 
 	@Override
