@@ -228,7 +228,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
      * bind view and the holder.
      */
     private void bindView(final int position, final VoiceViewHolder holder) {
-        // The whole bind sits in one try whose catch does nothing. A bad field, such as a short
+        // The whole bind sits in one try whose catch only prints the trace. A bad field, such as a short
         // date, an unknown level, or a non-numeric voiceIndex or seconds, ends binding at that
         // step and leaves the rest of the row as it was.
         try {
@@ -256,12 +256,12 @@ public class HistoryVoiceAdapter extends BaseAdapter {
             // A new listener is attached on every bind, capturing this position and message.
             holder.avatar.setOnClickListener(new AvatarClickListener(this, position, message));
 
-            // The time is hidden when characters 14–15 of this date equal those of the previous
-            // item's date; in the layout above those are the minute digits. The first row always
-            // shows its time.
+            // The time is hidden when characters 0–15 of this date equal those of the previous
+            // item's date; in the layout above those are the date, hour and minute. The first row
+            // always shows its time.
             if (position != 0) {
-                if (((RoomVoiceInfo) items.get(position - 1)).date.substring(14, 16)
-                        .equals(message.date.substring(14, 16))) {
+                if (((RoomVoiceInfo) items.get(position - 1)).date.substring(0, 16)
+                        .equals(message.date.substring(0, 16))) {
                     holder.timeText.setVisibility(View.GONE);
                 } else {
                     holder.timeText.setVisibility(View.VISIBLE);
@@ -296,8 +296,8 @@ public class HistoryVoiceAdapter extends BaseAdapter {
             }
 
             // Own rows (kinds 1, 3 and 5) put the star after the count, so cash 5 shows "5*";
-            // received rows put it before, "*5". When cash is 0 or less these widgets keep
-            // whatever visibility they had, and only a deleted message hides them below.
+            // received rows put it before, "*5". When cash is 0 or less these widgets are
+            // hidden, as they are for a deleted message below.
             if (viewType != 0 && viewType != 4 && viewType != 2) {
                 if (message.cash > 0) {
                     holder.flagIcon.setVisibility(View.VISIBLE);
@@ -306,6 +306,9 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                         holder.flagText.setVisibility(View.VISIBLE);
                         holder.flagText.setText(message.cash + "*");
                     }
+                } else {
+                    holder.flagIcon.setVisibility(View.GONE);
+                    holder.flagText.setVisibility(View.GONE);
                 }
             } else {
                 if (message.cash > 0) {
@@ -315,6 +318,9 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                         holder.flagText.setVisibility(View.VISIBLE);
                         holder.flagText.setText("*" + message.cash);
                     }
+                } else {
+                    holder.flagIcon.setVisibility(View.GONE);
+                    holder.flagText.setVisibility(View.GONE);
                 }
             }
 
@@ -482,12 +488,13 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                                 bitmapOptions);
                     } else {
                         // With no cached file, a download is requested at most once per holder
-                        // while imageRequested stays true. A task still running in
+                        // for the same URL while imageRequested stays true. A task still running in
                         // activity.voiceAdapter is cancelled first. The new task gets the URL and
                         // the target cache path, and the row shows the image only when it is bound
                         // again after the file exists.
-                        if (holder.imageRequested == false) {
+                        if (holder.imageRequested == false || !message.txt.equals(holder.imageView.getTag())) {
                             holder.imageRequested = true;
+                            holder.imageView.setTag(message.txt);
                             HashMap map = new HashMap();
                             map.put("image_url", message.txt);
                             map.put("path_icon", activity.imageFileDir
@@ -504,6 +511,8 @@ public class HistoryVoiceAdapter extends BaseAdapter {
 
                     if (bmp != null) {
                         holder.imageView.setImageBitmap(bmp);
+                    } else {
+                        holder.imageView.setImageBitmap(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -556,8 +565,10 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                             holder.imageView.setImageBitmap(bmp);
                         }
                     } else {
-                        if (holder.imageRequested == false) {
+                        holder.imageView.setImageBitmap(null);
+                        if (holder.imageRequested == false || !message.txt.equals(holder.imageView.getTag())) {
                             holder.imageRequested = true;
+                            holder.imageView.setTag(message.txt);
                             HashMap map = new HashMap();
                             map.put("image_url", message.txt);
                             map.put("path_icon", activity.imageFileDir
@@ -612,6 +623,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
                 holder.imageView.setOnClickListener(new ThumbnailClickListener(this, message.txt));
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
