@@ -297,6 +297,9 @@ public class HistoryVoice_1 extends Activity implements HeaderRefreshListener, F
 			voiceManager.destroy();
 			voiceManager = null;
 		}
+		if (null != workThread) {
+			workThread.quit();
+		}
 		workThread = null;
 		// Cancelling both timer and task keeps a pending ScrollIdleTimerTask from running after
 		// the activity is destroyed.
