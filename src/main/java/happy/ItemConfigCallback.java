@@ -11,11 +11,13 @@ import happy.util.LogUtil;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Calendar;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -54,10 +56,14 @@ class ItemConfigCallback implements SimpleTaskCallback {
         		HttpResponse response = null;
         		try {
         			response = client.execute(get);
+        			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+        				throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+        			}
         			entity = response.getEntity();
         			entity.getContentLength();
         			InputStream is = entity.getContent();
         			FileOutputStream fileOutputStream = null;
+        			try {
         			if(is != null) {
         				fileOutputStream = this.fragment.getActivity().openFileOutput("itemconfig.xml", Context.MODE_PRIVATE);
         				byte[] buf = new byte[1024];
@@ -69,8 +75,13 @@ class ItemConfigCallback implements SimpleTaskCallback {
         				
         			}
         			fileOutputStream.flush();
+        			} finally {
+        			if (is != null) {
+        				is.close();
+        			}
         			if (fileOutputStream != null) {
         				fileOutputStream.close();
+        			}
         			}
         			
         			IconXmlParser iconXmlParser = new IconXmlParser();
@@ -78,7 +89,11 @@ class ItemConfigCallback implements SimpleTaskCallback {
                     int netVer = 0;
                     try {
                         FileInputStream fis = this.fragment.getActivity().openFileInput("itemconfig.xml");
-                        result = iconXmlParser.load(fis, "GB2312");
+                        try {
+                            result = iconXmlParser.load(fis, "GB2312");
+                        } finally {
+                            fis.close();
+                        }
                     } catch (Exception e) {
                         LogUtil.info("hallFragment", "没有找到下载的itemconfig.xml文件");
                         result = false;
