@@ -15,11 +15,14 @@ class LeaveRoomTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Any exception is only printed, and the dialog dismissal after hideChatRoom is then
-		// skipped.
+		// Any exception is only printed; the dialog is still dismissed if hideChatRoom throws.
 		try {
 			AppStatus.inRoom = false;
-			parent.fragment.hideChatRoom();
+			try {
+				parent.fragment.hideChatRoom();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			if (parent.fragment.loadingDialog != null) {
 				parent.fragment.loadingDialog.dismiss();
 				parent.fragment.loadingDialog = null;
