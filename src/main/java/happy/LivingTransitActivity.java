@@ -473,8 +473,8 @@ public class LivingTransitActivity extends BaseActivity {
             ToastUtil.show("请开启相机权限");
         } else {
 
-            String startLiveUrl = UrlBuilder.getCreateLiveNewUrl() + "&cover=" + DataCenter.getInstance().getCurLoginUser().getHeadImg()
-                    + "&location=" + DataCenter.getInstance().getCurLoginUser().getUserLocation() + "&title=" + android.net.Uri.encode(liveTitleEdit.getText().toString()) + "&roomid=" + this.roomId + "&type='android'";
+            String startLiveUrl = UrlBuilder.getCreateLiveNewUrl() + "&cover=" + android.net.Uri.encode(DataCenter.getInstance().getCurLoginUser().getHeadImg())
+                    + "&location=" + android.net.Uri.encode(DataCenter.getInstance().getCurLoginUser().getUserLocation()) + "&title=" + android.net.Uri.encode(liveTitleEdit.getText().toString()) + "&roomid=" + this.roomId + "&type='android'";
             LogUtil.debug(TAG, "创建开播 url------>" + startLiveUrl);
             ApiRequests.getRequest(startLiveUrl, new EmptyCallback() {
                 @Override public void onSuccess(String response) {
@@ -492,6 +492,7 @@ public class LivingTransitActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(R.string.android_live_offline);
                     }
                 }
 
