@@ -2,7 +2,7 @@
  * Handler for the login screen's result messages. Every message first closes the progress dialog
  * and re-enables the login button. Message 1034 completes the login, 1035 either reconnects once
  * or falls back to guest mode with a toast, and 1032 shows an error toast. Most paths also stop
- * the retry timer unless AppStatus.testMode is set, and any exception is swallowed.
+ * the retry timer unless AppStatus.testMode is set, and any exception is logged.
  */
 package happy;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.widget.Toast;
 
 import happy.application.AppStatus;
@@ -18,6 +19,7 @@ import happy.util.AppUtils;
 import happy.util.LogUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class LoginMessageHandler extends Handler {
 
@@ -103,9 +105,14 @@ class LoginMessageHandler extends Handler {
 								// the first run one interval from now.
 								login.timer = new Timer(
 										true);
+								final TimerTask retryTask = login.timerTask;
 								login.timer
 										.schedule(
-												login.timerTask,
+												new TimerTask() {
+													public void run() {
+														retryTask.run();
+													}
+												},
 												AppStatus.loginRetryInterval,
 												AppStatus.loginRetryInterval);
 							}
@@ -147,6 +154,7 @@ class LoginMessageHandler extends Handler {
 				break;
 			}
 		} catch (Exception ex) {
+			Log.e("Login", "handleMessage failed", ex);
 		}
 	}
 
