@@ -367,13 +367,16 @@ public class MainActivity extends UserActivity {
 	}
 
 	/**
-	 * The poll task first runs after 500 ms and then every 500 ms; its Timer is not kept in a
-	 * field, so closeThreads does not cancel it.
+	 * The poll task first runs after 500 ms and then every 500 ms; its Timer is kept in pollTimer,
+	 * so closeThreads cancels it.
 	 */
 	void refreshLoginState() {
 		this.floatIcon.setOnClickListener(new MainTalkEventsClick(this));
 		MainPollTask pollTask = new MainPollTask(this);
-		new Timer().schedule(pollTask, 500L, 500L);
+		if (this.pollTimer != null)
+			this.pollTimer.cancel();
+		this.pollTimer = new Timer();
+		this.pollTimer.schedule(pollTask, 500L, 500L);
 	}
 
 	/**
@@ -570,7 +573,7 @@ public class MainActivity extends UserActivity {
 			}
 		} else if (paramType.equals("TabMessage")) {
 			currentTab = 1;
-			this.hallIcon.setImageResource(R.drawable.msg_tab_bg);
+			this.messageIcon.setImageResource(R.drawable.msg_tab_bg);
 			this.hallIcon.setBackgroundResource(R.drawable.logo);
 		}
 		this.tabHost.setCurrentTab(currentTab);
@@ -669,7 +672,7 @@ public class MainActivity extends UserActivity {
 			long roomidx = intent.getLongExtra("fromRoomidx", 0L);
 			if(roomidx!=0L){
 			AppStatus.currentRoom = loadRoom(Long.valueOf(roomidx));
-			if(AppStatus.currentRoom.rid !=0){
+			if(AppStatus.currentRoom != null && AppStatus.currentRoom.rid !=0){
 			Intent intent1 = new Intent();
 			intent1.setClass(this, ChatRoom.class);
 			intent1.putExtra(AppStatus.roomExtraKey, 1);
