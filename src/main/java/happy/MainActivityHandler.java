@@ -105,7 +105,7 @@ class MainActivityHandler extends Handler {
 					} else {
 						String _content = mes.title;
 						if (mes.level == 2) {
-							_content = mes.receiverName + "对您说：" + mes.title;
+							_content = mes.senderName + "对您说：" + mes.title;
 						}
 						try {
 							String smsg = Html.fromHtml(_content, null, null)
