@@ -51,7 +51,7 @@ class MainMessageHandler extends Handler {
 				AppStatus.loginSucceeded = true;
 				AppStatus.guest = false;
 				activity.loadUserInfo((User) AppStatus.pendingAccount);
-				// With a pending room the chat room opens and the method returns, skipping the
+				// With a pending room the chat room opens and the switch ends here, going on to the
 				// pendingAccount reset and the dialog dismiss below.
 				if (AppStatus.pendingRoom != null) {
 					Intent intent = new Intent();
@@ -60,7 +60,7 @@ class MainMessageHandler extends Handler {
 							AppStatus.fromExtra,
 							"MainActivity");
 					activity.startActivity(intent);
-					return;
+					break;
 				}
 				// The event page opens only when this is not the account's VIP first login and the
 				// daily first-time check for eventKey passes.
