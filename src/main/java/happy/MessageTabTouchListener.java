@@ -1,6 +1,6 @@
 /*
  * Touch listener for the message tab that repeats the hang-up refresh from MainTabChangeListener
- * on every touch. With hangUpState above 0 it sends what 2, arg1 1 to the activity's uiHandler;
+ * on every tap. With hangUpState above 0 it sends what 2, arg1 1 to the activity's uiHandler;
  * otherwise it requests hang-up again through the socket or starts OfflineService, then sends what
  * 2, arg1 0.
  */
@@ -24,6 +24,9 @@ class MessageTabTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+			return false;
+		}
 		if (AppStatus.hangUpState > 0) {
 			tabListener.activity.uiHandler
 					.sendMessage(tabListener.activity.uiHandler
