@@ -15,10 +15,10 @@ class NewlineInputFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
 
         String s;
-        if (source.equals("\n")) {
+        if (source.subSequence(start, end).toString().equals("\n")) {
             return dest.subSequence(dstart, dend);
         } else {
-            s = dest.subSequence(dstart, dstart) + source.toString();
+            s = dest.subSequence(dstart, dstart) + source.subSequence(start, end).toString().replace("\n", "");
             return s;
         }
     }
