@@ -166,6 +166,7 @@ public class OtherPersonInfoActivity extends BaseActivity implements FooterRefre
                             + "/happyMM/");
                 } catch (ImagePathException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 String url = sdcardPath + CodecUtil.digestHex("headurl_" + AppStatus.MYID) + System
