@@ -111,6 +111,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
     private int tabIndicatorOffset;
     private final int screenWidth = AppStatus.screenWidth;
     private boolean isAnimating;
+    private boolean switchingTab;         //切换分类时重置范围标签
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -298,7 +299,9 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                     refreshView.resetLoadMore();//重置下拉上弹
                     lastRankType = rankType;
                 }
-                loadRankData(UrlBuilder.getTopListUrl(rankType, page), 271);
+                if (!switchingTab) {
+                    loadRankData(UrlBuilder.getTopListUrl(rankType, page), 271);
+                }
             }
 
             @Override
@@ -491,7 +494,6 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                 PrefUtils.putLong2(context, "close_rank_time" + AppStatus.MYID, System.currentTimeMillis());
             }
         };
-        Timer timer = new Timer();
     }
 
     private void initWeekStarList() {
@@ -518,7 +520,10 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
         page = 1;
         this.rankType = rankType;
         rangeIndex = index;
+        switchingTab = true;
         rangeTab.getTabAt(0).select();
+        switchingTab = false;
+        this.rankType = rankType;
         if (rankAdapter != null) {
             rankAdapter.setMode(index);
         }
@@ -621,7 +626,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                     UrlUtil.sort(videoRankData);//排序
                     int sizeDifference = afterAddSize - videoRankData.size();//长度变化差值
                     if (videoRankAdapter != null) {
-                        videoRankAdapter.notifyItemRangeChanged(size1, (dataSize - sizeDifference));//刷新数据
+                        videoRankAdapter.notifyDataSetChanged();//刷新数据
                     } else {
                         videoRankAdapter = new VideoRankAdapter(videoRankData, context);
                         videoRankAdapter.setRankType(sortType);
@@ -632,9 +637,8 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                 } else {
                     ownRankView.setText(R.string.no_more_data);
                 }
-
-                refreshView.stopLoadMore();
             }
+            refreshView.stopLoadMore();
 
 
         }
@@ -688,7 +692,17 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                     JSONObject object = new JSONObject(responseInfo);
                     if ("1".equals(object.getString("code"))) {
                         page = 1;
-                        loadRankData(UrlBuilder.getTopListUrl(rankType, page), 271);
+                        if (isVideoChatMode) {
+                            ApiRequests.loadRankList(page, 274, sortType);
+                        } else if (isGiftMode) {
+                            if (!weekStarData.isEmpty()) {
+                                loadRankData(UrlBuilder.getWeekTopListUrl(weekStarData.get(selectedWeekStar).getId()), 271);
+                            } else {
+                                loadWeekStars();
+                            }
+                        } else {
+                            loadRankData(UrlBuilder.getTopListUrl(rankType, page), 271);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -806,7 +820,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                                         tmpList.clear();
                                         UrlUtil.sort(hallRankList);               //排序
                                         int sum = size2 - hallRankList.size();    //长度变化差值
-                                        rankAdapter.notifyItemRangeChanged(size1, (dataSize - sum));
+                                        rankAdapter.notifyDataSetChanged();
                                         refreshView.stopLoadMore();
 
                                     }
@@ -828,6 +842,9 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (requesetyType == 272) {
+                    refreshView.stopLoadMore();
                 }
             }
         });
