@@ -141,7 +141,7 @@ public class Regist extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				if (inputMethodManager.isActive()) {
+				if (inputMethodManager.isActive() && getCurrentFocus() != null) {
 					inputMethodManager.hideSoftInputFromWindow(
 							getCurrentFocus().getWindowToken(), 2);
 				}
