@@ -28,9 +28,9 @@ public class RoomBook extends Activity {
 				+ RoomBookAlarmReceiver.roomId + ")”" + "\n抬杠" + "“" + RoomBookAlarmReceiver.topicTitle
 				+ "”" + "已经开始" + "\n" + "是否进入房间？");
 
-		enterButton.setOnClickListener(new RoomBookCloseListener(this));
+		enterButton.setOnClickListener(new RoomBookBackListener(this));
 
-		cancelButton.setOnClickListener(new RoomBookBackListener(this));
+		cancelButton.setOnClickListener(new RoomBookCloseListener(this));
 	}
 
 	@Override
