@@ -91,6 +91,7 @@ public class Search extends Activity {
 	void loadRooms(int type) {
 
 		int delete = -1;
+		boolean failed = false;
 		synchronized (AppStatus.dbLock) {
 
 			try {
@@ -108,13 +109,17 @@ public class Search extends Activity {
 				dbHelper.commitTransaction();
 
 			} catch (Exception e) {
-
+				failed = true;
+				LogUtil.info("Search", "deleteSearchKeyWords error: " + e);
 			}
 			dbHelper.close();
 		}
+		if (failed) {
+			return;
+		}
 		if (flag.equals("TabBicker")) {
-			roomAdapter.clearHistory();
-			roomAdapter.notifyDataSetChanged();
+			recentAdapter.clearHistory();
+			recentAdapter.notifyDataSetChanged();
 		} else {
 			recentAdapter.clearHistory();
 			recentAdapter.notifyDataSetChanged();
