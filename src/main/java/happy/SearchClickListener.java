@@ -13,7 +13,8 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (chatRoom.showLevelIcons) {
 			if ((chatRoom.inputMethodManager != null)
-					&& (chatRoom.inputMethodManager.isActive())) {
+					&& (chatRoom.inputMethodManager.isActive())
+					&& chatRoom.getCurrentFocus() != null) {
 				chatRoom.inputMethodManager.hideSoftInputFromWindow(
 						chatRoom.getCurrentFocus().getWindowToken(), 2);
 			}
@@ -21,7 +22,7 @@ class SearchClickListener implements View.OnClickListener {
 				Toast.makeText(chatRoom, "请输入呢称或IDX号",
 						Toast.LENGTH_SHORT).show();
 			}
-			if (chatRoom.nameInput.getText().toString().trim() != null) {
+			if (chatRoom.nameInput.getText().toString().trim().length() > 0) {
 				chatRoom.onTargetSelected(chatRoom.nameInput.getText().toString()
 						.trim());
 				chatRoom.userSession.setUserList(chatRoom.searchResults);
