@@ -48,13 +48,16 @@ public class SetFragment extends Fragment {
 	 * Hosting activity, used to reach the Application for the logged-in uid and, by listeners, for
 	 * system services and closing the page.
 	 */
-	final SetActivity owner;
+	SetActivity owner;
 	private View rootView;
 	/**
 	 * Set in onAttach and used as the Context for ChatDao and the confirmation dialogs; it stays
 	 * null until the fragment is attached.
 	 */
 	Context context;
+
+	public SetFragment() {
+	}
 
 	public SetFragment(SetActivity activity) {
 		this.owner = activity;
@@ -64,6 +67,7 @@ public class SetFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		context = activity;
+		owner = (SetActivity) activity;
 	}
  
 
