@@ -182,8 +182,8 @@ public class Start extends Activity {
     }
 
     /**
-     * Runs the two startup steps by message code. Any exception is printed and dropped, so a
-     * failing step simply ends the chain without posting the next one.
+     * Runs the two startup steps by message code. Any exception is printed and reported to
+     * uiHandler as a failure code, and the failing step ends the chain without posting the next one.
      */
     void dispatchMessage(Message message) {
         try {
@@ -216,6 +216,7 @@ public class Start extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            uiHandler.sendMessage(uiHandler.obtainMessage(message.what == 1038 ? 1030 : 1032));
         }
     }
 
