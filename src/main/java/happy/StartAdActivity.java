@@ -55,6 +55,7 @@ public class StartAdActivity extends BaseActivity {
                 StartAdActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 handler = null;
                 AppStatus.AdHashMapBitMap.clear();
+                adImage.setImageDrawable(null);
                 CommonUtils.recycleBitmap(adBitmap);
                 StartAdActivity.this.finish();
             }
@@ -70,6 +71,7 @@ public class StartAdActivity extends BaseActivity {
             adImage.setImageBitmap(adBitmap);
         }
         if (handler != null) {
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 1000);
         }
 
@@ -115,6 +117,7 @@ public class StartAdActivity extends BaseActivity {
                         activity.startActivity(mainActivity);
                         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         AppStatus.AdHashMapBitMap.clear();
+                        activity.adImage.setImageDrawable(null);
                         CommonUtils.recycleBitmap(activity.adBitmap);
                         activity.finish();
                     } else {
