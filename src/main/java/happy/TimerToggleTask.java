@@ -20,5 +20,9 @@ class TimerToggleTask extends TimerTask {
 			owner.room.refreshTask.cancel();
 		}
 		owner.room.refreshTask = null;
+		if (owner.room.refreshTimer != null) {
+			owner.room.refreshTimer.cancel();
+		}
+		owner.room.refreshTimer = null;
 	}
 }
