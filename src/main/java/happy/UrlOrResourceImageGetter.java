@@ -18,7 +18,14 @@ class UrlOrResourceImageGetter implements Html.ImageGetter {
 			try {
 				URL sUrl = new URL(paramAnonymousString);
 				InputStream localInputStream = sUrl.openStream();
-				localDrawable = Drawable.createFromStream(localInputStream, null);
+				try {
+					localDrawable = Drawable.createFromStream(localInputStream, null);
+				} finally {
+					localInputStream.close();
+				}
+				if (localDrawable == null) {
+					return null;
+				}
 				int i = localDrawable.getIntrinsicWidth();
 				int j = localDrawable.getIntrinsicHeight();
 				localDrawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
