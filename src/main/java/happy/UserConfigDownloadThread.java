@@ -13,10 +13,12 @@ import happy.util.AppUtils;
 import happy.util.LogUtil;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -42,10 +44,15 @@ class UserConfigDownloadThread extends Thread
 		HttpGet request = new HttpGet(url);
 		try{
 			HttpResponse response = httpClient.execute(request);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+			{
+				throw new IOException("HTTP " + response.getStatusLine().getStatusCode());
+			}
 			HttpEntity httpEntity = response.getEntity();
 			httpEntity.getContentLength();
 			InputStream inputStream = httpEntity.getContent();	   			
 			FileOutputStream fileOutputStream = null;
+			try{
 			if (inputStream != null) 
 			{
 				// Each download replaces the file's contents in MODE_PRIVATE, so a partial earlier
@@ -61,9 +68,18 @@ class UserConfigDownloadThread extends Thread
 				}					
 			}
 			fileOutputStream.flush();
-			if (fileOutputStream != null)
-			{
-				fileOutputStream.close();
+			}finally{
+				try{
+					if (fileOutputStream != null)
+					{
+						fileOutputStream.close();
+					}
+				}finally{
+					if (inputStream != null)
+					{
+						inputStream.close();
+					}
+				}
 			}
 			LogUtil.info("UserInfoActivity", "ConfigXml下载完成");
 			LogUtil.info("UserInfoActivity", "更新登录服务器IP");
@@ -76,6 +92,8 @@ class UserConfigDownloadThread extends Thread
 		}catch (Exception e) {
 			e.printStackTrace();
 			activity.errorHandler.sendMessage(activity.errorHandler.obtainMessage(1032));			
-		}	
+		}finally{
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 }
