@@ -864,6 +864,15 @@ public class UserInfoActivity extends Activity{
 		MobclickAgent.onResume(this);
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		if (workThread != null) {
+			workThread.quit();
+		}
+		super.onDestroy();
+	}
+	
 	
 	
 }
