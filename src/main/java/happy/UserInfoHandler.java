@@ -2,10 +2,10 @@
  * Main-thread handler that reacts to login and follow outcomes posted as message codes, and closes
  * the activity's loading dialog before acting on any code. It shares the activity's timer and
  * timerTask fields with the reconnect task: most outcomes cancel the timer, but a failed first
- * attempt reconnects and puts the same task on a new timer. A successful login records the
+ * attempt reconnects and runs the same task from a new wrapper on a new timer. A successful login records the
  * account, starts the speed test, sets the logged-in flag, opens MainActivity and stores the
  * server index. A guest request fetches a guest account and starts login. Any exception thrown
- * inside is caught and dropped.
+ * inside is caught and logged.
  */
 package happy;
 
@@ -25,6 +25,7 @@ import happy.util.HappyApi;
 import happy.util.LogUtil;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class UserInfoHandler extends Handler 
 {
@@ -96,7 +97,7 @@ class UserInfoHandler extends Handler
 				System.out.println("GlobalDef.WM_LOGIN_SUCCESS:1034");
 				break;
 			case 1035: // 登录失败
-				// timerTask is not cleared here, so the retry below can schedule it again.
+				// timerTask is not cleared here, so the retry below can run it again.
 				if (!AppStatus.testMode && activity.timer != null)
 				{
 					activity.timer.cancel();
@@ -104,8 +105,8 @@ class UserInfoHandler extends Handler
 				}
 				// Only a loginState of 1 gets one retry. The state is reset to 0 first, so a
 				// second failure falls through to the error toast. If connect succeeds, the same
-				// task runs on a new daemon timer, and both its first delay and its period are
-				// reconnectInterval.
+				// task runs through a new wrapper task on a new daemon timer, and both its first
+				// delay and its period are reconnectInterval.
 				if (activity.loginState == 1)
 				{
 					// 重置登录状态
@@ -116,7 +117,15 @@ class UserInfoHandler extends Handler
 						if (!AppStatus.testMode && activity.timerTask != null)
 						{
 							activity.timer = new Timer(true);
-							activity.timer.schedule(activity.timerTask, AppStatus.reconnectInterval, AppStatus.reconnectInterval);
+							final Runnable retryTask = activity.timerTask;
+							activity.timer.schedule(new TimerTask()
+							{
+								@Override
+								public void run()
+								{
+									retryTask.run();
+								}
+							}, AppStatus.reconnectInterval, AppStatus.reconnectInterval);
 						}
 						break;
 					}
@@ -185,6 +194,8 @@ class UserInfoHandler extends Handler
 		}
 		catch (Exception e)
 		{
+			LogUtil.error("UserInfoActivity", "handleMessage 异常: " + e);
+			e.printStackTrace();
 		}
 	}
 }
