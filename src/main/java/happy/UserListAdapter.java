@@ -93,10 +93,14 @@ class UserListAdapter extends BaseAdapter {
         try {
             if (((Map) userList.get(position)).get("levelID") != null) {//等级
                 holder.levelIcon.setBackgroundResource((Integer) ((Map) userList.get(position)).get("levelID"));
+            } else {
+                holder.levelIcon.setBackgroundResource(0);
             }
 
             if (((Map) userList.get(position)).get("leaderID") != null) {//皇冠
                 holder.leaderIcon.setBackgroundResource((Integer) ((Map) userList.get(position)).get("leaderID"));
+            } else {
+                holder.leaderIcon.setBackgroundResource(0);
             }
 
             int special = 0;
@@ -134,10 +138,14 @@ class UserListAdapter extends BaseAdapter {
 
                 Spanned span = Html.fromHtml(str, room.imageGetter, null);
                 holder.nameText.setText(span);
+            } else {
+                holder.nameText.setText("");
             }
 
             if (((Map) userList.get(position)).get("id") != null) {//ID
                 holder.idText.setText((String) ((Map) userList.get(position)).get("id"));
+            } else {
+                holder.idText.setText("");
             }
 
             if ((special & 1) > 0) {
