@@ -70,9 +70,10 @@ class VoiceLoaderCallback implements TaskCallback {
 			if(voice.currentPage == 1 || voice.currentPage == -1) {
 				// loadedCount counts the rows shown so far and is the row scrolled to after the
 				// next append.
-				voice.loadedCount = voice.voiceRoom.getResults().size();
-				if (voice.voiceRoom.getResults() != null
-						&& voice.voiceRoom
+				voice.loadedCount = voice.voiceRoom.getResults() != null
+						? voice.voiceRoom.getResults().size() : 0;
+				if (voice.voiceRoom.getResults() == null
+						|| voice.voiceRoom
 								.getResults().size() <= 0) {
 					voice.iconView.setVisibility(View.VISIBLE);
 					voice.voiceList.setVisibility(View.GONE);
@@ -87,7 +88,7 @@ class VoiceLoaderCallback implements TaskCallback {
 				}
 			} else {
 				// An empty later page changes nothing.
-				if(voice.voiceItems != null && voice.voiceItems.size() <= 0) {
+				if(voice.voiceItems == null || voice.voiceItems.size() <= 0) {
 					/* 没有要加载的了*/
 				} else {
 					LogUtil.info("HistoryVoice_1", "不是第一页");
