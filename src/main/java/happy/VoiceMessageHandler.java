@@ -2,11 +2,12 @@
  * Reacts to messages for HistoryVoice_2. Code 2 resets page to 1 and reloads, and code 1 calls
  * loadVoices unless a load is already running. Code 4 sets the playState of the item at arg1 to
  * arg2 and redraws the list, and code 1242 asks the adapter to refresh. Other codes are ignored,
- * and any exception is swallowed.
+ * and any exception is logged.
  */
 package happy;
 
 import android.os.Handler;
+import android.util.Log;
 import android.os.Message;
 
 import happy.entity.RoomVoiceInfo;
@@ -55,6 +56,7 @@ class VoiceMessageHandler extends Handler {
                 break;
             }
         } catch (Exception e) {
+            Log.e("HistoryVoice_2", "handleMessage failed for what=" + msg.what, e);
         }
     }
 }
