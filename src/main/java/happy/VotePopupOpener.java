@@ -30,7 +30,7 @@ class VotePopupOpener implements View.OnClickListener {
 		room.popupDialog.getLeftLabel().setText("蓝方:" + room.roomSession.data.topic.getBlueName());
 		room.popupDialog.getRightLabel().setText("红方 :" + room.roomSession.data.topic.getRedName());
 		// Flag 8 on the label's paint underlines the text, so it reads as a link.
-		room.popupDialog.getBottomLabel().getPaint().setFlags(8);
+		room.popupDialog.getBottomLabel().getPaint().setFlags(room.popupDialog.getBottomLabel().getPaint().getFlags() | 8);
 		room.popupDialog.getBottomLabel().setTextColor(Color.BLUE);
 		room.popupDialog.getBottomLabel().setText("如何获取?");
 		room.popupDialog.getBottomLabel().setOnClickListener(new ExchangePropsClickListener(this));
