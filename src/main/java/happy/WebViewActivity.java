@@ -66,6 +66,7 @@ public class WebViewActivity extends BaseTitleActivity {
     private ProgressDialog progressDialog;
     private LoadingDialog2 loadingDialog;
     String incomeKey = null;
+    private volatile String currentUrl;
     private int bindState;
     String webType, webUrl, webTitle;
 
@@ -465,6 +466,7 @@ public class WebViewActivity extends BaseTitleActivity {
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
             Log.e("webView", stripQuery(url) + "start");
+            currentUrl = url;
             showWebLoading("正在加载网页,请稍后...");
         }
 
@@ -581,6 +583,10 @@ public class WebViewActivity extends BaseTitleActivity {
 
         @JavascriptInterface
         public String clickMyIncome() {
+            String host = currentUrl == null ? null : Uri.parse(currentUrl).getHost();
+            if (host == null || webUrl == null || !host.equals(Uri.parse(webUrl).getHost())) {
+                return null;
+            }
             return incomeKey;
         }
 
@@ -693,6 +699,12 @@ public class WebViewActivity extends BaseTitleActivity {
             alertDialog.dismiss();
             alertDialog = null;
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
+        }
     }
 
     private void startRealnameFlow() {
@@ -724,11 +736,14 @@ public class WebViewActivity extends BaseTitleActivity {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     String realPath = cursor.getString(column_index);
-                    Uri nUri = Uri.fromFile(new File(realPath));
+                    Uri nUri = realPath == null ? null : Uri.fromFile(new File(realPath));
 
                     uploadMessage.onReceiveValue(nUri);
-                } catch (IOException et) {
+                    uploadMessage = null;
+                } catch (IOException | RuntimeException et) {
                     et.printStackTrace();
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
             }
         } else if (requestCode == REQUEST_IMAGE_CHOOSER) {
