@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.helper.ImageLoader;
 import com.zalveren.hz.happy88.R;
@@ -100,12 +101,10 @@ public class AnchorAdapter extends BaseAdapter {
 		UserInfo user = users.get(position);
 		// the selected anchor gets a highlighted avatar border and the mic icon
 		if(selectedId == user.getIntID()){
-			holder.avatar.getHierarchy().getRoundingParams()
-				.setBorderColor(context.getResources().getColor(R.color.green_light));
+			setAvatarBorder(holder.avatar, context.getResources().getColor(R.color.green_light));
 			holder.micIcon.setVisibility(View.VISIBLE);
 		} else {
-			holder.avatar.getHierarchy().getRoundingParams()
-				.setBorderColor(context.getResources().getColor(com.welvarex.liveness.R.color.white));
+			setAvatarBorder(holder.avatar, context.getResources().getColor(com.welvarex.liveness.R.color.white));
 			holder.micIcon.setVisibility(View.GONE);
 		}
 		holder.nickName.setText(user.GetName());
@@ -117,6 +116,14 @@ public class AnchorAdapter extends BaseAdapter {
 		String url = UrlUtil.formatUrl(user.getM_sUserPhoto());
 		ImageLoader.loadImageSmall(holder.avatar, url.trim());
 		holder.avatar.setOnClickListener(new AnchorClickListener(user.getIntID()));
+	}
+
+	private void setAvatarBorder(SimpleDraweeView avatar, int color) {
+		RoundingParams params = avatar.getHierarchy().getRoundingParams();
+		if (params != null) {
+			params.setBorderColor(color);
+			avatar.getHierarchy().setRoundingParams(params);
+		}
 	}
 
 	static class AnchorViewHolder {
@@ -136,7 +143,9 @@ public class AnchorAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			// tell the handler which anchor was tapped
-			handler.obtainMessage(1282, anchorId, 0).sendToTarget();
+			if (handler != null) {
+				handler.obtainMessage(1282, anchorId, 0).sendToTarget();
+			}
 		}
 
 	}
