@@ -50,6 +50,8 @@ public class AngelItemAdapter extends BaseQuickAdapter<GetAngelListRst.DataBean,
         holder.statusIcon.setImageResource(resourceId);
         if (headimg != null && !headimg.equals("") && !headimg.equals("null")) {
             com.facebook.fresco.helper.ImageLoader.loadImage(holder.avatar, UrlUtil.getImageUrl(headimg), holder.avatar.getMeasuredWidth(), holder.avatar.getMeasuredHeight());
+        } else {
+            holder.avatar.setImageURI((String) null);
         }
     }
 
