@@ -40,7 +40,7 @@ public class AudienceItemAdapter extends BaseQuickAdapter<UserInfo, AudienceItem
         }
     }
 
-    abstract class AudienceViewHolder extends BaseViewHolder {
+    class AudienceViewHolder extends BaseViewHolder {
 
         private SimpleDraweeView avatar;
         private SimpleDraweeView levelIcon;
