@@ -38,6 +38,7 @@ public class CallRecordItemAdapter extends BaseQuickAdapter<CallRecordListRst.Da
         TextView tvTime = holder.getView(R.id.tv_time);
         tvTime.setText(record.getSdate());
         Drawable statusDrawable = null;
+        tvSpend.setText("");
         if (EmptyUtils.isNotEmpty(record.getSdate())) {
             if (record.getIsCall()) {
                 tvSpend.setText(String.format(mContext.getString(R.string.string_call_record_spend), record.getMINUTE(), record.getCoin()));
