@@ -31,8 +31,8 @@ public class ImpressionAdapter extends BaseQuickAdapter<UserImpressionListBean.U
     }
 
     protected void bindImpression(BaseViewHolder holder, UserImpressionListBean.UserImpressionBean bean) {
-        holder.setTextColor(R.id.item_impress_tv, Color.parseColor(textColors[holder.getLayoutPosition()]));
+        holder.setTextColor(R.id.item_impress_tv, Color.parseColor(textColors[holder.getLayoutPosition() % textColors.length]));
         holder.setText(R.id.item_impress_tv, bean.getImpression());
-        holder.getView(R.id.item_impress_tv).setBackground(DrawableUtils.createStrokedDrawable(60, backgroundColors[holder.getLayoutPosition()], textColors[holder.getLayoutPosition()], 1));
+        holder.getView(R.id.item_impress_tv).setBackground(DrawableUtils.createStrokedDrawable(60, backgroundColors[holder.getLayoutPosition() % backgroundColors.length], textColors[holder.getLayoutPosition() % textColors.length], 1));
     }
 }
