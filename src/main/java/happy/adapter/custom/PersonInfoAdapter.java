@@ -38,6 +38,8 @@ public class PersonInfoAdapter extends RecyclerView.Adapter {
         infoHolder.text.setText(item.getItemName());
         if(item.getItemImgRes() != 0){
             infoHolder.icon.setImageResource(item.getItemImgRes());
+        } else {
+            infoHolder.icon.setImageDrawable(null);
         }
     }
 
