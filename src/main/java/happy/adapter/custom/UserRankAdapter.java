@@ -94,7 +94,9 @@ public class UserRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             UserHallRankHolder hallRankHolder=(UserHallRankHolder)holder;
             hallRankHolder.nickNameText.setText(user.getNickname());
             hallRankHolder.rankText.setText("NO." + user.getRank());
+            hallRankHolder.rankText.setVisibility(View.VISIBLE);
             hallRankHolder.idText.setText("ID: " + user.getUseridx());
+            hallRankHolder.levelView.setAllVisible(View.VISIBLE);
             hallRankHolder.levelView.setLevel(user.getConsumptionlevel(),user.getLevel());
 
             ImageLoader.loadImage(hallRankHolder.avatarView, UrlUtil.getImageUrl(user.getHeadimg()));
