@@ -82,6 +82,8 @@ public class VideoRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (rankType == 1) {
                 if (!TextUtils.isEmpty(user.getDnumtrue())) {
                     topRankHolder.lovenessText.setText("聊天时间: " + user.getDnumtrue() + "分钟");
+                } else {
+                    topRankHolder.lovenessText.setText("");
                 }
             }
             switch (viewType) {
@@ -119,6 +121,8 @@ public class VideoRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (rankType == 1) {
                 if (!TextUtils.isEmpty(user.getDnumtrue())) {
                     hallRankHolder.lovenessText.setText("长聊时间: " + user.getDnumtrue() + "分钟");
+                } else {
+                    hallRankHolder.lovenessText.setText("");
                 }
             }
         }
