@@ -26,6 +26,11 @@ public class QuickRechargeAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new RechargeViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         bindItem((RechargeViewHolder) helper, (UserPayInfor) item);
     }
