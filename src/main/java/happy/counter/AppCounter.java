@@ -50,7 +50,7 @@ public class AppCounter {
 	
 	static void sendReport(Message mesg) {//发送数据
 
-		if(AppStatus.macAddressNew == null || AppStatus.macAddressNew == "") {
+		if(AppStatus.macAddressNew == null || AppStatus.macAddressNew.length() == 0) {
 			return;
 		}
 
@@ -164,10 +164,11 @@ public class AppCounter {
 		} catch (Exception e) {
 			LogUtil.error("AppCounter", e.toString());
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		// 发新的统计信息
 		HttpGet getNew = new HttpGet(url2);
-		new DefaultHttpClient();
+		httpClient = new DefaultHttpClient();
 		// 发送url,并获取返回的对象
 		try {
 			HttpResponse response = httpClient.execute(getNew);
@@ -178,5 +179,6 @@ public class AppCounter {
 		} catch (Exception e) {
 			LogUtil.error("AppCounterNew", e.toString());
 		}
+		httpClient.getConnectionManager().shutdown();
 	}
 }
