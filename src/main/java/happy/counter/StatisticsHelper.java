@@ -35,6 +35,7 @@ public class StatisticsHelper {
                     super.handleMessage(msg);
                     reportCount(msg);
                 } catch (Exception e) {
+                    LogUtil.e(TAG, "statistics report failed: " + e);
                 }
             }
         };
