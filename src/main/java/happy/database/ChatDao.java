@@ -47,7 +47,7 @@ public class ChatDao {
 
 	public Long getLastBickerVoiceTime() {
 		Long create_time = null;
-		String sqlstring = "select create_time from bicker_voice_history order by create_time ASC;";
+		String sqlstring = "select create_time from bicker_voice_history order by create_time DESC;";
 		Cursor cursor = db.rawQuery(sqlstring, null);
 		if (cursor.getCount() <= 0) {
 			cursor.close();
