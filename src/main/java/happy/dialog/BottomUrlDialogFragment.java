@@ -208,6 +208,10 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 		public void playAudio() {
 
 			try {
+				if (soundPool != null) {
+					soundPool.release();
+					soundPool = null;
+				}
 				if (Build.VERSION.SDK_INT >= 21) {
 					soundPool = new SoundPool.Builder().setMaxStreams(1).build();
 				} else {
@@ -228,11 +232,16 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 		}
 
 		@JavascriptInterface
-		public void refreshCash(String str) {
+		public void refreshCash(final String str) {
 			LogUtil.e("kim__WEB", "coinS:" + str);
 			((LiveShowActivity) activity).roomSocket.userInfo.m_nUserCash = Long.parseLong(str);
 			if (listener != null) {
-				listener.onCashChanged(str);
+				((Activity)activity).runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						listener.onCashChanged(str);
+					}
+				});
 			}
 			
 		}
