@@ -78,6 +78,10 @@ public class ActivePageInfo implements Parcelable {
         dest.writeString(this.REState);
         dest.writeString(this.RETitle);
         dest.writeString(this.StartDate);
+        dest.writeInt(this.isJump);
+        dest.writeString(this.shareTitle);
+        dest.writeString(this.shareDescription);
+        dest.writeString(this.jumpLink);
     }
 
     public static final Creator<ActivePageInfo> CREATOR = new Creator<ActivePageInfo>() {
@@ -94,6 +98,10 @@ public class ActivePageInfo implements Parcelable {
             info.REState = in.readString();
             info.RETitle = in.readString();
             info.StartDate = in.readString();
+            info.isJump = in.readInt();
+            info.shareTitle = in.readString();
+            info.shareDescription = in.readString();
+            info.jumpLink = in.readString();
             return info;
         }
 
