@@ -164,7 +164,7 @@ public class LiveInfoBean implements Serializable{  // 直播信息
 
 	@Override
 	public int hashCode() {
-		return 629 * userID * nick.hashCode();
+		return 629 * userID * (nick == null ? 0 : nick.hashCode());
 	}
 
 	public String getType() {
