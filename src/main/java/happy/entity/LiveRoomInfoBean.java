@@ -522,4 +522,9 @@ public class LiveRoomInfoBean implements Serializable {
       if(((LiveRoomInfoBean) obj).getUserid()==getUserid()) return true;
       return false;
     }
+
+    @Override
+    public int hashCode() {
+      return getUserid();
+    }
 }
