@@ -30,7 +30,7 @@ public class OpenScreenAdInfo implements Serializable {
             this.StartDate = info.getString("StartDate");
             this.EndDate = info.getString("EndDate");
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
