@@ -38,7 +38,7 @@ public class PersonInfoItem{
 
 	@Override
 	public int hashCode() {
-		return (17 * getType());
+		return (17 * (getItemName() == null ? 0 : getItemName().hashCode()));
 	}
 
 	@Override
