@@ -250,7 +250,7 @@ public class RoomInfo {
 		
 		try{
 			if(!TextUtils.isEmpty(szUserID.trim())){
-				m_userList.remove(getUser(szUserID));
+				m_userList.remove(getUser(szUserID.trim()));
 				m_mapUserList.remove(szUserID.trim());
 				m_nUserNum = m_mapUserList.size();
 				return true;
@@ -408,7 +408,12 @@ public class RoomInfo {
 		int pos = anchorIDList.indexOf(uid);
 		if (pos >=0 ) {
 			anchorIDList.remove(pos);
-			anchorUserInfos.remove(pos);
+			for (int i = 0; i < anchorUserInfos.size(); i++) {
+				if (TextUtils.equals(anchorUserInfos.get(i).GetID(), String.valueOf(uid))) {
+					anchorUserInfos.remove(i);
+					break;
+				}
+			}
 		}
 	}
 
