@@ -107,7 +107,7 @@ public class RoomVoiceInfo {
 
 			if (!json.isNull("faceurl")) {
 				this.faceurl = json.getString("faceurl");
-				faceurl = faceurl.trim().substring(0, 4).equals("http") ? faceurl
+				faceurl = faceurl.trim().startsWith("http") ? faceurl
 						: "http://" + faceurl;
 			}
 			
@@ -134,7 +134,7 @@ public class RoomVoiceInfo {
 			
 			if (!json.isNull("faceurl")) {
 				this.faceurl = json.getString("faceurl");
-				faceurl = faceurl.trim().substring(0, 4).equals("http") ? faceurl
+				faceurl = faceurl.trim().startsWith("http") ? faceurl
 						: "http://" + faceurl;
 			}
 			
