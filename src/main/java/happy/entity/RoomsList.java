@@ -71,17 +71,9 @@ public class RoomsList implements java.io.Serializable {
         Collections.sort(aBeans, new Comparator<Room>() {
             @Override
             public int compare(Room arg0, Room arg1) {
-                int a = arg0.state;
-                int b = arg1.state;
-                if(a == 2 && b != 2)
-                {
-                    return -1;
-                }
-                if(a == 5 && b != 2 && b != 5)
-                {
-                    return -1;
-                }
-                return 0;
+                int a = arg0.state == 2 ? 0 : (arg0.state == 5 ? 1 : 2);
+                int b = arg1.state == 2 ? 0 : (arg1.state == 5 ? 1 : 2);
+                return a < b ? -1 : (a == b ? 0 : 1);
             }
         });
     }
