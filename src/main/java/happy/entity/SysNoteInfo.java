@@ -29,7 +29,7 @@ public class SysNoteInfo {
     public SysNoteInfo(JSONObject jsonObject) {
         try {
             this.szContent = jsonObject.getString("szContent") ;
-            this.szUrl = jsonObject.getString("szUrl") ;
+            this.szUrl = jsonObject.optString("szUrl", null) ;
             this.nType = jsonObject.optInt("nType");
             this.cancel = jsonObject.optInt("cancel");
             this.OnOK = jsonObject.optInt("OnOK");
