@@ -216,6 +216,7 @@ public class UserInfo  {
 	public void SetID(String sID)
 	{
 		m_sID = sID;
+		nID = 0;
 	};
 	public void SetUserName(String sUserName)
 	{
