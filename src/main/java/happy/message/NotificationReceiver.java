@@ -15,7 +15,9 @@ public class NotificationReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context paramContext, Intent paramIntent) {
 		if ("happy88.push.Notification_Receiver".equals(paramIntent.getAction())) { // 接收到消息
-			handler.sendMessage(handler.obtainMessage(1));
+			if (handler != null) {
+				handler.sendMessage(handler.obtainMessage(1));
+			}
 		}
 	}
 }
