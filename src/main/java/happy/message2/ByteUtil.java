@@ -16,7 +16,7 @@ public class ByteUtil
     // The byte at pos is least significant: bytes 01 00 00 00 give 1 and 00 01 00 00 give 256.
     // When the bounds test fails, 0 is returned.
     int v = 0;
-    if (pos + 3 <= p.length)
+    if (pos + 3 < p.length)
     {
       v |= p[pos + 3] & 0xFF;
       v <<= 8;
@@ -38,7 +38,7 @@ public class ByteUtil
   {
     boolean b;
     
-    if (offset + 3 > buffer.length)
+    if (offset + 3 >= buffer.length)
     {
       b = false;
     }
@@ -90,7 +90,7 @@ public class ByteUtil
   static long readLong(byte[] p, int pos)
   {
     long v = 0;
-    if (pos + 7 > p.length)
+    if (pos + 7 >= p.length)
     {
       v = 0L;
     }
