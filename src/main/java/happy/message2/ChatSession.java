@@ -381,7 +381,10 @@ public class ChatSession {
 			roomInfo.onlineUsers.remove(id);
 			roomInfo.admins.remove(id);
 			data.userMap.remove(id);
-			data.usersById.remove(id);
+			Object left = data.usersById.remove(id);
+			if (left != null) {
+				data.usersByName.values().remove(left);
+			}
 		}
 		handler.sendMessage(handler.obtainMessage(1131, id));
 	}
@@ -434,7 +437,8 @@ public class ChatSession {
 	// ---- sending ----
 
 	private synchronized void send(int cmd, byte[] body) {
-		if (output == null) {
+		OutputStream out = output;
+		if (out == null) {
 			LogUtil.warn(TAG, "not connected, command " + cmd + " dropped");
 			handler.sendMessage(handler.obtainMessage(1133, 0, 0, 0));
 			return;
@@ -445,9 +449,9 @@ public class ChatSession {
 		header.third = (int) (System.currentTimeMillis() / 1000);
 		header.fourth = sequence++;
 		try {
-			output.write(header.toBytes());
-			output.write(body);
-			output.flush();
+			out.write(header.toBytes());
+			out.write(body);
+			out.flush();
 		} catch (IOException e) {
 			LogUtil.error(TAG, "send " + cmd + " failed: " + e);
 			handler.sendMessage(handler.obtainMessage(1133, 0, 0, 0));
