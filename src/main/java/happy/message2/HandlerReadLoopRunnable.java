@@ -6,6 +6,7 @@
  */
 package happy.message2;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 class HandlerReadLoopRunnable implements Runnable {
@@ -60,6 +61,7 @@ class HandlerReadLoopRunnable implements Runnable {
           if (header.first < FourIntPacket.SIZE) {
             //至少要大于包头的长度
             client.receiveBuffer = null;
+            continue;
           }
           
           //读完了此包内容，派发并且重置buffer
@@ -89,9 +91,20 @@ class HandlerReadLoopRunnable implements Runnable {
             }
           }
         }
+        catch (IOException ex)
+        {
+          // A lost stream ends the thread; the handler is told while the session is still running.
+          ex.printStackTrace();
+          if (client.running)
+          {
+            client.handler.sendMessage(
+                client.handler.obtainMessage(1133, 0, 0, 0));
+          }
+          return;
+        }
         catch (Exception ex)
         {
-          // Exceptions other than a read timeout land here; the outer loop then checks running and
+          // Other exceptions land here; the outer loop then checks running and
           // tries again.
           ex.printStackTrace();
         }
