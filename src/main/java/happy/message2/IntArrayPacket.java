@@ -22,6 +22,6 @@ class IntArrayPacket {
         for(int i=0; i<ints.length; ++i)
             ints[i] = ByteUtil.readInt(data, offset + i*4);
 
-        System.arraycopy(data, offset+60, tag, 0, tag.length);
+        System.arraycopy(data, offset+80, tag, 0, tag.length);
     }
 }
