@@ -9,7 +9,7 @@ class KeyPairPacket {
     byte[] first, second;
 
     //----------------static fields----------------
-    public static int SIZE = 4; // bytes
+    public static int SIZE = 40; // bytes
 
     //----------------constructor----------------
     KeyPairPacket(){
