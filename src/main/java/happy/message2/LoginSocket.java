@@ -97,9 +97,12 @@ public class LoginSocket {
         header.second = 8;
         header.third = (int) (ca.getTimeInMillis() / 1000);
         header.fourth = 1;
-        System.arraycopy(userName.getBytes(), 0, sessionPacket.userName, 0, userName.length());
-        System.arraycopy(password.getBytes(), 0, sessionPacket.passwordHash, 0, password.length());
-        System.arraycopy(channelName.getBytes(), 0, sessionPacket.token, 0, channelName.length());
+        byte[] userNameBytes = userName.getBytes();
+        byte[] passwordBytes = password.getBytes();
+        byte[] channelNameBytes = channelName.getBytes();
+        System.arraycopy(userNameBytes, 0, sessionPacket.userName, 0, Math.min(userNameBytes.length, sessionPacket.userName.length));
+        System.arraycopy(passwordBytes, 0, sessionPacket.passwordHash, 0, Math.min(passwordBytes.length, sessionPacket.passwordHash.length));
+        System.arraycopy(channelNameBytes, 0, sessionPacket.token, 0, Math.min(channelNameBytes.length, sessionPacket.token.length));
         sessionPacket.flag = hdSerial.length();
 
         System.arraycopy(header.toBytes(), 0, packetData, 0, FourIntPacket.SIZE);
@@ -132,10 +135,12 @@ public class LoginSocket {
 
     public boolean connect(String address, int port) {
         boolean success = false;
+        Socket opened = null;
         try {
 
             LogUtil.info(logTag, "ConnectServer::sServer=" + address + ";  nPort=" + port);
-            socket = new Socket(address, port);
+            opened = new Socket(address, port);
+            socket = opened;
             outputStream = socket.getOutputStream();
             inputStream = socket.getInputStream();
             socket.setSoTimeout(timeout);
@@ -148,6 +153,13 @@ public class LoginSocket {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!success && opened != null) {
+            try {
+                opened.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return success;
     }
@@ -177,14 +189,15 @@ public class LoginSocket {
                     AppCounter.count(4);
                     Intent intent = new Intent();
                     intent.setAction("com.relogin.action");
+                    intent.setPackage(context.getPackageName());
                     intent.putExtra("idx", idx);
                     intent.putExtra("password", password);
                     context.sendBroadcast(intent);
+                    handler.sendMessage(handler.obtainMessage(1034, 0, 0, null));
                 } catch (Exception e) {
                     handler.sendMessage(handler.obtainMessage(1032));
                     e.printStackTrace();
                 }
-                handler.sendMessage(handler.obtainMessage(1034, 0, 0, null));
 
             } else if (result == 1) {
                 LogUtil.info(logTag, "账号或密码错误");
