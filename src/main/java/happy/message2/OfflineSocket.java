@@ -238,6 +238,7 @@ public class OfflineSocket {
 			cmsg.sex = loginInfoPacket.intAt132;
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return -1;
 		}
 
 		if (itemPacket.byteAt0 == 4) {
@@ -316,6 +317,7 @@ public class OfflineSocket {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return -1;
 		}
 		if (AppStatus.mainActivityActive) {
 			LogUtil.info(TAG, "mainactivity中的m_handler");
@@ -507,7 +509,7 @@ public class OfflineSocket {
 
 	public void applyHook(String password) {
 		LogUtil.info(TAG,
-				"进入applyHook()函数  " + password);
+				"进入applyHook()函数");
 		int uid = (int) AppStatus.uid;
 		Calendar calendar = Calendar.getInstance();
 
