@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import happy.service.PushService;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 class ReadLoopRunnable implements Runnable {
@@ -69,6 +70,7 @@ class ReadLoopRunnable implements Runnable {
           if (header.first < FourIntPacket.SIZE) {
             //至少要大于包头的长度
             client.receiveBuffer = null;
+            continue;
           }
           
           //读完了此包内容，派发并且重置buffer
@@ -100,6 +102,14 @@ class ReadLoopRunnable implements Runnable {
               return;
             }
           }
+        }
+        catch (IOException ex)
+        {
+          ex.printStackTrace();
+          Intent intent = new Intent(client.context, PushService.class);
+          intent.setAction("0");
+          client.sendBroadcastIntent(intent);
+          return;
         }
         catch (Exception ex)
         {
