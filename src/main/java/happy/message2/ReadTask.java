@@ -2,6 +2,9 @@ package happy.message2;
 
 import happy.util.LogUtil;
 
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
 class ReadTask implements Runnable {
 
     ReadTask(LoginSocket netSocket) {
@@ -33,6 +36,7 @@ class ReadTask implements Runnable {
 
                 if (header.first < FourIntPacket.SIZE) {
                     outer_this.readBuffer = null;
+                    continue;
                 }
 
                 LogUtil.info(outer_this.logTag, "AVHeader.nMessageLength, m_ReadBuffer.GetRealLen()==" + header.first + "; " + outer_this.readBuffer.getDataLength());
@@ -53,6 +57,9 @@ class ReadTask implements Runnable {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (e instanceof IOException && !(e instanceof SocketTimeoutException)) {
+                    break;
+                }
             }
         } while (outer_this.running);
     }
