@@ -40,8 +40,10 @@ class ReceiveLoop implements Runnable {
 						FourIntPacket header = new FourIntPacket();
 						header.parse(owner.receiveBuffer.data);
 
-					if (header.first < FourIntPacket.SIZE)
+					if (header.first < FourIntPacket.SIZE) {
 						owner.receiveBuffer = null; 
+						continue;
+					}
 									
 
 					// 数据读取完毕
@@ -66,7 +68,9 @@ class ReceiveLoop implements Runnable {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-
+				if (owner.connected)
+					owner.handler.sendMessage(owner.handler.obtainMessage(1133, 0, 0, 0));
+				return;
 			}
 		}
 
