@@ -121,5 +121,6 @@ public class ReconnectManager
   {
     connected = false;
     scheduled = false;
+    attemptCount = 0;
   }
 }
