@@ -291,7 +291,14 @@ public class SocketClient extends EventDispatcher implements Renderable {
                         }
                         else {
                             // Not even enough for a packet header.
-                            return;
+                            System.arraycopy(receiveBuffer, readBuffer.position(), receiveBuffer, 0,
+                                    receivedCount - readBuffer.position());
+                            receivedCount -= readBuffer.position();
+                            readBuffer.position(0);
+                            if (final_round) {
+                                return;
+                            }
+                            break;
                         }
                     }
 
