@@ -266,6 +266,21 @@ public class AnchorJobsTest {
         assertFalse(ShadowLog.getLogsForTag("chyInfo").stream().anyMatch(l -> l.msg.contains("推流失败")));
     }
 
+    /** The anchor's camera preview, cut to 9:16 and taller than the screen, stands centred on it. */
+    @Test
+    public void theAnchorsPreviewIsCentredOnTheScreen() throws Exception {
+        int a = account("preview", "预览主播", 0);
+        backend.addRoom(a, "预览", true);
+        login(a);
+        LiveShowActivity live = enterRoom(a, true);
+        Object pusher = ReflectionHelpers.getField(live.getPushFragment(), "pusher");
+        await(() -> ReflectionHelpers.getField(pusher, "videoEcho") != null);
+        View preview = ReflectionHelpers.getField(pusher, "glView");
+        int screen = ((View) preview.getParent()).getHeight(), height = preview.getLayoutParams().height;
+        assertTrue(height > screen);
+        assertEquals((screen - height) / 2f, preview.getTranslationY(), 0.5f);
+    }
+
     /** An anchor level signs the agreement before going live; the place of the location fix is kept on the way. */
     @Test
     public void anAnchorSignsTheAgreementWhenGoingLive() throws Exception {
