@@ -440,7 +440,6 @@ public class AnchorJobsTest {
         int a = account("pke", "戊主播", 0), b = account("pkf", "己主播", 0);
         backend.addRoom(a, "戊", true);
         backend.addRoom(b, "己", true);
-        AppStatus.m_UserInfo = new happy.entity.UserInfo(); // its getIntID keeps the first id it read
         login(a);
         LiveShowActivity live = enterRoom(a, true);
         Raw other = new Raw(b, b);
@@ -473,6 +472,29 @@ public class AnchorJobsTest {
         live.findViewById(R.id.btn_pk).performClick();
         await(() -> live.liveController.pkPanel == null && other.last(35754756) != null);
         assertEquals(results + 1, backend.store.pkResults.size());
+        other.close();
+        live.exitRoom();
+    }
+
+    @Test
+    public void theNextAnchorOnThePhoneEndsHisPk() throws Exception {
+        int g = account("pkg", "庚主播", 0), a = account("pkh", "辛主播", 0), b = account("pki", "壬主播", 0);
+        backend.addRoom(a, "辛", true);
+        backend.addRoom(b, "壬", true);
+        login(g);
+        AppStatus.getUserInfo().getIntID(); // 庚's session read his id, then 辛 logs in on the same phone
+        login(a);
+        LiveShowActivity live = enterRoom(a, true);
+        Raw other = new Raw(b, b);
+        await(() -> other.last(1049217) != null);
+        live.roomSocket.sendPkInvite(b, "0", "壬主播", "", 0);
+        await(() -> other.last(35754617) != null);
+        byte[] invite = other.last(35754617);
+        ByteBuffer.wrap(invite).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1);
+        other.send(35754633, invite);
+        await(() -> live.liveController.pkPanel != null);
+        live.findViewById(R.id.btn_pk).performClick();
+        await(() -> live.liveController.pkPanel == null && other.last(35754756) != null);
         other.close();
         live.exitRoom();
     }
