@@ -143,12 +143,12 @@ public class RecordAdapter extends BaseAdapter {
 			FavoriteActivity.favoriteGrid.setVisibility(View.GONE);
 			FavoriteActivity.emptyView.setVisibility(View.VISIBLE);
 			FavoriteActivity.editButton.setEnabled(false);
-			FavoriteActivity.editButton.setTextColor(R.color.borderColor);
+			FavoriteActivity.editButton.setTextColor(context.getResources().getColor(R.color.borderColor));
 		} else {
 			HistoryActivity.bindListeners.setVisibility(View.GONE);
 			HistoryActivity.emptyView.setVisibility(View.VISIBLE);
 			HistoryActivity.editButton.setEnabled(false);
-			HistoryActivity.editButton.setTextColor(R.color.borderColor);
+			HistoryActivity.editButton.setTextColor(context.getResources().getColor(R.color.borderColor));
 		}
 	}
 
