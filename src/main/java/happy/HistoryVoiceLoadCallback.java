@@ -63,7 +63,7 @@ class HistoryVoiceLoadCallback implements TaskCallback {
 			this.voice.voiceItems = voice.voiceRoom.getResults();
 			if (voice.page == 1) {
 				// init data
-				if(this.voice.voiceRoom.getResults() != null && this.voice.voiceRoom.getResults().size() <= 0){
+				if(this.voice.voiceRoom.getResults() == null || this.voice.voiceRoom.getResults().size() <= 0){
 					if(!this.voice.loading){
 						this.voice.iconView.setVisibility(View.VISIBLE);
 			            this.voice.refreshView.setVisibility(View.GONE);
@@ -92,8 +92,8 @@ class HistoryVoiceLoadCallback implements TaskCallback {
 				this.voice.voiceAdapter.addMessages(voice.voiceItems, 1);
 			} else {
 				// An empty later page shows a short toast and leaves the list unchanged.
-				if (voice.voiceItems != null
-						&& voice.voiceItems.size() <= 0) {
+				if (voice.voiceItems == null
+						|| voice.voiceItems.size() <= 0) {
 					Toast.makeText(voice, "暂无数据",
 							Toast.LENGTH_SHORT).show();
 					return;
