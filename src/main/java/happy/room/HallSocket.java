@@ -109,6 +109,7 @@ public class HallSocket {
 
                     if (header.first < ByteUtil.IntQuad.SIZE) {
                         readBuffer = null;
+                        continue;
                     }
                     if (readBuffer != null && header.first == readBuffer.getSize()) {
                         dispatch(readBuffer);
