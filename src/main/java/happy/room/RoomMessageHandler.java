@@ -1750,10 +1750,10 @@ public class RoomMessageHandler {
         if (this.password != null
                 && this.password.getBytes().length <= (body.passwordExtraBytes.length)) {
             System.arraycopy(this.password.getBytes(), 0,
-                    body.passwordExtraBytes, 0, this.password.length());
+                    body.passwordExtraBytes, 0, this.password.getBytes().length);
         }
         System.arraycopy(rawPassword.getBytes(), 0, body.accountBytes, 0,
-                rawPassword.length());
+                Math.min(rawPassword.getBytes().length, body.accountBytes.length));
         System.arraycopy(versionName.getBytes(), 0, body.appVersionBytes, 0,
                 versionName.length());
         body.second = 7;
