@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -272,6 +274,30 @@ public class MainTabsJobsTest {
         settle(20);
         assertEquals(1, ((RecyclerView) ranks.getView().findViewById(R.id.rv_rank_tab)).getAdapter().getItemCount());
         assertEquals(1, rankList.getAdapter().getItemCount());
+    }
+
+    /** Pulling the rank list up past its last row asks for the next page; with no more rows the loading footer goes away. */
+    @Test
+    public void rankListPulledUpPastItsEndStopsLoading() throws Exception {
+        MainActivity main = startMain();
+        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(1);
+        settle(20);
+        RankHallFragment ranks = (RankHallFragment) shownFragments(main).get(0);
+        ViewGroup refresh = (ViewGroup) ranks.getView().findViewById(R.id.xrv_rank);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 200},
+                {MotionEvent.ACTION_UP, 200}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 300, e[1], 0));
+        }
+        TextView footer = null;
+        for (int i = 0; i < refresh.getChildCount(); i++) {
+            View c = refresh.getChildAt(i);
+            if (c instanceof TextView && ((TextView) c).getText().toString().startsWith("正在加载")) footer = (TextView) c;
+        }
+        assertNotNull(footer);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        settle(20);
+        assertEquals(View.GONE, footer.getVisibility());
     }
 
     /** 视频聊: the callers of the hall's calls, by the coins their calls cost (消费数量) or by their minutes (聊天时间). */
