@@ -22,7 +22,7 @@ class KeyboardDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		if (inputManager.isActive())
+		if (inputManager.isActive() && this.dialog.getCurrentFocus() != null)
 			inputManager.hideSoftInputFromWindow(this.dialog
 					.getCurrentFocus().getWindowToken(), 2);
 		// The dialog is dismissed whether or not the keyboard was hidden.
