@@ -61,7 +61,7 @@ class ChangePasswordClickListener implements View.OnClickListener{
 				task.execute(map);
 
 				//消除输入法
-				if (inputMethodManager.isActive()){//如果输入法出现
+				if (inputMethodManager.isActive() && dialog.getCurrentFocus() != null){//如果输入法出现
 					inputMethodManager.hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 
