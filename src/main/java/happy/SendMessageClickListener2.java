@@ -32,7 +32,7 @@ class SendMessageClickListener2 implements View.OnClickListener {
 		try {
 			// Errors while hiding the keyboard or the panel are only logged; the status checks and
 			// the send still run.
-			if (this.chat.inputMethodManager.isActive()) {
+			if (this.chat.inputMethodManager.isActive() && this.chat.getCurrentFocus() != null) {
 				// hide keyboard
 				this.chat.inputMethodManager.hideSoftInputFromWindow(
 						this.chat.getCurrentFocus().getWindowToken(), 2);
