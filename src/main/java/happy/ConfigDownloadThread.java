@@ -9,6 +9,7 @@ package happy;
 import android.content.Context;
 
 import happy.util.AppUtils;
+import happy.util.CommonUtils;
 import happy.util.LogUtil;
 
 import java.io.FileOutputStream;
@@ -85,20 +86,8 @@ class ConfigDownloadThread extends Thread {
 			login.uiHandler.sendMessage(login.uiHandler
 					.obtainMessage(1032));
 		} finally {
-			try {
-				if (fos != null) {
-					fos.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			try {
-				if (is != null) {
-					is.close();
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			CommonUtils.closeQuietly(fos);
+			CommonUtils.closeQuietly(is);
 			client.getConnectionManager().shutdown();
 		}
 	}

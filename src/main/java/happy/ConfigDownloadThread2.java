@@ -10,9 +10,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import happy.util.AppUtils;
+import happy.util.CommonUtils;
 import happy.util.LogUtil;
 
-import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,19 +95,9 @@ class ConfigDownloadThread2 extends Thread {
 			start.uiHandler.sendMessage(start.uiHandler
 					.obtainMessage(1032));
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			CommonUtils.closeQuietly(fos);
+			CommonUtils.closeQuietly(is);
 			hc.getConnectionManager().shutdown();
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 }

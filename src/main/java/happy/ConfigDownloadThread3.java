@@ -10,6 +10,7 @@ package happy;
 import android.content.Context;
 
 import happy.util.AppUtils;
+import happy.util.CommonUtils;
 import happy.util.LogUtil;
 
 import java.io.FileOutputStream;
@@ -85,14 +86,8 @@ class ConfigDownloadThread3 extends Thread
 			e.printStackTrace();
 			account.handler.sendMessage(account.handler.obtainMessage(1032));		
 		}finally {
-			if (inputStream != null)
-			{
-				try { inputStream.close(); } catch (Exception e) { }
-			}
-			if (fileOutputStream != null)
-			{
-				try { fileOutputStream.close(); } catch (Exception e) { }
-			}
+			CommonUtils.closeQuietly(inputStream);
+			CommonUtils.closeQuietly(fileOutputStream);
 			httpClient.getConnectionManager().shutdown();
 		}
 	}

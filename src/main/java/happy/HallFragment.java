@@ -54,6 +54,7 @@ import happy.task.SimpleTaskCallback;
 import happy.util.AppUpdater;
 import happy.util.AppUtils;
 import happy.util.BaseConfigReader;
+import happy.util.CommonUtils;
 import happy.util.Des2Code;
 import happy.util.IconXmlParser;
 import happy.util.ImageUtil;
@@ -374,20 +375,8 @@ public class HallFragment extends Fragment implements
 			}
 			finally
 			{
-				try
-				{
-					if (fileOutputStream != null)
-					{
-						fileOutputStream.close();
-					}
-				}
-				finally
-				{
-					if (is != null)
-					{
-						is.close();
-					}
-				}
+				CommonUtils.closeQuietly(fileOutputStream);
+				CommonUtils.closeQuietly(is);
 			}
 
 		}
@@ -1023,7 +1012,7 @@ public class HallFragment extends Fragment implements
 		}
 	}
 
-	private void startBannerTimer()
+	private void stopBannerTimer()
 	{
 		if (refreshTimer != null)
 		{
@@ -1036,6 +1025,11 @@ public class HallFragment extends Fragment implements
 			refreshTimerTask.cancel();
 			refreshTimerTask = null;
 		}
+	}
+
+	private void startBannerTimer()
+	{
+		stopBannerTimer();
 
 		refreshTimer = new Timer();
 		refreshTimerTask = new HallPollTask(this);
@@ -1136,16 +1130,7 @@ public class HallFragment extends Fragment implements
 	{
 		super.onDestroyView();
 		LogUtil.info("hallFragment", "onDestroyView");
-		if (refreshTimer != null)
-		{
-			refreshTimer.cancel();
-			refreshTimer = null;
-		}
-		if (refreshTimerTask != null)
-		{
-			refreshTimerTask.cancel();
-			refreshTimerTask = null;
-		}
+		stopBannerTimer();
 	}
 
 	@Override

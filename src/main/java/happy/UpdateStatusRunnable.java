@@ -24,7 +24,14 @@ class UpdateStatusRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		setLogoutClickable(false);
+		owner.activity.logoutButton.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				owner.activity.logoutButton.setClickable(false);
+			}
+		});
 		AppStatus app = AppUtils.getAppStatus(owner.activity);
 		// The current user's id must be numeric, and this parse sits outside the try block.
 		long userId = ((User) app.account).id;
@@ -49,17 +56,5 @@ class UpdateStatusRunnable implements Runnable
 				e.printStackTrace();
 			}
 		}
-	}
-
-	private void setLogoutClickable(final boolean clickable)
-	{
-		owner.activity.logoutButton.post(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				owner.activity.logoutButton.setClickable(clickable);
-			}
-		});
 	}
 }

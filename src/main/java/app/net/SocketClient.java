@@ -134,21 +134,10 @@ public class SocketClient extends EventDispatcher implements Renderable {
 					this.receivedCount, chunkLength);
 			this.receivedCount += chunkLength;
 			while (true) {
-				if (this.pendingLength < 0) {
-					// Needs more than 4 unread bytes before a length is read, so a lone 4-byte
-					// header waits for data.
-					if (this.receivedCount - this.readBuffer.position() <= 4) {
-						System.arraycopy(this.receiveBuffer,
-								this.readBuffer.position(), this.receiveBuffer, 0,
-								this.receivedCount - this.readBuffer.position());
-						this.receivedCount -= this.readBuffer.position();
-						((Buffer) this.readBuffer).position(0);
-						if (recvdAll) {
-							return;
-						}
-						chunkOffset += chunkLength;
-						break;
-					}
+				// Needs more than 4 unread bytes before a length is read, so a lone 4-byte
+				// header waits for data below, as an incomplete body does.
+				if (this.pendingLength < 0
+						&& this.receivedCount - this.readBuffer.position() > 4) {
 					this.pendingLength = this.readBuffer.getInt();
 					// The length must cover its own 4 bytes and fit in receiveBuffer; anything
 					// else closes the connection.
@@ -162,7 +151,8 @@ public class SocketClient extends EventDispatcher implements Renderable {
 				}
 				// Example: 10 bytes arrive with a length of 20. That needs 16 body bytes but only
 				// 6 are held, so the 6 move to offset 0 and receivedCount becomes 6.
-				if (this.receivedCount - this.readBuffer.position() < this.pendingLength - 4) {
+				if (this.pendingLength < 0
+						|| this.receivedCount - this.readBuffer.position() < this.pendingLength - 4) {
 					// 封包不完整：把未处理的数据移到缓冲区开头
 					System.arraycopy(this.receiveBuffer,
 							this.readBuffer.position(), this.receiveBuffer, 0,

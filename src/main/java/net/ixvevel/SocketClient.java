@@ -275,10 +275,9 @@ public class SocketClient extends EventDispatcher implements Renderable {
                 receivedCount += copySize;
 
                 while(true) {
-                    if(packetLength < 0) {
-                        // The prefix is read only when more than 4 unread bytes are held; exactly
-                        // 4 waits for the next call.
-                        if( receivedCount - readBuffer.position() > 4) {
+                    // The prefix is read only when more than 4 unread bytes are held; fewer wait
+                    // below, as an incomplete body does.
+                    if(packetLength < 0 && receivedCount - readBuffer.position() > 4) {
                             packetLength = readBuffer.getInt();
                             // The length counts its own 4 bytes, so a value below 4 or above the
                             // whole receive buffer cannot be framed and drops the connection.
@@ -288,18 +287,6 @@ public class SocketClient extends EventDispatcher implements Renderable {
                                 closeOnError();
                                 return;
                             }
-                        }
-                        else {
-                            // Not even enough for a packet header.
-                            System.arraycopy(receiveBuffer, readBuffer.position(), receiveBuffer, 0,
-                                    receivedCount - readBuffer.position());
-                            receivedCount -= readBuffer.position();
-                            readBuffer.position(0);
-                            if (final_round) {
-                                return;
-                            }
-                            break;
-                        }
                     }
 
                     // With fewer than packetLength - 4 body bytes held, the unread bytes move to
@@ -307,7 +294,7 @@ public class SocketClient extends EventDispatcher implements Renderable {
                     // and packetLength still holds it. Example: receivedCount 30, position 12,
                     // packetLength 40: 18 < 36, so 18 bytes shift to index 0 and receivedCount
                     // becomes 18.
-                    if(receivedCount - readBuffer.position() < packetLength - 4) {
+                    if(packetLength < 0 || receivedCount - readBuffer.position() < packetLength - 4) {
                         System.arraycopy(
                             receiveBuffer,
                             readBuffer.position(), // start

@@ -263,10 +263,7 @@ public class MainTabsJobsTest {
 
     @Test
     public void rankTabAndWeekStarListShowTheAnchor() throws Exception {
-        MainActivity main = startMain();
-        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(1);
-        settle(20);
-        RankHallFragment ranks = (RankHallFragment) shownFragments(main).get(0);
+        RankHallFragment ranks = openRankTab();
         RecyclerView rankList = (RecyclerView) ranks.getView().findViewById(R.id.rcy_ranking_list);
         assertNotNull(rankList.getAdapter());
         assertEquals(1, rankList.getAdapter().getItemCount());
@@ -276,13 +273,17 @@ public class MainTabsJobsTest {
         assertEquals(1, rankList.getAdapter().getItemCount());
     }
 
-    /** Pulling the rank list up past its last row asks for the next page; with no more rows the loading footer goes away. */
-    @Test
-    public void rankListPulledUpPastItsEndStopsLoading() throws Exception {
+    private RankHallFragment openRankTab() throws Exception {
         MainActivity main = startMain();
         ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(1);
         settle(20);
-        RankHallFragment ranks = (RankHallFragment) shownFragments(main).get(0);
+        return (RankHallFragment) shownFragments(main).get(0);
+    }
+
+    /** Pulling the rank list up past its last row asks for the next page; with no more rows the loading footer goes away. */
+    @Test
+    public void rankListPulledUpPastItsEndStopsLoading() throws Exception {
+        RankHallFragment ranks = openRankTab();
         ViewGroup refresh = (ViewGroup) ranks.getView().findViewById(R.id.xrv_rank);
         long t = SystemClock.uptimeMillis();
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 200},
@@ -313,10 +314,7 @@ public class MainTabsJobsTest {
                 backend.hall.records.add(r);
             }
         }
-        MainActivity main = startMain();
-        ((BottomView) main.findViewById(R.id.view_tab)).selectTabAt(1);
-        settle(20);
-        RankHallFragment ranks = (RankHallFragment) shownFragments(main).get(0);
+        RankHallFragment ranks = openRankTab();
         ((TabLayout) ranks.getView().findViewById(R.id.tl_top)).getTabAt(4).select();
         RecyclerView list = (RecyclerView) ranks.getView().findViewById(R.id.rcy_ranking_list);
         for (int i = 0; i < 50 && !(list.getAdapter() instanceof VideoRankAdapter); i++) settle(1);

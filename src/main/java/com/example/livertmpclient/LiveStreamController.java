@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 
 import java.util.Locale;
 
+import org.json.JSONObject;
+
 import com.android.tiange.audio.AudioCapture;
 import com.android.tiange.video.VideoEcho;
 import com.example.monitor.DataUploader;
@@ -533,14 +535,14 @@ public class LiveStreamController {
 	private void sendStats(DeviceMonitor monitor, float lossRate, float realLossRate) {
 		Log.d("chyInfo", "数据准备中");
 		String status = String
-				.format(Locale.US, "{\"Platform\":%d,\"AppName\":\"%s\",\"ChannelName\":\"%s\",\"AVMoudleVersion\":\"%s\",\"Useridx\":%d,"
+				.format(Locale.US, "{\"Platform\":%d,\"AppName\":\"%s\",\"ChannelName\":%s,\"AVMoudleVersion\":\"%s\",\"Useridx\":%d,"
 						+ "\"System\":\"%s\",\"Device\":\"%s\",\"Systemversion\":\"%s\",\"Sdkversion\":\"%s\",\"DataType\":%d,"
 						+ "\"Delay\":%d,\"net\":[{\"Roomid\":%d,\"Begin\":\"%s\",\"End\":\"%s\",\"Width\":%d,\"Height\":%d,"
 						+ "\"Type\":%d,\"Tsip\":\"%s\",\"Roomip\":\"%s\",\"Roomproxyip\":\"%s\",\"Uplostrate\":%f,\"Realuplostrate\":%f,"
 						+ "\"Cpu\":%f,\"Memory\":%f,\"Framerate\":%d}]}",
 						platform,
 						monitor.getPackageName(activity.getBaseContext()),
-						channelName == null ? monitor.getAppLabel(activity.getBaseContext()) : escapeJson(channelName) ,
+						JSONObject.quote(channelName == null ? monitor.getAppLabel(activity.getBaseContext()) : channelName) ,
 						"1.0.0",
 						userIdx,
 						monitor.getOsName(activity.getBaseContext()),
@@ -566,19 +568,6 @@ public class LiveStreamController {
 		DataUploader sender = new DataUploader(status, 0, serverIp, monitor.avgDelay == -1);
 		sender.start();
 		monitor.reset();
-	}
-
-	private static String escapeJson(String text) {
-		StringBuilder sb = new StringBuilder();
-		for (char c : text.toCharArray()) {
-			if (c == '"' || c == '\\')
-				sb.append('\\').append(c);
-			else if (c < 0x20)
-				sb.append(String.format(Locale.US, "\\u%04x", (int) c));
-			else
-				sb.append(c);
-		}
-		return sb.toString();
 	}
 
 	/**
