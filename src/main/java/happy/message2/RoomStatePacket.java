@@ -28,9 +28,9 @@ class RoomStatePacket {
         intAt28 = ByteUtil.readInt(data, offset + 28);
 
         for (int index = 0; index < 10; ++index) {
-            intsAt28[index] = ByteUtil.readInt(data, offset + 28 + index * 4);
+            intsAt28[index] = ByteUtil.readInt(data, offset + 32 + index * 4);
         }
-        System.arraycopy(data, offset + 68, bytesAt68, 0, bytesAt68.length);
+        System.arraycopy(data, offset + 72, bytesAt68, 0, bytesAt68.length);
     }
 
     public static int SIZE = 92;
