@@ -16,7 +16,7 @@ public class RequestBodies {
     }
 
     public static RequestBody createFileBody(File file) {
-        return RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        return RequestBody.create(MediaType.parse("application/octet-stream"), file);
     }
 
 }
