@@ -22,7 +22,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null;
 
         if (NetworkInfo.State.CONNECTED == wifi) {
             CommonUtils.counter = 11;
@@ -41,7 +42,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                         for (int i = 0; i < AppStatus.domainArray.size(); i++) {
                             try {
                                 InetAddress inetAddress = InetAddress.getByName(AppStatus.domainArray.get(i));
-                                if (!AppStatus.videoIpHashMap.containsKey(AppStatus.domainArray.get(i))) {
+                                if (AppStatus.videoIpHashMap.get(AppStatus.domainArray.get(i)) == null) {
                                     AppStatus.videoIpHashMap.put(AppStatus.domainArray.get(i), inetAddress.getHostAddress());
                                 }
                             } catch (Exception e) {
