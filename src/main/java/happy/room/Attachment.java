@@ -20,7 +20,7 @@ public class Attachment {
         try {
             stream = new FileInputStream(file);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Cannot open attachment file: " + file, e);
         }
         if (contentType != null) {
             this.contentType = contentType;
