@@ -165,7 +165,7 @@ public class HallMsgCenter {
                             LogUtil.debug(TAG, "serverIp: " + serverIp + ", serverPort: " + serverPort);
                             serverIpResolved = true;
                             synchronized (HallMsgCenter.this) { // 只连接一次：两次解析同时完成时不重复连接
-                                if (connection == null && activity != null && !serverIp.equalsIgnoreCase(DEFAULT_SERVER_IP)) {
+                                if (connection == null && activity != null) {
                                     connect(activity);
                                 }
                             }
@@ -189,7 +189,7 @@ public class HallMsgCenter {
         }
     }
 
-    private void closeSocket() {
+    private synchronized void closeSocket() {
         LogUtil.debug(TAG, "closeSocket");
         if (null != connection) {   // 先关闭之前链接
             connection.close();
