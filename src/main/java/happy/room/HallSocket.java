@@ -131,6 +131,7 @@ public class HallSocket {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    readBuffer = null;
                 }
             }
         }
@@ -173,7 +174,7 @@ public class HallSocket {
             out.first = nLen;
             out.second = -33554336;
             out.third = (int) (cal.getTimeInMillis() / 1000);
-            out.fourth = sequence++;
+            out.fourth = nextSequence();
 
             byte[] byPacket = new byte[nLen];
             copyBytes(out.toBytes(), byPacket, 0);
@@ -448,7 +449,7 @@ public class HallSocket {
         out.first = nLen;
         out.second = -33554431;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
 
         byte[] byPacket = new byte[nLen];
         copyBytes(out.toBytes(), byPacket, 0);
@@ -485,6 +486,10 @@ public class HallSocket {
         nOffset += SessionKeys.SIZE;
         copyBytes(byDatas, byPacket, nOffset);
         sendPacket(byPacket);
+    }
+
+    private synchronized int nextSequence() {
+        return sequence++;
     }
 
     private void copyBytes(byte byDatas[], byte byDest[], int nOff) {
@@ -530,7 +535,7 @@ public class HallSocket {
         out.first = nLen;
         out.second = -33554400;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
         IntPair out2 = new IntPair();
         out2.second = state;
 
@@ -555,7 +560,7 @@ public class HallSocket {
         out.first = nLen;
         out.second = -33554399;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
         IntPair out2 = new IntPair();
         out2.first = anchorId;
 
@@ -596,7 +601,7 @@ public class HallSocket {
         out.first = nLen;
         out.second = -33554384;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
 
         DeviceConfig deviceConfig = new DeviceConfig();
         deviceConfig.timeout = id;// 天使id
@@ -653,7 +658,7 @@ public class HallSocket {
         out.first = nLen;
         out.second = -33554382;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
 
         DeviceConfig deviceConfig = new DeviceConfig();
         deviceConfig.version = userIdx;
@@ -700,7 +705,7 @@ public class HallSocket {
         out.second = bySelf ? -33554379
                 : -33554380;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
         DeviceConfig deviceConfig = new DeviceConfig();
         deviceConfig.timeout = anchorIdx;
         byte[] byPacket = new byte[nLen];
@@ -792,7 +797,7 @@ public class HallSocket {
         out.first = nLen;
         out.second = -33554352;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
 
         PacketHeader header = new PacketHeader();
         header.sessionId = nType;
@@ -870,7 +875,7 @@ public class HallSocket {
         out.first = nLen;
         out.second = -33554367;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
         DeviceConfig deviceConfig = new DeviceConfig();
         deviceConfig.timeout = nToUserIdx;
         deviceConfig.retryCount = nMinutes;
@@ -942,7 +947,7 @@ public class HallSocket {
         out.first = nLen;
         out.second = -33554397;
         out.third = (int) (cal.getTimeInMillis() / 1000);
-        out.fourth = sequence++;
+        out.fourth = nextSequence();
         IntPair out2 = new IntPair();
         out2.second = isBackground ? 2 : 1; // 1前台 2后台
 
