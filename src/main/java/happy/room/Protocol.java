@@ -377,7 +377,7 @@ public class Protocol {
             i2 = happy.util.UrlUtil.readInt(bytes, off + 4);
             i3 = happy.util.UrlUtil.readInt(bytes, off + 8);
             i4 = happy.util.UrlUtil.readInt(bytes, off + 12);
-            System.arraycopy(bytes, off + 4, b9, 0, b9.length);
+            System.arraycopy(bytes, off + 16, b9, 0, b9.length);
         }
     }
 
