@@ -225,9 +225,10 @@ public class RoomMessageHandler {
 						// the reader thread exits.
 						return;
 					} catch (Exception e) {
-						// Other exceptions are printed and the loop retries with the current
-						// buffer state.
+						// Other exceptions are printed and the current packet is dropped, so the
+						// loop restarts with a fresh header buffer.
 						e.printStackTrace();
+						readBuffer = null;
 					}
 				}
 			}
@@ -249,7 +250,7 @@ public class RoomMessageHandler {
 	}
 
 	public void setSessionType(int sessionType) {
-		this.userId = sessionType;
+		this.sessionType = sessionType;
 	}
 
 	/**
@@ -308,9 +309,9 @@ public class RoomMessageHandler {
 			return false;
 		}
 
-		// Only one reader thread is ever started; reconnecting swaps the streams it reads from
-		// instead of starting another.
-		if (FrontRecv == null) {
+		// A reader thread that is still alive keeps reading the swapped streams; a new one is
+		// started only when none is running.
+		if (FrontRecv == null || !FrontRecv.isAlive()) {
 			FrontRecv = new Thread(RunReaderThread);
 			FrontRecv.start();
 		}
@@ -359,6 +360,20 @@ public class RoomMessageHandler {
 	}
 
 	public void close() {
+		// Off the worker thread, the packet is queued and the rest of close() is posted behind it,
+		// so the worker writes the packet before the streams are closed.
+		if (workerThread != null && workerThread.isAlive()
+				&& Thread.currentThread() != workerThread) {
+			sendKeepAlive();
+			running = false;
+			workerHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					close();
+				}
+			});
+			return;
+		}
 		// Called before running is cleared and the streams closed, so this packet is queued while
 		// the output stream still exists.
 		sendKeepAlive();
@@ -1505,12 +1520,12 @@ public class RoomMessageHandler {
 			} else if (tempStruct.first == 1) {
 				// 从链表删除主播
 				roomInfo.deleteAnchor(tempStruct.kind);
-				// The recommended anchor is cleared only if that same anchor left, but the stored
-				// stream URL is cleared on every departure.
+				// The recommended anchor and its stored stream URL are cleared only if that same
+				// anchor left.
 				if (tempStruct.kind == anchorIdx) {
 					anchorIdx = 0;
+					flvUrl = null;
 				}
-				flvUrl = null;
 				handler.sendMessage(handler.obtainMessage(
 						1138, tempStruct.kind, 2,
 						0));
@@ -1799,7 +1814,7 @@ public class RoomMessageHandler {
 
     private void handleLoginResult(ByteBuffer2 buffer) {
         // An exact-size match is the only way to tell the reply types apart. A ByteRecord-sized
-        // reply with kind 10 raises 1153 for a login elsewhere. In every case the code below still
+        // reply with kind 10 raises 1153 for a login elsewhere and returns. Otherwise the code below
         // unpacks an IndexedRecord.
         if (buffer.getCapacity() != FourIntPacket.size + IndexedRecord.size) {
             LogUtil.debug(logTag, "普通登入...");
@@ -1811,6 +1826,7 @@ public class RoomMessageHandler {
                     LogUtil.debug(logTag, "在别处登入");
                     handler.sendMessage(handler.obtainMessage(1153,
                             0, 0, Integer.valueOf(0)));
+                    return;
 
                 }
             }
@@ -3660,7 +3676,7 @@ public class RoomMessageHandler {
 			e.printStackTrace();
 		}
 
-		String sUserID = new String(tcp_little_horn_msg.name);
+		String sUserID = new String(tcp_little_horn_msg.name).trim();
 
 		LogUtil.debug(logTag, "***小喇叭类型：：" + (int) tcp_little_horn_msg.prefix);
 		// Prefix 1 carries a broadcast whose JSON fields are mostly Base64 text; prefixes 3 and 4
@@ -3718,8 +3734,8 @@ public class RoomMessageHandler {
 		} else if (tcp_little_horn_msg.prefix == 2) {
 		} else if (tcp_little_horn_msg.prefix == 3) {
 			String strError = "";
-			// Compares the raw name bytes without trimming, so a padded ID field will not match
-			// the local user's ID.
+			// The name bytes are trimmed above, so a padded ID field still matches the local
+			// user's ID.
 			if (sUserID.equals(userInfo.GetID())) {
 				strError = "您的币不足,小喇叭发送失败,请充值!";
 				handler.obtainMessage(1167, 0, 3, strError).sendToTarget();
@@ -3762,9 +3778,9 @@ public class RoomMessageHandler {
 		LogUtil.debug(logTag, "***进入_doMultiRoomSysmsgAll");
 		LogUtil.debug(logTag, "***buffer.GetBufferLen():" + buffer.getCapacity());
 
-		// Unlike the little horn handler, this path requires the buffer to hold exactly the
-		// headers, so the length check below can only pass when value is 0.
-		if (buffer.getCapacity() == FourIntPacket.size + PrefixedRecord.size) {
+		// The buffer must hold at least the headers; the length check below bounds the text
+		// that follows them.
+		if (buffer.getCapacity() >= FourIntPacket.size + PrefixedRecord.size) {
 			
 			PrefixedRecord rec1 = new PrefixedRecord();
 
