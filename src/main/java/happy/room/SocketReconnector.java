@@ -46,6 +46,7 @@ public class SocketReconnector {
             config.socketInfo = socketInfo;
             if (this.config.isConnected()) {
                 this.connected = true;
+                attemptCount = 0;
                 callback.onReconnected(status);
                 callback.showMessage("服务器重连成功...");
                 cancelTimers();
