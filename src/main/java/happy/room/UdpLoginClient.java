@@ -115,7 +115,7 @@ public class UdpLoginClient {
 					receiveTimer = null;
 				}
 				receiveTimer = new Timer();
-				receiveTimer.schedule(receiveTask, 500);
+				receiveTimer.schedule(receiveTask, 500, 500);
 
 				if (loginTask != null) {
 					loginTask.cancel();
@@ -164,7 +164,7 @@ public class UdpLoginClient {
 		String enPassword = CodecUtil.digestHex(password);
 
 		System.arraycopy(user.getBytes(), 0, packetBody.name, 0,
-				user.length());
+				user.getBytes().length);
 		System.arraycopy(enPassword.getBytes(), 0, packetBody.hash, 0,
 				enPassword.length());
 		packetBody.width = 0;
