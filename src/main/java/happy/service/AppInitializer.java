@@ -139,7 +139,7 @@ class AppInitializer {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response == null) {
-                        cancelCall(otherConfigCall);
+                        cancelCall(call);
                         return;
                     }
 
@@ -152,12 +152,12 @@ class AppInitializer {
                                     if (response.isSuccessful() && UrlUtil.isValidContent(save)) {
                                         LogUtil.e("DownloadManager other config", configUrls.get(index));
                                         FileUriUtil.saveFile(context, cacheKeys.get(index + 1), save);
-                                        cancelCall(otherConfigCall);
+                                        cancelCall(call);
                                     }
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                cancelCall(otherConfigCall);
+                                cancelCall(call);
                             }
                         }
                     }).start();
@@ -165,7 +165,7 @@ class AppInitializer {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    cancelCall(otherConfigCall);
+                    cancelCall(call);
                 }
             }));
         }
@@ -254,6 +254,7 @@ class AppInitializer {
                 Log.e("getIsCheckInfo", response);
                 try {
                     JSONObject obj = new JSONObject(response).optJSONObject("data");
+                    if (obj == null) return;
                     UrlBuilder.liveListCheck = obj.optInt("LIsCheck");
                     UrlBuilder.operatingCheck = obj.optInt("BIsCheck");
                     UrlBuilder.tabCheck = obj.optInt("GIscheck");
@@ -309,14 +310,14 @@ class AppInitializer {
                                 e.printStackTrace();
                             }
 
-                            cancelCall(otherConfigCall);
+                            cancelCall(call);
                         }
                     });
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    cancelCall(otherConfigCall);
+                    cancelCall(call);
                 }
             }));
         }
