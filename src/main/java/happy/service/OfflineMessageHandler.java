@@ -62,7 +62,11 @@ class OfflineMessageHandler extends Handler {
             break;
          case 1226:
             ChatMessage m = (ChatMessage)msg.obj;
-            this.service.connection.sendMessageWithLog(m, m.title, true);
+            if(this.service.connection != null) {
+               this.service.connection.sendMessageWithLog(m, m.title, true);
+            } else {
+               LogUtil.warn("OfflineService", "m_Handler 连接已关闭，消息未发送 --" + m.title);
+            }
             break;
          case 1228:
             if(this.service.connection != null) {
