@@ -54,6 +54,7 @@ class OfflineUiHandler extends Handler{
 						if(!m.equals(""))
 							offlineService.showNotification(m, sm);
 					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
