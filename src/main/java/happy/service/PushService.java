@@ -79,7 +79,7 @@ public class PushService extends Service {
 			ex.printStackTrace();
 		}
 		Notification notification = NotificationUtil.buildBigPictureNotification
-			(this, pendingIntent, NotificationConfig.getDefault(this, pendingIntent, title, spanned.toString()));
+			(this, pendingIntent, NotificationConfig.getDefault(this, pendingIntent, title, spanned != null ? spanned.toString() : content));
 		notificationManager.notify(pushId,  notification);
 	}
 	
@@ -177,6 +177,7 @@ public class PushService extends Service {
 		super.onDestroy();
 		if (connection != null)
 			connection.disconnect();
+		stopHeartbeatTimer();
 		unregisterReceiver(actionReceiver);
 		AlarmScheduler.cancelAlarm(this, "com.alarm.watch.action");
 		if (pushEnabled)
