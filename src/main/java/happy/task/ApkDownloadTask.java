@@ -83,22 +83,27 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 			InputStream is = httpEntity.getContent();
 			if (is != null) {
 				File file = new File(Environment.getExternalStorageDirectory(), AppUpdater.apkFileName);
-				FileOutputStream fileOS = new FileOutputStream(file);
+				FileOutputStream fileOS = null;
+				try {
+					fileOS = new FileOutputStream(file);
 
-				byte[] buffer = new byte[10240];
-				int ch = -1;
-				while ((ch = is.read(buffer)) != -1) {
-					fileOS.write(buffer, 0, ch);
-					downloadedLength += ch;
-					updateProgress((int) (downloadedLength * 100 / totalLength));
-					fileOS.flush();
-				}
-				
-				if (fileOS != null) {
-					fileOS.close();
-				}
-				if (is != null) {
-					is.close();
+					byte[] buffer = new byte[10240];
+					int ch = -1;
+					while ((ch = is.read(buffer)) != -1) {
+						fileOS.write(buffer, 0, ch);
+						downloadedLength += ch;
+						if (totalLength > 0) {
+							updateProgress((int) (downloadedLength * 100 / totalLength));
+						}
+						fileOS.flush();
+					}
+				} finally {
+					if (fileOS != null) {
+						fileOS.close();
+					}
+					if (is != null) {
+						is.close();
+					}
 				}
 
 				return true;
