@@ -96,7 +96,7 @@ public class ChangePwdTask extends AsyncTask<HashMap, Integer, Object> {
     /**
      * Saves the account and new password into the local login record under the shared database
      * lock, with both time arguments set to the current time. Any exception from open or save is
-     * ignored, and the database is still closed afterwards.
+     * logged, and the database is still closed afterwards when it was created.
      */
     protected void updateLocalPassword() {
         synchronized (AppStatus.dbLock) {
@@ -106,8 +106,12 @@ public class ChangePwdTask extends AsyncTask<HashMap, Integer, Object> {
                 LogUtil.info("AsyncChangePwdTask", "更新用户信息:"
                         + userDb.saveLogin(account, newPwd, AppStatus.loginType, 0, System.currentTimeMillis(), System.currentTimeMillis()));
             } catch (Exception e) {
+                LogUtil.info("AsyncChangePwdTask", "更新用户信息失败:" + e);
+                e.printStackTrace();
             }
-            userDb.close();
+            if (userDb != null) {
+                userDb.close();
+            }
         }
     }
 
