@@ -49,7 +49,7 @@ public class ConfigTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchCheckStatus((Void[]) params);
+        return fetchCheckStatus();
     }
 
     @Override
