@@ -25,6 +25,7 @@ public class PayConfigLoader extends AsyncTask<String, Integer, Void> {
 	List<PayTypeEntity> payTypes;
 	List<HashMap<String, String>> configList = new ArrayList<HashMap<String,String>>();
 	private PayConfigListener listener;
+	private boolean failed = false;
 
 	public PayConfigLoader(PayConfigListener mlistener) {
 		this.listener = mlistener;
@@ -48,6 +49,7 @@ public class PayConfigLoader extends AsyncTask<String, Integer, Void> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		return null;
 	}
@@ -55,6 +57,10 @@ public class PayConfigLoader extends AsyncTask<String, Integer, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		if (listener!=null) {
+			if (failed) {
+				listener.onFailed();
+				return;
+			}
 			listener.onPayTypesLoaded(payTypes);
 			listener.onConfigsLoaded(configList);
 		}
