@@ -60,6 +60,7 @@ public class RoomClassTask extends AsyncTask<HashMap, Integer, Object> {
         this.roomGrid = roomGrid;
         this.progressView = progressView;
         this.userGrid = userGrid;
+        this.uid = uid;
         this.defaultPosition = classId;
         this.silent = silent;
     }
@@ -208,7 +209,7 @@ public class RoomClassTask extends AsyncTask<HashMap, Integer, Object> {
             // A negative defaultPosition selects the first item.
             HallFragment.areaAdapter.setSelectedPosition(defaultPosition >= 0 ? defaultPosition : 0);
 
-            fetchRoomUsers(roomGrid.getAdapter().getItemId(defaultPosition));
+            fetchRoomUsers(roomGrid.getAdapter().getItemId(defaultPosition >= 0 ? defaultPosition : 0));
         }
     }
 
