@@ -183,17 +183,19 @@ public class RoomListTask extends AsyncTask<HashMap, Integer, Object> {
                 LogUtil.info("AsyncRoomsDataTask", "AppStatus.isFirst,allrooms:" + AppStatus.isFirst);
                 // A spreadRoomId of 0 means there is no room to open.
                 if (AppStatus.isFirst && AppStatus.spreadRoomId != 0) {
+                    boolean found = false;
                     for (int i = 0; i < rooms.size(); i++) {
                         // The first room whose id matches becomes the current room. If none
-                        // matches, currentRoom keeps its earlier value, and ChatRoom opens
-                        // whenever that value is non-null.
+                        // matches, currentRoom keeps its earlier value, and ChatRoom does not
+                        // open.
                         if (((RoomEntity) rooms.get(i)).rid.intValue() == AppStatus.spreadRoomId) {
                             AppStatus.currentRoom = (RoomEntity) rooms.get(i);
+                            found = true;
                             break;
                         }
                     }
 
-                    if (AppStatus.currentRoom != null) {
+                    if (found) {
                         Intent intent = new Intent(activity, ChatRoom.class);
                         intent.putExtra(AppStatus.ROOM_ENTER_TYPE, 10);
                         activity.startActivity(intent);
