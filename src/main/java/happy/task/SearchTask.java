@@ -79,6 +79,7 @@ public class SearchTask extends AsyncTask {
                 }
                 searchDb.commitTransaction();
             } catch (Exception e) {
+                e.printStackTrace();
             }
             searchDb.close();
         }
@@ -138,6 +139,7 @@ public class SearchTask extends AsyncTask {
                 }
                 searchDb.commitTransaction();
             } catch (Exception e) {
+                e.printStackTrace();
             }
             searchDb.close();
         }
@@ -175,7 +177,7 @@ public class SearchTask extends AsyncTask {
                 bickerGrid.setVisibility(View.VISIBLE);
             }
             showResult((VoiceInfoList) result);
-            if (!data.getResults().isEmpty()) {
+            if (data.getResults() != null && !data.getResults().isEmpty()) {
                 ArrayList bickers = data.getResults();
                 for (Object obj : bickers) {
                     try {
