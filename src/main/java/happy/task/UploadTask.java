@@ -58,6 +58,7 @@ public class UploadTask extends AsyncTask {
             uploadDir = ImageUtil.initSavePath("/happy88/" + type + "/",
                     filesDir + "/" + type + "/");
         } catch (Exception e) {
+            e.printStackTrace();
         }
         this.bitmap = bm;
         if (type.equals("voice"))
@@ -86,6 +87,9 @@ public class UploadTask extends AsyncTask {
     protected Object uploadFile(HashMap... params) {
         LogUtil.info("AsyncUpBickerTask", "doInBackground");
         String result = null;
+        if (uploadDir == null) {
+            return result;
+        }
         try {
             saveBitmap(bitmap);
             result = HappyApi.getInstance().uploadFile(uploadDir, fileName);
