@@ -54,7 +54,7 @@ public class AngelListFragmentBak extends BaseListFragment {
     private GridLayoutManager gridLayoutManager;
     private GridSpacingDecoration itemDecoration;
     /*上一次动画是否为显示成为天使按钮*/
-    private boolean beAngelHidden = false;
+    private boolean beAngelHidden = true;
 
     @Override
     protected BaseQuickAdapter createAdapter() {
