@@ -159,6 +159,16 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
 								String Height=rst.getData().Height;
 								String Weight=rst.getData().Weight;
 								String City=rst.getData().City;
+								try {
+									height=Integer.parseInt(Height);
+								} catch (NumberFormatException e) {
+									LogUtil.e(TAG,"身高解析失败");
+								}
+								try {
+									weight=Integer.parseInt(Weight);
+								} catch (NumberFormatException e) {
+									LogUtil.e(TAG,"体重解析失败");
+								}
 								weightView.setText(Weight+"kg");
 								heightView.setText(Height+"cm");
 								measureView.setText(BodyStyle);
@@ -303,9 +313,12 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
 								DataCenter.getInstance().getCurLoginUser().setUserborn(userborn);
 								UserCache.saveUser(DataCenter.getInstance().getCurLoginUser());
 
+							}else{
+								ToastUtil.show("资料修改失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtil.show("资料修改失败");
 						}
 					}
 
