@@ -48,6 +48,7 @@ import happy.util.UrlBuilder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -100,6 +101,8 @@ public class EditHeadImageActivity extends BaseTitleActivity {
             destDir = FileUtil.getIconDir("/happy88/icon/", internalPath);
         } catch (ImagePathException e) {
             e.printStackTrace();
+            destDir = internalPath;
+            new File(internalPath).mkdirs();
         }
         headImagePath = destDir + CodecUtil.digestHex("headurl_" + AppStatus.MYID + "_temp") + System.currentTimeMillis() + ".jpg";
         headImage = (SimpleDraweeView) findViewById(R.id.head_image);
@@ -185,6 +188,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("打开相机失败");
         }
     }
 
@@ -226,9 +230,9 @@ public class EditHeadImageActivity extends BaseTitleActivity {
                 Uri newUri = null;
                 if (Build.VERSION.SDK_INT >= 24) {
                     String filePath = FileUtil.getPathFromUri(this, data.getData());
-                    photoFile = new File(filePath);
+                    File pickedFile = new File(filePath);
                     try {
-                        newUri = FileUriUtil.getUri(EditHeadImageActivity.this,photoFile);
+                        newUri = FileUriUtil.getUri(EditHeadImageActivity.this,pickedFile);
                     }catch (Exception e){
 
                     }
@@ -290,11 +294,12 @@ public class EditHeadImageActivity extends BaseTitleActivity {
             cropOutputUri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
             intent.setDataAndType(uri, "image/*");
         }
-        if (!TextUtils.isEmpty(tempPath) && rotatePic) {
-            int rotate = getExifRotation(tempPath);
+        String rotatePath = Build.VERSION.SDK_INT >= 24 ? photoFile.getAbsolutePath() : tempPath;
+        if (!TextUtils.isEmpty(rotatePath) && rotatePic) {
+            int rotate = getExifRotation(rotatePath);
             if (rotate != 0 && rotate != 360) {
-                Bitmap rotateBitmap = rotateBitmap(rotate, FileUtil.decodeBitmap(tempPath));
-                FileUtil.saveBitmap(rotateBitmap, tempPath);
+                Bitmap rotateBitmap = rotateBitmap(rotate, FileUtil.decodeBitmap(rotatePath));
+                FileUtil.saveBitmap(rotateBitmap, rotatePath);
             }
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
@@ -365,11 +370,21 @@ public class EditHeadImageActivity extends BaseTitleActivity {
     }
 
     private void onCropResult(Intent data) {
+        InputStream in = null;
         try {
-            Bitmap photo = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(cropOutputUri));
+            in = this.getContentResolver().openInputStream(cropOutputUri);
+            Bitmap photo = BitmapFactory.decodeStream(in);
             saveHeadImage(photo);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
