@@ -73,7 +73,7 @@ public class EditNickActivity extends BaseTitleActivity {
             public void afterTextChanged(Editable editable) {
                 int selStart = nickEdit.getSelectionStart();
                 int posTmp = selStart - 1;
-                if (posTmp > 0) {
+                if (posTmp >= 0) {
                     char tmpChar = editable.charAt(posTmp);
                     if (isAllowedChar(tmpChar)) {
                         nickEdit.getText().delete(posTmp, posTmp + 1);
@@ -93,8 +93,7 @@ public class EditNickActivity extends BaseTitleActivity {
      */
     private static boolean isAllowedChar(char c) {
         return (c != 0x0) && (c != 0x9) && (c != 0xA) && (c != 0xD)
-                && ((c < 0x20) || (c > 0xD7FF))
-                || ((c >= 0xE000) && (c <= 0xFFFD))
+                && ((c < 0x20) || ((c >= 0xD800) && (c <= 0xDFFF)))
                 || ((c >= 0x10000) && (c <= 0x10FFFF));
     }
 
