@@ -70,7 +70,7 @@ public class EidtSignActivity extends BaseTitleActivity {
             public void afterTextChanged(Editable editable) {
                 int selStart = signEdit.getSelectionStart();
                 int posTmp = selStart - 1;
-                if (posTmp > 0) {
+                if (posTmp >= 0) {
                     char tmpChar = editable.charAt(posTmp);
                     if (isAllowedChar(tmpChar)) {
                         signEdit.getText().delete(posTmp, posTmp + 1);
