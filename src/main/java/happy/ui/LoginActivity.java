@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -51,7 +52,9 @@ import happy.util.PrefUtils;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,6 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             platform.setPlatformActionListener(null);
         } catch (Exception e) {
             e.printStackTrace();
+            resetLoginState();
         }
     }
 
@@ -317,6 +321,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             tencent.login(this, "get_user_info,get_simple_userinfo", qqListener);
         } else {
             tencent.logout(this);
+            qqListener = new QqLoginListener(LoginActivity.this);
+            tencent.login(this, "get_user_info,get_simple_userinfo", qqListener);
         }
     }
 
@@ -349,6 +355,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         +  AppStatus.yyShopCurrent + "\"  }";
                 CommonUtils.reportException(3, "0", new String(CodecUtil.base64EncodeString(error)));
                 EventBus.getDefault().post("获取QQ用户信息失败");
+                ToastUtil.show("获取QQ用户信息失败");
+                resetLoginState();
                 return;
             }
             JSONObject jsonObject = new JSONObject(response);
@@ -363,7 +371,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 @Override
                                 public void onComplete(Object o) {
                                     super.onComplete(o);
-                                    new Thread(new QqUserInfoTask(LoginActivity.this)).start();
                                 }
                             });
                         }
@@ -395,6 +402,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 重置登录状态
      */
     private void resetLoginState() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    resetLoginState();
+                }
+            });
+            return;
+        }
         if (progressBar.getVisibility() != View.INVISIBLE) {
             progressBar.setVisibility(View.INVISIBLE);
         }
@@ -432,7 +448,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         String platid = PLATFORM_ID;
         //构造URL
-        String url = phpUrl + "platid=" + platid + "&openid=" + openId + "&token=" + accessToken + "&nickname=" + nickName + "&gender=" + sex;
+        String url = phpUrl + "platid=" + platid + "&openid=" + openId + "&token=" + accessToken + "&nickname=" + encodeParam(nickName) + "&gender=" + sex;
         url = url.replaceAll(" ", "%20");
         url = UrlBuilder.appendCommonParams(url);
         try {
@@ -472,6 +488,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             resetLoginState();
             throw new NetAPIException();
+        }
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
@@ -551,6 +578,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         public void onError(UiError uiError) {
             LogUtil.info("onError : code:" + uiError.errorCode + ", msg:"
                     + uiError.errorMessage + ", detail:" + uiError.errorDetail);
+            if (activityRef.get() != null) {
+                activityRef.get().resetLoginState();
+            }
         }
 
         @Override
