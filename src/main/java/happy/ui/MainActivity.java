@@ -136,6 +136,7 @@ public class MainActivity extends BaseMainActivity {
         }
         loadServerConfig();
         HallMsgCenter.getInstance().connect(this);
+        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
         initBottomBar();
         startWorkThread();
         if (AppStatus.SERVERIP != null) {
@@ -392,7 +393,7 @@ public class MainActivity extends BaseMainActivity {
         if (!hasFocusInitialized && hasFocus) {
             hasFocusInitialized = true;
             //start work thread
-            startWorkThread();
+            if (workHandler == null) startWorkThread();
             //init cocos
             initCocosView();
             //get device size
@@ -496,6 +497,7 @@ public class MainActivity extends BaseMainActivity {
 
     private void loadHeadImage(SimpleDraweeView headIv, String front) {
         String head = front;
+        if (head == null) return;
         if (!head.startsWith("http")) {
             head = "https://" + front;
         }
@@ -698,6 +700,7 @@ public class MainActivity extends BaseMainActivity {
         }
         if (workHandler != null) {
             workHandler.removeCallbacksAndMessages(null);
+            workHandler.getLooper().quit();
             workHandler = null;
         }
         if (udpLoginClient != null) {
