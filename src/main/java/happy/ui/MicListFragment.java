@@ -44,7 +44,7 @@ public class MicListFragment extends BottomSheetDialogFragment {
 
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rcv_mic);
         noDataView = (ImageView) contentView.findViewById(R.id.iv_no_data);
-        micUsers = ((LiveShowActivity) getContext()).roomClient.micRequestList;
+        micUsers = new ArrayList<MicUserInfo>(((LiveShowActivity) getContext()).roomClient.micRequestList);
 
         ListUtil.reverse(micUsers);
         if (micUsers.size() > 0) {
@@ -70,6 +70,7 @@ public class MicListFragment extends BottomSheetDialogFragment {
                             setMicConnected(false, Integer.parseInt(micUsers.get(position).getUserId()));
                             ToastUtil.show("拒绝了对方");
                             ((LiveShowActivity) getContext()).roomClient.micRequestList.remove(micUsers.get(position));
+                            micUsers.remove(position);
                             ((LiveShowActivity) getContext()).liveController.micRequestView.setVisibility(View.GONE);
                             micAdapter.notifyDataSetChanged();
                             if (((LiveShowActivity) getContext()).roomClient.micRequestList.size() < 1) {
@@ -91,6 +92,9 @@ public class MicListFragment extends BottomSheetDialogFragment {
     public void onEvent(MessageEvent event) {
         if (event.getActionId() == 281) {
             if (micAdapter != null) {
+                micUsers.clear();
+                micUsers.addAll(((LiveShowActivity) getContext()).roomClient.micRequestList);
+                ListUtil.reverse(micUsers);
                 micAdapter.notifyDataSetChanged();
             }
             MicUserInfo micUserInfo = (MicUserInfo) event.getArgs();
@@ -103,12 +107,20 @@ public class MicListFragment extends BottomSheetDialogFragment {
     }
 
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+
     private void setMicConnected(final boolean connected, final int userId) {
+        final LiveShowActivity activity = (LiveShowActivity) getContext();
         if (((LiveShowActivity) getContext()).roomClient != null) {
             new AsyncTask() {
                 @Override
                 protected Object doInBackground(Object[] params) {
-                    ((LiveShowActivity) getContext()).roomClient.sendMicReply(connected, userId);
+                    activity.roomClient.sendMicReply(connected, userId);
                     LogUtil.e("发送连麦回复包");
                     return false;
                 }
