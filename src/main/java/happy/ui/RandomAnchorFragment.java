@@ -112,6 +112,7 @@ public class RandomAnchorFragment extends BaseFragment implements View.OnClickLi
             ViewUtils.setVisibleOrGone(viewSpace, false);
         else
             ViewUtils.setVisibleOrGone(viewSpace, true);
+        adapter = null;
         loadAnchors();
     }
 
