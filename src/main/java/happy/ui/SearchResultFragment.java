@@ -83,6 +83,9 @@ public class SearchResultFragment extends BaseFragment {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (emptyView != null && recyclerView != null) {
+						showEmpty();
+					}
 				}
 			}
 
