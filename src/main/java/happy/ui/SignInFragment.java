@@ -40,6 +40,7 @@ public class SignInFragment extends BottomSheetDialogFragment {
             public void onClick(View v) {
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
+                    return;
                 }
                 dismiss();
             }
