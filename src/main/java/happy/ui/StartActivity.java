@@ -244,6 +244,7 @@ public class StartActivity extends BaseActivity {
             if (alertDialog.isShowing()) {
                 alertDialog.dismiss();
             }
+            alertDialog.setMessage(errorMessage);
         } else {
             alertDialog = new AlertDialog.Builder(this)
                     .setTitle("服务异常")
