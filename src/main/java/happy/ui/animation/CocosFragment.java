@@ -71,7 +71,7 @@ public class CocosFragment extends BaseAnimationFragment implements Cocos2dxUtil
     private void addCocosView() {
         if (container != null) {
             if (Cocos2dxUtils.getInstance().getFrameOut() == null) {
-                Cocos2dxUtils.getInstance().initCocos2dxView(context);
+                Cocos2dxUtils.getInstance().initCocos2dxView(getActivity());
             }
             if (Cocos2dxUtils.getInstance().getFrameOut().getParent() != null) {
 
@@ -152,6 +152,13 @@ public class CocosFragment extends BaseAnimationFragment implements Cocos2dxUtil
             public void onFailure(String id, Throwable throwable) {
                 LogUtil.error(tag, "onFailure" + throwable.getMessage());
                 super.onFailure(id, throwable);
+                container.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        container.removeView(simpleDraweeView);
+                    }
+                });
+                Cocos2dxUtils.getInstance().appPlayWebpFinish();
             }
         };
         com.facebook.fresco.helper.ImageLoader.loadImage(simpleDraweeView, uri, AppStatus.screenWidth, AppStatus.screenHeight, null, listener, false);
