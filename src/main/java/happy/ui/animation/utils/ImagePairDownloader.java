@@ -12,16 +12,17 @@ public class ImagePairDownloader {
                                     DownloadPairCallback callback) {
 
         firstResult = null;
+        final String[] pairResult = new String[1];
 
         com.facebook.fresco.helper.listener.IDownloadResult callback1 = new com.facebook.fresco.helper.listener.IDownloadResult(context) {
             @Override
             public void onResult(String path) {
 
-                if (firstResult == null) {
-                    firstResult = path;
+                if (pairResult[0] == null) {
+                    pairResult[0] = path;
                 } else {
                     if(callback != null)
-                        callback.onResult(path, firstResult);
+                        callback.onResult(path, pairResult[0]);
                 }
             }
         };
@@ -31,11 +32,11 @@ public class ImagePairDownloader {
         com.facebook.fresco.helper.listener.IDownloadResult callback2 = new com.facebook.fresco.helper.listener.IDownloadResult(context) {
             @Override
             public void onResult(String path) {
-                if (firstResult == null) {
-                    firstResult = path;
+                if (pairResult[0] == null) {
+                    pairResult[0] = path;
                 } else {
                     if (callback != null)
-                        callback.onResult(firstResult, path);
+                        callback.onResult(pairResult[0], path);
                 }
             }
         };
