@@ -108,9 +108,16 @@ public class CallVideoFragment extends Fragment implements View.OnClickListener 
         busyTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (vAnchorState == null) {
+                            return;
+                        }
                         busy = true;
                         vAnchorState.setText(R.string.call_busy);
                         startHangupTimer();
@@ -122,9 +129,7 @@ public class CallVideoFragment extends Fragment implements View.OnClickListener 
 
     private void cancelBusyTimer(){
         if (null != busyTimer) {
-            if (!busy){
-                busyTimer.cancel();
-            }
+            busyTimer.cancel();
             busyTimer = null;
         }
     }
@@ -147,8 +152,7 @@ public class CallVideoFragment extends Fragment implements View.OnClickListener 
 
     private void cancelHangupTimer(){
         if (null != hangupTimer) {
-            if (!hangingUp)
-                hangupTimer.cancel();
+            hangupTimer.cancel();
             hangupTimer = null;
         }
     }
