@@ -457,7 +457,7 @@ public class PhotoActivity extends BaseListActivity {
                     savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/happy/";
                     // Each image is compressed to savePath plus its own name, and the returned
                     // path is what gets uploaded.
-                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), new File(happy.util.ImageCompressor.compress(item.path, savePath + item.name,80))); //创建图片类型的RequestBody
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), new File(happy.util.ImageCompressor.compress(item.path, savePath + item.name,80))); //创建图片类型的RequestBody
                     // Every file is added under the same form field name, so the server receives
                     // them as repeated upload_image parts.
                     builder.addFormDataPart("upload_image", item.name, requestBody);
