@@ -67,12 +67,9 @@ public class VideoChatActivity extends BaseFragmentActivity {
     private final static int REQUEST_PERMISSION_CODE = 100;
 
     View.OnClickListener toggleListener = new View.OnClickListener() {
-        boolean visible = true;
-
         @Override
         public void onClick(View v) {
-            visible = !visible;
-            operationContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+            toggleOperation();
         }
     };
     boolean isOperationVisible = true;
@@ -458,6 +455,8 @@ public class VideoChatActivity extends BaseFragmentActivity {
             EventBus.getDefault().unregister(this);
         }
 
+        stopRing();
+        stopNotifier();
         handler.release();
         handler = null;
     }
@@ -514,6 +513,7 @@ public class VideoChatActivity extends BaseFragmentActivity {
 
     private void startTimeout() {
 
+        cancelTimeout();
         timeoutTimer = new Timer();
         timeoutTimer.schedule(new TimerTask() {
             @Override
@@ -521,7 +521,7 @@ public class VideoChatActivity extends BaseFragmentActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        timeoutTimer = null;
+                        cancelTimeout();
                         if (!isChat) {
                             finish();
                         }
