@@ -244,6 +244,8 @@ public class VideoEndFragment extends BaseHallFragment {
      */
     private void readSelectedLabels() {
         ArrayList<String> labels = impressionAdapter.getSelectedIds();
+        label2 = "0";
+        label3 = "0";
         if (!EmptyUtils.isEmpty(labels) && labels.size() >= 1) {
             label1 = labels.get(0);
             if (labels.size() >= 2) {
