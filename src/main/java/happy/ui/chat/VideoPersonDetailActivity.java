@@ -255,7 +255,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
             case R.id.v_dt_video:
                 if (CommonUtils.counter == 0) {//没网络的话
                     ToastUtil.showRes(R.string.no_net);
-                } else {
+                } else if (null != userDetail) {
                     if (AppStatus.isTest) {
                         awaitingGiftResult = true;
                         UserSimpleInfo userSampleInfo = new UserSimpleInfo();
