@@ -171,16 +171,20 @@ class VideoPersonPresenter {
             public void onSuccess(String response) {
                 super.onSuccess(response);
                 try {
-                    int code = new JSONObject(response).getInt("code");
+                    JSONObject obj = new JSONObject(response);
+                    int code = obj.getInt("code");
                     if (code == 1) {
                         int follow = Integer.parseInt(DataCenter.getInstance().getCurLoginUser().getFollow());
                         DataCenter.getInstance().getCurLoginUser().setFollow(String.valueOf(follow - 1));
                         EventBus.getDefault().post(new MessageEvent().setActionId(278));
                         activity.updateFanCount(false);
                         activity.showNotFollowed();
+                    } else {
+                        ToastUtil.show(obj.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show("数据格式错误");
                 }
             }
         }));
