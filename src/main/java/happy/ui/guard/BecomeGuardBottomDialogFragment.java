@@ -108,6 +108,13 @@ public class BecomeGuardBottomDialogFragment extends BaseDialogFragment implemen
                     }
                 });
             } catch (Exception e) {
+                guardLevel = -1;
+                guardWb.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        guardBecome.setConumeMoneyStr("暂未开通");
+                    }
+                });
             }
         }
     }
