@@ -117,6 +117,7 @@ public class GuardListBottomDialogFragment extends BaseDialogFragment implements
             @Override
             public void onError(String error) {
                 super.onError(error);
+                initAdapter();
                 showEmptyView();
                 ToastUtil.show(error);
             }
@@ -138,7 +139,7 @@ public class GuardListBottomDialogFragment extends BaseDialogFragment implements
                     finishLoadMore(bean.data);
                 } else {
                     showEmptyView();
-                    finishLoadMore(bean.data);
+                    finishLoadMore(bean == null ? null : bean.data);
                 }
             }
         });
