@@ -75,7 +75,7 @@ public class PkGuardBottomDialogFragment extends BaseDialogFragment implements G
             }
         });
         SpannableString title = new SpannableString("您将与" + guardBean.myname + "争夺守护名额");
-        title.setSpan(new ForegroundColorSpan(Color.parseColor("#ff6060")), 2, 3 + guardBean.myname.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        title.setSpan(new ForegroundColorSpan(Color.parseColor("#ff6060")), 3, 3 + guardBean.myname.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         guardPkTitle.setText(title);
         guardBottom.setListener(this);
         guardPkMoney.setText(String.format(getString(R.string.guard_pk_money), CrystalFormatter.formatCoin(guardBean.NbuyCoin)));
