@@ -80,6 +80,7 @@ public class HomeTabController implements HomeTabLifecycle {
     private Disposable locationDisposable;
     private SparseBooleanArray loadedTabs;
     private Call tabRequest;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     HomeTabController(MainFragment owner, View rootView) {
         this.owner = owner;
@@ -209,7 +210,10 @@ public class HomeTabController implements HomeTabLifecycle {
         indicator.setNavigator(commonNavigator);
 
         // ViewPager 页面切换监听
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        viewPager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -441,9 +445,11 @@ public class HomeTabController implements HomeTabLifecycle {
         if (locationDisposable != null && !locationDisposable.isDisposed()) {
             locationDisposable.dispose();
         }
-        for (String s : tabKeys) {
-            if (EmptyUtils.isNotEmpty(tabViews.get(s)))
-                tabViews.get(s).cancelRequest();
+        if (tabKeys != null) {
+            for (String s : tabKeys) {
+                if (EmptyUtils.isNotEmpty(tabViews.get(s)))
+                    tabViews.get(s).cancelRequest();
+            }
         }
         if (tabRequest != null && !tabRequest.isCanceled()) {
             tabRequest.cancel();
