@@ -130,9 +130,8 @@ public class MainFragment extends BaseHallFragment {
                         }
                     }
                 });
-
-                bannerLayout.setAdapter(bannerAdapter);
             }
+            bannerLayout.setAdapter(bannerAdapter);
             setBannerVisible(true);
         }
     }
@@ -221,7 +220,9 @@ public class MainFragment extends BaseHallFragment {
                 }
                 break;
             case 278:
-                tabController.refreshFollowTab();
+                if (tabController != null) {
+                    tabController.refreshFollowTab();
+                }
                 pendingRefresh = false;
                 break;
         }
@@ -252,6 +253,15 @@ public class MainFragment extends BaseHallFragment {
                 pendingRefresh = false;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tabController != null) {
+            tabController.release();
+            tabController = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
