@@ -86,7 +86,7 @@ public class LiveListFragment2 extends BaseListFragment2 {
                     onLoadFailed();
                 } else {
                     ArrayList<LiveResult.DataBean> dataBeanList = result.getData();
-                    LogUtil.e("Data:" + result.getData().size() + " PageIndex:" + pageIndex);
+                    LogUtil.e("Data:" + (dataBeanList == null ? 0 : dataBeanList.size()) + " PageIndex:" + pageIndex);
                     onDataChanged(dataBeanList);
                     showLiveItems(dataBeanList);
                 }
