@@ -101,7 +101,7 @@ public class ChatInputDialog extends Dialog {
             speechRecognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
                 @Override
                 public void onInit(int code) {
-                    if (code == ErrorCode.SUCCESS) {
+                    if (code == ErrorCode.SUCCESS && speechRecognizer != null) {
                         configureRecognizer();
                     }
                 }
@@ -218,6 +218,9 @@ public class ChatInputDialog extends Dialog {
             @Override
             public void onRecordStart() {
                 resultMap.clear();
+                if (speechRecognizer == null) {
+                    speechRecognizer = SpeechRecognizer.createRecognizer(context, null);
+                }
                 configureRecognizer();
                 speechRecognizer.startListening(recognizerListener);
             }
@@ -233,7 +236,9 @@ public class ChatInputDialog extends Dialog {
 
             @Override
             public void onRecordCancel() {
-                speechRecognizer.stopListening();
+                if (speechRecognizer != null) {
+                    speechRecognizer.stopListening();
+                }
                 recordStateText.setText("录制结束");
             }
 
@@ -327,6 +332,7 @@ public class ChatInputDialog extends Dialog {
             }
             speechRecognizer.cancel();
             speechRecognizer.destroy();
+            speechRecognizer = null;
         }
     }
 
