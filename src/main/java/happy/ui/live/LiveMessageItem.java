@@ -54,7 +54,7 @@ public class LiveMessageItem implements MultiItemEntity {
         try {
             JSONObject jsonObject = new JSONObject(msg);
             content = jsonObject.getString("szContent");
-            url = jsonObject.getString("szUrl");
+            url = jsonObject.optString("szUrl");
             type = jsonObject.optInt("nType");
             cancel = jsonObject.optInt("cancel");
             confirm = jsonObject.optInt("OnOK");
