@@ -470,6 +470,8 @@ public class PkPanel {
             winShowImage.setAlpha(0);
         } else if (leftWin == null) {
             ViewUtils.setVisibleOrGone(winShowContainer, false);
+            winShowImage.setScaleX(0);
+            winShowImage.setScaleY(0);
             winShowImage.setAlpha(0);
         } else {
             ViewUtils.setVisibleOrGone(winShowContainer, true);
@@ -567,8 +569,6 @@ public class PkPanel {
         rightRankView.setChildClickListener(null);
         leftRankView.removeAllViews();
         rightRankView.removeAllViews();
-        leftRankView = null;
-        rightRankView = null;
         ViewUtils.setVisibleOrGone(timeGroup, false);
 
         setTextVisible(true);
