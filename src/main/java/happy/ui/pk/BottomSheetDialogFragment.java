@@ -158,7 +158,9 @@ public abstract class BottomSheetDialogFragment extends AppCompatDialogFragment{
 		super.setCancelable(cancelable);
 		if(this.cancelable!=cancelable){
 			this.cancelable=cancelable;
-			behavior.setHideable(cancelable);
+			if (behavior != null) {
+				behavior.setHideable(cancelable);
+			}
 		}
 	}
 
