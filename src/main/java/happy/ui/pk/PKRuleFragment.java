@@ -38,8 +38,9 @@ public class PKRuleFragment extends BottomSheetDialogFragment {
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
 
+                } else {
+                    dismiss();
                 }
-                dismiss();
             }
         });
       }
