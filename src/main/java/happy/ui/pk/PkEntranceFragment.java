@@ -107,12 +107,24 @@ class PkEntranceFragment extends BottomSheetDialogFragment {
                         //随机匹配点击15秒后生效 开始倒计时效果
                         fragmentListener.onPicked("0", "0", "", "", true);
                         matching = true;
+                        lastMatchClickTime = clickTime;
                         remainingSeconds = 5 * 60;//总共时间
                         countdownTask = new TimerTask() {
                             @Override
                             public void
                             run() {
                                 remainingSeconds = remainingSeconds - 1;
+                                if (remainingSeconds < 0) {
+                                    if (countdownTimer != null) countdownTimer.cancel();
+                                    matchText.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            matching = false;
+                                            matchText.setText(R.string.star_pk);
+                                        }
+                                    });
+                                    return;
+                                }
                                 final int min = remainingSeconds / 60;
                                 final int second = remainingSeconds % 60;
                                 // the text view may only be changed on the UI thread
@@ -126,9 +138,6 @@ class PkEntranceFragment extends BottomSheetDialogFragment {
                                         }
                                     }
                                 });
-                                if (remainingSeconds < 0) {
-                                    if (countdownTimer != null) countdownTimer.cancel();
-                                }
                             }
                         };
                         countdownTimer = new Timer();
@@ -196,11 +205,14 @@ class PkEntranceFragment extends BottomSheetDialogFragment {
                                 task.setText("1/1");
                             }
                             SimpleDraweeView headTop1 = (SimpleDraweeView) contentView.findViewById(R.id.iv_pk_top1);
-                            ImageLoader.loadImage(headTop1, myPKInfo.getData().getTop3h().get(0).getHeadimg());
+                            if (myPKInfo.getData().getTop3h().size() > 0)
+                                ImageLoader.loadImage(headTop1, myPKInfo.getData().getTop3h().get(0).getHeadimg());
                             SimpleDraweeView headTop2 = (SimpleDraweeView) contentView.findViewById(R.id.iv_pk_top2);
-                            ImageLoader.loadImage(headTop2, myPKInfo.getData().getTop3h().get(1).getHeadimg());
+                            if (myPKInfo.getData().getTop3h().size() > 1)
+                                ImageLoader.loadImage(headTop2, myPKInfo.getData().getTop3h().get(1).getHeadimg());
                             SimpleDraweeView headTop3 = (SimpleDraweeView) contentView.findViewById(R.id.iv_pk_top3);
-                            ImageLoader.loadImage(headTop3, myPKInfo.getData().getTop3h().get(2).getHeadimg());
+                            if (myPKInfo.getData().getTop3h().size() > 2)
+                                ImageLoader.loadImage(headTop3, myPKInfo.getData().getTop3h().get(2).getHeadimg());
                             TextView playNumber = (TextView) contentView.findViewById(R.id.tv_pk_number);
                             playNumber.setText(myPKInfo.getData().getTpknum() + "人在玩");
                         } else {
