@@ -38,6 +38,7 @@ public class TeenagerTimerTask extends TimerTask {
         overLimitNotified = false;
         if (!AppStatus.isTeenagerMode) {
             cancel();
+            return;
         }
         if (modeChanged) {
             usedTime = UserTimeStore.getEditor().getUseTime();
