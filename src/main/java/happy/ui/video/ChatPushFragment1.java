@@ -156,6 +156,9 @@ public class ChatPushFragment1 extends BasePushFragment {
     }
 
     public void showRemoteVideo() {
+        if (remoteSurface.getParent() != null) {
+            ((ViewGroup) remoteSurface.getParent()).removeView(remoteSurface);
+        }
         if (largeView.getChildCount() > 0) {
             largeView.removeAllViews();
             smallView.addView(localSurface);
@@ -173,7 +176,9 @@ public class ChatPushFragment1 extends BasePushFragment {
     }
 
     public void removeRemoteVideo() {
-        ((ViewGroup) localSurface.getParent()).removeAllViews();
+        if (remoteSurface.getParent() != null) {
+            ((ViewGroup) remoteSurface.getParent()).removeView(remoteSurface);
+        }
     }
 
     public void restartRenderer() {
