@@ -149,12 +149,8 @@ public class IjkPlayerFragment extends BaseVideoFragment {
     public void setMuted(boolean bMute) {
         LogUtil.debug(TAG, "setMute");
         this.muted = bMute;
-        if (prepared && videoView != null) {
-            if (muted) {
-                videoView.setMute(bMute);
-            } else {
-                playerManager.setMute(bMute);
-            }
+        if (prepared && playerManager != null) {
+            playerManager.setMute(bMute);
             LogUtil.debug(TAG, "mPlayerManager setMute");
         }
     }
