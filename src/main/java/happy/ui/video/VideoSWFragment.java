@@ -88,6 +88,9 @@ public class VideoSWFragment extends Fragment {
 
     private void initRtc() {
         initEngine();
+        if (rtcEngine == null) {
+            return;
+        }
         // 设置视频的个人资料，包括分辨率，帧速率，码率以及镜像
         setupVideoProfile();
         // 为本地视频渲染设置窗口
