@@ -159,6 +159,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
                     case 3005:
                         resetState();
                         showCoverImage();
+                        setCoverVisible(true);
                         if (stateListener != null) {
                             stateListener.onError();
                         }
@@ -313,7 +314,12 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
 
                 @Override
                 public void subscribe(ObservableEmitter<Bitmap> emitter) {
-                    player.snapshot(new TXLivePlayer.ITXSnapshotListener() {
+                    TXLivePlayer livePlayer = player;
+                    if (livePlayer == null) {
+                        emitter.onComplete();
+                        return;
+                    }
+                    livePlayer.snapshot(new TXLivePlayer.ITXSnapshotListener() {
                         @Override
                         public void onSnapshot(Bitmap bitmap) {
                             if (bitmap != null) {
@@ -359,6 +365,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
 
     private void resetState() {
         if (snapshot != null && !snapshot.isRecycled()) {
+            coverView.setImageBitmap(null);
             snapshot.recycle();
             snapshot = null;
         }
