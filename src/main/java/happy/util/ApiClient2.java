@@ -30,16 +30,21 @@ public class ApiClient2 {
 	 * 设置key后发送请求
 	 */
 	public static void sendWithKey(String url, String key, RequestParams params, TextHttpResponseHandler callback) {
-		client.addHeader("key", key);
-		client.post(url, params, callback);
+		keyedClient(key).post(url, params, callback);
 	}
 
 	/**
 	 * 设置key后发送请求
 	 */
 	public static void sendWithKeyAndCallback(String url, String key, RequestParams params, JsonHttpResponseHandler callback) {
-		client.addHeader("key", key);
-		client.get(url, params, callback);
+		keyedClient(key).get(url, params, callback);
+	}
+
+	private static AsyncHttpClient keyedClient(String key) {
+		AsyncHttpClient keyed = new AsyncHttpClient();
+		keyed.setTimeout(11000);
+		keyed.addHeader("key", key);
+		return keyed;
 	}
 
 }
