@@ -84,7 +84,7 @@ public class AppUpdater {
                    version = json.getString("AndVersion");
                    versionCode = json.getString("AndCode");
                    showUpdateIfNeeded(Integer.parseInt(versionCode), 0, remind);
-                   ifHaveNewVersion =true;
+                   ifHaveNewVersion = Integer.parseInt(versionCode) > currentVersionCode;
                }else{
 
                    LogUtil.d("apkNewVerCode is null");
