@@ -68,7 +68,7 @@ public class AppUtils {
 	 * parseDateQuietly both fill and reuse it, so one formatter instance can be used from several
 	 * calls, which is why each parse locks on it.
 	 */
-	private static Map dateFormatCache = new HashMap();
+	private static Map dateFormatCache = Collections.synchronizedMap(new HashMap());
 	static public int mode =0;
 	/**
 	 * Set by startSpeedTest and cast to Activity there, so it must hold an Activity when that
@@ -128,7 +128,7 @@ public class AppUtils {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		String hostAddress = address.getHostAddress();
+		String hostAddress = address == null ? "" : address.getHostAddress();
 		int ret = 2;
 		if (hostAddress.equals("203.0.113.1")) {
 			ret = 0;
@@ -153,6 +153,8 @@ public class AppUtils {
 			pResult = -1 - pResult;
 		} else {
 
+			InputStream inputStream = null;
+			FileOutputStream output = null;
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
 				// Both the connect timeout and the read timeout are 10 seconds, in milliseconds.
@@ -160,7 +162,6 @@ public class AppUtils {
 						CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
 				httpClient.getParams().setParameter(
 						CoreConnectionPNames.SO_TIMEOUT, 10000);
-				InputStream inputStream = null;
 				HttpGet reqHttpGet = new HttpGet(httpUrl.trim());
 				HttpEntity reqEntity = httpClient.execute(reqHttpGet)
 						.getEntity();
@@ -169,7 +170,6 @@ public class AppUtils {
 				// overwritten.
 				File file = new File(localFilePath.trim());
 				boolean isCreated = file.createNewFile();
-				FileOutputStream output = null;
 				if (inputStream != null) {
 					output = new FileOutputStream(file);
 					byte[] buffer = new byte[1024];
@@ -198,6 +198,21 @@ public class AppUtils {
 				Toast.makeText(contextActivity, "下载异常...", Toast.LENGTH_SHORT)
 						.show();
 				pResult = -1 - pResult;
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (output != null) {
+					try {
+						output.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
@@ -831,7 +846,7 @@ public class AppUtils {
         int startIndex = text.indexOf("<img src=");
         while (startIndex != -1) {
             String str = text.substring(startIndex);
-            int lastIndex = text.indexOf("\">");
+            int lastIndex = text.indexOf("\">", startIndex);
             if (lastIndex != -1) {
                 String sF = text.substring(startIndex + 10, lastIndex);
                 String sE = (String) AppStatus.faceResIdMap.get(Integer.parseInt(sF));
