@@ -56,6 +56,9 @@ public class Base64 {
     public static final byte[] decodeString(final String encoded) {
         final String string = stripInvalidChars(encoded);
         byte[] bytes;
+        if (string.length() == 0) {
+            return new byte[0];
+        }
 
         if (string.charAt(string.length() - 2) == '=') {
             bytes = new byte[(((string.length() / 4) - 1) * 3) + 1];
@@ -179,6 +182,9 @@ public class Base64 {
     public static byte[] decodeBytes(byte[] encodedBytes) {
 
         final byte[] strippedBytes = stripInvalidBytes(encodedBytes);
+        if (strippedBytes.length == 0) {
+            return new byte[0];
+        }
 
         byte[] decodedBytes;
 
