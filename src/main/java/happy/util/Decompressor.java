@@ -16,10 +16,11 @@ public class Decompressor {
 	 */
 	public static byte[] decompress(byte[] data) {
 		byte[] output = null;
+		java.util.zip.InflaterInputStream inflaterInputStream = null;
 
 		try {
 			ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);//数据源
-			java.util.zip.InflaterInputStream inflaterInputStream = new java.util.zip.InflaterInputStream(byteArrayInputStream);	//解压缩流
+			inflaterInputStream = new java.util.zip.InflaterInputStream(byteArrayInputStream);	//解压缩流
 
 			byte[] buffer = new byte[1024];	//存放读取的数据
 
@@ -38,6 +39,14 @@ public class Decompressor {
 			e.printStackTrace();
 		} catch (OutOfMemoryError er) {
 			er.printStackTrace();
+		} finally {
+			if (inflaterInputStream != null) {
+				try {
+					inflaterInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return output;
