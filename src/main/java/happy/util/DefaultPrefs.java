@@ -109,9 +109,9 @@ public class DefaultPrefs {
 
   public static List <String> getStringList (String key, List <String> defValue) {
     String value = getPreferences().getString(key, null);
-    List <String> list = null;
+    List <String> list = defValue;
     if (value != null) {
-      String[] arrays = value.split("#\\$#");
+      String[] arrays = value.isEmpty() ? new String[0] : value.split("#\\$#");
       list = new ArrayList <String>();
       for (String s : arrays)
         list.add(s);
@@ -121,9 +121,9 @@ public class DefaultPrefs {
 
   public static Set <String> getStringSet (String key, Set <String> defValue) {
     String value = getPreferences().getString(key, null);
-    Set <String> set = null;
+    Set <String> set = defValue;
     if (value != null) {
-      String[] arrays = value.split("#\\$#");
+      String[] arrays = value.isEmpty() ? new String[0] : value.split("#\\$#");
       set = new HashSet <String>();
       for (String s : arrays)
         set.add(s);
