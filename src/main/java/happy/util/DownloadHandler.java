@@ -107,6 +107,13 @@ class DownloadHandler extends Handler {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (msg.what == 1) {
+                manager.uiHandler.sendMessage(manager.uiHandler.obtainMessage(
+                        5, manager.playPosition, -1, -1));
+            } else if (msg.what == 2) {
+                manager.uiHandler.sendMessage(manager.uiHandler.obtainMessage(
+                        4, manager.loadPosition, -1, 0));
+            }
         }
     }
 }
