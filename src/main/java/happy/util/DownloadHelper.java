@@ -117,6 +117,7 @@ public class DownloadHelper {
     private static void registerCompleteListener(Context context, final long downloadId, DownloadCallback callback) {
         if (downloadId == -1L) {
             callback.onDownloadComplete(null, -1L);
+            return;
         }
         DownloadHelper downloadHelper = new DownloadHelper();
         DownloadCompleteReceiver downloadCompleteReceiver = downloadHelper.new DownloadCompleteReceiver(downloadId, callback);
@@ -149,8 +150,8 @@ public class DownloadHelper {
             long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
             if (downloadId == completeDownloadId) {
                 callback.onDownloadComplete(downloadManager, downloadId);
+                context.unregisterReceiver(this);
             }
-            context.unregisterReceiver(this);
         }
     }
 }
