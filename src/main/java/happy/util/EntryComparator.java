@@ -16,29 +16,21 @@ final class EntryComparator implements Comparator {
 		int e2T = Integer.valueOf(entry2.sType);
 		int ort1 = Integer.valueOf(entry1.sSort);
 		int ort2 = Integer.valueOf(entry2.sSort);
-		// For types 6 and 2, e1T < e2T is false, so the result is -1 and the type-6 entry sorts
+		// When only one entry has type 6, that entry gets -1 and sorts
 		// first.
 		if (e1T == 6 || e2T == 6) {
 			if (e1T == e2T) {
-				if (ort1 < ort2) {
-					sort = -1;
-				} else {
-					sort = 1;
-				}
+				sort = Integer.compare(ort1, ort2);
 
 			} else {
-				if (e1T < e2T) {
-					sort = 1;
-				} else {
+				if (e1T == 6) {
 					sort = -1;
+				} else {
+					sort = 1;
 				}
 			}
 		} else if (e1T == e2T) {
-			if (ort1 < ort2) {
-				sort = -1;
-			} else {
-				sort = 1;
-			}
+			sort = Integer.compare(ort1, ort2);
 		} else {
 			if (e1T < e2T) {
 				sort = -1;
