@@ -40,6 +40,7 @@ public class FaceReplacer {
         // changes nothing.
         while (localMatcher.find()) {
             String str2 = localMatcher.group(1);
+            Pattern localPattern = Pattern.compile(Pattern.quote(str2) + "(?!\\d)");
             if (str2.substring(0, 6).equalsIgnoreCase("/[MRF_")) {
                 try {
                     StringTriple localStringTriple = (StringTriple) AppStatus.faceCodeMap
@@ -61,10 +62,10 @@ public class FaceReplacer {
                             // reads a static field, so the Context argument is ignored and the int
                             // resource ID goes into src.
                             if (R.raw.class.getField(str3) != null) {
-                                // LITERAL is needed because the code contains "[", which would
+                                // Quoting is needed because the code contains "[", which would
                                 // otherwise open a character class. Every occurrence of the code
-                                // in the text is replaced at once.
-                                str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                // not followed by another digit is replaced at once.
+                                str1 = localPattern
                                         .matcher(str1)
                                         .replaceAll("<img src='"
                                                 + R.raw.class.getField(str3).get(paramContext)
@@ -72,7 +73,7 @@ public class FaceReplacer {
                             }
                             continue;
                         } catch (Exception localException1) {
-                            str1 = Pattern.compile(str2, Pattern.LITERAL)
+                            str1 = localPattern
                                     .matcher(str1)
                                     .replaceAll("[" + str4 + "]");
                             continue;
@@ -90,7 +91,7 @@ public class FaceReplacer {
                         String str10 = localStringTriple2.third;
                         try {
                             if (R.raw.class.getField(str9) != null) {
-                                str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                str1 = localPattern
                                         .matcher(str1)
                                         .replaceAll("<img src='"
                                                 + R.raw.class.getField(str9).get(paramContext)
@@ -98,7 +99,7 @@ public class FaceReplacer {
                             }
                             continue;
                         } catch (Exception localException2) {
-                            str1 = Pattern.compile(str2, Pattern.LITERAL)
+                            str1 = localPattern
                                     .matcher(str1)
                                     .replaceAll("[" + str10 + "]");
                             continue;
@@ -116,14 +117,14 @@ public class FaceReplacer {
                         String str5 = localStringTriple3.third;
                         try {
                             if (R.raw.class.getField(str8) != null) {
-                                str1 = Pattern.compile(str2, Pattern.LITERAL)
+                                str1 = localPattern
                                         .matcher(str1)
                                         .replaceAll("<img src='"
                                                 + R.raw.class.getField(str8).get(paramContext)
                                                 + "'/>");
                             }
                         } catch (Exception localException3) {
-                            str1 = Pattern.compile(str2, Pattern.LITERAL)
+                            str1 = localPattern
                                     .matcher(str1)
                                     .replaceAll("[" + str5 + "]");
                         }
@@ -160,12 +161,16 @@ public class FaceReplacer {
                         localStringTriple);
                 AppStatus.faceFileMap.put(localStringTriple.second,
                         localStringTriple);
-                // The last four characters of FP are dropped to form the raw resource name.
+                // "face" is prefixed when missing and the last four characters of FP are dropped
+                // to form the raw resource name.
                 // getIdentifier returns 0 for an unknown name, so all missing faces share key 0
                 // and the last one read wins.
+                String str = localStringTriple.second;
+                if (!str.startsWith("face"))
+                    str = "face" + str;
                 int i = paramContext.getResources().getIdentifier(
-                        localStringTriple.second.substring(0, -4 +
-                                localStringTriple.second
+                        str.substring(0, -4 +
+                                str
                                         .length()), "raw",
                         paramContext.getPackageName());
                 AppStatus.faceResIdMap.put(Integer.valueOf(i),
