@@ -20,9 +20,9 @@ public class FileSizeUtil {
 		if (file.exists()) {
 			FileInputStream in=new FileInputStream(file);
 			try {
-				// The length is taken from available() on a freshly opened stream, and the stream
+				// The length is taken from the file itself, and the stream
 				// is closed in the finally block.
-				length=in.available();
+				length=file.length();
 			} finally {
 				try {
 					in.close();
