@@ -5,6 +5,8 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 文件大小工具类.
@@ -94,12 +96,11 @@ public class FileSizeUtils {
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
             try {
-                size = fis.available();
+                size = file.length();
             } finally {
                 fis.close();
             }
         } else {
-            file.createNewFile();
             Log.e("获取文件大小", "文件不存在!");
         }
         return size;
@@ -156,7 +157,7 @@ public class FileSizeUtils {
      * @return 按单位换算后的大小
      */
     public static double formatSizeInUnit(long size, int unit) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double result = 0;
         switch (unit) {
         case UNIT_BYTE:
