@@ -46,7 +46,9 @@ public class FragmentTabManager {
         this.fragmentManager = activity.getSupportFragmentManager();
         this.fragments = fragments;
 
-        addAndAttach(3);
+        if (fragments.size() > 3) {
+            addAndAttach(3);
+        }
 
         showFragment(0);
 
