@@ -352,6 +352,7 @@ public class HappyApi {
                                     System.currentTimeMillis());
                             chatDao.close();
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         chatDao.close();
                     }
