@@ -62,6 +62,10 @@ public class HttpUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return "";
     }
@@ -121,11 +125,11 @@ public class HttpUtils {
             InputStreamReader reader = null;
             reader = new InputStreamReader(entity.getContent(), "UTF-8");
             final char[] tmp = new char[InitialCapacity];
-            while ((c = reader.read(tmp, 0, InitialCapacity - 1)) > 0) {
+            while ((c = reader.read(tmp, 0, InitialCapacity)) > 0) {
                 buffer.append(tmp, 0, c);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return buffer.toString();
@@ -179,11 +183,11 @@ public class HttpUtils {
             InputStreamReader reader = null;
             reader = new InputStreamReader(entity.getContent(), encoding);
             final char[] tmp = new char[InitialCapacity];
-            while ((c = reader.read(tmp, 0, InitialCapacity - 1)) > 0) {
+            while ((c = reader.read(tmp, 0, InitialCapacity)) > 0) {
                 buffer.append(tmp, 0, c);
             }
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return buffer.toString();
