@@ -21,7 +21,7 @@ public class ImageCompressor {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(dest);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) return srcPath;
         } catch (IOException e) {
             LogUtil.printException(e);
             return srcPath;
