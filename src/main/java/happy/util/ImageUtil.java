@@ -119,7 +119,7 @@ public class ImageUtil {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				// Pruning runs before the 10 MB check, so it gets a chance to free space before
 				// the save is skipped.
-				new ImageUtil().clearOldFiles(bitName);
+				new ImageUtil().clearOldFiles(new File(bitName).getAbsoluteFile().getParent());
 				if (10 > getAvailableSdcardMb()) { // 当剩余空间小于10M时，不保存图片。
 					return;
 				}
@@ -138,6 +138,14 @@ public class ImageUtil {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		} catch (Exception e) {
