@@ -180,6 +180,7 @@ public class LogManager {
             is.close();
         } catch (IOException e) {
             LogUtil.printStackTrace(e);
+            AppStatus.writeLog = false;
         }
     }
 
@@ -235,6 +236,7 @@ public class LogManager {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-HHmmss");
             Date curDate = new Date();
             String str = sdf.format(curDate);
+            String fileName = this.fileName;
             if (!TextUtils.isEmpty(str)) {
                 fileName = "describe_" + str + LOG_SUFFIX;
             }
@@ -304,6 +306,7 @@ public class LogManager {
                     // 错误日志个数未变化
                 } else {
                     cPros.edit().putInt("errorFileNum", errorFiles.length).commit();
+                    errorCounts.clear();
 
                     for (File errorFile : errorFiles) {
                         if (errorFile == null || errorFile.length() <= 100) {
@@ -373,7 +376,11 @@ public class LogManager {
         Properties properties = new Properties();
         try {
             FileInputStream fis = new FileInputStream(errorFile);
-            properties.load(fis);
+            try {
+                properties.load(fis);
+            } finally {
+                fis.close();
+            }
 
             result = properties.getProperty("STACK_TRACE");
         } catch (Exception e) {
@@ -496,6 +503,9 @@ public class LogManager {
     public void uploadLogs() {
         if (logPath == null) {
             logPath = createLogDirectory();
+        }
+        if (logPath == null) {
+            return;
         }
         File logDir = new File(logPath);
         if (logDir.exists() && logDir.isDirectory()) {
