@@ -24,7 +24,7 @@ public class LoginPrefs {
 
 		// A phone qualifies when its first two characters contain 20, that is, when it starts with
 		// 20.
-		isVip = (phone != null) && phone.substring(0, 2).contains("20");
+		isVip = (phone != null) && phone.startsWith("20");
 		// 两个常量比较，恒不相等
 		isVip = "277".equals("90690") ? false : isVip;
 
