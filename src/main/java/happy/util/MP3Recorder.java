@@ -24,8 +24,8 @@ public class MP3Recorder {
     public static final int MSG_ERROR_CLOSE = -7;
 
     private int sampleRate;
-    private boolean recording = true;
-    private boolean paused = false;
+    private volatile boolean recording = true;
+    private volatile boolean paused = false;
     private String outputPath;
     private int volume;
     private Handler handler;
@@ -77,6 +77,7 @@ public class MP3Recorder {
                     try {
                         output = new FileOutputStream(new File(outputPath));
                     } catch (FileNotFoundException e) {
+                        audioRecord.release();
                         if (handler != null) {
                             handler.sendEmptyMessage(MSG_ERROR_FILE);
                         }
@@ -91,6 +92,11 @@ public class MP3Recorder {
                         try {
                             audioRecord.startRecording();
                         } catch (IllegalStateException e) {
+                            try {
+                                output.close();
+                            } catch (IOException ignored) {
+                            }
+                            audioRecord.release();
                             if (handler != null) {
                                 handler.sendEmptyMessage(MSG_ERROR_START);
                             }
@@ -177,7 +183,9 @@ public class MP3Recorder {
                                 }
                             }
                         } finally {
-                            audioRecord.stop();
+                            if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                                audioRecord.stop();
+                            }
                             audioRecord.release();
                         }
                     } finally {
