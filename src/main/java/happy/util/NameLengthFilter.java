@@ -22,7 +22,7 @@ public class NameLengthFilter implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
 		LogUtil.log(TAG, "source(" + start + "," + end + ")=" + source + ",dest(" + dstart + "," + dend + ")=" + dest.length());
-		int keep = mMax - (dest.toString().length() + countChineseChars(dest.toString())) - (source.toString().length() + countChineseChars(source.toString()));
+		int keep = mMax - (dest.length() - (dend - dstart) + countChineseChars(dest.toString()) - countChineseChars(dest.subSequence(dstart, dend).toString())) - ((end - start) + countChineseChars(source.subSequence(start, end).toString()));
 		if (keep < 0) {
 			return "";
 		} else {
