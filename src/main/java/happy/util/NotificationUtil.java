@@ -83,7 +83,7 @@ public class NotificationUtil {
      */
     public static Notification buildBigPictureNotification(Context context,PendingIntent intent,
                                                            NotificationConfig notificationConfig) {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         Bitmap bigPicture = notificationConfig.getBigIconbitmap();
         builder.setSmallIcon(notificationConfig.getIcon())
                 .setWhen(notificationConfig.getWhen())
