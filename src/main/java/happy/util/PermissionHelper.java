@@ -97,8 +97,8 @@ public class PermissionHelper {
     if (requestCode == this.requestCode) { // 只处理本实例发起的请求
       boolean autoCallback = true;
       for (int i = 0; i < grantResults.length; i++) {
-        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) addNotGranted(permissions[i]);
-        else {
+        if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+          addNotGranted(permissions[i]);
           if (callback != null) {
             callback.onNoGrand();
             return;
