@@ -115,8 +115,9 @@ public class PlayVoiceManager {
 			player.prepare();
 			player.start();
 		} catch (Exception e) {
-			// Failures are only logged, so callers go on to onStarted even when nothing plays.
+			// Failures are logged and the player released, so onStarted sees no player.
 			LogUtil.info(tag, "setMediaPlayer error");
+			release();
 		} finally {
 			if (fis != null) {
 				try {
@@ -208,8 +209,13 @@ public class PlayVoiceManager {
 	 * 通知开始播放，播放完毕后自动播放下一条
 	 */
 	final void onStarted() {
-		// Without a player the listener call throws, and the method returns quietly.
+		// Without a player the row is reset and playNext runs 2000 ms later on the download thread.
 		try {
+			if (player == null) {
+				uiHandler.sendMessage(uiHandler.obtainMessage(4, playPosition, -1, 0));
+				downloadHandler.postDelayed(new AdvanceTask(this), 2000);
+				return;
+			}
 			uiHandler.sendMessage(uiHandler.obtainMessage(4, playPosition,
 					0, 0));
 			player.setOnCompletionListener(new AutoAdvanceListener(this));
@@ -224,6 +230,14 @@ public class PlayVoiceManager {
 	 */
 	final void onStartedStop() {
 		try {
+			if (player == null) {
+				uiHandler.sendMessage(uiHandler.obtainMessage(4, loadPosition, -1, 0));
+				if (waitingForChat) {
+					waitingForChat = false;
+					uiHandler.sendMessage(uiHandler.obtainMessage(1205));
+				}
+				return;
+			}
 			uiHandler.sendMessage(uiHandler.obtainMessage(4, loadPosition,
 					0, 0));
 			player.setOnCompletionListener(new StopCompletionListener(this));
@@ -438,6 +452,10 @@ public class PlayVoiceManager {
 		// Clearing instance makes DownloadHandler skip playback of downloads that finish
 		// afterwards.
 		instance = null;
+		release();
+		if (downloadThread != null) {
+			downloadThread.quit();
+		}
 		downloadThread = null;
 	}
 
