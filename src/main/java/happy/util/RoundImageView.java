@@ -59,6 +59,7 @@ public class RoundImageView extends ImageView {
         canvas.saveLayer(rect, xferPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
 }
