@@ -44,10 +44,19 @@ public class ShareImageUtils {
 
     private static String downloadImage(String url, File file) throws IOException {
         Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-        BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
-        bufferedSink.writeAll(response.body().source());
-        bufferedSink.close();
-        response.close();
+        try {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected code " + response.code());
+            }
+            BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
+            try {
+                bufferedSink.writeAll(response.body().source());
+            } finally {
+                bufferedSink.close();
+            }
+        } finally {
+            response.close();
+        }
         return file.getAbsolutePath();
     }
 
@@ -60,16 +69,30 @@ public class ShareImageUtils {
     private static void copyStream(InputStream in, OutputStream os) throws IOException {
         byte[] bytes = new byte[1024 * 4];
         int len;
-        while (-1 != (len = in.read(bytes))) {
-            os.write(bytes, 0, len);
+        try {
+            while (-1 != (len = in.read(bytes))) {
+                os.write(bytes, 0, len);
+            }
+            os.flush();
+        } finally {
+            try {
+                in.close();
+            } finally {
+                os.close();
+            }
         }
-        os.flush();
-        in.close();
-        os.close();
     }
 
     private static String copyFile(File from, File to) throws IOException {
-        copyStream(new FileInputStream(from), new FileOutputStream(to, false));
+        InputStream in = new FileInputStream(from);
+        OutputStream os;
+        try {
+            os = new FileOutputStream(to, false);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copyStream(in, os);
         return to.getAbsolutePath();
     }
 
