@@ -35,12 +35,13 @@ public class TextUtil {
 		sourceRes = sourceRes.replace("&nbsp;", " ");
 
 		String dest = "";
-		// Example: ab&#65;c splits into ab&#65 and c, giving abAc. Every ; is consumed, and the
-		// digits after &# must parse as a decimal int.
-		String[] src = sourceRes.split(";");
+		// Example: ab&#65;c splits into ab&#65 and c, giving abAc. Only the ; ending a numeric
+		// reference is consumed; decimal and x-prefixed hex forms are decoded, others kept as text.
+		String[] src = sourceRes.split(";", -1);
 		for (int i = 0; i < src.length; i++) {
 			int index = src[i].indexOf("&#");
 			String tmp = src[i];
+			String sep = i < src.length - 1 ? ";" : "";
 
 			if (index > -1) {
 				if (index > 0) {
@@ -49,9 +50,17 @@ public class TextUtil {
 				}
 
 				tmp = tmp.replace("&#", "");
-				dest += (char) Integer.parseInt(tmp);
+				try {
+					if (tmp.startsWith("x") || tmp.startsWith("X")) {
+						dest += (char) Integer.parseInt(tmp.substring(1), 16);
+					} else {
+						dest += (char) Integer.parseInt(tmp);
+					}
+				} catch (NumberFormatException e) {
+					dest += src[i].substring(index) + sep;
+				}
 			} else {
-				dest += src[i];
+				dest += src[i] + sep;
 			}
 		}
 
