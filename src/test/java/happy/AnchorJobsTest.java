@@ -541,7 +541,7 @@ public class AnchorJobsTest {
         live.exitRoom();
     }
 
-    /** The become-guard dialog's page (a fixed host, reached through the proxy setting) names the backend's levels and
+    /** The become-guard dialog's page (on the app's base host) names the backend's levels and
      *  prices; choosing one (the page's call of android.getGuardInfo) puts its price on the buy button. */
     @Test
     public void becomeGuardDialogShowsTheLevelsAndPricesOfTheBackend() throws Exception {
@@ -553,7 +553,7 @@ public class AnchorJobsTest {
         ((android.support.v4.app.DialogFragment) fragment(live, happy.ui.guard.GuardListBottomDialogFragment.class)).getDialog().findViewById(R.id.guard_become).performClick();
         happy.ui.guard.BecomeGuardBottomDialogFragment become = (happy.ui.guard.BecomeGuardBottomDialogFragment) fragment(live, happy.ui.guard.BecomeGuardBottomDialogFragment.class);
         android.webkit.WebView page = ((happy.view.combinationView.HappyWebView) become.getDialog().findViewById(R.id.guard_wb)).getmWebView();
-        assertEquals("http://live.testsite.example/event/Guard/Guard.aspx", shadowOf(page).getLastLoadedUrl());
+        assertEquals(backend.baseUrl() + "/event/Guard/Guard.aspx", shadowOf(page).getLastLoadedUrl());
         String html = get(shadowOf(page).getLastLoadedUrl());
         assertTrue(html, html.contains("android.getGuardInfo('1','1000',1)") && html.contains("android.getGuardInfo('3','10000',1)"));
         Object bridge = shadowOf(page).getJavascriptInterface("android");

@@ -41,7 +41,7 @@ public class UrlBuilder {
 
 		if (AppStatus.isTest) {
 			baseUrl = "http://live.testsite.example";
-			loginUrl = " http://login.testsite.example/login.aspx";
+			loginUrl = "http://login.testsite.example/login.aspx";
 			mobileHost = "http://m.testsite.example";
 			webHost = "http://www.testsite.example";
 		} else {
@@ -130,7 +130,7 @@ public class UrlBuilder {
 				.append("&type=").append("android").append("&device=")
 				.append(DeviceUtil.getDeviceInfo())
 				.append("&arc=").append(arc.nextInt(Integer.MAX_VALUE))
-				.append("time=")
+				.append("&time=")
 				.append(System.currentTimeMillis());
 		LogUtil.debug(sb.toString());
 		return sb.toString();
@@ -339,7 +339,7 @@ public class UrlBuilder {
 
 	//获取主播开启隐藏列表
 	public static String getTopListHideUrl(int act,int index) {
-		String path = "/Live/top_listHiddens.aspx?act="+act+"isHide="+index;
+		String path = "/Live/top_listHiddens.aspx?act="+act+"&isHide="+index;
 		return appendCommonParams(baseUrl + path);
 	}
 
@@ -546,7 +546,7 @@ public class UrlBuilder {
 	}
 
 	public static String getLoginManageUrl() {
-		String path = "http://liveadmin.livesite.example/manage1/login.aspx ";
+		String path = "http://liveadmin.livesite.example/manage1/login.aspx";
 		return appendCommonParams(path);
 	}
 
@@ -613,7 +613,7 @@ public class UrlBuilder {
 	}
 
 	public static String getRealNameCreditUrl(String name,String credit) {
-		String path = "http://live.livesite.example/Live/User.aspx?act=RealNameCreditValid&name="+name+"&credit="+credit;
+		String path = "https://live.livesite.example/Live/User.aspx?act=RealNameCreditValid&name="+name+"&credit="+credit;
 		return appendCommonParams(path);
 	}
 
@@ -846,7 +846,7 @@ public class UrlBuilder {
 		if (AppStatus.isTest) {
 			path = "http://live.testsite.example";
 		} else {
-			path ="http://live.testsite.example";
+			path = baseUrl;
 		}
 		return path+"/event/Guard/Guard.aspx";
 	}
