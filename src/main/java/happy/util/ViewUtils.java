@@ -134,8 +134,9 @@ public class ViewUtils {
     }
 
     public static void setVisibleOrGone(View view, boolean visible) {
-        if (view != null && (view.getVisibility() == View.VISIBLE) != visible) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        int target = visible ? View.VISIBLE : View.GONE;
+        if (view != null && view.getVisibility() != target) {
+            view.setVisibility(target);
         }
     }
 
