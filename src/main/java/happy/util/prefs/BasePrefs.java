@@ -17,6 +17,8 @@ public class BasePrefs {
     public static void init(Context context, String prefsName) {
         BasePrefs.appContext = context;
         BasePrefs.prefsName = prefsName;
+        prefs = null;
+        editor = null;
     }
 
     private static SharedPreferences.Editor getEditor() {

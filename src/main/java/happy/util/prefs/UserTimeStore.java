@@ -1,6 +1,7 @@
 package happy.util.prefs;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import happy.application.AppStatus;
 
@@ -19,8 +20,10 @@ public class UserTimeStore extends BasePrefs {
 
     private static UserTimeStore instance = null;
 
+    private final SharedPreferences configPrefs;
+
     private UserTimeStore(Context context) {
-        BasePrefs.init(context, prefsFileName);
+        configPrefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
     }
 
     public static UserTimeStore getEditor() {
@@ -34,11 +37,11 @@ public class UserTimeStore extends BasePrefs {
 
     /*---开机时间---*/
     public void setOpenFirstTime(String time) {
-        putString4(KEY_FIrsT_TIME, time);
+        configPrefs.edit().putString(KEY_FIrsT_TIME, time).apply();
     }
 
     public String getOpenFirstTime(String defTextVaule) {
-        return getString4(KEY_FIrsT_TIME, defTextVaule);
+        return configPrefs.getString(KEY_FIrsT_TIME, defTextVaule);
     }
 
     /**
@@ -46,20 +49,20 @@ public class UserTimeStore extends BasePrefs {
      * @param useTime
      */
     public void setUseTime(long useTime){
-        putLong4(UseTime,useTime);
+        configPrefs.edit().putLong(UseTime,useTime).apply();
     }
 
     public long getUseTime(){
-        return getLong4(UseTime,0);
+        return configPrefs.getLong(UseTime,0);
     }
 
     /*---青少模式---*/
     public void setTeenagerMode(boolean time) {
-        putBoolean4(KEY_Teenager_Mode, time);
+        configPrefs.edit().putBoolean(KEY_Teenager_Mode, time).apply();
     }
 
     public boolean getPrefs() {
-        return getBoolean4(KEY_Teenager_Mode, false);
+        return configPrefs.getBoolean(KEY_Teenager_Mode, false);
     }
 
 }
