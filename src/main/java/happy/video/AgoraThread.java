@@ -104,7 +104,7 @@ public class AgoraThread extends Thread {
      * Set by run once the handler exists, cleared by exit2, and polled from other threads by
      * waitUntilReady.
      */
-    private boolean ready = false;
+    private volatile boolean ready = false;
 
     /**
      * Keeps a strong reference to whatever the weak reference holds at construction, which may be
