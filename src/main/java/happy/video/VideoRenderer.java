@@ -190,7 +190,7 @@ public class VideoRenderer implements Camera.PreviewCallback {
                                     LogUtil.info(TAG,"fuItemSetParam newEffectItem " + finalNewEffectItem);
                                     LogUtil.info(TAG,"fuItemSetParam mCameraOrientation " + cameraOrientation);
                                     faceunity.fuItemSetParam(finalNewEffectItem, "isAndroid", 1.0);
-                                    faceunity.fuItemSetParam(finalNewEffectItem, "rotationAngle", 90);
+                                    faceunity.fuItemSetParam(finalNewEffectItem, "rotationAngle", 360 - cameraOrientation);
                                 }
                             });
                         }
@@ -241,13 +241,14 @@ public class VideoRenderer implements Camera.PreviewCallback {
 
         if (this.glSurfaceView != null) {
             // Teardown has to run on the GL thread, so it is queued before glSurfaceView.onPause.
-            // It resets frameIndex and beautyItem and sets effectChanged, so the next resumed
+            // It resets frameIndex, beautyItem and effectItem and sets effectChanged, so the next resumed
             // frame reloads the current effect.
             this.glSurfaceView.queueEvent(new Runnable() {
                 public void run() {
                     cameraRenderer.notifyPause();
                     cameraRenderer.destroySurfaceTexture();
                     beautyItem = 0;
+                    effectItem = 0;
                     faceunity.fuDestroyAllItems();
                     effectChanged = true;
                     faceunity.fuOnDeviceLost();
