@@ -144,6 +144,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (listener != null) {
+                        listener.onfail();
+                    }
                 } finally {
                     p.dismiss();
                 }
