@@ -30,6 +30,7 @@ public class AutoPollRecyclerView extends RecyclerView {
 
     public AutoPollRecyclerView(Context context) {
         super(context);
+        pollTask = new PollTask(AutoPollRecyclerView.this);
     }
 
     public void setCurrentPosition(int position) {
@@ -65,6 +66,7 @@ public class AutoPollRecyclerView extends RecyclerView {
                         currentPosition -= 1;
                     }
                 } else {
+                    itemCount = getLayoutManager() != null ? getLayoutManager().getItemCount() : itemCount;
                     if (currentPosition < itemCount - 1) {
                         currentPosition += 1;
                     } else {
