@@ -134,7 +134,9 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
 			try {
 				this.bitmap = bitmap;
-				bitmapWidth = this.bitmap.getWidth();
+				if (this.bitmap != null) {
+					bitmapWidth = this.bitmap.getWidth();
+				}
 			} catch (OutOfMemoryError e) {
 				System.gc();
 				e.printStackTrace();
@@ -250,18 +252,22 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 
 	@Override
 	public void onDraw(Canvas canvas) {
-		if (texts[1] != null) {
+		if (texts.length > 1 && texts[1] != null) {
 			if (bitmap != null) {
 				canvas.drawBitmap(bitmap, startX - scrollX, bitmapY, null);
 				totalTextWidth = 0;
 				for (int i = 0; i < texts.length; i++) {
-					canvas.drawText(texts[i], startX - scrollX + bitmapWidth + totalTextWidth, baseline, paints[i]);
+					if (texts[i] != null) {
+						canvas.drawText(texts[i], startX - scrollX + bitmapWidth + totalTextWidth, baseline, paints[i]);
+					}
 					totalTextWidth += textWidths[i];
 				}
 			} else {
 				totalTextWidth = 0;
 				for (int i = 0; i < texts.length; i++) {
-					canvas.drawText(texts[i], startX - scrollX + totalTextWidth, baseline, paints[i]);
+					if (texts[i] != null) {
+						canvas.drawText(texts[i], startX - scrollX + totalTextWidth, baseline, paints[i]);
+					}
 					totalTextWidth += textWidths[i];
 				}
 			}
