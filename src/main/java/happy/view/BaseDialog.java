@@ -128,11 +128,15 @@ public class BaseDialog extends Dialog {
             return addTextView(contentText,textColor,0,-1);
         }
         public Builder setContent(String contentText,String textColor,int textSize) {
-            return addTextView(contentText,textColor,0,textSize);
+            return addTextView(contentText,textColor,textSize,-1);
         }
 
         public Builder addContent(String contentText,int topMargin) {
-            return addTextView(contentText,"",topMargin,-1);
+            int defaultTopMargin = this.topMargin;
+            this.topMargin = topMargin;
+            addTextView(contentText,"",0,-1);
+            this.topMargin = defaultTopMargin;
+            return this;
         }
 
         public Builder addTextView(String contentText,String textColor,int gravity,int textSize) {
