@@ -146,10 +146,16 @@ public class BottomPopup extends BasePopup {
             prefixUrl = trackerMap.getString("prefixUrl", null);
             Uri trackerUri = Uri.parse(uri);
             InputStream inputStream = getContext().getContentResolver().openInputStream(trackerUri);
-            trackers = (new TrackerParser()).parseTrackers(inputStream);
-            Tracker tracker = new Tracker();
-            tracker.setItemname("无");
-            trackers.add(0, tracker);
+            try {
+                trackers = (new TrackerParser()).parseTrackers(inputStream);
+                Tracker tracker = new Tracker();
+                tracker.setItemname("无");
+                trackers.add(0, tracker);
+            } finally {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // The fallback list is built only when parsing never produced one.
