@@ -105,9 +105,11 @@ public class BulletScreen extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ViewGroup.LayoutParams params = getLayoutParams();
-        params.width = LayoutParams.WRAP_CONTENT;
-        params.height = LayoutParams.WRAP_CONTENT;
-        setLayoutParams(params);
+        if (params != null) {
+            params.width = LayoutParams.WRAP_CONTENT;
+            params.height = LayoutParams.WRAP_CONTENT;
+            setLayoutParams(params);
+        }
         setOrientation(HORIZONTAL);
     }
 }
