@@ -36,6 +36,7 @@ public class BulletScreenWorldView {
     private int screenWidth;
     private View contentLayout, bgView;
     private List<BulleScreenWorldBean> pendingBeans = new ArrayList<>();
+    private ValueAnimator currentAnimator;
     private final String contentFormat;
 
     public BulletScreenWorldView(Context context, ViewGroup parent) {
@@ -76,7 +77,7 @@ public class BulletScreenWorldView {
     }
 
     private void startEnterAnimation() {
-        ValueAnimator animator = ValueAnimator.ofFloat(screenWidth, 0);
+        ValueAnimator animator = currentAnimator = ValueAnimator.ofFloat(screenWidth, 0);
         animator.setDuration(1500);
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
@@ -115,7 +116,7 @@ public class BulletScreenWorldView {
     }
 
     private void startBounceAnimation() {
-        ValueAnimator animator = ValueAnimator.ofFloat(screenWidth, 0);
+        ValueAnimator animator = currentAnimator = ValueAnimator.ofFloat(screenWidth, 0);
         animator.setDuration(4000);
         animator.setInterpolator(new BounceInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
@@ -148,7 +149,7 @@ public class BulletScreenWorldView {
     }
 
     private void startSlideOutAnimation() {
-        ValueAnimator animator = ValueAnimator.ofFloat(0, -(float) contentLayout.getWidth());
+        ValueAnimator animator = currentAnimator = ValueAnimator.ofFloat(0, -(float) contentLayout.getWidth());
         animator.setDuration(2000);
         animator.setInterpolator(new AnticipateInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
@@ -181,7 +182,7 @@ public class BulletScreenWorldView {
     }
 
     private void startBgSlideOut() {
-        ValueAnimator animator = ValueAnimator.ofFloat(0, -(float) bgView.getWidth());
+        ValueAnimator animator = currentAnimator = ValueAnimator.ofFloat(0, -(float) bgView.getWidth());
         animator.setDuration(1500);
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new AnimatorListenerAdapter() {
@@ -231,6 +232,12 @@ public class BulletScreenWorldView {
     }
 
     public void recycle() {
+        if (currentAnimator != null) {
+            currentAnimator.removeAllListeners();
+            currentAnimator.removeAllUpdateListeners();
+            currentAnimator.cancel();
+            currentAnimator = null;
+        }
         parent.removeView(bulletView);
         bgView.clearAnimation();
         contentLayout.clearAnimation();
