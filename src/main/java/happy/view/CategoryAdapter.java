@@ -86,7 +86,8 @@ public class CategoryAdapter extends BaseAdapter {
 		}
 
 		// Icons come only from AppStatus.bitmapCache. An item whose picture isn't cached, or whose
-		// type parses above 100, keeps whatever image the recycled cell already had.
+		// type parses above 100, is shown with no icon.
+		holder.icon.setImageBitmap(null);
 		Bitmap cacheBitmap = (Bitmap) AppStatus.bitmapCache.get(item.sPicname);
 		if (null != cacheBitmap) {
 			// type is a string parsed with Integer.valueOf, so a non-numeric value throws
