@@ -267,8 +267,10 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
             if (targetId == AVConfig.peerid) {
                 name = context2.getString(R.string.live_sendmsgat) + AVConfig.NikeName;
             } else {
-                name = context2.getString(R.string.live_sendmsgat) + ((LiveShowActivity) context2).livePanel.getNickName2(targetId);
-                if (TextUtils.isEmpty(name)) {
+                String nick = ((LiveShowActivity) context2).livePanel.getNickName2(targetId);
+                name = context2.getString(R.string.live_sendmsgat) + nick;
+                if (TextUtils.isEmpty(nick)) {
+                    name = "";
                     ToastUtil.show("该用户已经离开房间");
                     targetId = 0;
                 }
