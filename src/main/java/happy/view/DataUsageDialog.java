@@ -56,6 +56,10 @@ public class DataUsageDialog extends Dialog {
 							SharedPreferences.Editor editor = sp.edit();
 							editor.putInt("appRunningEnvironment", 1);
 							editor.commit();
+						} else {
+							context.getSharedPreferences("happy88Properties",
+									Context.MODE_PRIVATE).edit()
+									.remove("appRunningEnvironment").commit();
 						}
 					}
 				});
