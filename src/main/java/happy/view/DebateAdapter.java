@@ -247,7 +247,7 @@ public class DebateAdapter extends BaseAdapter{
 			}
 			
 			// the time header is hidden when the previous item shares the same minute
-			if (position != 0 && (position <= 0 || (((RoomVoiceInfo) allItems.get(position - 1)).date.substring(14, 16)).equals(item.date.substring(14, 16))))
+			if (position != 0 && (position <= 0 || (((RoomVoiceInfo) displayList.get(position - 1)).date.substring(0, 16)).equals(item.date.substring(0, 16))))
 				holder.voteText.setVisibility(View.GONE);
 			else
 				holder.voteText.setVisibility(View.VISIBLE);
