@@ -24,6 +24,8 @@ public class DisRecycleView extends RecyclerView implements ScrollLoadChecker {
 
     public DisRecycleView(Context context) {
         super(context);
+        this.context = context;
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public DisRecycleView(Context context, @Nullable AttributeSet attrs) {
@@ -36,6 +38,8 @@ public class DisRecycleView extends RecyclerView implements ScrollLoadChecker {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (getParent().getParent() instanceof XScrollView) {
             super.onMeasure(widthMeasureSpec, ((XScrollView) getParent().getParent()).getHeight());
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
@@ -110,6 +114,7 @@ public class DisRecycleView extends RecyclerView implements ScrollLoadChecker {
         if (event != null) {
             MotionEvent ev = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), MotionEvent.ACTION_CANCEL, event.getX(), event.getY(), event.getMetaState());
             dispatchTouchToSuper(ev);
+            ev.recycle();
         }
     }
 
