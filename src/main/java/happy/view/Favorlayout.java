@@ -98,10 +98,10 @@ public class Favorlayout extends RelativeLayout {
         // x lies in [zanX - 200, zanX + 199], spreading control points about 200 pixels to either
         // side of the start column.
         pointF.x = (float) (random.nextInt(400) + LiveKeyStore.getZanLayoutX() - 200);
-        // y is taken from [0, containerHeight - 101] and divided by div. nextInt throws when
-        // containerHeight is 100 or less, including before the first measure, when it is still 0.
+        // y is taken from [0, containerHeight - 101] and divided by div. When containerHeight is
+        // 100 or less, including before the first measure, when it is still 0, y is 0.
         // With a height of 1000 and div 2, y falls in [0, 449].
-        pointF.y = random.nextInt(containerHeight-100)/div;
+        pointF.y = random.nextInt(Math.max(containerHeight-100, 1))/div;
         return pointF;
     }
 
