@@ -67,9 +67,9 @@ public class FloatGiftView<T> {
         }
         pendingItems.addAll(items);
         // Starts showing at once only if no animator exists yet, or if the last one has stopped
-        // and the queue now holds exactly one item; otherwise the items wait for the running
+        // and the queue held nothing before this batch; otherwise the items wait for the running
         // animation's end callback.
-        if (animator == null || (!animator.isRunning() && pendingItems.size() < 2)) {
+        if (animator == null || (!animator.isRunning() && pendingItems.size() == items.size())) {
             showItem(pendingItems.get(0));
             position = 0;
         }
