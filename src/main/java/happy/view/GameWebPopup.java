@@ -181,7 +181,7 @@ public class GameWebPopup implements PopupWindow.OnDismissListener {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setSupportMultipleWindows(true);
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (mode == 10)
             webView.addJavascriptInterface(new GameJsBridge(), "webgame");
@@ -284,6 +284,8 @@ public class GameWebPopup implements PopupWindow.OnDismissListener {
         @JavascriptInterface
         public void playAudio() {
             try {
+                if (soundPool != null)
+                    soundPool.release();
                 if (Build.VERSION.SDK_INT >= 21) {
                     soundPool = new SoundPool.Builder().setMaxStreams(1).build();
                 } else {
