@@ -390,12 +390,17 @@ public class GiftDialog implements View.OnClickListener, PopupWindow.OnDismissLi
             LogUtil.errorWithTag("yu__WEB", "coinS:" + coinS);
             if (context instanceof LiveShowActivity) {
                 LiveShowActivity liveShowActivity = (LiveShowActivity) context;
-                if (liveShowActivity != null && liveShowActivity.roomSocket.userInfo != null) {
+                if (liveShowActivity != null && liveShowActivity.roomSocket != null && liveShowActivity.roomSocket.userInfo != null) {
                     liveShowActivity.roomSocket.userInfo.m_nUserCash = Long.parseLong(coinS);
                 }
             } else {
-                DataCenter dc = DataCenter.getInstance();
-                coinText.setText(String.valueOf(dc.getCurLoginUser().getCrystal()));
+                coinText.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DataCenter dc = DataCenter.getInstance();
+                        coinText.setText(String.valueOf(dc.getCurLoginUser().getCrystal()));
+                    }
+                });
             }
         }
 
