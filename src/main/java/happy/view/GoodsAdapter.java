@@ -37,6 +37,7 @@ public class GoodsAdapter extends BaseAdapter {
 
     @SuppressWarnings("unchecked")
     private void bindItem(int position) {
+        this.remainder = this.items.size() % 3;
 
     	
     	String iconurl = ((RoomEntity)items.get(position)).getIconUrl();
