@@ -106,8 +106,9 @@ public class GridViewMy extends GridView implements AbsListView.OnScrollListener
                 lastEvent = ev;
                 break;
         }
-        LogUtil.debug("wang", "===touch===" + super.onTouchEvent(ev));
-        return super.onTouchEvent(ev);
+        boolean handled = super.onTouchEvent(ev);
+        LogUtil.debug("wang", "===touch===" + handled);
+        return handled;
     }
 
     private void sendDownEvent(MotionEvent event) {
@@ -115,6 +116,7 @@ public class GridViewMy extends GridView implements AbsListView.OnScrollListener
         if (event != null) {
             MotionEvent ev = MotionEvent.obtain(event.getDownTime(), event.getEventTime(), MotionEvent.ACTION_CANCEL, event.getX(), event.getY(), event.getMetaState());
             dispatchTouchToSuper(ev);
+            ev.recycle();
         }
     }
 
