@@ -47,7 +47,7 @@ public class HorizanRecyclerView extends RecyclerView {
                 float dX = Math.abs(moveX - downX);
                 if(dY > touchSlop && dX < touchSlop * 2){
                     //纵向滑动距离过大 拦截滑动事件
-                    getParent().requestDisallowInterceptTouchEvent(true);
+                    getParent().requestDisallowInterceptTouchEvent(false);
                 }else{
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
