@@ -52,7 +52,7 @@ public class LinearInterceptRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveY = e.getY() - touchY;
-                if (moveY > touchSlop) {
+                if (Math.abs(moveY) > touchSlop) {
                     updateAtBottom();
                     updateAtTop();
                     if (atTop || atBottom) {
@@ -78,6 +78,6 @@ public class LinearInterceptRecyclerView extends RecyclerView {
         if (layoutManager == null) {
             layoutManager = (LinearLayoutManager) getLayoutManager();
         }
-        atBottom = layoutManager.findLastVisibleItemPosition() == layoutManager.findLastCompletelyVisibleItemPosition();
+        atBottom = layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1;
     }
 }
