@@ -1453,7 +1453,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                         chatMessage.sToUser = getNickName2(colorToUser);
                         chatMessage.colorToUser = colorToUser;
                         if (TextUtils.isEmpty(chatMessage.sToUser)) {
-                            ToastUtil.show(chatMessage.sToUser + " 已经离开房间");
+                            ToastUtil.show("该用户已经离开房间");
                             return;
                         }
                     } else {
