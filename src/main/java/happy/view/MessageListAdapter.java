@@ -178,6 +178,7 @@ public class MessageListAdapter extends BaseAdapter {
 					.setText(((ChatMessage) messages.get(position)).receiverName);
 			holder.countText.setText(String
 					.valueOf(((ChatMessage) messages.get(position)).count));
+			holder.countText.setVisibility(View.VISIBLE);
 		}
 		
 		String title = ((ChatMessage) messages.get(position)).title;
