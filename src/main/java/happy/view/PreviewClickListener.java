@@ -73,6 +73,7 @@ class PreviewClickListener implements android.view.View.OnClickListener {
 			// The previous preview bitmap is recycled before a new one is decoded, so only one is
 			// held at a time.
 			if (owner.defaultBitmap != null) {
+				owner.fixImage.setImageBitmap(null);
 				owner.defaultBitmap.recycle();
 				owner.defaultBitmap = null;
 			}
