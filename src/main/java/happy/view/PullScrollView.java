@@ -49,7 +49,7 @@ public class PullScrollView extends ScrollView {
                 contentHeight = contentView.getMeasuredHeight();
                 LogUtil.e("===" + contentHeight + "==" + contentView.getHeight());
                 if (contentHeight == 0)
-                    contentHeight = CommonUtils.dpToPx(context, 300.0F);
+                    contentHeight = CommonUtils.dpToPx(getContext(), 300.0F);
                 contentView.getLayoutParams().height = contentHeight;
                 return false;
             }
@@ -107,7 +107,8 @@ public class PullScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:
-                ValueAnimator valueAnimator = ValueAnimator.ofInt(contentView.getHeight(), contentHeight);
+                final int startHeight = contentView.getHeight();
+                ValueAnimator valueAnimator = ValueAnimator.ofInt(startHeight, contentHeight);
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -124,7 +125,7 @@ public class PullScrollView extends ScrollView {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (refreshListener != null && animatedHeight > (contentHeight / 3)) {
+                        if (refreshListener != null && startHeight - contentHeight > (contentHeight / 3)) {
                             refreshListener.onRefresh();
                         }
                     }
