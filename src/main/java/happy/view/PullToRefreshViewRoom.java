@@ -386,8 +386,10 @@ public class PullToRefreshViewRoom extends LinearLayout {
             headerImage.startAnimation(flipAnimation);
             headerState = STATE_RELEASE;
         } else if (margin < 0 && margin > -headerHeight) {
-            headerImage.clearAnimation();
-            headerImage.startAnimation(flipAnimation);
+            if (headerState == STATE_RELEASE) {
+                headerImage.clearAnimation();
+                headerImage.startAnimation(reverseFlipAnimation);
+            }
             headerText.setText(R.string.pull_to_refresh_pull_label);
             String date = dateFormat.format(new Date());
             headerUpdatedAt.setText(date);
@@ -425,7 +427,7 @@ public class PullToRefreshViewRoom extends LinearLayout {
         LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
         float margin = lp.topMargin + (deltaY * 0.3f);
         if (deltaY>0 && pullDirection == PULL_FROM_END && (Math.abs(lp.topMargin))<=headerHeight ) {//当向下拉时
-        }else if (deltaY<0 && pullDirection == PULL_FROM_START && (Math.abs(lp.topMargin))>=headerHeight ) {//当向上拉时
+        }else if (deltaY<0 && pullDirection == PULL_FROM_START && lp.topMargin <= -headerHeight ) {//当向上拉时
         }else{
             lp.topMargin = (int) margin;
             headerView.setLayoutParams(lp);
