@@ -118,7 +118,8 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
     }
 
     /**
-     * Changes only the adapter mode and the type used for later URLs; nothing is reloaded here.
+     * Changes the adapter mode and the type used for later URLs and resets page; nothing is
+     * reloaded here.
      */
     @Override
     public void onValueChanged(int value, int type) {
@@ -126,6 +127,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
             adapter.setMode(value);
         }
         rankType = type;
+        page = 0;
     }
 
     /**
@@ -149,6 +151,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
         refreshView = (XRefreshView) view.findViewById(R.id.xrv_rank);
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         setSwitchTabListener(this);
+        setupRefresh(true);
 
     }
 
@@ -392,7 +395,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
                                             // and 2 removed, items from position 20 are notified
                                             // for a length of 8.
                                             int count = all - rankList.size();
-                                            adapter.notifyItemRangeChanged(itemCount, loadMoreAdd - count);
+                                            adapter.notifyItemRangeInserted(itemCount, loadMoreAdd - count);
                                             refreshView.stopLoadMore();
                                         }
                                     }
@@ -418,6 +421,9 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
                     // A JSONException stops processing at the point where it occurs; fields
                     // already written, such as myRank and isHide, keep their new values.
                     e.printStackTrace();
+                }
+                if (type == 272) {
+                    refreshView.stopLoadMore();
                 }
             }
         });
