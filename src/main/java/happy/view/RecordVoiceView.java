@@ -160,6 +160,8 @@ public class RecordVoiceView extends View {
             if (circlePosition > screenWidth - diameter / 8f) {
                 circlePosition = screenWidth - diameter / 8;
                 state = RecordStateListener.STATE_SEND;
+            } else if (circlePosition > diameter / 8 && circlePosition < screenWidth - diameter / 8) {
+                state = RecordStateListener.STATE_NORMAL;
             }
             x = circlePosition;
         }
