@@ -152,12 +152,13 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
             public void onSuccess(String response) {
                 super.onSuccess(response);
 
+                JSONObject data = null;
                 try {
-                    JSONObject data = new JSONObject(response);
-                    listener.onReported(data);
+                    data = new JSONObject(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                listener.onReported(data);
             }
 
             @Override
