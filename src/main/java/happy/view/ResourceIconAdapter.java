@@ -2,8 +2,7 @@
  * List adapter that shows gift items with an icon, a name and a score, and puts a check mark on
  * one selected row. Rows are recycled through an IconItemHolder stored as the view tag. The icon
  * resource id comes from reflecting on R.drawable with the item's picName. Lookup failures are
- * printed, and the row's views then keep what they showed before, including content from a
- * recycled row.
+ * printed, and a name with no matching drawable field leaves the row without an icon.
  */
 package happy.view;
 
@@ -85,14 +84,14 @@ public class ResourceIconAdapter extends BaseAdapter {
 		// A null item is skipped, and its row keeps whatever the recycled view showed.
 		GiftItemEntity item = items.get(position);
 		if (item != null) {
-			// The icon is resolved before any text is set, so a missing field also leaves the
-			// title and subtitle untouched.
+			// The title and subtitle are set before the icon is resolved, so a missing field
+			// only affects the icon.
+			holder.title.setText(item.sItemname);
+			holder.subtitle.setText(item.sScore);
 			try {
 				// the icon is looked up by its drawable field name
 				int iconId = Integer.parseInt(R.drawable.class.getField(item.sPicname).get(this.context).toString());
 				holder.icon.setImageResource(iconId);
-				holder.title.setText(item.sItemname);
-				holder.subtitle.setText(item.sScore);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
@@ -100,6 +99,7 @@ public class ResourceIconAdapter extends BaseAdapter {
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (NoSuchFieldException e) {
+				holder.icon.setImageDrawable(null);
 				e.printStackTrace();
 			}
 			
