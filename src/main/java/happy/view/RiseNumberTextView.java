@@ -76,7 +76,7 @@ public class RiseNumberTextView extends TextView implements RiseAnimator {
   /**
    * 格式
    */
-  private DecimalFormat decimalFormat;
+  private DecimalFormat decimalFormat = new DecimalFormat("##0.00");
   private OnEndListener endListener = null;
 
   /**
