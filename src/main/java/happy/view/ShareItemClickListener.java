@@ -126,16 +126,16 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 				// row's ShareClickListener was built with.
 				StringBuilder sb = new StringBuilder();
 				sb.append("{").append("\"owner\":{").append("\"name\":\"")
-						.append(s1).append("\",").append("\"voiceLength\":\"")
+						.append(esc(s1)).append("\",").append("\"voiceLength\":\"")
 						.append(s3).append("\",").append("\"voiceUrl\":\"")
 						.append(s).append("\",").append("\"faceUrl\":\"")
 						.append(s2).append("\"").append("},")
 						.append("\"shares\":[{").append("\"name\":\"")
-						.append(AppStatus.myInfo.name).append("\",")
+						.append(esc(AppStatus.myInfo.name)).append("\",")
 						.append("\"faceUrl\":\"").append(AppStatus.myFaceUrl)
 						.append("\"").append("},").append("{")
 						.append("\"name\":\"")
-						.append(owner.voice.userusername).append("\",")
+						.append(esc(owner.voice.userusername)).append("\",")
 						.append("\"faceUrl\":\"")
 						.append(owner.voice.faceurl).append("\",")
 						.append("\"voiceUrl\":\"")
@@ -143,14 +143,14 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 						.append("\"voiceLength\":\"")
 						.append(owner.voice.seconds).append("\"")
 						.append("}],").append("\"title\":\"")
-						.append(owner.owner.currentFace).append("\",")
+						.append(esc(owner.owner.currentFace)).append("\",")
 						.append("\"sides\":[").append("{").append("\"rate\":\"")
 						.append(f).append("\",").append("\"name\":\"蓝方\",")
-						.append("\"title\":\"").append(owner.owner.ownerName)
+						.append("\"title\":\"").append(esc(owner.owner.ownerName))
 						.append("\"").append("},").append("{")
 						.append("\"rate\":\"").append(f1).append("\",")
 						.append("\"name\":\"红方\",").append("\"title\":\"")
-						.append(owner.owner.ownerId).append("\"")
+						.append(esc(owner.owner.ownerId)).append("\"")
 						.append("}]").append("}");
 				// The JSON bytes (default charset) pass through Base64.encodeBytes, are rebuilt
 				// as a String, and are URL-encoded as UTF-8 to fit the json query parameter. If
@@ -173,5 +173,20 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 		} else {
 			Toast.makeText(owner.owner.context, "分享内容失败", 0).show();
 		}
+	}
+
+	private static String esc(Object o) {
+		String v = String.valueOf(o);
+		StringBuilder b = new StringBuilder();
+		for (int n = 0; n < v.length(); n++) {
+			char c = v.charAt(n);
+			if (c == '"' || c == '\\')
+				b.append('\\').append(c);
+			else if (c < 0x20)
+				b.append(String.format("\\u%04x", (int) c));
+			else
+				b.append(c);
+		}
+		return b.toString();
 	}
 }
