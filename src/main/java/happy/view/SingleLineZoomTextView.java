@@ -39,7 +39,7 @@ public class SingleLineZoomTextView extends TextView {
       int trueBoxWidthPx = boxWidthPx;
 
       float textWidth = measureTextWidth(baseTextSize, text);
-      while (textWidth > trueBoxWidthPx) {
+      while (trueBoxWidthPx > 0 && textWidth > trueBoxWidthPx && baseTextSize > 0) {
         measurePaint.setTextSize(--baseTextSize);
         textWidth = measureTextWidth(baseTextSize, text);
       }
