@@ -141,7 +141,9 @@ public class SingleVideoChatControllerView extends ConstraintLayout {
 
                 case R.id.btn_recharge:
                     ToastUtil.showToast("去续费");
-                    listener.onRecharge();
+                    if (listener != null) {
+                        listener.onRecharge();
+                    }
                     break;
 
                 case R.id.check_auto_recharge:
