@@ -58,8 +58,10 @@ public class StarEvaluateView extends View {
         typedArray.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
-        BitmapShader bitmapShader = new BitmapShader(shaderBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        paint.setShader(bitmapShader);
+        if (shaderBitmap != null) {
+            BitmapShader bitmapShader = new BitmapShader(shaderBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            paint.setShader(bitmapShader);
+        }
     }
 
     public void setStarMark(float rating) {
