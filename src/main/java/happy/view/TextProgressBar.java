@@ -36,6 +36,12 @@ public class TextProgressBar extends ProgressBar {
     }
 
     @Override
+    public synchronized void setMax(int max) {
+        super.setMax(max);
+        setText(getProgress());
+    }
+
+    @Override
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
