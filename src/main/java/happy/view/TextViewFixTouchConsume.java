@@ -87,6 +87,9 @@ public class TextViewFixTouchConsume extends EditText{
 						downX=(int) event.getX();
 						downY=(int) event.getY();
 					}
+					if (widget instanceof TextViewFixTouchConsume) {
+						((TextViewFixTouchConsume) widget).touchHandled = true;
+					}
 					return true;
 				} else {
 					Selection.removeSelection(buffer);
