@@ -41,6 +41,7 @@ public class TipDialog extends Dialog {
 
         /** Builds and shows the dialog; buttons may be added to it afterwards. */
         public TipDialog create() {
+            if (dialog != null) return dialog;
             dialog = new TipDialog(context, R.style.Dialog_Tip);
             content = LayoutInflater.from(context).inflate(R.layout.dialog_layout_tips, null);
             TextView text = (TextView) content.findViewById(R.id.tv_content);
