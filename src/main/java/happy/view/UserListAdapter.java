@@ -81,9 +81,8 @@ public class UserListAdapter extends BaseAdapter {
 	}
 	
 	public void mergeUsers(Map<String, Map<String, String> > users, String keyword) {
-		// Nothing is merged when the incoming map has the same size as the full list, even if its
-		// keys differ.
-		if (users.size() != allUsers.size()) {
+		// Every incoming key not seen before is merged, whatever the size of the incoming map.
+		{
 			// add only the users not seen before
 			for (String key : users.keySet()) {
 				if (!seenKeys.containsKey(key)) {
@@ -145,7 +144,7 @@ public class UserListAdapter extends BaseAdapter {
 			holder = (UserItemHolder) convertView.getTag();
 		}
 		// Any exception, such as a missing imageUrl, is swallowed after the name and id may
-		// already be set.
+		// already be set; the avatar is then cleared.
 		try {
 			holder.nameView.setText(filteredUsers.get(position)
 					.get("username"));
@@ -155,7 +154,8 @@ public class UserListAdapter extends BaseAdapter {
 					.get("imageUrl").trim(), holder.avatar, displayOptions,
 					null, null);
 		} catch (Exception e) {
-
+			imageLoader.cancelDisplayTask(holder.avatar);
+			holder.avatar.setImageDrawable(null);
 		}
 		return convertView;
 	}
