@@ -46,7 +46,7 @@ public class VideoMobileView extends RelativeLayout {
             lastRawX=currentRawX;
             lastRawY=currentRawY;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            if((Math.abs(currentRawX-downX)<5)&&(Math.abs(lastRawY-downY)<5)){
+            if((Math.abs(lastRawX-downX)<5)&&(Math.abs(lastRawY-downY)<5)){
                 return super.onTouchEvent(event);
             }else{
                 downX=currentRawX;
