@@ -99,7 +99,7 @@ public class HappyWebView extends FrameLayout {
 
         //解决https加载http数据问题
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new HappyWebViewClient(this));
