@@ -54,9 +54,7 @@ public class RoomPersonBottomView extends LinearLayout implements View.OnClickLi
         this.isConcerned = isConcerned;
         this.nickname = nickname;
         setConcerned(isConcerned);
-        if (userId == DataCenter.getInstance().getCurLoginUser().getUserid()){
-            concernButton.setEnabled(false);
-        }
+        concernButton.setEnabled(userId != DataCenter.getInstance().getCurLoginUser().getUserid());
         if (context instanceof LiveShowActivity&&((LiveShowActivity) context).isRoomUser(userId)){
             atButton.setEnabled(true);
             giftButton.setEnabled(true);
