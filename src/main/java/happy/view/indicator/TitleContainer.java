@@ -75,7 +75,7 @@ public class TitleContainer extends FrameLayout implements IndicatorPageListener
             calculateTabBounds();
             if (indicatorView != null) {
                 indicatorView.setTabBounds(tabBounds);
-                indicatorView.onSelected(0, -1, 0);
+                indicatorView.onSelected(Math.max(selectedIndex, 0), -1, 0);
             }
         }
 
