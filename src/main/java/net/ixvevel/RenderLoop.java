@@ -51,11 +51,12 @@ public class RenderLoop {
             return;
         }
 
-        // The default loop walks the list without locking it. Other loops hold the Vector's own
+        // The default loop walks a copy of the list without holding its lock. Other loops hold the Vector's own
         // lock for the whole pass, which also delays add and remove calls until the pass ends.
         if (defaultLoop==this) {
-            for (int i=0; i<listeners.size(); ++i) {
-                ((Renderable)listeners.get(i)).render();
+            Object[] snapshot = listeners.toArray();
+            for (int i=0; i<snapshot.length; ++i) {
+                ((Renderable)snapshot[i]).render();
             }
         }
         else {
