@@ -23,6 +23,7 @@ import java.net.SocketAddress;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 public class SocketClient extends EventDispatcher implements Renderable {
     private SocketAddress address;
@@ -368,7 +369,7 @@ public class SocketClient extends EventDispatcher implements Renderable {
                         Log.d("socket", "被服务器连接断开！");
                     }else{
                         Log.d("socket", "收到" + length + "字节");
-                        onData(buffer);
+                        onData(rCount == length ? buffer : Arrays.copyOf(buffer, rCount));
                     }
                 }
             }
