@@ -23,6 +23,7 @@ class PreviewTouchListener implements android.view.View.OnTouchListener {
 		owner2.owner.handler.sendMessage(owner2.owner.handler
 				.obtainMessage(0x4f2, null));
 		if (owner2.owner.defaultBitmap != null) {
+			owner2.owner.fixImage.setImageBitmap(null);
 			owner2.owner.defaultBitmap.recycle();
 			owner2.owner.defaultBitmap = null;
 		}
