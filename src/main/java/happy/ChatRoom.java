@@ -4882,7 +4882,7 @@ public class ChatRoom extends Activity {
           break;
         }
         oStr.substring(j);
-        int k = oStr.indexOf("\">");
+        int k = oStr.indexOf("\">", j);
         if (k == -1) {
           break;
         }
