@@ -80,7 +80,7 @@ public class CommonUtils {
 	/**
 	 * 时间缓存
 	 */
-	private static Map<String, SimpleDateFormat> dateFormatCache = new HashMap<String, SimpleDateFormat>();
+	private static Map<String, SimpleDateFormat> dateFormatCache = Collections.synchronizedMap(new HashMap<String, SimpleDateFormat>());
 	public static int counter = 0;
 	private static Context appContext = null;
 
