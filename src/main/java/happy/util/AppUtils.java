@@ -822,10 +822,13 @@ public class AppUtils {
 				face.third = mParser.getValue("FN");
 				AppStatus.faceCodeMap.put(face.first, face);
 				AppStatus.facePathMap.put(face.second, face);
-				// Drops the four-character extension from the file name; getIdentifier returns 0
-				// when no raw resource has that name.
+				// Prefixes "face" when missing and drops the four-character extension from the file
+				// name; getIdentifier returns 0 when no raw resource has that name.
+				String fCode = face.second;
+				if (!fCode.startsWith("face"))
+					fCode = "face" + fCode;
 				int filePath = parentContext.getResources().getIdentifier(
-						face.second.substring(0, face.second.length() - 4), "raw",
+						fCode.substring(0, fCode.length() - 4), "raw",
 						parentContext.getPackageName());
 				AppStatus.faceResIdMap.put(filePath, face.first);
 				AppStatus.faceList.add(face);
