@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 public class FileSizeUtil {
 	private static long getFileLength(File file) throws IOException {
 		long length = 0;
-		// On a missing path, an empty file is created and length 0 is returned.
+		// On a missing path, length 0 is returned.
 		if (file.exists()) {
 			FileInputStream in=new FileInputStream(file);
 			try {
@@ -31,7 +31,6 @@ public class FileSizeUtil {
 				}
 			}
 		} else {
-			file.createNewFile();
 			Log.e("获取文件大小","文件不存在!");
 		}
 		return length;
