@@ -90,9 +90,7 @@ public class HttpUtil {
 				content.append(read_buf, 0, lenth);
 			}
 		} catch (IOException e) {
-			// An IOException during reading is only printed, so the caller receives whatever text
-			// was appended before it.
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		temp = content.toString();
 		return temp;
@@ -113,7 +111,7 @@ public class HttpUtil {
 				content.append(read_buf, 0, lenth);
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		temp = content.toString();
 		return temp;
