@@ -519,6 +519,38 @@ public class MineJobsTest {
         }
     }
 
+    /** The teen use time is the device's, not the login's: logging out and in again does not start a fresh 40 minutes. */
+    @Test
+    public void teenTimeUsedUpStillLocksAfterLoggingOutAndIn() throws Exception {
+        backend.store.user(idx).teenPwd = MD5Util.MD5("1234");
+        backend.store.user(idx).teenMode = 1;
+        UserTimeStore.getEditor().setUseTime(41 * 60 * 1000L);
+        Robolectric.setupActivity(PersonSetttingActivity.class).findViewById(R.id.txt_out).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        waitFor(TestSupport.login("mine" + n, "pw123"));
+        final boolean[] loaded = new boolean[1];
+        ApiRequests.loadTeenagerMode(new LoginTokenUtils.LoginListener() { // as the login does
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            public void onFailure() {
+            }
+        });
+        waitFor(loaded);
+        ActivityStack.finishAll();
+        ActivityController<TeenagersMainActivity> teen = Robolectric.buildActivity(TeenagersMainActivity.class).setup();
+        try {
+            Intent lock = nextStarted();
+            assertEquals(SetPasswordActivity.class.getName(), lock == null ? null : lock.getComponent().getClassName());
+            boolean night = DateUtil.getInstance().isCurrentTimeBetween(TeenagerTimerTask.LIMIT_START_TIME,
+                    TeenagerTimerTask.LIMIT_END_TIME, "HH:mm");
+            assertEquals(night ? SetPasswordActivity.TYPE_TEEN_NIGHT : SetPasswordActivity.TYPE_TEEN_TIMEOUT, lock.getIntExtra("type", 0));
+        } finally {
+            teen.destroy();
+        }
+    }
+
     @Test
     public void gameCenterLoadsItsSignedUrlAndThePageTurnsTheScreen() throws Exception {
         Activity from = Robolectric.setupActivity(AboutActivity.class);
