@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -363,7 +364,7 @@ public class Login extends Activity implements Handler.Callback,
 		}
 
 		lURLStr += "?platid=03&openid=" + openId + "&token=" + accessToken
-				+ "&nickname=" + nick + "&gender=" + gender;
+				+ "&nickname=" + Uri.encode(nick) + "&gender=" + gender;
 
 		lURLStr = lURLStr.replaceAll(" ", "%20");
 		LogUtil.info("Login", "bindAccount openid = " + openId);
