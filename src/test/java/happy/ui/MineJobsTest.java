@@ -219,6 +219,19 @@ public class MineJobsTest {
     }
 
     @Test
+    public void nickWithFullWidthPunctuationIsKept() throws Exception {
+        EditDataActivity data = Robolectric.setupActivity(EditDataActivity.class);
+        data.findViewById(R.id.rl_nick_update).performClick();
+        EditNickActivity nick = Robolectric.buildActivity(EditNickActivity.class, shadowOf(data).getNextStartedActivity()).setup().get();
+        EditText edit = nick.findViewById(R.id.edt_nick);
+        edit.setText("小明");
+        edit.setSelection(edit.length());
+        edit.getText().insert(edit.getSelectionStart(), "！"); // typed at the cursor
+        nick.findViewById(R.id.title_right_btn).performClick();
+        assertEquals("小明！", shadowOf(nick).getResultIntent().getStringExtra("nick"));
+    }
+
+    @Test
     public void pickedSexAndCityAreSaved() throws Exception {
         EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
         edit.findViewById(R.id.rl_sex_update).performClick();
