@@ -451,6 +451,21 @@ public class MineJobsTest {
         assertTrue(((SimpleDraweeView) main.findViewById(R.id.img_person)).getController().toString().contains(head));
     }
 
+    @Test
+    public void croppingAPickedPhotoLeavesTheOriginalPhotoAsItWas() throws Exception {
+        EditHeadImageActivity edit = Robolectric.setupActivity(EditHeadImageActivity.class);
+        edit.findViewById(R.id.txt_choice_photo).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File gallery = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        gallery.mkdirs();
+        File picked = new File(gallery, "original" + n + ".jpg");
+        writeJpeg(picked, 80, 60);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Uri out = shadowOf(edit).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeJpeg(new File(out.getPath()), 50, 50); // the crop app writes the square where it was told
+        assertEquals(80, BitmapFactory.decodeFile(picked.getPath()).getWidth());
+    }
+
     static void writeJpeg(File file, int width, int height) throws Exception {
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
