@@ -477,6 +477,30 @@ public class AnchorJobsTest {
     }
 
     @Test
+    public void randomMatchCannotStartAgainRightAfterItWasCancelled() throws Exception {
+        int a = account("pkj", "癸主播", 0), b = account("pkk", "子主播", 0);
+        backend.addRoom(a, "癸", true);
+        backend.addRoom(b, "子", true);
+        login(a);
+        LiveShowActivity live = enterRoom(a, true);
+        Raw other = new Raw(b, b);
+        await(() -> other.last(1049217) != null);
+        live.findViewById(R.id.btn_pk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView match = ((happy.ui.pk.PkEntranceFragment) live.getSupportFragmentManager()
+                .findFragmentByTag(happy.ui.pk.PkEntranceFragment.class.getSimpleName())).getDialog().findViewById(R.id.tv_fast_begin_ram);
+        match.performClick();
+        await(() -> other.last(35754761) != null);
+        match.performClick(); // cancelled
+        match.performClick(); // and tapped again at once: too soon, nothing starts
+        settle(1500);
+        assertEquals(live.getString(R.string.random_match_time), ShadowToast.getTextOfLatestToast());
+        assertEquals(live.getString(R.string.star_pk), match.getText().toString());
+        other.close();
+        live.exitRoom();
+    }
+
+    @Test
     public void theNextAnchorOnThePhoneEndsHisPk() throws Exception {
         int g = account("pkg", "庚主播", 0), a = account("pkh", "辛主播", 0), b = account("pki", "壬主播", 0);
         backend.addRoom(a, "辛", true);
