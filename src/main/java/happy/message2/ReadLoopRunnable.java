@@ -113,8 +113,9 @@ class ReadLoopRunnable implements Runnable {
         }
         catch (Exception ex)
         {
-          // Any other exception is printed and the loop goes on with the same buffer.
+          // Any other exception is printed, the current frame is dropped and the loop goes on.
           ex.printStackTrace();
+          client.receiveBuffer = null;
         }
       }
     }
