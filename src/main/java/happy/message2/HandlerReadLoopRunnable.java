@@ -104,9 +104,10 @@ class HandlerReadLoopRunnable implements Runnable {
         }
         catch (Exception ex)
         {
-          // Other exceptions land here; the outer loop then checks running and
-          // tries again.
+          // Other exceptions land here; the current frame is dropped, and the outer loop
+          // then checks running and tries again.
           ex.printStackTrace();
+          client.receiveBuffer = null;
         }
       }
     }
