@@ -323,6 +323,27 @@ public class LiveRoomJobsTest {
         assertEquals(900, be.coins(viewer));
     }
 
+    /** My coins were spent elsewhere after I entered: the room refuses the horn, and I am told why. */
+    @Test
+    public void aHornTheRoomRefusesForTooFewCoinsTellsTheSender() throws Exception {
+        anchorIn();
+        be.setCoins(viewer, 1000);
+        be.store.users.get(viewer).level = 12;
+        loginAs("viewer", "pw2");
+        final LiveShowActivity live = enterFromList();
+        be.setCoins(viewer, 50);
+        live.findViewById(R.id.chat_txt_sendBtn).performClick();
+        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ArrayList<View> tab = new ArrayList<>();
+        input.getWindow().getDecorView().findViewsWithText(tab, "小喇叭", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        ((TextView) input.findViewById(R.id.chat_txt_editTxt)).setText("喇叭来了");
+        input.findViewById(R.id.btn_send).performClick();
+        pump(() -> "您的币不足,小喇叭发送失败,请充值!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("您的币不足,小喇叭发送失败,请充值!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(50, be.coins(viewer));
+    }
+
     @Test
     public void leavingTellsTheRoom() throws Exception {
         final Client a = anchorIn();
