@@ -64,7 +64,11 @@ class OfflineUiHandler extends Handler{
 			break;
 		case 1226:
 			ChatMessage msgSend = (ChatMessage)msg.obj;
-			offlineService.connection.sendMessageWithLog(msgSend, msgSend.text, true);
+			if(offlineService.connection != null){
+				offlineService.connection.sendMessageWithLog(msgSend, msgSend.text, true);
+			}else{
+				LogUtil.warn("OfflineService", "m_Handler 连接已关闭，消息未发送 --"+msgSend.text);
+			}
 			break;
 		case 1133://与服务器断开连接，重新连接
 			LogUtil.debug("OfflineService", "m_Handler 与服务器断开连接");
