@@ -48,6 +48,7 @@ class OfflineMessageHandler extends Handler {
                      this.service.showNotification(notice, message);
                   }
                } catch (Exception e) {
+                  e.printStackTrace();
                }
             }
             break;
