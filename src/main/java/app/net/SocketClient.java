@@ -16,6 +16,7 @@ import java.net.UnknownHostException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 /**
  * SocketClient
@@ -362,13 +363,14 @@ public class SocketClient extends EventDispatcher implements Renderable {
 					return;
 				}
 				byte[] chunk = new byte[inputLength];
-				if (this.input.read(chunk) == -1) {
+				int readCount = this.input.read(chunk);
+				if (readCount == -1) {
 					this.handleServerClose();
 					Log.d("socket", "被服务器连接断开！");
 					return;
 				}
 				Log.d("socket", "收到" + inputLength + "字节");
-				this.onReceive(chunk);
+				this.onReceive(readCount == inputLength ? chunk : Arrays.copyOf(chunk, readCount));
 			}
 		} catch (UnknownHostException ex) {
 			System.out.print(ex);
