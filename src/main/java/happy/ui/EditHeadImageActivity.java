@@ -411,7 +411,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
                 new MultipartBody.Builder()
                         .setType(MultipartBody.FORM);//表单类型
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
         builder.addFormDataPart("upload_image", file.getName(), body);
         ApiRequests.postJson(UrlBuilder.getUploadFileUrl(), builder.build(), new EmptyCallback() {
