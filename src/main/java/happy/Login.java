@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,6 +36,7 @@ import happy.util.AppUtils;
 import happy.util.HttpUtil;
 import happy.util.LogUtil;
 import happy.util.LoginPrefs;
+import happy.util.StringUtil;
 import happy.view.DialogLayout;
 import happy.view.LoadingDialog;
 
@@ -364,7 +364,7 @@ public class Login extends Activity implements Handler.Callback,
 		}
 
 		lURLStr += "?platid=03&openid=" + openId + "&token=" + accessToken
-				+ "&nickname=" + Uri.encode(nick) + "&gender=" + gender;
+				+ "&nickname=" + StringUtil.urlEncode(nick) + "&gender=" + gender;
 
 		lURLStr = lURLStr.replaceAll(" ", "%20");
 		LogUtil.info("Login", "bindAccount openid = " + openId);

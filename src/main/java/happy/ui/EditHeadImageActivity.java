@@ -378,13 +378,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            CommonUtils.closeQuietly(in);
         }
     }
 

@@ -49,12 +49,11 @@ import happy.util.CommonUtils;
 import happy.util.HttpUtils;
 import happy.util.LogUtil;
 import happy.util.PrefUtils;
+import happy.util.StringUtil;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -448,7 +447,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         String platid = PLATFORM_ID;
         //构造URL
-        String url = phpUrl + "platid=" + platid + "&openid=" + openId + "&token=" + accessToken + "&nickname=" + encodeParam(nickName) + "&gender=" + sex;
+        String url = phpUrl + "platid=" + platid + "&openid=" + openId + "&token=" + accessToken + "&nickname=" + StringUtil.urlEncode(nickName) + "&gender=" + sex;
         url = url.replaceAll(" ", "%20");
         url = UrlBuilder.appendCommonParams(url);
         try {
@@ -488,17 +487,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
             resetLoginState();
             throw new NetAPIException();
-        }
-    }
-
-    private static String encodeParam(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
         }
     }
 

@@ -199,20 +199,8 @@ public class AppUtils {
 						.show();
 				pResult = -1 - pResult;
 			} finally {
-				if (inputStream != null) {
-					try {
-						inputStream.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-				if (output != null) {
-					try {
-						output.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				CommonUtils.closeQuietly(inputStream);
+				CommonUtils.closeQuietly(output);
 			}
 
 		}

@@ -40,13 +40,7 @@ public class Decompressor {
 		} catch (OutOfMemoryError er) {
 			er.printStackTrace();
 		} finally {
-			if (inflaterInputStream != null) {
-				try {
-					inflaterInputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			CommonUtils.closeQuietly(inflaterInputStream);
 		}
 
 		return output;

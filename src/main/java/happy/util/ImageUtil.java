@@ -139,13 +139,7 @@ public class ImageUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				if (fOut != null) {
-					try {
-						fOut.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				CommonUtils.closeQuietly(fOut);
 			}
 
 		} catch (Exception e) {

@@ -25,6 +25,8 @@ import happy.util.LogUtil;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.json.JSONObject;
+
 class ShareItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	 final ShareClickListener owner;
 	 final OnekeyShare share;
@@ -176,17 +178,7 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 	}
 
 	private static String esc(Object o) {
-		String v = String.valueOf(o);
-		StringBuilder b = new StringBuilder();
-		for (int n = 0; n < v.length(); n++) {
-			char c = v.charAt(n);
-			if (c == '"' || c == '\\')
-				b.append('\\').append(c);
-			else if (c < 0x20)
-				b.append(String.format("\\u%04x", (int) c));
-			else
-				b.append(c);
-		}
-		return b.toString();
+		String quoted = JSONObject.quote(String.valueOf(o));
+		return quoted.substring(1, quoted.length() - 1);
 	}
 }
