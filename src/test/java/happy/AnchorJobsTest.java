@@ -445,15 +445,19 @@ public class AnchorJobsTest {
         Raw other = new Raw(b, b);
         await(() -> other.last(1049217) != null);
 
-        // random match: 己 is invited; the second tap cancels it (confirmPk), so his acceptance starts nothing
+        // random match: 己 is invited; the second tap cancels it (confirmPk), so his acceptance starts nothing, and a
+        // third tap at once is too soon to start another
         live.findViewById(R.id.btn_pk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View match = ((happy.ui.pk.PkEntranceFragment) live.getSupportFragmentManager()
+        TextView match = ((happy.ui.pk.PkEntranceFragment) live.getSupportFragmentManager()
                 .findFragmentByTag(happy.ui.pk.PkEntranceFragment.class.getSimpleName())).getDialog().findViewById(R.id.tv_fast_begin_ram);
         match.performClick();
         await(() -> other.last(35754761) != null);
         match.performClick();
+        match.performClick();
         settle(500);
+        assertEquals(live.getString(R.string.random_match_time), ShadowToast.getTextOfLatestToast());
+        assertEquals(live.getString(R.string.star_pk), match.getText().toString());
         byte[] invite = other.last(35754761);
         ByteBuffer.wrap(invite).order(ByteOrder.LITTLE_ENDIAN).putInt(0, 1);
         other.send(35754633, invite);
@@ -476,29 +480,6 @@ public class AnchorJobsTest {
         live.exitRoom();
     }
 
-    @Test
-    public void randomMatchCannotStartAgainRightAfterItWasCancelled() throws Exception {
-        int a = account("pkj", "癸主播", 0), b = account("pkk", "子主播", 0);
-        backend.addRoom(a, "癸", true);
-        backend.addRoom(b, "子", true);
-        login(a);
-        LiveShowActivity live = enterRoom(a, true);
-        Raw other = new Raw(b, b);
-        await(() -> other.last(1049217) != null);
-        live.findViewById(R.id.btn_pk).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView match = ((happy.ui.pk.PkEntranceFragment) live.getSupportFragmentManager()
-                .findFragmentByTag(happy.ui.pk.PkEntranceFragment.class.getSimpleName())).getDialog().findViewById(R.id.tv_fast_begin_ram);
-        match.performClick();
-        await(() -> other.last(35754761) != null);
-        match.performClick(); // cancelled
-        match.performClick(); // and tapped again at once: too soon, nothing starts
-        settle(1500);
-        assertEquals(live.getString(R.string.random_match_time), ShadowToast.getTextOfLatestToast());
-        assertEquals(live.getString(R.string.star_pk), match.getText().toString());
-        other.close();
-        live.exitRoom();
-    }
 
     @Test
     public void theNextAnchorOnThePhoneEndsHisPk() throws Exception {

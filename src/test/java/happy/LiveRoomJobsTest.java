@@ -310,17 +310,22 @@ public class LiveRoomJobsTest {
         loginAs("viewer", "pw2");
         final LiveShowActivity live = enterFromList();
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // frames follow the clock: the horn crosses in 10 s
+        sendHorn(live, "喇叭来了");
+        pump(() -> a.find(1167) != null && texts(live.findViewById(R.id.liveshow_main)).contains("喇叭来了"));
+        assertEquals("喇叭来了", ((ChatMessage) a.find(1167).obj).sChatContent);
+        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("喇叭来了"));
+        assertEquals(900, be.coins(viewer));
+    }
+
+    /** Sends text from the chat input's small-horn tab. */
+    static void sendHorn(LiveShowActivity live, String text) {
         live.findViewById(R.id.chat_txt_sendBtn).performClick();
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ArrayList<View> tab = new ArrayList<>();
         input.getWindow().getDecorView().findViewsWithText(tab, "小喇叭", View.FIND_VIEWS_WITH_TEXT);
         tab.get(0).performClick();
-        ((TextView) input.findViewById(R.id.chat_txt_editTxt)).setText("喇叭来了");
+        ((TextView) input.findViewById(R.id.chat_txt_editTxt)).setText(text);
         input.findViewById(R.id.btn_send).performClick();
-        pump(() -> a.find(1167) != null && texts(live.findViewById(R.id.liveshow_main)).contains("喇叭来了"));
-        assertEquals("喇叭来了", ((ChatMessage) a.find(1167).obj).sChatContent);
-        assertTrue(texts(live.findViewById(R.id.liveshow_main)).contains("喇叭来了"));
-        assertEquals(900, be.coins(viewer));
     }
 
     /** My coins were spent elsewhere after I entered: the room refuses the horn, and I am told why. */
@@ -332,13 +337,7 @@ public class LiveRoomJobsTest {
         loginAs("viewer", "pw2");
         final LiveShowActivity live = enterFromList();
         be.setCoins(viewer, 50);
-        live.findViewById(R.id.chat_txt_sendBtn).performClick();
-        android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ArrayList<View> tab = new ArrayList<>();
-        input.getWindow().getDecorView().findViewsWithText(tab, "小喇叭", View.FIND_VIEWS_WITH_TEXT);
-        tab.get(0).performClick();
-        ((TextView) input.findViewById(R.id.chat_txt_editTxt)).setText("喇叭来了");
-        input.findViewById(R.id.btn_send).performClick();
+        sendHorn(live, "喇叭来了");
         pump(() -> "您的币不足,小喇叭发送失败,请充值!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("您的币不足,小喇叭发送失败,请充值!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(50, be.coins(viewer));

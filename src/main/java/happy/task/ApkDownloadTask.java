@@ -101,9 +101,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 					if (fileOS != null) {
 						fileOS.close();
 					}
-					if (is != null) {
-						is.close();
-					}
+					is.close();
 				}
 
 				return true;

@@ -358,6 +358,20 @@ public class MineJobsTest {
     }
 
     /** The mine tab's web page of the tile with that label. */
+    /** Loads the account's teenager mode, as the login does. */
+    static void loadTeenagerMode() throws InterruptedException {
+        final boolean[] loaded = new boolean[1];
+        ApiRequests.loadTeenagerMode(new LoginTokenUtils.LoginListener() {
+            public void onSuccess() {
+                loaded[0] = true;
+            }
+
+            public void onFailure() {
+            }
+        });
+        waitFor(loaded);
+    }
+
     static WebViewActivity minePage(String label) throws Exception {
         MainActivity main = mineTab();
         clickItem(main.findViewById(R.id.rcy_person_center), label);
@@ -515,16 +529,7 @@ public class MineJobsTest {
     public void teenTimeUsedUpLocksUntilTheRightPassword() throws Exception {
         backend.store.user(idx).teenPwd = MD5Util.MD5("1234");
         backend.store.user(idx).teenMode = 1;
-        final boolean[] loaded = new boolean[1];
-        ApiRequests.loadTeenagerMode(new LoginTokenUtils.LoginListener() { // as the login does
-            public void onSuccess() {
-                loaded[0] = true;
-            }
-
-            public void onFailure() {
-            }
-        });
-        waitFor(loaded);
+        loadTeenagerMode();
         assertTrue(AppStatus.isTeenagerMode);
         UserTimeStore.getEditor().setUseTime(41 * 60 * 1000L);
         ActivityStack.finishAll(); // screens earlier tests left open (a lock screen among them) close, as on a fresh start
@@ -556,16 +561,7 @@ public class MineJobsTest {
         Robolectric.setupActivity(PersonSetttingActivity.class).findViewById(R.id.txt_out).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         waitFor(TestSupport.login("mine" + n, "pw123"));
-        final boolean[] loaded = new boolean[1];
-        ApiRequests.loadTeenagerMode(new LoginTokenUtils.LoginListener() { // as the login does
-            public void onSuccess() {
-                loaded[0] = true;
-            }
-
-            public void onFailure() {
-            }
-        });
-        waitFor(loaded);
+        loadTeenagerMode();
         ActivityStack.finishAll();
         ActivityController<TeenagersMainActivity> teen = Robolectric.buildActivity(TeenagersMainActivity.class).setup();
         try {
