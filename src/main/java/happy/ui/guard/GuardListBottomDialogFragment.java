@@ -117,7 +117,7 @@ public class GuardListBottomDialogFragment extends BaseDialogFragment implements
             @Override
             public void onError(String error) {
                 super.onError(error);
-                initAdapter();
+                if (guardList != null) initAdapter(); // an answer after the dialog closed finds no list
                 showEmptyView();
                 ToastUtil.show(error);
             }
