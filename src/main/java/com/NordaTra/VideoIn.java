@@ -6,14 +6,14 @@ import android.hardware.Camera;
 public class VideoIn implements Camera.PreviewCallback {
 	AVModule m_av = null;
 	CameraPreview m_cp = null;
-	VideoEncode0 encoder = null;
+	AvcEncoder encoder = null;
 	public void SetAVModule(com.NordaTra.AVModule avmodule)
 	{
 		m_av = avmodule;
 	}
 	public void InitCamera(Activity ac)
 	{
-		encoder = new VideoEncode0();
+		encoder = new AvcEncoder();
 		encoder.InitParam(640,480,10,10000);
 		m_cp = new CameraPreview(ac,null, 640, 480);
 		m_cp.setPreviewCallback(this);

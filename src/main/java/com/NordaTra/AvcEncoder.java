@@ -7,7 +7,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 
-public class VideoEncode0 {
+public class AvcEncoder {
 	private MediaCodec mediaCodec = null;
 	private int m_width = 0;
 	private int m_height = 0;
