@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.base.BaseListActivity;
-import com.base.FressoImageLoader;
+import com.base.FrescoImageLoader;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -227,7 +227,7 @@ public class PhotoActivity extends BaseListActivity {
 
         //单例调用图片选择器
         imagePicker = ImagePicker.getInstance();
-        imagePicker.setImageLoader(new FressoImageLoader());   //设置图片加载器
+        imagePicker.setImageLoader(new FrescoImageLoader());   //设置图片加载器
         imagePicker.setMultiMode(true);
         imagePicker.setSelectLimit(maxCount);
         // Only the owner's own album gets the placeholder list and isSelf; for other users photos

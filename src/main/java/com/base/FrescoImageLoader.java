@@ -8,11 +8,11 @@ import com.facebook.fresco.helper.listener.IResult;
 import com.lzy.imagepicker.loader.ImageLoader;
 
 /**
- * FressoImageLoader
+ * FrescoImageLoader
  * --------------------------------
  * ImageLoader基于Fresco加载图片
  */
-public class FressoImageLoader implements ImageLoader {
+public class FrescoImageLoader implements ImageLoader {
 
     @Override
     public void displayImage(Activity activity, String path, final ImageView imageView, int width,
