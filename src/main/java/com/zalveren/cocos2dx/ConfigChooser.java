@@ -32,21 +32,20 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 	}
 
 	public EGLConfig findMatchingConfig(EGL10 egl, EGLDisplay display, EGLConfig[] availableConfigs, int[] requiredAttribs) {
-		EGLConfig[] configList = availableConfigs;
-		int count = configList.length;
+		int count = availableConfigs.length;
 
 		// Configs are scanned in EGL's order and the first meeting every minimum wins; null means
 		// none did. With minimums 5,6,5,0,0,0, a config reporting 8,8,8,8,24,8 in the same index
 		// order passes.
 		for (int index = 0; index < count; ++index) {
-			EGLConfig config = configList[index];
-			int depth = this.getConfigAttrib(egl, display, config, 12325, 0);
-			int stencil = this.getConfigAttrib(egl, display, config, 12326, 0);
+			EGLConfig config = availableConfigs[index];
+			int depth = this.getConfigAttrib(egl, display, config, EGL10.EGL_DEPTH_SIZE, 0);
+			int stencil = this.getConfigAttrib(egl, display, config, EGL10.EGL_STENCIL_SIZE, 0);
 			if (depth >= requiredAttribs[4] && stencil >= requiredAttribs[5]) {
-				int r = this.getConfigAttrib(egl, display, config, 12324, 0);
-				int g = this.getConfigAttrib(egl, display, config, 12323, 0);
-				int b = this.getConfigAttrib(egl, display, config, 12322, 0);
-				int a = this.getConfigAttrib(egl, display, config, 12321, 0);
+				int r = this.getConfigAttrib(egl, display, config, EGL10.EGL_RED_SIZE, 0);
+				int g = this.getConfigAttrib(egl, display, config, EGL10.EGL_GREEN_SIZE, 0);
+				int b = this.getConfigAttrib(egl, display, config, EGL10.EGL_BLUE_SIZE, 0);
+				int a = this.getConfigAttrib(egl, display, config, EGL10.EGL_ALPHA_SIZE, 0);
 				if (r >= requiredAttribs[0] && g >= requiredAttribs[1] && b >= requiredAttribs[2] && a >= requiredAttribs[3]) {
 					return config;
 				}
@@ -61,14 +60,14 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 		int[] version = new int[1];
 		// Passing no array only returns the total config count, which sizes the array filled
 		// below.
-		if (egl.eglGetConfigs(display, (EGLConfig[]) null, 0, version)) {
+		if (egl.eglGetConfigs(display, null, 0, version)) {
 			int configsCount = version[0];
 			EGLConfig[] configs = new EGLConfig[configsCount];
 			// Each code is followed by its minimum from attribs, in the same index order that
 			// findMatchingConfig checks.
-			int[] eglAttribs = new int[] { 12324, this.attribs[0], 12323, this.attribs[1], 12322,
-				this.attribs[2], 12321, this.attribs[3], 12325, this.attribs[4], 12326, this.attribs[5],
-				12352, 4, 12344 };
+			int[] eglAttribs = new int[] { EGL10.EGL_RED_SIZE, this.attribs[0], EGL10.EGL_GREEN_SIZE, this.attribs[1], EGL10.EGL_BLUE_SIZE,
+				this.attribs[2], EGL10.EGL_ALPHA_SIZE, this.attribs[3], EGL10.EGL_DEPTH_SIZE, this.attribs[4], EGL10.EGL_STENCIL_SIZE, this.attribs[5],
+				EGL10.EGL_RENDERABLE_TYPE, 4, EGL10.EGL_NONE };
 			int[] num_config = new int[1];
 			egl.eglChooseConfig(display, eglAttribs, configs, configsCount, num_config);
 			if (num_config[0] > 0) {
@@ -78,8 +77,8 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 				int[] _16bitAttribs = new int[] { EGL10.EGL_RED_SIZE, 5, EGL10.EGL_GREEN_SIZE, 6,
 					EGL10.EGL_BLUE_SIZE, 5, EGL10.EGL_ALPHA_SIZE, 0, EGL10.EGL_DEPTH_SIZE, 0, EGL10.EGL_STENCIL_SIZE,
 					0, EGL10.EGL_RENDERABLE_TYPE, 4, EGL10.EGL_NONE };
-				int[] _16bitAttribsm16 = new int[] { 12324, 4, 12323, 4, 12322,
-					4, 12321, 4, 12325, 0, 12326, 0, 12352, 4, 12344 };
+				int[] _16bitAttribsm16 = new int[] { EGL10.EGL_RED_SIZE, 4, EGL10.EGL_GREEN_SIZE, 4, EGL10.EGL_BLUE_SIZE,
+					4, EGL10.EGL_ALPHA_SIZE, 4, EGL10.EGL_DEPTH_SIZE, 0, EGL10.EGL_STENCIL_SIZE, 0, EGL10.EGL_RENDERABLE_TYPE, 4, EGL10.EGL_NONE };
 				int[] _16bitMatch;
 				// With no alpha requested the fallback is 5-6-5 without alpha; otherwise 4-4-4-4.
 				// Neither fallback asks for depth or stencil.
