@@ -21,8 +21,7 @@ public class FileStorage
 	}
 
 	public File resolveFile(String path) {
-		File file = new File(basePath + path);
-		return file;
+		return new File(basePath + path);
 	}
 	
 	public void makeDirectory(String path) {

@@ -60,8 +60,7 @@ public class PacketBuffer {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String out = notrun.replaceAll("\0", "");
-			return out;
+			return notrun.replaceAll("\0", "");
 		}else{
 			return null;
 		}

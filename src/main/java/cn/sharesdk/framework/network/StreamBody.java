@@ -17,8 +17,7 @@ public abstract class StreamBody {
 	public InputStreamEntity toEntity() {
 		InputStream is = openStream();
 		long contentLength = contentLength();
-		InputStreamEntity ise = new InputStreamEntity(is, contentLength);
-		return ise;
+		return new InputStreamEntity(is, contentLength);
 	}
 
 }

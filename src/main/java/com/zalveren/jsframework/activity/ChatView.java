@@ -230,8 +230,7 @@ public class ChatView extends LinearLayout implements ExEvent {
 		Date currentTime = new Date();
 		System.out.println(currentTime);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 	
 	public void hideSoftKeyboard(){

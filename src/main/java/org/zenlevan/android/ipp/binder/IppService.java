@@ -60,8 +60,7 @@ public class IppService extends Service {
      */
     private IppStub getBinder() {
         log("get Binder");
-        IppStub rs = new IppBinder(this);
-        return rs;
+        return new IppBinder(this);
     }
 
     private final static String logTag = "rome_ipp_" + IppService.class.getSimpleName();
