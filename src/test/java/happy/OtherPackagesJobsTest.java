@@ -125,7 +125,7 @@ public class OtherPackagesJobsTest {
                 new Intent(app, MainActivity.class).putExtra("type", MainActivity.TYPE_NORMAL_LAUNCH)).setup();
         controller.windowFocusChanged(true);
         final MainActivity main = controller.get();
-        final ViewPager pager = (ViewPager) main.mainFragment.getView().findViewById(R.id.viewpager);
+        final ViewPager pager = main.mainFragment.getView().findViewById(R.id.viewpager);
         pump(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         pager.setCurrentItem(2);   // 附近
         java.lang.reflect.Field pages = HomePagerAdapter.class.getDeclaredField("viewItems");
@@ -186,7 +186,7 @@ public class OtherPackagesJobsTest {
         // the mine tab's anchor back office item opens it so
         Activity page = Robolectric.buildActivity(ExchangeDollsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ExchangeDollsActivity.class).putExtra("type", "anchor")).setup().get();
-        WebView web = (WebView) page.findViewById(R.id.exchange_dollys_view);
+        WebView web = page.findViewById(R.id.exchange_dollys_view);
         // the page's script asks for the face check
         ((ExchangeDollsActivity.WelvarexBridge) shadowOf(web).getJavascriptInterface("welvarexCallback")).callWelvarex();
         shadowOf(Looper.getMainLooper()).idle();

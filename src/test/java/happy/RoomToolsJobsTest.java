@@ -125,7 +125,7 @@ public class RoomToolsJobsTest {
         await(() -> farm.getVisibility() == View.VISIBLE);
         farm.performClick();
         BottomUrlDialogFragment page = (BottomUrlDialogFragment) fragment(live, BottomUrlDialogFragment.class);
-        ViewGroup web = (ViewGroup) page.getDialog().findViewById(R.id.view_web_container);
+        ViewGroup web = page.getDialog().findViewById(R.id.view_web_container);
         String url = urlOf(web);
         assertTrue(url, url.startsWith(UrlBuilder.baseUrl + "/event/farm/index.aspx?idx=" + AppStatus.MYID + "&password="));
         assertTrue(get(url).contains("农场"));

@@ -120,7 +120,7 @@ public class MainTabsJobsTest {
     @Test
     public void eachBottomTabShowsItsOwnPage() throws Exception {
         MainActivity main = startMain();
-        BottomView tabs = (BottomView) main.findViewById(R.id.view_tab);
+        BottomView tabs = main.findViewById(R.id.view_tab);
         Class<?>[] pages = {MainFragment.class, RankHallFragment.class, AngelListFragmentBak.class, ActivityHallFragment.class,
                 PersonInfoFragment.class};
         for (int i = pages.length - 1; i >= 0; i--) {
@@ -264,7 +264,7 @@ public class MainTabsJobsTest {
     @Test
     public void rankTabAndWeekStarListShowTheAnchor() throws Exception {
         RankHallFragment ranks = openRankTab();
-        RecyclerView rankList = (RecyclerView) ranks.getView().findViewById(R.id.rcy_ranking_list);
+        RecyclerView rankList = ranks.getView().findViewById(R.id.rcy_ranking_list);
         assertNotNull(rankList.getAdapter());
         assertEquals(1, rankList.getAdapter().getItemCount());
         ((TabLayout) ranks.getView().findViewById(R.id.tl_top)).getTabAt(3).select();   // 送礼物: the weeks with gifts
@@ -284,7 +284,7 @@ public class MainTabsJobsTest {
     @Test
     public void rankListPulledUpPastItsEndStopsLoading() throws Exception {
         RankHallFragment ranks = openRankTab();
-        ViewGroup refresh = (ViewGroup) ranks.getView().findViewById(R.id.xrv_rank);
+        ViewGroup refresh = ranks.getView().findViewById(R.id.xrv_rank);
         long t = SystemClock.uptimeMillis();
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 200},
                 {MotionEvent.ACTION_UP, 200}}) {
@@ -316,7 +316,7 @@ public class MainTabsJobsTest {
         }
         RankHallFragment ranks = openRankTab();
         ((TabLayout) ranks.getView().findViewById(R.id.tl_top)).getTabAt(4).select();
-        RecyclerView list = (RecyclerView) ranks.getView().findViewById(R.id.rcy_ranking_list);
+        RecyclerView list = ranks.getView().findViewById(R.id.rcy_ranking_list);
         for (int i = 0; i < 50 && !(list.getAdapter() instanceof VideoRankAdapter); i++) settle(1);
         assertEquals(2, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
@@ -359,7 +359,7 @@ public class MainTabsJobsTest {
         Activity fans = Robolectric.buildActivity(AttentionListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AttentionListActivity.class).putExtra("EXTRA_UID", fan).putExtra("EXTRA_TYPE", false)).setup().get();
         settle(20);
-        RecyclerView list = (RecyclerView) fans.findViewById(R.id.recycler_view);
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
         assertEquals(0, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
@@ -392,7 +392,7 @@ public class MainTabsJobsTest {
 
     /** Types the key and presses the keyboard's search key; waits for min results (none waited for when 0). */
     private static RecyclerView search(SearchActivity search, String key, int min) throws Exception {
-        EditText edit = (EditText) search.findViewById(R.id.search_edit);
+        EditText edit = search.findViewById(R.id.search_edit);
         edit.setText(key);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View result = search.getSupportFragmentManager().findFragmentById(R.id.search_result).getView();
