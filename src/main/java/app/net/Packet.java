@@ -48,7 +48,7 @@ public class Packet extends PacketBuffer {
 	 */
 	public void writeIntAt(int pos, int value) {
 		// Saves and restores the pointer so a header rewrite does not disturb sequential writes.
-		int p = this.position2();
+		int p = this.getPosition();
 		this.setPosition(pos);
 		this.writeInt(value);
 		this.setPosition(p);

@@ -291,7 +291,7 @@ public class PacketBuffer {
 	 * 
 	 * @return
 	 */
-	public int position2() {
+	public int getPosition() {
 		return (this.buffer != null) ? this.buffer.position() : 0;
 	}
 

@@ -33,7 +33,7 @@ public class OutgoingPacket extends PacketBuffer {
 	 * without disturbing sequential writes.
 	 */
 	public void writeIntAt(int index, int val) {
-		int old = position2();
+		int old = getPosition();
 		setPosition(index);
 		writeInt(val);
 		setPosition(old);

@@ -139,7 +139,7 @@ public class PacketBuffer {
 		// position 4 it returns 6.
 		return buffer!=null ? buffer.array().length - buffer.position() : 0;
 	}
-	public int position2() {
+	public int getPosition() {
 		return buffer!=null ? buffer.position() : 0;
 	}
 }

@@ -58,7 +58,7 @@ public class PacketFieldModel {
 				writeBuffer.writeByte(Byte.parseByte(basedata.value));
 			}else if(basedata.type.equals(BaseData.type_string)){
 				// strings occupy a fixed-size slot of basedata.length bytes
-				int position = writeBuffer.position2()+basedata.length;
+				int position = writeBuffer.getPosition()+basedata.length;
 				writeBuffer.writeString(basedata.value, basedata.code);
 				if(basedata.length != 0) writeBuffer.setPosition(position);
 			}
