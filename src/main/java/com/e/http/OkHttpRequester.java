@@ -76,7 +76,7 @@ public class OkHttpRequester implements HttpRequester {
     }
 
     @Override
-    public void get2(String url, RequestParams params, RequestCallback callback) {
+    public void get(String url, RequestParams params, RequestCallback callback) {
         Request.Builder requestBuild = new Request.Builder().url(params.buildUrl(url));
         if (params.hasHeaders()) {
             Set<Map.Entry<String, Object>> entries = params.getHeaders().entrySet();
