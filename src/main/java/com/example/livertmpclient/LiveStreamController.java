@@ -300,7 +300,7 @@ public class LiveStreamController {
 			videoEcho.setMode(VideoEcho.MODE_PUSH);
 		
 		if (deliverer != null && !deliverer.isConnected()) {
-			deliverer.start2(url);
+			deliverer.start(url);
 			NetworkProbe probe = new NetworkProbe(2, mPingHandler, url, -1);
 			probe.start();
 		}

@@ -88,7 +88,7 @@ public class StreamDeliverer {
 		return this.connected;
 	}
 	
-	public void start2(final String newUrl)
+	public void start(final String newUrl)
 	{
 		running = true;
 		url = newUrl;
@@ -274,7 +274,7 @@ public class StreamDeliverer {
 		public void handleMessage(Message msg){
 			switch (msg.what) {
 			case ACTION_RESTART_DELIVERER:
-				start2(url);
+				start(url);
 				break;
 			}
 		}
