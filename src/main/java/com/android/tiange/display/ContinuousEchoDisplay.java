@@ -3,7 +3,7 @@
  * and 15 fps. surfaceCreated then builds the EGL state, prepares the filters and the external
  * texture, starts the preview and creates the video encoder. Each camera frame posts a message to
  * FrameHandler, which runs drawFrame on the handler's thread. drawFrame filters the frame into an
- * offscreen texture, blits it to the window and the encoder and overlays a moving marker. onPause2
+ * offscreen texture, blits it to the window and the encoder and overlays a moving marker. onPause
  * tears everything down, and surfaceDestroyed calls it. The camera must be open when surfaceCreated
  * runs, because the preview texture is attached to it there, so surfaceCreated reopens it if needed.
  */
@@ -213,7 +213,7 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
      * texture is released. The EGL core goes last, after the surfaces and program created on it.
      * Once eglCore is null, drawFrame skips its work.
      */
-    protected void onPause2() {
+    protected void onPause() {
         releaseCamera();
         if (this.encoderSurface != null) {
             this.encoderSurface.release();
@@ -370,7 +370,7 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         Log.d(TAG, "surfaceDestroyed holder=" + surfaceHolder);
-        onPause2();
+        onPause();
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ContinuousEchoDisplay implements SurfaceTexture.OnFrameAvailableLis
     }
 
     /**
-     * Returns without drawing once onPause2 has cleared eglCore. Otherwise it latches the newest
+     * Returns without drawing once onPause has cleared eglCore. Otherwise it latches the newest
      * camera image, reads its transform (valid only after updateTexImage), filters it into an
      * offscreen texture and blits that to the window and the encoder with the same matrix.
      */
