@@ -556,7 +556,7 @@ public class LiveStreamController {
 						stats.refreshUpdateTime(),
 						width,
 						height,
-						stats.getNetworkType2(activity.getBaseContext()), 
+						stats.getNetworkType(activity.getBaseContext()), 
 						serverIp,
 						tsIp,
 						roomProxyIp,

@@ -356,7 +356,7 @@ public class DeviceMonitor {
 	 * @param context
 	 * @return
 	 */
-	public int getNetworkType2(Context context){
+	public int getNetworkType(Context context){
 		//获得网络状态管理器  
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		//获取当前网络状态  
