@@ -31,7 +31,7 @@ import happy.util.PixValue;
  * 包含消息或自定义内容以及取消、确定按钮的对话框基类
  *
  */
-public abstract class ChoiceDialog2 extends Dialog implements View.OnClickListener {
+public abstract class CancelConfirmDialog extends Dialog implements View.OnClickListener {
     /**
      * Both tag values are stored on the buttons in onCreate and compared in onClick, so they must
      * stay distinct from each other.
@@ -71,14 +71,14 @@ public abstract class ChoiceDialog2 extends Dialog implements View.OnClickListen
      * Unlike the other two constructors, this one leaves the cancelable setting at the Dialog
      * default.
      */
-    public ChoiceDialog2(Context context, int themeResId) {
+    public CancelConfirmDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
-    public ChoiceDialog2(Context context) {
+    public CancelConfirmDialog(Context context) {
         this(context, R.style.Dialog_Tip);
         setCancelable(true);
     }
-    public ChoiceDialog2(Context context,boolean hideConfirm) {
+    public CancelConfirmDialog(Context context,boolean hideConfirm) {
         this(context, R.style.Dialog_Tip);
         setCancelable(true);
         this.hideConfirm=hideConfirm;
@@ -237,7 +237,7 @@ if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
      * The base class calls this only from onClick and never dismisses the dialog itself, so
      * implementations decide whether to close it.
      */
-    public abstract void onCancel(ChoiceDialog2 dialog);
+    public abstract void onCancel(CancelConfirmDialog dialog);
 
-    public abstract void onConfirm(ChoiceDialog2 dialog);
+    public abstract void onConfirm(CancelConfirmDialog dialog);
 }
