@@ -18,7 +18,7 @@ public class LoadingDialog{
 	 */
 	public LoadingDialog(Context context,String msg){
 		//加载loading层界面
-		dialog = new CancelableProgressDialog(this ,context);
+		dialog = new KeyBlockingProgressDialog(this ,context);
 		//设置可取消
 		dialog.setCancelable(true);
 		//显示等待文本

@@ -8,10 +8,10 @@ import android.view.KeyEvent;
  * 显示时屏蔽按键的进度对话框。<br>
  * 
  */
-class CancelableProgressDialog extends ProgressDialog {
+class KeyBlockingProgressDialog extends ProgressDialog {
     final LoadingDialog owner;
 
-    CancelableProgressDialog(LoadingDialog loadingDialog, Context context) {
+    KeyBlockingProgressDialog(LoadingDialog loadingDialog, Context context) {
         super(context);
         owner = loadingDialog;
     }
