@@ -130,10 +130,10 @@ public class LiveShowActivity extends BaseFragmentActivity {
                 case 1288: // muted
                 case 1289: // unmuted
                     livePanel.setStopTextTalk(msg.arg1, msg.what == 1288);
-                    livePanel.showSystemMessage(livePanel.getNickName2(msg.arg1) + (msg.what == 1288 ? " 被禁言" : " 被解除禁言"));
+                    livePanel.showSystemMessage(livePanel.getNickName(msg.arg1) + (msg.what == 1288 ? " 被禁言" : " 被解除禁言"));
                     break;
                 case 1276: // someone followed the anchor
-                    livePanel.showSystemMessage(livePanel.getNickName2(msg.arg1) + "\t关注了主播", false);
+                    livePanel.showSystemMessage(livePanel.getNickName(msg.arg1) + "\t关注了主播", false);
                     break;
                 case 1279: // the room's answer to requestUserInfo: that user's data; his card
                     livePanel.showPersonInfo(new Gson().fromJson((String) msg.obj, UserDetailBean.class).getUserid());

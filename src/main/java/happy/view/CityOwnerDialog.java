@@ -267,7 +267,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
             if (targetId == AVConfig.peerid) {
                 name = context2.getString(R.string.live_sendmsgat) + AVConfig.NikeName;
             } else {
-                String nick = ((LiveShowActivity) context2).livePanel.getNickName2(targetId);
+                String nick = ((LiveShowActivity) context2).livePanel.getNickName(targetId);
                 name = context2.getString(R.string.live_sendmsgat) + nick;
                 if (TextUtils.isEmpty(nick)) {
                     name = "";

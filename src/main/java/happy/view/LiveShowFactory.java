@@ -802,7 +802,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                     title = activity.getString(R.string.live_sendmsgat) + AVConfig.NikeName;
                     colorToUser = mUserId;
                 } else {
-                    String nickName = getNickName2(userId);
+                    String nickName = getNickName(userId);
                     title = activity.getString(R.string.live_sendmsgat) + nickName;
                     colorToUser = userId;
                     if (TextUtils.isEmpty(nickName)) {
@@ -955,7 +955,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
      * @param userId user id
      * @return user's name
      */
-    public String getNickName2(int userId) {
+    public String getNickName(int userId) {
         if (userId == AVConfig.peerid)//主播
         {
             return AVConfig.NikeName;
@@ -1450,7 +1450,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
                     if (toName.startsWith(activity.getString(R.string.live_sendmsgat))) {
                         // 对个人说
                         chatMessage.nIsPrivateMessage = 0;
-                        chatMessage.sToUser = getNickName2(colorToUser);
+                        chatMessage.sToUser = getNickName(colorToUser);
                         chatMessage.colorToUser = colorToUser;
                         if (TextUtils.isEmpty(chatMessage.sToUser)) {
                             ToastUtil.show("该用户已经离开房间");

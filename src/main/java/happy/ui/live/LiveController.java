@@ -93,7 +93,7 @@ public class LiveController implements PkPanel.PkListener {
             case 1635: // guard list changed; with a record: someone became a guard
                 if (msg.obj instanceof RecordLayouts.EightIntRecord) {
                     RecordLayouts.EightIntRecord r = (RecordLayouts.EightIntRecord) msg.obj;
-                    activity.livePanel.showSystemMessage(activity.livePanel.getNickName2(r.mask) + " 成为了主播的守护", false);
+                    activity.livePanel.showSystemMessage(activity.livePanel.getNickName(r.mask) + " 成为了主播的守护", false);
                 }
                 return true;
             case 1291: // a mic-link request to me
