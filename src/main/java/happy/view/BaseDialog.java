@@ -158,20 +158,20 @@ public class BaseDialog extends Dialog {
                 textView.setTextSize(gravity);
             }
             textView.setText(contentText);
-            return addView2(textView);
+            return addView(textView);
         }
 
-        public Builder addView2(View view) {
+        public Builder addView(View view) {
             LinearLayout linearLayout = contentView.findViewById(R.id.ll_content);
             linearLayout.addView(view);
             return this;
         }
-        public Builder setCancelable2(boolean cancelable){
+        public Builder setCancelable(boolean cancelable){
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside){
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside){
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;
         }
