@@ -60,7 +60,7 @@ public class BottomPopup extends BasePopup {
         pager = new GridViewPager(getContext(), trackers);
         pager.setOnItemClick(new GridViewPager.ItemClickListener() {
             @Override
-            public void onItemClick2(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Shown before the branch, so each exit below hides it, including the early return
                 // for a fresh file.
                 loadingDialog = new LoadingDialog(getContext(), "加载贴纸...");

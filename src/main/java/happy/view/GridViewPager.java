@@ -46,7 +46,7 @@ public class GridViewPager extends LinearLayout {
     private Context context;
 
     public interface ItemClickListener {
-        void onItemClick2(AdapterView<?> parent, View view, int position, long id);
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
     }
 
     public GridViewPager(Context context, AttributeSet attrs) {
@@ -167,7 +167,7 @@ public class GridViewPager extends LinearLayout {
                 view.setTag(R.id.tag_tracker,trackers.get(curDot * itemsPerPage + position));
                 selectedView = view;
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick2(parent, view, position + curDot * itemsPerPage, id);
+                    onItemClickListener.onItemClick(parent, view, position + curDot * itemsPerPage, id);
                     return;
                 }
             }

@@ -89,7 +89,7 @@ public class NumberWheelView extends LinearLayout {
 
     private void notifyAnimationEnd() {
         if (animationEndListener != null) {
-            animationEndListener.onAnimationEnd2();
+            animationEndListener.onAnimationEnd();
         }
     }
 
@@ -215,6 +215,6 @@ public class NumberWheelView extends LinearLayout {
     }
 
     public interface AnimationEndListener {
-        void onAnimationEnd2();
+        void onAnimationEnd();
     }
 }
