@@ -116,16 +116,16 @@ public class DebateAdapter extends BaseAdapter{
 	View lastCheckedView = null;
 	String selectedUser;
 	private int animDuration = 230;
-	String currentType;
+	String shareImageUrl;
 	DebateViewHolder selectedHolder;
 	/** Vote tallies of the two sides of the debate topic, set by the vote buttons. */
 	public String voteCountA;
 	public String voteCountB;
-	public String ownerNick;
-	public String ownerAvatar;
-	public String ownerId;
-	public String ownerName;
-	String currentFace;
+	public String blueVotes;
+	public String redVotes;
+	public String redViewpoint;
+	public String blueViewpoint;
+	String topic;
 	private ItemActionListener itemListener;
 	ProgressBar progressBar;
 	private WindowManager windowManager;

@@ -37,20 +37,20 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 		share = onekeyshare;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView adapterview, View view, int position, long l) {
 		owner.owner.sharePopup.dismiss();
-		// currentFace, ownerName and ownerId feed the share text and the JSON title and sides. If
+		// topic, blueViewpoint and redViewpoint feed the share text and the JSON title and sides. If
 		// any of them is null, or displayList is empty, only a failure toast is shown and nothing
 		// is shared.
-		if (owner.owner.currentFace != null && owner.owner.ownerName != null
-				&& owner.owner.ownerId != null) {
+		if (owner.owner.topic != null && owner.owner.blueViewpoint != null
+				&& owner.owner.redViewpoint != null) {
 			if (owner.owner.displayList == null
 					|| owner.owner.displayList.size() < 1) {
 				Toast.makeText(owner.owner.context, "分享内容失败", 0).show();
 			} else {
 				// Row indexes 0 to 3 each select a platform; any other index skips setPlatform and
 				// the share still goes on.
-				switch (i) {
+				switch (position) {
 
 				case 0:
 					share.setPlatform(SinaWeibo.NAME);
@@ -70,68 +70,68 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 				share.setTitle("欢乐抬杠");
 				share.setText((new StringBuilder())
 						.append("我正在参与欢乐抬杠互动话题：")
-						.append(owner.owner.currentFace)
+						.append(owner.owner.topic)
 						.append("，蓝方观点:")
-						.append(owner.owner.ownerName)
+						.append(owner.owner.blueViewpoint)
 						.append("，红方观点:")
-						.append(owner.owner.ownerId).toString());
+						.append(owner.owner.redViewpoint).toString());
 				RoomVoiceInfo roomvoiceinfo = (RoomVoiceInfo) owner.owner.displayList
 						.get(0);
-				String s = roomvoiceinfo.url;
-				String s1 = roomvoiceinfo.userusername;
-				String s2 = roomvoiceinfo.faceurl;
-				String s3 = roomvoiceinfo.seconds;
-				share.setImageUrl(owner.owner.currentType);
-				int j;
-				int k;
+				String ownerVoiceUrl = roomvoiceinfo.url;
+				String ownerName = roomvoiceinfo.userusername;
+				String ownerFaceUrl = roomvoiceinfo.faceurl;
+				String ownerVoiceLength = roomvoiceinfo.seconds;
+				share.setImageUrl(owner.owner.shareImageUrl);
+				int blueCount;
+				int redCount;
 				// The log labels these two values as the blue and red vote counts, parsed from
 				// decimal strings. Null counts as zero, and a non-numeric string makes
 				// Integer.valueOf throw NumberFormatException here.
-				if (owner.owner.ownerNick == null)
-					j = 0;
+				if (owner.owner.blueVotes == null)
+					blueCount = 0;
 				else
-					j = Integer.valueOf(owner.owner.ownerNick).intValue();
-				if (owner.owner.ownerAvatar == null)
-					k = 0;
+					blueCount = Integer.valueOf(owner.owner.blueVotes).intValue();
+				if (owner.owner.redVotes == null)
+					redCount = 0;
 				else
-					k = Integer.valueOf(owner.owner.ownerAvatar).intValue();
+					redCount = Integer.valueOf(owner.owner.redVotes).intValue();
 				LogUtil.info("Sang3", new StringBuilder()
-						.append("buleVoteNum =").append(j)
-						.append(", redVoteNum =").append(k).toString());
-				float f;
-				float f1;
+						.append("buleVoteNum =").append(blueCount)
+						.append(", redVoteNum =").append(redCount).toString());
+				float blueRate;
+				float redRate;
 				// When either count is zero the split is fixed: 0/100, 100/0, or 50/50 if both are
 				// zero, so the division below never sees a zero sum.
-				if (j == 0 || k == 0) {
-					if (j == 0 && k != 0) {
-						f = 0.0F;
-						f1 = 100F;
-					} else if (k == 0 && j != 0) {
-						f = 100F;
-						f1 = 0.0F;
+				if (blueCount == 0 || redCount == 0) {
+					if (blueCount == 0 && redCount != 0) {
+						blueRate = 0.0F;
+						redRate = 100F;
+					} else if (redCount == 0 && blueCount != 0) {
+						blueRate = 100F;
+						redRate = 0.0F;
 					} else {
-						f = 50F;
-						f1 = 50F;
+						blueRate = 50F;
+						redRate = 50F;
 					}
 				} else {
 					// The blue share is computed in tenths of a percent by integer division, then
-					// scaled to one decimal place. For example, j=1 and k=2 give 1000/3=333, so
+					// scaled to one decimal place. For example, blueCount=1 and redCount=2 give 1000/3=333, so
 					// blue is 33.3 and red is 100 minus that.
-					double d = Math.round((j * 1000) / (j + k));
-					f = (float) (d / 10D);
-					f1 = 100F - f;
+					double d = Math.round((blueCount * 1000) / (blueCount + redCount));
+					blueRate = (float) (d / 10D);
+					redRate = 100F - blueRate;
 				}
 				LogUtil.info("Sang3", (new StringBuilder()).append("roteBule =")
-						.append(f).append(", roteRed =").append(f1).toString());
+						.append(blueRate).append(", roteRed =").append(redRate).toString());
 				// The JSON is built by hand and the rates are written as quoted strings. The first
 				// shares entry is the current user from AppStatus; the second is the voice this
 				// row's ShareClickListener was built with.
 				StringBuilder sb = new StringBuilder();
 				sb.append("{").append("\"owner\":{").append("\"name\":\"")
-						.append(esc(s1)).append("\",").append("\"voiceLength\":\"")
-						.append(s3).append("\",").append("\"voiceUrl\":\"")
-						.append(s).append("\",").append("\"faceUrl\":\"")
-						.append(s2).append("\"").append("},")
+						.append(esc(ownerName)).append("\",").append("\"voiceLength\":\"")
+						.append(ownerVoiceLength).append("\",").append("\"voiceUrl\":\"")
+						.append(ownerVoiceUrl).append("\",").append("\"faceUrl\":\"")
+						.append(ownerFaceUrl).append("\"").append("},")
 						.append("\"shares\":[{").append("\"name\":\"")
 						.append(esc(AppStatus.myInfo.name)).append("\",")
 						.append("\"faceUrl\":\"").append(AppStatus.myFaceUrl)
@@ -145,29 +145,29 @@ class ShareItemClickListener implements android.widget.AdapterView.OnItemClickLi
 						.append("\"voiceLength\":\"")
 						.append(owner.voice.seconds).append("\"")
 						.append("}],").append("\"title\":\"")
-						.append(esc(owner.owner.currentFace)).append("\",")
+						.append(esc(owner.owner.topic)).append("\",")
 						.append("\"sides\":[").append("{").append("\"rate\":\"")
-						.append(f).append("\",").append("\"name\":\"蓝方\",")
-						.append("\"title\":\"").append(esc(owner.owner.ownerName))
+						.append(blueRate).append("\",").append("\"name\":\"蓝方\",")
+						.append("\"title\":\"").append(esc(owner.owner.blueViewpoint))
 						.append("\"").append("},").append("{")
-						.append("\"rate\":\"").append(f1).append("\",")
+						.append("\"rate\":\"").append(redRate).append("\",")
 						.append("\"name\":\"红方\",").append("\"title\":\"")
-						.append(esc(owner.owner.ownerId)).append("\"")
+						.append(esc(owner.owner.redViewpoint)).append("\"")
 						.append("}]").append("}");
 				// The JSON bytes (default charset) pass through Base64.encodeBytes, are rebuilt
 				// as a String, and are URL-encoded as UTF-8 to fit the json query parameter. If
 				// encoding throws, the raw string is used instead.
-				byte abyte0[] = Base64.encodeBytes(sb.toString().getBytes());
-				String s4;
+				byte encoded[] = Base64.encodeBytes(sb.toString().getBytes());
+				String encodedJson;
 				try {
-					s4 = URLEncoder.encode(new String(abyte0), "UTF-8");
+					encodedJson = URLEncoder.encode(new String(encoded), "UTF-8");
 				} catch (UnsupportedEncodingException unsupportedencodingexception) {
 					unsupportedencodingexception.printStackTrace();
-					s4 = new String(abyte0);
+					encodedJson = new String(encoded);
 				}
 				share.setUrl((new StringBuilder())
 						.append("http://m.debate.example/shares/share_pc.aspx?json=")
-						.append(s4).toString());
+						.append(encodedJson).toString());
 				// The callback gets the adapter so share results reach its handler.
 				share.setCallback(new ShareResultListener(owner.owner));
 				share.show(owner.owner.context);
