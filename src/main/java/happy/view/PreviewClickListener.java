@@ -30,10 +30,10 @@ class PreviewClickListener implements android.view.View.OnClickListener {
 	
 	private TaskCallback callback;
 
-	 PreviewClickListener(DebateAdapter debateadapter, String s) {
+	 PreviewClickListener(DebateAdapter debateadapter, String thumbnailUrl) {
 		owner = debateadapter;
 		callback = new ImageDownloadListener(this);
-		thumbUrl = s;
+		thumbUrl = thumbnailUrl;
 		// The dialog, image view and progress bar live on the adapter, so only the first listener
 		// inflates them and later listeners reuse them.
 		if (debateadapter.dialog == null) {

@@ -9,23 +9,23 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class PreviewTouchListener implements android.view.View.OnTouchListener {
-	final PreviewClickListener owner2;
+	final PreviewClickListener clickListener;
 	final  DebateAdapter owner;
 	
 	PreviewTouchListener(PreviewClickListener previewclicklistener, DebateAdapter debateadapter) {
-		owner2 = previewclicklistener;
+		clickListener = previewclicklistener;
 		owner = debateadapter;
 		
 	}
 
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		owner2.owner.dialog.dismiss();
-		owner2.owner.handler.sendMessage(owner2.owner.handler
+		clickListener.owner.dialog.dismiss();
+		clickListener.owner.handler.sendMessage(clickListener.owner.handler
 				.obtainMessage(0x4f2, null));
-		if (owner2.owner.defaultBitmap != null) {
-			owner2.owner.fixImage.setImageBitmap(null);
-			owner2.owner.defaultBitmap.recycle();
-			owner2.owner.defaultBitmap = null;
+		if (clickListener.owner.defaultBitmap != null) {
+			clickListener.owner.fixImage.setImageBitmap(null);
+			clickListener.owner.defaultBitmap.recycle();
+			clickListener.owner.defaultBitmap = null;
 		}
 		return false;
 	}
