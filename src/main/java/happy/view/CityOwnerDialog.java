@@ -60,8 +60,6 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
 
     private OnCloseListener closeListener;
 
-    private Context context2;
-
     private ImageView helpButton, closeButton, backButton, sexIcon;
 
     private TextView titleText, privilegeButton, rankingsButton,
@@ -94,7 +92,6 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
 
     public CityOwnerDialog(@NonNull Context context, @StyleRes int themeResId, int anchorId, int womanId) {
         super(context, themeResId);
-        context2 = context;
         anchorUserId = anchorId;
         womanUserId = womanId;
         loadUserInfo(anchorId);
@@ -190,18 +187,17 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
                 onBack();
                 break;
             case R.id.cityowner_icon:
-                AnchorDetailActivity.start(context2, anchorUserId);
+                AnchorDetailActivity.start(context, anchorUserId);
                 break;
             case R.id.cityowner_woman_icon:
-                AnchorDetailActivity.start(context2, womanUserId);
+                AnchorDetailActivity.start(context, womanUserId);
                 break;
             case R.id.cityowner_privilege:
                 openWebPage(ruleUrl);
                 dismiss();
                 break;
             case R.id.cityowner_rankings:
-                String url2 = UrlBuilder.appendSignedParams(rankingUrl);
-                showWebContent(url2);
+                showWebContent(UrlBuilder.appendSignedParams(rankingUrl));
                 break;
             default:
                 break;
@@ -209,9 +205,9 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
     }
 
     private void openWebPage(String url) {
-        Intent intent = new Intent(context2, WebViewActivity.class);
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("weburl", url);
-        context2.startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void showWebContent(final String url) {
@@ -253,32 +249,32 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
     @Override
     public void onConcernClick(int targetId, boolean isListed) {
         if (isListed) {
-            ((LiveShowActivity) context2).livePanel.followAnchor(targetId);
+            ((LiveShowActivity) context).livePanel.followAnchor(targetId);
         } else {
-            ((LiveShowActivity) context2).livePanel.unfollowAnchor(targetId);
+            ((LiveShowActivity) context).livePanel.unfollowAnchor(targetId);
         }
     }
 
     @Override
     public void onAtClick(int targetId) {
-        if (context2 instanceof LiveShowActivity) {
+        if (context instanceof LiveShowActivity) {
             dismiss();
             String name = "";
             if (targetId == AVConfig.peerid) {
-                name = context2.getString(R.string.live_sendmsgat) + AVConfig.NikeName;
+                name = context.getString(R.string.live_sendmsgat) + AVConfig.NikeName;
             } else {
-                String nick = ((LiveShowActivity) context2).livePanel.getNickName(targetId);
-                name = context2.getString(R.string.live_sendmsgat) + nick;
+                String nick = ((LiveShowActivity) context).livePanel.getNickName(targetId);
+                name = context.getString(R.string.live_sendmsgat) + nick;
                 if (TextUtils.isEmpty(nick)) {
                     name = "";
                     ToastUtil.show("该用户已经离开房间");
                     targetId = 0;
                 }
             }
-            new ChatInputDialog(context2, name, targetId, new ChatInputDialog.ChatInputListener() {
+            new ChatInputDialog(context, name, targetId, new ChatInputDialog.ChatInputListener() {
                 @Override
                 public boolean onSend(String content, int counterPeerid, String counterName, int type) {
-                    ((LiveShowActivity) context2).livePanel.handleChatSend(content, counterPeerid, counterName, type);
+                    ((LiveShowActivity) context).livePanel.handleChatSend(content, counterPeerid, counterName, type);
                     return false;
                 }
             }).show();
@@ -287,19 +283,19 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
 
     @Override
     public void onGiftClick(int roomId, String nickName) {
-        if (context2 instanceof LiveShowActivity) {
+        if (context instanceof LiveShowActivity) {
             dismiss();
-            ((LiveShowActivity) context2).livePanel.showFloatPanel(nickName, roomId);
+            ((LiveShowActivity) context).livePanel.showFloatPanel(nickName, roomId);
         }
     }
 
     @Override
     public void onForbidClick(int targetId, boolean shutUp) {
-        if (context2 instanceof LiveShowActivity) {
+        if (context instanceof LiveShowActivity) {
             if (shutUp) {
-                ((LiveShowActivity) context2).roomSocket.sendBanChat(targetId);
+                ((LiveShowActivity) context).roomSocket.sendBanChat(targetId);
             } else {
-                ((LiveShowActivity) context2).roomSocket.sendUnbanChat(targetId);
+                ((LiveShowActivity) context).roomSocket.sendUnbanChat(targetId);
             }
         }
     }
@@ -354,7 +350,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
                         int userId = userInfo.optInt("userid");
                         idText.setText("IDX:" + userId);
                         boolean isAttention = userInfo.optInt("IsMyFriend") > 1;
-                        bottomView.setData(context2, userId, isAttention, nickNameText.getText().toString());
+                        bottomView.setData(context, userId, isAttention, nickNameText.getText().toString());
 
                         // loading woman info
                         updateGoldMode(isOwner);
@@ -367,7 +363,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
             @Override
             public void onFailure() {
                 super.onFailure();
-                Toast.makeText(context2, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -397,7 +393,7 @@ public class CityOwnerDialog extends BaseDialog implements View.OnClickListener,
             @Override
             public void onFailure() {
                 super.onFailure();
-                Toast.makeText(context2, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
