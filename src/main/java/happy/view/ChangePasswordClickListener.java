@@ -23,13 +23,13 @@ class ChangePasswordClickListener implements View.OnClickListener{
 	final InputMethodManager inputMethodManager;
 
 	ChangePasswordClickListener(PasswordChangeDialog passwordChangeDialog,
-			EditText passwordET, Context context2, Dialog dialog2,
-			InputMethodManager inputMethodManager2) {
+			EditText passwordET, Context context, Dialog dialog,
+			InputMethodManager inputMethodManager) {
 		owner = passwordChangeDialog;
 		editText = passwordET;
-		context = context2;
-		dialog = dialog2;
-		inputMethodManager = inputMethodManager2;
+		this.context = context;
+		this.dialog = dialog;
+		this.inputMethodManager = inputMethodManager;
 	}
 
 	@Override

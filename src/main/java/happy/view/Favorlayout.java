@@ -79,14 +79,14 @@ public class Favorlayout extends RelativeLayout {
     private Animator createItemAnimator(View starget) {
         AnimatorSet startsetAnimator=createSetAnimator(starget);
         ValueAnimator valueAnimator= createValueAnimator(starget);
-        AnimatorSet animatorSet1 = new AnimatorSet();
+        AnimatorSet animatorSet = new AnimatorSet();
         // playSequentially lets the 500 ms set finish before the 3000 ms path begins.
-        animatorSet1.playSequentially(startsetAnimator, valueAnimator);
+        animatorSet.playSequentially(startsetAnimator, valueAnimator);
         // An interpolator set on the outer set is passed to its child animations, replacing the
         // linear one given to the first set.
-        animatorSet1.setInterpolator(interpolators[random.nextInt(4)]);
-        animatorSet1.setTarget(starget);
-        return animatorSet1;
+        animatorSet.setInterpolator(interpolators[random.nextInt(4)]);
+        animatorSet.setTarget(starget);
+        return animatorSet;
 
     }
 

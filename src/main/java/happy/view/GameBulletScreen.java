@@ -18,8 +18,8 @@ import happy.webPage.WebViewBannerActivity;
 
 public class GameBulletScreen extends BulletScreen {
     SimpleDraweeView iconView;
-    TextView nameView2;
-    TextView contentView2;
+    TextView userNameView;
+    TextView gameContentView;
     TextView goView;
 
     public GameBulletScreen(Context context) {
@@ -39,8 +39,8 @@ public class GameBulletScreen extends BulletScreen {
         if (inflater != null) {
             contentView = inflater.inflate(R.layout.liveshow_game_show_msg, null);
             goView = (TextView) contentView.findViewById(R.id.game_show_go);
-            nameView2 = (TextView) contentView.findViewById(R.id.game_show_name);
-            contentView2 = (TextView) contentView.findViewById(R.id.game_show_content);
+            userNameView = (TextView) contentView.findViewById(R.id.game_show_name);
+            gameContentView = (TextView) contentView.findViewById(R.id.game_show_content);
             iconView = (SimpleDraweeView) contentView.findViewById(R.id.game_show_icon);
         }
         super.attachView();
@@ -50,7 +50,7 @@ public class GameBulletScreen extends BulletScreen {
     public void setTextView(ChatMessage message) {
         final GameInfo gameInfo = (GameInfo) message;
         ImageLoader.loadImageSmall(iconView, UrlUtil.toFullUrl(gameInfo.getHeadUrl()));
-        nameView2.setOnClickListener(new View.OnClickListener() {
+        userNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (context != null) {
@@ -61,8 +61,8 @@ public class GameBulletScreen extends BulletScreen {
                 }
             }
         });
-        nameView2.setText(gameInfo.getUserName());
-        contentView2.setText(gameInfo.getGameContent());
+        userNameView.setText(gameInfo.getUserName());
+        gameContentView.setText(gameInfo.getGameContent());
         goView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -51,15 +51,15 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView(
-				((View) pages.get(paramInt)), 0);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(
+				((View) pages.get(position)), 0);
 		// Only the last page wires the button; that page was just added, so findViewById on the
 		// pager can reach the button inside it.
-		if (paramInt == pages.size() - 1) {
-			((ImageView)paramView.findViewById(R.id.btn_guide_skip)).setOnClickListener(new GuideFinishListener(this));
+		if (position == pages.size() - 1) {
+			((ImageView)container.findViewById(R.id.btn_guide_skip)).setOnClickListener(new GuideFinishListener(this));
 		}
-		return pages.get(paramInt);
+		return pages.get(position);
 	}
 
 	@Override

@@ -258,8 +258,8 @@ public class PersonInfoItemFuncViewNew extends ConstraintLayout {
             // one position.
             itemList.add(4, itemX);
             //补充占位空白item，使最后一行填满
-            int temp2 = (int) Math.ceil(itemList.size() / 3.0);
-            int whiteNum = temp2 * 3 - itemList.size();
+            int rowCount = (int) Math.ceil(itemList.size() / 3.0);
+            int whiteNum = rowCount * 3 - itemList.size();
             if (whiteNum > 0) {
                 for (int i = 0; i < whiteNum; i++) {
                     LogUtil.error("添加空白元素=====>" + i);

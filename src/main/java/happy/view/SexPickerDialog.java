@@ -134,8 +134,8 @@ public class SexPickerDialog extends Dialog implements View.OnClickListener {
     public void highlightItem(String sex, SexWheelAdapter adapter) {
         ArrayList<View> items = adapter.getItemViews();
         int count = items.size();
-        for (int count2 = 0; count2 < count; count2++) {
-            TextView view = (TextView) items.get(count2);
+        for (int i = 0; i < count; i++) {
+            TextView view = (TextView) items.get(i);
             String text = view.getText().toString();
             if (sex.equals(text)) {
                 view.setTextSize(30.0f);

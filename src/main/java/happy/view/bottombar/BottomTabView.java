@@ -111,8 +111,8 @@ public class BottomTabView extends LinearLayout {
                             public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                                 if (animatable instanceof AnimatedDrawable2) {
                                     //gif动画只播放一次
-                                    final AnimatedDrawable2 animatable1 = (AnimatedDrawable2) animatable;
-                                    animatable1.setAnimationBackend(new LoopCountDrawable(animatable1.getAnimationBackend(), 1));
+                                    final AnimatedDrawable2 animatedDrawable = (AnimatedDrawable2) animatable;
+                                    animatedDrawable.setAnimationBackend(new LoopCountDrawable(animatedDrawable.getAnimationBackend(), 1));
                                 }
                             }
                         })
