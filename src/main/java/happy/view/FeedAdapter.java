@@ -127,7 +127,7 @@ public class FeedAdapter extends BaseAdapter {
 					.findViewById(R.id.home_feed_item_bickertitle);
 			holder.typeIcon = (ImageView) convertView
 					.findViewById(R.id.home_feed_item_type);
-			holder.divider = (View) convertView
+			holder.divider = convertView
 					.findViewById(R.id.home_feed_item_divider);
 			holder.badgeView = (TextView) convertView
 					.findViewById(R.id.home_feed_item_badge);

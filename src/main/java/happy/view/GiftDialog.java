@@ -367,7 +367,7 @@ public class GiftDialog implements View.OnClickListener, PopupWindow.OnDismissLi
                     webView.evaluateJavascript(command, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            logResult((String) value);
+                            logResult(value);
                         }
 
                         public void logResult(String log) {

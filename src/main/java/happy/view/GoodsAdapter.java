@@ -87,7 +87,7 @@ public class GoodsAdapter extends BaseAdapter {
             holder.nameText = (TextView) view.findViewById(R.id.trading_item_title);
             holder.priceText = (TextView) view.findViewById(R.id.trading_item_des);
             holder.countText = (TextView) view.findViewById(R.id.trading_item_vip);
-            holder.divider = (View) view.findViewById(R.id.trading_item_right_divider);
+            holder.divider = view.findViewById(R.id.trading_item_right_divider);
             
             view.setTag(holder);
         }else{

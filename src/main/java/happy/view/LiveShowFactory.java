@@ -847,7 +847,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
     private PopupWindow sharePopup = null;
 
     private void createSharePopup() {
-        sharePopup = new PopupWindow((int) ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(activity, 230));
+        sharePopup = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dip2px(activity, 230));
         View contentView = inflater.inflate(R.layout.pop_share, null);
         LinearLayout friendCircleLayout = (LinearLayout) contentView.findViewById(R.id.ll_share_friend);
         LinearLayout weixinFriendLayout = (LinearLayout) contentView.findViewById(R.id.ll_share_weixin);

@@ -307,7 +307,7 @@ public class MessageListAdapter extends BaseAdapter {
 					.findViewById(R.id.view_message_timeText);
 			holder.deleteButton = (Button) convertView
 					.findViewById(R.id.view_message_deleteButton);
-			holder.divider = (View) convertView
+			holder.divider = convertView
 					.findViewById(R.id.view_message_divider);
 			holder.badgeText = (TextView) convertView.findViewById(R.id.bubble_badge);
 			convertView.setTag(holder);

@@ -190,7 +190,7 @@ public class RecordAdapter extends BaseAdapter {
 				.findViewById(R.id.view_record_priceText);
 		holder.deleteButton = (Button) convertView
 				.findViewById(R.id.view_record_deleteButton);
-		holder.divider = (View) convertView
+		holder.divider = convertView
 				.findViewById(R.id.view_record_divider);
 		convertView.setTag(holder);
 		bindView(position);

@@ -34,7 +34,7 @@ class VisibilityAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (viewRef != null) {
-            View view = (View) viewRef.get();
+            View view = viewRef.get();
             if (view != null) {
                 MenuItem item = (MenuItem) itemMap.get(view);
                 if (hideOnEnd) {
@@ -60,7 +60,7 @@ class VisibilityAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (viewRef != null) {
-            View view = (View) viewRef.get();
+            View view = viewRef.get();
             if (view != null) {
                 MenuItem item = (MenuItem) itemMap.get(view);
                 if (hideOnEnd) {
