@@ -2631,9 +2631,9 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
     /**
      * 设置PK连胜纪录是否显示
      */
-    public void setPkWinStreakVisible(boolean flag) {
+    public void setPkWinStreakVisible(boolean visible) {
         if (!TextUtils.isEmpty(pkWinStreakText.getText().toString())) {
-            ViewUtils.setVisibleOrGone(pkWinStreakText, flag);
+            ViewUtils.setVisibleOrGone(pkWinStreakText, visible);
         }
     }
 
@@ -2684,11 +2684,11 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final SimpleDraweeView temp = activePageViews.get(position);
-            final ActivePageInfo info = (ActivePageInfo) temp.getTag();
+            final SimpleDraweeView pageView = activePageViews.get(position);
+            final ActivePageInfo info = (ActivePageInfo) pageView.getTag();
             info.REImageUrl = UrlUtil.toFullUrl(info.REImageUrl);
-            com.facebook.fresco.helper.ImageLoader.loadImageSmall(temp, info.REImageUrl);
-            temp.setOnClickListener(new View.OnClickListener() {
+            com.facebook.fresco.helper.ImageLoader.loadImageSmall(pageView, info.REImageUrl);
+            pageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     WebViewBannerActivity.start(activity, info.RETitle, UrlBuilder.buildUrl(info.RELink), "", info.jumpLink, info.shareTitle, info.shareDescription,info.isJump);

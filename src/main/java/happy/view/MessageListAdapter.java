@@ -248,7 +248,7 @@ public class MessageListAdapter extends BaseAdapter {
 	 * as a new row.
 	 */
 	public boolean upsertMessage(ChatMessage message) {
-		boolean flag = false;
+		boolean updated = false;
 		for (int i = 0; i < messages.size(); i++) {
 			if (((ChatMessage) messages.get(i)).senderId == message.senderId) {
 				((ChatMessage) messages.get(i)).receiverName = message.receiverName;
@@ -258,14 +258,14 @@ public class MessageListAdapter extends BaseAdapter {
 				((ChatMessage) messages.get(i)).timeString = message.timeString;
 				((ChatMessage) messages.get(i)).extraFlag = ((ChatMessage) messages.get(i)).extraFlag + 1;
 				notifyDataSetChanged();
-				flag = true;
+				updated = true;
 				break;
 			}
 		}
-		if (!flag) {
+		if (!updated) {
 			addMessage(message);
 		}
-		return flag;
+		return updated;
 	}
 
 	@Override

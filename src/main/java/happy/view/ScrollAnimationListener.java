@@ -31,12 +31,12 @@ class ScrollAnimationListener implements Animation.AnimationListener {
 			
 			Rect rect = new Rect();
 			boolean globalVisibleViewRect=view.getGlobalVisibleRect(rect);
-			Rect r2 = new Rect();
-			listView.getGlobalVisibleRect(r2);
+			Rect listRect = new Rect();
+			listView.getGlobalVisibleRect(listRect);
 			
 			if (!globalVisibleViewRect) 
 				listView.smoothScrollBy(offStart , adapter.getAnimDuration());
-			else if (r2.bottom == rect.bottom) 
+			else if (listRect.bottom == rect.bottom) 
 				listView.smoothScrollBy(offStart , adapter.getAnimDuration());
 			
         }

@@ -18,18 +18,18 @@ class ShareClickListener implements android.view.View.OnClickListener {
 	final int position;
 	final RoomVoiceInfo voice;
 
-	ShareClickListener(DebateAdapter debateadapter, int i,
+	ShareClickListener(DebateAdapter debateadapter, int position,
 			RoomVoiceInfo roomvoiceinfo) {
 		owner = debateadapter;
-		position = i;
+		this.position = position;
 		voice = roomvoiceinfo;
 
 
 	}
 
 	public void onClick(View view) {
-		int i = owner.getItemViewType(position);
-		if (i == 3 || i == 2) {
+		int viewType = owner.getItemViewType(position);
+		if (viewType == 3 || viewType == 2) {
 			OnekeyShare onekeyshare = new OnekeyShare();
 			android.widget.AdapterView.OnItemClickListener onitemclicklistener = new ShareItemClickListener(
 					this, onekeyshare);

@@ -69,19 +69,19 @@ public class VideoGiftPopup implements View.OnClickListener,PopupWindow.OnDismis
         popupWindow.setOnDismissListener(this);
     }
 
-    private void setupRecycler(int row, int p) {
+    private void setupRecycler(int row, int columns) {
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(context.getApplicationContext(), row, OrientationHelper.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         GiftGridConfig config = new GiftGridConfig();
-        config.setSpanCount(row).setPageColumn(p);
+        config.setSpanCount(row).setPageColumn(columns);
         config.attachToRecyclerView(recyclerView);
         int total = ScreenUtils.getScreenWidth(context.getApplicationContext());
         //减去两边的总边距，按每页的数量获取item的宽度
         int space = DensityUtil.dipToPixels(context, 20);
         total = total - space;
-        int gifWidth = total / p;
+        int gifWidth = total / columns;
 
         adapter = new VideoGiftAdapter(context.getApplicationContext(), R.layout.gift_video_item, gifWidth, gifts);
 
