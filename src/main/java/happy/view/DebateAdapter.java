@@ -99,7 +99,7 @@ public class DebateAdapter extends BaseAdapter{
 	happy.database.ChatDao database = null;
 	protected com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	Dialog dialog;
-	PlayVoiceManager refreshHelper;
+	PlayVoiceManager voicePlayer;
 	CallbackTask imageHelper;
 	int displayMode;
 	ViewGroup container;
@@ -163,7 +163,7 @@ public class DebateAdapter extends BaseAdapter{
     	// is 648.
     	smallWidth=screenWidth*1/5;
     	largeWidth=screenWidth*3/5;
-		refreshHelper = p;
+		voicePlayer = p;
 		// The two option sets are built the same way except for the first builder flag;
 		// fullOptions is used for message images and smallOptions for sender avatars.
 		fullOptions = (new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -629,7 +629,7 @@ public class DebateAdapter extends BaseAdapter{
 	}
 
 	public void resumeRefresh() {
-		if (refreshHelper != null)	refreshHelper.stopSecondary();	
+		if (voicePlayer != null)	voicePlayer.stopSecondary();	
 	}
 
 	/**
@@ -637,11 +637,11 @@ public class DebateAdapter extends BaseAdapter{
 	 * later resumeRefresh calls do nothing.
 	 */
 	public void release() {
-		if (refreshHelper != null){
-			refreshHelper.pause();
-			refreshHelper.release();
-			refreshHelper.destroy();
-			refreshHelper = null;
+		if (voicePlayer != null){
+			voicePlayer.pause();
+			voicePlayer.release();
+			voicePlayer.destroy();
+			voicePlayer = null;
 		}
 	}
 	

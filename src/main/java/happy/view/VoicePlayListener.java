@@ -22,9 +22,9 @@ class VoicePlayListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (adapter.refreshHelper != null) {
+		if (adapter.voicePlayer != null) {
 			RoomVoiceInfo item = (RoomVoiceInfo) adapter.displayList.get(position);
-			adapter.refreshHelper.playUrl(item.url, position);
+			adapter.voicePlayer.playUrl(item.url, position);
 		}
 	}
 }
