@@ -605,9 +605,9 @@ public class DebateAdapter extends BaseAdapter{
 	 * (-1) if that index is still inside privateItems; after a clear the list is empty and nothing
 	 * is marked.
 	 */
-	public void setSelectMode(boolean b, boolean needNotify) {
-		selectMode = b;
-		if (b) {
+	public void setSelectMode(boolean enabled, boolean needNotify) {
+		selectMode = enabled;
+		if (enabled) {
 			displayList = privateItems;
 		} else {
 			if (!needNotify) privateItems.clear();

@@ -65,9 +65,9 @@ public class TipDialog extends Dialog {
 
         private Builder button(int id, final int which, final DialogInterface.OnClickListener listener) {
             if (content == null) create();
-            View b = content.findViewById(id);
-            b.setVisibility(View.VISIBLE);
-            b.setOnClickListener(new View.OnClickListener() {
+            View button = content.findViewById(id);
+            button.setVisibility(View.VISIBLE);
+            button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onClick(dialog, which);

@@ -63,8 +63,8 @@ public class RankBottomView extends RelativeLayout {
         if (!rankVisible) {
             hideRank();
         }
-        long l = PrefUtils.getLong2(context, hideKey + AppStatus.MYID, 1L);
-        if (DateUtils.isToday(l)) {
+        long hiddenAt = PrefUtils.getLong2(context, hideKey + AppStatus.MYID, 1L);
+        if (DateUtils.isToday(hiddenAt)) {
             this.setVisibility(GONE);
             LogUtil.e("当天点击过叉叉或者时间五分钟");
         }
