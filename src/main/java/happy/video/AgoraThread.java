@@ -3,7 +3,7 @@
  * public operation first checks the calling thread. From another thread, it packs its arguments
  * into a Message, and AgoraMessageHandler calls the same method back on this thread. Callers must
  * start the thread and call waitUntilReady first, because the handler and engine are created
- * inside run. exit2 destroys the engine and stops the looper.
+ * inside run. exit destroys the engine and stops the looper.
  */
 package happy.video;
 
@@ -26,9 +26,9 @@ import java.lang.ref.WeakReference;
 public class AgoraThread extends Thread {
     private static final String TAG = AgoraThread.class.getName();
 
-    private static final int MSG_ENABLE_AUDIO = 8210;
+    private static final int MSG_CONFIG_ENGINE = 8210;
     private static final int MSG_SET_VIDEO_VIEW = 8212;
-    private static final int MSG_SET_LOCAL_VIEW = 8211;
+    private static final int MSG_SETUP_REMOTE_VIDEO = 8211;
 
     private static final int MSG_JOIN_CHANNEL = 8208;
     private static final int MSG_LEAVE_CHANNEL = 8209;
@@ -41,8 +41,8 @@ public class AgoraThread extends Thread {
     private static final class AgoraMessageHandler extends Handler {
         private AgoraThread owner;
 
-        public AgoraMessageHandler(AgoraThread va) {
-            this.owner = va;
+        public AgoraMessageHandler(AgoraThread owner) {
+            this.owner = owner;
         }
 
         public void detach() {
@@ -56,19 +56,19 @@ public class AgoraThread extends Thread {
             // Each case unpacks msg.obj in the same order the matching method packed it; any other
             // what throws.
             switch (msg.what) {
-                case MSG_ENABLE_AUDIO:
+                case MSG_CONFIG_ENGINE:
                     owner.configure((Boolean) msg.obj);
                     break;
 
                 case MSG_SET_VIDEO_VIEW: {
-                    Object[] obj1 = (Object[]) msg.obj;
-                    owner.setVideoViewEnabled((boolean) obj1[0], (SurfaceView) obj1[1], (int) obj1[2]);
+                    Object[] args = (Object[]) msg.obj;
+                    owner.setVideoViewEnabled((boolean) args[0], (SurfaceView) args[1], (int) args[2]);
                 }
                 break;
 
-                case MSG_SET_LOCAL_VIEW: {
-                    Object[] obj = (Object[]) msg.obj;
-                    owner.setupRemoteVideo((SurfaceView) obj[0], (int) obj[1]);
+                case MSG_SETUP_REMOTE_VIDEO: {
+                    Object[] args = (Object[]) msg.obj;
+                    owner.setupRemoteVideo((SurfaceView) args[0], (int) args[1]);
                 }
                 break;
 
@@ -81,7 +81,7 @@ public class AgoraThread extends Thread {
                     break;
 
                 case MSG_EXIT:
-                    owner.exit2();
+                    owner.exit();
                     break;
 
                 default:
@@ -101,7 +101,7 @@ public class AgoraThread extends Thread {
     private boolean useEncryption = false;
 
     /**
-     * Set by run once the handler exists, cleared by exit2, and polled from other threads by
+     * Set by run once the handler exists, cleared by exit, and polled from other threads by
      * waitUntilReady.
      */
     private volatile boolean ready = false;
@@ -168,7 +168,7 @@ public class AgoraThread extends Thread {
      * From another thread it only posts MSG_EXIT. On this thread it destroys the engine and quits
      * the looper, which ends run.
      */
-    public final void exit2() {
+    public final void exit() {
         if (Thread.currentThread() != this) {
             Log.w(TAG, "exit() - exit app thread asynchronously");
             handler.sendEmptyMessage(MSG_EXIT);
@@ -226,7 +226,7 @@ public class AgoraThread extends Thread {
     public final void configure(boolean flag) {
         if (Thread.currentThread() != this) {
             Message envelop = Message.obtain();
-            envelop.what = MSG_ENABLE_AUDIO;
+            envelop.what = MSG_CONFIG_ENGINE;
             envelop.obj = flag;
             handler.sendMessage(envelop);
             return;
@@ -274,7 +274,7 @@ public class AgoraThread extends Thread {
     public final void setupRemoteVideo(SurfaceView view, int uid) {
         if (Thread.currentThread() != this) {
             Message envelop = new Message();
-            envelop.what = MSG_SET_LOCAL_VIEW;
+            envelop.what = MSG_SETUP_REMOTE_VIDEO;
             envelop.obj = new Object[]{view, uid};
             handler.sendMessage(envelop);
             return;

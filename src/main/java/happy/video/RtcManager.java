@@ -57,7 +57,7 @@ public class RtcManager {
 
     public void release() {
         if (worker != null) {
-            worker.exit2();
+            worker.exit();
             worker = null;
         }
     }
