@@ -87,7 +87,7 @@ public class IjkPlayerFragment extends BaseVideoFragment {
         initialized = true;
         LogUtil.debug(TAG, "onViewCreated");
         if (!TextUtils.isEmpty(playUrl)) {
-            startPlayback2();
+            startPlayingUrl();
         }
     }
 
@@ -106,11 +106,11 @@ public class IjkPlayerFragment extends BaseVideoFragment {
         LogUtil.debug(TAG, "startPlayer playUrl：" + url);
         playUrl = url;
         if (initialized) {
-            startPlayback2();
+            startPlayingUrl();
         }
     }
 
-    private void startPlayback2() {
+    private void startPlayingUrl() {
         LogUtil.debug(TAG, "startShow 开始播放 url：" + playUrl);
         if (playerManager != null && playerManager.isPlayerSupport()) {
             playerManager.play(playUrl);

@@ -87,7 +87,7 @@ public class VideoRtmpPushFragment extends BasePushFragment {
 		rootLayout.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-                applyBeautyParams2();
+                applyBeautyToPusher();
 			}
 		}, 200);
 
@@ -220,7 +220,7 @@ public class VideoRtmpPushFragment extends BasePushFragment {
 		}
 	}
 
-    private void applyBeautyParams2(){
+    private void applyBeautyToPusher(){
         if (pusher != null) {
 
             pusher.setFaceSlimLevel( BeautyParams.dryValue);

@@ -180,7 +180,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
         LogUtil.d(TAG, "onViewCreated");
         showCoverImage();
         if (!TextUtils.isEmpty(playUrl)) {
-            startPlayback3();
+            startPlayingUrl();
         }
 
     }
@@ -201,7 +201,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
             this.playUrl = playUrl;
             resetState();
             if (isInited) {
-                startPlayback3();
+                startPlayingUrl();
             }
         }
     }
@@ -227,7 +227,7 @@ public class VideoTxPlayFragment extends BaseVideoFragment {
         }
     }
 
-    private void startPlayback3() {
+    private void startPlayingUrl() {
         LogUtil.d(TAG, "startShow 开始播放 url：" + playUrl);
         LogUtil.d(TAG, "startShow 开始播放 type：" + playType);
         if (player != null) {//-1: 按地址判断类型

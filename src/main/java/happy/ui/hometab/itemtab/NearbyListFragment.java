@@ -33,14 +33,14 @@ public class NearbyListFragment extends LiveListFragment2 {
     public void setLocation(String cityName, BDLocation location) {
         super.setLocation(cityName, location);
         if (location != null) {
-            request = ApiRequests.loadNearby(pageIndex, location.getLongitude(), location.getLatitude(), location.getCountry(), location.getProvince(), location.getCity(), 1, requestCallback2);
+            request = ApiRequests.loadNearby(pageIndex, location.getLongitude(), location.getLatitude(), location.getCountry(), location.getProvince(), location.getCity(), 1, nearbyCallback);
             DataCenter.getInstance().getMainTabRequestMap().put(tabId, UrlBuilder.getNearbyHostUrl(pageIndex, location.getLongitude(), location.getLatitude(), location.getCountry(), location.getProvince(), location.getCity(), 1));
         } else {
-            request = ApiRequests.loadNearby(pageIndex, 0.0, 0.0, "", "", "", 0, requestCallback2);
+            request = ApiRequests.loadNearby(pageIndex, 0.0, 0.0, "", "", "", 0, nearbyCallback);
         }
     }
 
-    private EmptyCallback requestCallback2 = new EmptyCallback() {
+    private EmptyCallback nearbyCallback = new EmptyCallback() {
         @Override
         public void onError(String errorMessage) {
             super.onError(errorMessage);
