@@ -111,17 +111,14 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
 			sexView.setText("女");
 		}
 		String date=DataCenter.getInstance().getCurLoginUser().getUserborn();
-		String d;
 		if(date==null||date.length()!=8)
 		{
 			date=birthDate;
-			d=date;
 		}else{
 			birthDate=date;
-			d=date;
 		}
-		birthView.setText(d.substring(0,4)+"-"+d.substring(4,6)+"-"+d.substring(6,8));
-		starView.setText(CommonUtils.getDateLabel(Integer.parseInt(d.substring(4, 6)),Integer.parseInt(d.substring(6, 8))));
+		birthView.setText(date.substring(0,4)+"-"+date.substring(4,6)+"-"+date.substring(6,8));
+		starView.setText(CommonUtils.getDateLabel(Integer.parseInt(date.substring(4, 6)),Integer.parseInt(date.substring(6, 8))));
 		signView.setText(DataCenter.getInstance().getCurLoginUser().getUserTrueName());
 
 		//是否存在居住地

@@ -507,7 +507,7 @@ public class MainActivity extends BaseMainActivity {
     public void fetchLiveRoomInfo(String u) {
         LogUtil.log("===u====" + u);
         if (u == null || "".equals(u)) return;
-        String url = UrlBuilder.getUserDetailUrl((long) Integer.parseInt(u));
+        String url = UrlBuilder.getUserDetailUrl(Integer.parseInt(u));
         ApiRequests.getRequest(url, new EmptyCallback() {
             @Override
             public void onSuccess(String response) {

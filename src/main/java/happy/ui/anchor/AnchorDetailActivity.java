@@ -349,7 +349,7 @@ public class AnchorDetailActivity extends BaseTitleActivity {
     }
 
     private void loadUserDetail() {
-        ApiRequests.getRequest(UrlBuilder.getUserDetailUrl((long) userId), userDetailCallback);
+        ApiRequests.getRequest(UrlBuilder.getUserDetailUrl(userId), userDetailCallback);
     }
 
     private EmptyCallback userDetailCallback = new EmptyCallback() {

@@ -330,14 +330,13 @@ public class HomeTabController implements HomeTabLifecycle {
      */
     private void preloadTab(int index) {
         if (index != locationTabIndex && !loadedTabs.get(index) && index >= 0 && index < titles.size()) {
-            final int i = index;
             final BaseListFragment2 tab = getTabView(index);
             if (tab != null) {
                 tab.getContentView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        tab.setLocation(tabActions.get(i), null);
-                        loadedTabs.put(i, true);
+                        tab.setLocation(tabActions.get(index), null);
+                        loadedTabs.put(index, true);
                     }
                 }, 100);
             }
