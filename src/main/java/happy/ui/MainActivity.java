@@ -504,10 +504,10 @@ public class MainActivity extends BaseMainActivity {
         com.facebook.fresco.helper.ImageLoader.loadImage(headIv, head);
     }
 
-    public void fetchLiveRoomInfo(String u) {
-        LogUtil.log("===u====" + u);
-        if (u == null || "".equals(u)) return;
-        String url = UrlBuilder.getUserDetailUrl(Integer.parseInt(u));
+    public void fetchLiveRoomInfo(String userIdx) {
+        LogUtil.log("===u====" + userIdx);
+        if (userIdx == null || "".equals(userIdx)) return;
+        String url = UrlBuilder.getUserDetailUrl(Integer.parseInt(userIdx));
         ApiRequests.getRequest(url, new EmptyCallback() {
             @Override
             public void onSuccess(String response) {

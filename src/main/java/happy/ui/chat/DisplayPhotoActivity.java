@@ -39,8 +39,8 @@ public class DisplayPhotoActivity extends BaseActivity {
         });
         com.facebook.fresco.helper.ImageLoader.loadImage(this, imageUrl, new IResult<Bitmap>() {
             @Override
-            public void onResult(Bitmap p0) {
-                photoView.setImageBitmap(p0);
+            public void onResult(Bitmap bitmap) {
+                photoView.setImageBitmap(bitmap);
             }
         });
     }

@@ -216,7 +216,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
     private void setupListeners() {
         vScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (!swipe.isRefreshing()) {
                     swipe.setEnabled(nestedScrollView.getScrollY() == 0);
                 }

@@ -76,7 +76,7 @@ public class HomeTabController implements HomeTabLifecycle {
     private List<View> pageViews = new ArrayList<>();
     private int currentPage;
     private boolean locationDenied;
-    private boolean stealthOn;
+    private boolean recommendHeaderVisible;
     private Disposable locationDisposable;
     private SparseBooleanArray loadedTabs;
     private Call tabRequest;
@@ -224,7 +224,7 @@ public class HomeTabController implements HomeTabLifecycle {
                 currentPage = position;
                 indicator.onPageSelected(position);
                 onTabSelected(position);
-                owner.setBannerVisible(currentPage != followTabIndex && !(currentPage == hotTabIndex && stealthOn));
+                owner.setBannerVisible(currentPage != followTabIndex && !(currentPage == hotTabIndex && recommendHeaderVisible));
                 if (currentPage == hotTabIndex) {
                     resume();
                 } else {
@@ -358,9 +358,9 @@ public class HomeTabController implements HomeTabLifecycle {
                 if (page == hotTabIndex) {
                     tab.setStateListener(new BaseListFragment2.OnStateChangeListener() {
                         @Override
-                        public void onStateChanged(boolean b) {
-                            stealthOn = b;
-                            owner.setBannerVisible(!b);
+                        public void onStateChanged(boolean headerVisible) {
+                            recommendHeaderVisible = headerVisible;
+                            owner.setBannerVisible(!headerVisible);
                         }
                     });
                 }

@@ -265,9 +265,9 @@ public class MainFragment extends BaseHallFragment {
     }
 
     @Override
-    protected void onVisibleChanged(boolean z) {
+    protected void onVisibleChanged(boolean isVisible) {
         if (tabController != null) {
-            if (z) {
+            if (isVisible) {
                 tabController.resume();
             } else {
                 tabController.pause();

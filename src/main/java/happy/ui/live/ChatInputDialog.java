@@ -338,8 +338,8 @@ public class ChatInputDialog extends Dialog {
 
     private RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
-            recordVoiceView.setVolume(i % 6 + 1);
+        public void onVolumeChanged(int volume, byte[] data) {
+            recordVoiceView.setVolume(volume % 6 + 1);
         }
 
         @Override
@@ -377,7 +377,7 @@ public class ChatInputDialog extends Dialog {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
         }
     };
 

@@ -364,9 +364,9 @@ public class PkPanel {
                 BaseResponseBean responseBean = new Gson().fromJson(s, BaseResponseBean.class);
                 if (responseBean.isSuccess()) {
                     ToastUtil.show(R.string.other_person_attention_success);
-                    int f = Integer.parseInt(DataCenter.getInstance().getCurLoginUser().getFollow());
-                    f = f + 1;//累计关注数+1
-                    DataCenter.getInstance().getCurLoginUser().setFollow(String.valueOf(f));
+                    int followCount = Integer.parseInt(DataCenter.getInstance().getCurLoginUser().getFollow());
+                    followCount = followCount + 1;//累计关注数+1
+                    DataCenter.getInstance().getCurLoginUser().setFollow(String.valueOf(followCount));
                     //消失动画
                     attentionIcon.animate().alpha(0).start();
                     ViewUtils.setVisibleOrGone(attentionIcon, false);
