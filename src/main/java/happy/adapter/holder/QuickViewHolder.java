@@ -71,43 +71,43 @@ public class QuickViewHolder {
         return position;
     }
 
-    public QuickViewHolder setText2(int viewId, String value) {
+    public QuickViewHolder setText(int viewId, String value) {
         TextView textView = getView(viewId);
         textView.setText(value);
         return this;
     }
 
-    public QuickViewHolder setImageResource2(int viewId, int resId) {
+    public QuickViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
         return this;
     }
 
-    public QuickViewHolder setImageBitmap2(int viewId, Bitmap bm) {
+    public QuickViewHolder setImageBitmap(int viewId, Bitmap bm) {
         ImageView view = getView(viewId);
         view.setImageBitmap(bm);
         return this;
     }
 
-    public QuickViewHolder setImageDrawable2(int viewId, Drawable drawable) {
+    public QuickViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ImageView view = getView(viewId);
         view.setImageDrawable(drawable);
         return this;
     }
 
-    public QuickViewHolder setBackgroundColor2(int viewId, int color) {
+    public QuickViewHolder setBackgroundColor(int viewId, int color) {
         View view = getView(viewId);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public QuickViewHolder setBackgroundResource2(int viewId, int resId) {
+    public QuickViewHolder setBackgroundRes(int viewId, int resId) {
         View view = getView(viewId);
         view.setBackgroundResource(resId);
         return this;
     }
 
-    public QuickViewHolder setTextColor2(int viewId, int textColor) {
+    public QuickViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
@@ -120,7 +120,7 @@ public class QuickViewHolder {
     }
 
     @SuppressLint("NewApi")
-    public QuickViewHolder setAlpha2(int viewId, float value) {
+    public QuickViewHolder setAlpha(int viewId, float value) {
         if (Build.VERSION.SDK_INT >= 11) {
             getView(viewId).setAlpha(value);
         } else {
@@ -153,7 +153,7 @@ public class QuickViewHolder {
         return this;
     }
 
-    public QuickViewHolder setProgress2(int viewId, int progress) {
+    public QuickViewHolder setProgress(int viewId, int progress) {
         ProgressBar view = getView(viewId);
         view.setProgress(progress);
         return this;
@@ -166,13 +166,13 @@ public class QuickViewHolder {
         return this;
     }
 
-    public QuickViewHolder setMax2(int viewId, int max) {
+    public QuickViewHolder setMax(int viewId, int max) {
         ProgressBar view = getView(viewId);
         view.setMax(max);
         return this;
     }
 
-    public QuickViewHolder setRating2(int viewId, float rating) {
+    public QuickViewHolder setRating(int viewId, float rating) {
         RatingBar view = getView(viewId);
         view.setRating(rating);
         return this;
@@ -185,19 +185,19 @@ public class QuickViewHolder {
         return this;
     }
 
-    public QuickViewHolder setTag3(int viewId, Object tag) {
+    public QuickViewHolder setTag(int viewId, Object tag) {
         View view = getView(viewId);
         view.setTag(tag);
         return this;
     }
 
-    public QuickViewHolder setTag2(int viewId, int key, Object tag) {
+    public QuickViewHolder setTag(int viewId, int key, Object tag) {
         View view = getView(viewId);
         view.setTag(key, tag);
         return this;
     }
 
-    public QuickViewHolder setChecked2(int viewId, boolean checked) {
+    public QuickViewHolder setChecked(int viewId, boolean checked) {
         Checkable view = getView(viewId);
         view.setChecked(checked);
         return this;
@@ -206,19 +206,19 @@ public class QuickViewHolder {
     /**
      * 关于事件的
      */
-    public QuickViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public QuickViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = getView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    public QuickViewHolder setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+    public QuickViewHolder setOnTouchListener(int viewId, View.OnTouchListener listener) {
         View view = getView(viewId);
         view.setOnTouchListener(listener);
         return this;
     }
 
-    public QuickViewHolder setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public QuickViewHolder setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View view = getView(viewId);
         view.setOnLongClickListener(listener);
         return this;
