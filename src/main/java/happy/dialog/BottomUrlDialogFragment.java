@@ -42,7 +42,7 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 	
 	private int timestamp;
 	private String url;
-	private BaseActivity activity2;
+	private BaseActivity configuredActivity;
 	private SoundPool soundPool;
 
 	private ActionListener listener;
@@ -77,7 +77,7 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 	public void configure(BaseActivity activity, final int type, String url, int timestamp) {
 		this.timestamp = timestamp;
 		this.url = url;
-		this.activity2 = activity;
+		this.configuredActivity = activity;
 		if (webView != null) {
 			appendQueryParams(type);
 			applySizeAndLoad(type);

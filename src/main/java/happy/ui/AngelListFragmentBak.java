@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AngelListFragmentBak extends BaseListFragment {
     private static final int MODE_SINGLE_COLUMN = 1;
     private static final int MODE_DOUBLE_COLUMN = 2;
-    private final int pageSize2 = 15;
+    private final int pageSize = 15;
     /*所有控件定义*/
     private ImageView imgRight;
     private ImageView imgLeft;

@@ -45,9 +45,9 @@ public class EditNickActivity extends BaseTitleActivity {
                                if (TextUtils.isEmpty(nick.trim())) {
                                    Toast.makeText(EditNickActivity.this, "昵称不能为空", Toast.LENGTH_SHORT).show();
                                } else {
-                                   String nick1 = nick.replaceAll("(\r\n|\n)", "").trim();
+                                   String singleLineNick = nick.replaceAll("(\r\n|\n)", "").trim();
                                    Intent intent = new Intent();
-                                   intent.putExtra("nick", nick1);
+                                   intent.putExtra("nick", singleLineNick);
                                    setResult(1, intent);
                                    finish();
                                }
@@ -59,12 +59,12 @@ public class EditNickActivity extends BaseTitleActivity {
 
         nickEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 noticeText.setText("还能输入" + remainingCount + "个字");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 remainingCount = maxNickLength - nickEdit.getText().length();
 
             }

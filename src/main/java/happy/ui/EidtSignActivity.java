@@ -43,9 +43,9 @@ public class EidtSignActivity extends BaseTitleActivity {
                                if (TextUtils.isEmpty(sign.trim())) {
                                    Toast.makeText(EidtSignActivity.this, "签名不能为空", Toast.LENGTH_SHORT).show();
                                } else {
-                                   String sign1 = sign.replaceAll("(\r\n|\n)", "").trim();
+                                   String singleLineSign = sign.replaceAll("(\r\n|\n)", "").trim();
                                    Intent intent = new Intent();
-                                   intent.putExtra("sign", sign1);
+                                   intent.putExtra("sign", singleLineSign);
                                    EidtSignActivity.this.setResult(2, intent);
                                    finish();
                                }
@@ -56,12 +56,12 @@ public class EidtSignActivity extends BaseTitleActivity {
 
         signEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 noticeText.setText("还能输入" + remainingCount + "个字");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 remainingCount = maxSignLength - signEdit.getText().length();
 
             }

@@ -334,13 +334,13 @@ public class VideoRenderer implements Camera.PreviewCallback {
                 return 0;
             }
 
-            public void consumeByteBufferFrame(ByteBuffer byteBuffer, int i, int i2, int i3, int i4, long l) {
+            public void consumeByteBufferFrame(ByteBuffer buffer, int format, int width, int height, int rotation, long timestamp) {
             }
 
-            public void consumeByteArrayFrame(byte[] bytes, int i, int i2, int i3, int i4, long l) {
+            public void consumeByteArrayFrame(byte[] data, int format, int width, int height, int rotation, long timestamp) {
             }
 
-            public void consumeTextureFrame(int i, int i2, int i3, int i4, int i5, long l, float[] floats) {
+            public void consumeTextureFrame(int textureId, int format, int width, int height, int rotation, long timestamp, float[] matrix) {
             }
         });
     }

@@ -55,10 +55,10 @@ public class HallRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder = new TopRankViewHolder(view, listener);
                 break;
             case 4:
-                View view1 = LayoutInflater.from(context).inflate(R.layout.hall_rank_list_item, parent, false);
-                ViewGroup.LayoutParams params = view1.getLayoutParams();
+                View rankItemView = LayoutInflater.from(context).inflate(R.layout.hall_rank_list_item, parent, false);
+                ViewGroup.LayoutParams params = rankItemView.getLayoutParams();
                 params.height = CommonUtils.dpToPx(context, 80.0F);
-                holder = new RankViewHolder(view1, listener);
+                holder = new RankViewHolder(rankItemView, listener);
                 break;
         }
 
