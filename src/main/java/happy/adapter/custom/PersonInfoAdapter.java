@@ -28,8 +28,7 @@ public class PersonInfoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_person_info, parent, false);
-        PersonInfoAdapter.PersonInfoViewHolder holder = new PersonInfoAdapter.PersonInfoViewHolder(view, listener);
-        return holder;    }
+        return new PersonInfoAdapter.PersonInfoViewHolder(view, listener);    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

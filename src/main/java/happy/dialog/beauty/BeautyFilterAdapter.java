@@ -66,8 +66,7 @@ public class BeautyFilterAdapter extends RecyclerView.Adapter {
     @NonNull
     public FilterViewHolder createFilterHolder(@NonNull ViewGroup parent, int viewType) {
         View childView = LayoutInflater.from(context).inflate(layoutId, null);
-        FilterViewHolder holder = new FilterViewHolder(childView);
-        return holder;
+        return new FilterViewHolder(childView);
     }
 
     public void bindFilterHolder(@NonNull FilterViewHolder holder, final int position) {

@@ -102,8 +102,7 @@ public abstract class BottomListDialogFragment<T,Adapter extends BaseQuickAdapte
 	}
 
 	protected RecyclerView.LayoutManager createLayoutManager(){
-		LinearLayoutManager layoutManager=new LinearLayoutManager(context);
-		return layoutManager;
+		return new LinearLayoutManager(context);
 	}
 
 	protected void initListeners(){
