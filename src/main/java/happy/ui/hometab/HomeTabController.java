@@ -49,11 +49,11 @@ import retrofit2.Call;
  */
 public class HomeTabController implements HomeTabLifecycle {
 
-    private static final String TAB_NAME_1 = "关注";
-    private static final String TAB_NAME_2 = "热门";
-    private static final String TAB_NAME_3 = "附近";
-    private static final String TAB_NAME_4 = "推荐";
-    private static final String TAB_NAME_5 = "最新";
+    private static final String TAB_FOLLOW = "关注";
+    private static final String TAB_HOT = "热门";
+    private static final String TAB_NEARBY = "附近";
+    private static final String TAB_RECOMMEND = "推荐";
+    private static final String TAB_LATEST = "最新";
 
     private Context context;
     private MainFragment owner;
@@ -149,13 +149,13 @@ public class HomeTabController implements HomeTabLifecycle {
                 this.tabActions.add(tabs.get(i).getAct());
                 // 根据不同类型的 Tab 创建不同的列表
                 int tabType = tabs.get(i).getList();
-                if (key.contains(TAB_NAME_1)) {
+                if (key.contains(TAB_FOLLOW)) {
                     this.followTabIndex = i;
                     tabViews.put(key, new LiveListFragment(owner, inflater, tabType + 1, i));
-                } else if (key.contains(TAB_NAME_2)) {
+                } else if (key.contains(TAB_HOT)) {
                     this.hotTabIndex = i;
                     tabViews.put(key, new VideoRecommendFragment(owner, inflater, tabType + 1, i));
-                } else if (key.contains(TAB_NAME_3) || key.contains(TAB_NAME_4)) {
+                } else if (key.contains(TAB_NEARBY) || key.contains(TAB_RECOMMEND)) {
                     // 附近/推荐 Tab
                     this.locationTabIndex = i;
                     tabViews.put(key, new NearbyListFragment(owner, inflater, tabType + 1, i));
