@@ -563,11 +563,11 @@ public class VideoRenderer implements Camera.PreviewCallback {
             }
         }
 
-        public void onSurfaceChanged(GL10 gl10, int i, int i1) {
-            LogUtil.error(TAG, "onSurfaceChanged " + i + " " + i1);
-            GLES20.glViewport(0, 0, i, i1);
-            surfaceWidth = i;
-            surfaceHeight = i1;
+        public void onSurfaceChanged(GL10 gl10, int width, int height) {
+            LogUtil.error(TAG, "onSurfaceChanged " + width + " " + height);
+            GLES20.glViewport(0, 0, width, height);
+            surfaceWidth = width;
+            surfaceHeight = height;
         }
 
         /**
