@@ -170,7 +170,7 @@ public class BulletLayout extends LinearLayout implements Animator.AnimatorListe
     }
 
     private void setItemVisible(Animator animator, boolean visible) {
-        ViewGroup v = (ViewGroup) getView(animator);
+        View v = getView(animator);
         if (v != null && adapter != null) {
             // The base adapter hides with GONE, which gives up the row's space; adapters that
             // return INVISIBLE keep the other rows from shifting.
