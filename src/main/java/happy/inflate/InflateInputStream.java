@@ -95,7 +95,7 @@ public class InflateInputStream extends FilterInputStream {
 
         // anything but Z_OK or Z_STREAM_END
         if (err != 0 && err != 1) {
-          throw new InflateException2((decompress ? "de" : "in") + "flating: "
+          throw new ZStreamException((decompress ? "de" : "in") + "flating: "
                                       + zStream.msg);
         }
 

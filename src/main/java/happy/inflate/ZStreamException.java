@@ -5,11 +5,11 @@ package happy.inflate;
 
 import java.io.IOException;
 
-public class InflateException2 extends IOException {
-  public InflateException2() {
+public class ZStreamException extends IOException {
+  public ZStreamException() {
     super();
   }
-  public InflateException2(String s){
+  public ZStreamException(String s){
     super(s);
   }
 }
