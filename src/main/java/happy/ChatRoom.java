@@ -1406,11 +1406,11 @@ public class ChatRoom extends Activity {
 	 * 加载表情信息
 	 */
 	private void loadIconsXml2() {
-		// Parses the raw icons resource as GB2312 only when AppStatus.w is empty, putting one
+		// Parses the raw icons resource as GB2312 only when AppStatus.iconItems is empty, putting one
 		// ImageItem per item element under its idx. A failed load is only printed, and the element
 		// scan that follows is also caught.
-		LogUtil.info("ChatRoom", "loadIconsXml::" + AppStatus.w.size());
-		if (AppStatus.w.isEmpty()) {
+		LogUtil.info("ChatRoom", "loadIconsXml::" + AppStatus.iconItems.size());
+		if (AppStatus.iconItems.isEmpty()) {
 			IconXmlParser parser = new IconXmlParser();
 
 			try {
@@ -1440,7 +1440,7 @@ public class ChatRoom extends Activity {
 										"drawable", getPackageName());
 						icon.name = parser.getAttribute("name");
 						icon.type = parser.getAttribute("type");
-						AppStatus.w.put(icon.idx, icon);
+						AppStatus.iconItems.put(icon.idx, icon);
 					} catch (Exception e) {
 						LogUtil.error("ChatRoom", "icon =" + icon.toString());
 						LogUtil.error("ChatRoom", "loadIconsXml()::Exception=" + e.toString());
@@ -1457,7 +1457,7 @@ public class ChatRoom extends Activity {
 	 * session updates, and a null from buildUserInfoMap is left out.
 	 */
 	private void initUserList() {
-		if (AppStatus.w.isEmpty()) {
+		if (AppStatus.iconItems.isEmpty()) {
 			loadIconsXml2();
 		}
 
@@ -1772,12 +1772,12 @@ public class ChatRoom extends Activity {
 		nameAdapter.add("其他用户");
 	}
 	/**
-	 * The whole open, save and commit sequence runs while holding AppStatus.j. When id is 1, an
+	 * The whole open, save and commit sequence runs while holding AppStatus.favoriteLock. When id is 1, an
 	 * existing favorite only shows a toast; any other id saves without checking. An exception
 	 * skips commitTransaction, but close still runs.
 	 */
 	private void toggleFavorite(long roomId, int action, int id) {
-		synchronized (AppStatus.j) {
+		synchronized (AppStatus.favoriteLock) {
 			try {
 				this.adHelper.open();
 				this.adHelper.beginTransaction();

@@ -285,7 +285,7 @@ public class AppStatus extends Application {
     // ---- locks ----
     public static final Object dbLock = new Object();
     public static final Object SQL_LOCK = new Object();
-    public static final Object j = new Object();
+    public static final Object favoriteLock = new Object();
 
     // ---- caches: faces, items, icons, images ----
     public static HashMap<String, Bitmap> AdHashMapBitMap = new HashMap<>();
@@ -299,7 +299,7 @@ public class AppStatus extends Application {
     public static HashMap imageItems = new HashMap();
     public static HashMap levelIcons = new HashMap();
     public static HashMap levelImages = new HashMap();
-    public static HashMap w = new HashMap();
+    public static HashMap iconItems = new HashMap();
     public static HashMap faceCodeMap = new HashMap();
     public static HashMap faceFileMap = new HashMap();
     public static HashMap facePathMap = new HashMap();
