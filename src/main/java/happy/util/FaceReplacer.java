@@ -26,7 +26,7 @@ public class FaceReplacer {
      */
     public static String replaceFaces(Context paramContext,
                                       String paramString) {
-        String str1 = paramString;
+        String text = paramString;
         // The table is loaded lazily; if loading yields no entries, the map stays empty and the
         // load runs again on the next call.
         if (AppStatus.faceCodeMap.isEmpty())
@@ -34,99 +34,99 @@ public class FaceReplacer {
         // The pattern stops after the digits, so any character that follows, such as a closing
         // bracket, is neither matched nor replaced.
         Matcher localMatcher = Pattern.compile("(\\/\\[MRF_\\d+)")
-                .matcher(str1);
-        // The matcher walks the original text while replacements go into str1. When a code
-        // repeats, replaceAll has already removed its later copies from str1, so matching it again
+                .matcher(text);
+        // The matcher walks the original text while replacements go into text. When a code
+        // repeats, replaceAll has already removed its later copies from text, so matching it again
         // changes nothing.
         while (localMatcher.find()) {
-            String str2 = localMatcher.group(1);
-            Pattern localPattern = Pattern.compile(Pattern.quote(str2) + "(?!\\d)");
-            if (str2.substring(0, 6).equalsIgnoreCase("/[MRF_")) {
+            String code = localMatcher.group(1);
+            Pattern localPattern = Pattern.compile(Pattern.quote(code) + "(?!\\d)");
+            if (code.substring(0, 6).equalsIgnoreCase("/[MRF_")) {
                 try {
                     StringTriple localStringTriple = (StringTriple) AppStatus.faceCodeMap
-                            .get(str2);
+                            .get(code);
                     if (localStringTriple != null) {
-                        String str3 = localStringTriple.second;
+                        String fileName = localStringTriple.second;
                         // Turns the file name into an R.raw field name. For example "01.png"
                         // becomes "face01.png" and then "face01". Any name containing ".png" loses
                         // its last four characters, and a name shorter than four characters makes
                         // substring throw.
-                        if (!str3.substring(0, 4).equals("face"))
-                            str3 = "face" + str3;
-                        if (str3.contains(".png"))
-                            str3 = str3.substring(0, -4 + str3.length());
-                        String str4 = localStringTriple.third;
+                        if (!fileName.substring(0, 4).equals("face"))
+                            fileName = "face" + fileName;
+                        if (fileName.contains(".png"))
+                            fileName = fileName.substring(0, -4 + fileName.length());
+                        String faceName = localStringTriple.third;
                         try {
                             // getField throws NoSuchFieldException when no raw resource has that
                             // name, which sends control to the catch that writes "[name]". get
                             // reads a static field, so the Context argument is ignored and the int
                             // resource ID goes into src.
-                            if (R.raw.class.getField(str3) != null) {
+                            if (R.raw.class.getField(fileName) != null) {
                                 // Quoting is needed because the code contains "[", which would
                                 // otherwise open a character class. Every occurrence of the code
                                 // not followed by another digit is replaced at once.
-                                str1 = localPattern
-                                        .matcher(str1)
+                                text = localPattern
+                                        .matcher(text)
                                         .replaceAll("<img src='"
-                                                + R.raw.class.getField(str3).get(paramContext)
+                                                + R.raw.class.getField(fileName).get(paramContext)
                                                 + "'/>");
                             }
                             continue;
                         } catch (Exception localException1) {
-                            str1 = localPattern
-                                    .matcher(str1)
-                                    .replaceAll("[" + str4 + "]");
+                            text = localPattern
+                                    .matcher(text)
+                                    .replaceAll("[" + faceName + "]");
                             continue;
                         }
                     }
-                    String str6 = str2.toLowerCase();
+                    String lowerCode = code.toLowerCase();
                     StringTriple localStringTriple2 = (StringTriple) AppStatus.faceCodeMap
-                            .get(str6);
+                            .get(lowerCode);
                     if (localStringTriple2 != null) {
-                        String str9 = localStringTriple2.second;
-                        if (!str9.substring(0, 4).equals("face"))
-                            str9 = "face" + str9;
-                        if (str9.contains(".png"))
-                            str9 = str9.substring(0, -4 + str9.length());
-                        String str10 = localStringTriple2.third;
+                        String fileName = localStringTriple2.second;
+                        if (!fileName.substring(0, 4).equals("face"))
+                            fileName = "face" + fileName;
+                        if (fileName.contains(".png"))
+                            fileName = fileName.substring(0, -4 + fileName.length());
+                        String faceName = localStringTriple2.third;
                         try {
-                            if (R.raw.class.getField(str9) != null) {
-                                str1 = localPattern
-                                        .matcher(str1)
+                            if (R.raw.class.getField(fileName) != null) {
+                                text = localPattern
+                                        .matcher(text)
                                         .replaceAll("<img src='"
-                                                + R.raw.class.getField(str9).get(paramContext)
+                                                + R.raw.class.getField(fileName).get(paramContext)
                                                 + "'/>");
                             }
                             continue;
                         } catch (Exception localException2) {
-                            str1 = localPattern
-                                    .matcher(str1)
-                                    .replaceAll("[" + str10 + "]");
+                            text = localPattern
+                                    .matcher(text)
+                                    .replaceAll("[" + faceName + "]");
                             continue;
                         }
                     }
-                    String str7 = str6.toUpperCase();
+                    String upperCode = lowerCode.toUpperCase();
                     StringTriple localStringTriple3 = (StringTriple) AppStatus.faceCodeMap
-                            .get(str7);
+                            .get(upperCode);
                     if (localStringTriple3 != null) {
-                        String str8 = localStringTriple3.second;
-                        if (!str8.substring(0, 4).equals("face"))
-                            str8 = "face" + str8;
-                        if (str8.contains(".png"))
-                            str8 = str8.substring(0, -4 + str8.length());
-                        String str5 = localStringTriple3.third;
+                        String fileName = localStringTriple3.second;
+                        if (!fileName.substring(0, 4).equals("face"))
+                            fileName = "face" + fileName;
+                        if (fileName.contains(".png"))
+                            fileName = fileName.substring(0, -4 + fileName.length());
+                        String faceName = localStringTriple3.third;
                         try {
-                            if (R.raw.class.getField(str8) != null) {
-                                str1 = localPattern
-                                        .matcher(str1)
+                            if (R.raw.class.getField(fileName) != null) {
+                                text = localPattern
+                                        .matcher(text)
                                         .replaceAll("<img src='"
-                                                + R.raw.class.getField(str8).get(paramContext)
+                                                + R.raw.class.getField(fileName).get(paramContext)
                                                 + "'/>");
                             }
                         } catch (Exception localException3) {
-                            str1 = localPattern
-                                    .matcher(str1)
-                                    .replaceAll("[" + str5 + "]");
+                            text = localPattern
+                                    .matcher(text)
+                                    .replaceAll("[" + faceName + "]");
                         }
                     }
                 } catch (Exception localException4) {
@@ -136,7 +136,7 @@ public class FaceReplacer {
                 }
             }
         }
-        return str1;
+        return text;
     }
 
     /**
