@@ -377,7 +377,7 @@ public class PersonSetttingActivity extends BaseTitleActivity {
         // The URL carries the lowercase hex digest of the user id, a fixed salt string and the
         // stored login account (empty string if none), concatenated in that order;
         // AppStatus.m_UserInfo must be non-null here.
-        ApiRequests.getRequest(UrlBuilder.getDeleteUserUrl(CodecUtil.digestHex(String.valueOf(AppStatus.m_UserInfo.getUserid()) + "<WRITEOFF_SALT>" + PrefUtils.getString2(this, "USER", "login_account", "")).toLowerCase()), new EmptyCallback() {
+        ApiRequests.getRequest(UrlBuilder.getDeleteUserUrl(CodecUtil.digestHex(String.valueOf(AppStatus.m_UserInfo.getUserid()) + "<WRITEOFF_SALT>" + PrefUtils.getString(this, "USER", "login_account", "")).toLowerCase()), new EmptyCallback() {
             @Override
             public void onError(String errorMessage) {
                 super.onError(errorMessage);

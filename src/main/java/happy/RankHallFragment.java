@@ -399,7 +399,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
             public void onClick(View view) {
                 ToastUtil.showToast(getString(R.string.today_no_hint));
                 bottomBar.setVisibility(View.GONE);
-                PrefUtils.putLong2(context, "close_rank_time" + AppStatus.MYID, System.currentTimeMillis());
+                PrefUtils.putLong(context, "close_rank_time" + AppStatus.MYID, System.currentTimeMillis());
             }
         });
         roomToggle.setOnClickListener(new View.OnClickListener() {
@@ -491,7 +491,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                PrefUtils.putLong2(context, "close_rank_time" + AppStatus.MYID, System.currentTimeMillis());
+                PrefUtils.putLong(context, "close_rank_time" + AppStatus.MYID, System.currentTimeMillis());
             }
         };
     }
@@ -768,7 +768,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                             }
                         }
                         //当天关闭过则不再提示
-                        if (DateUtils.isToday(PrefUtils.getLong2(context, "close_rank_time" + AppStatus.MYID, 1))) {
+                        if (DateUtils.isToday(PrefUtils.getLong(context, "close_rank_time" + AppStatus.MYID, 1))) {
                             bottomBar.setVisibility(View.GONE);
                             LogUtil.e("当天点击过叉叉或者时间五分钟");
                         }

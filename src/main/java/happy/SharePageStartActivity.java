@@ -34,9 +34,9 @@ public class SharePageStartActivity extends Activity {
 			Uri uri = intent.getData();
 			Log.e("===", uri.toString());
 			Intent startIntent = new Intent();
-			PrefUtils.putBoolean3(SharePageStartActivity.this, "isBrowsable", true);
-			PrefUtils.putString3(SharePageStartActivity.this, "useridx", uri.getQueryParameter("idx"));
-			PrefUtils.putString3(SharePageStartActivity.this, "type", uri.getQueryParameter("type"));
+			PrefUtils.putBoolean(SharePageStartActivity.this, "isBrowsable", true);
+			PrefUtils.putString(SharePageStartActivity.this, "useridx", uri.getQueryParameter("idx"));
+			PrefUtils.putString(SharePageStartActivity.this, "type", uri.getQueryParameter("type"));
 			
 			if(isOpen){
 				startIntent.setClass(SharePageStartActivity.this, MainActivity.class);

@@ -399,8 +399,8 @@ public class AppStatus extends Application {
         videoPlayKey = "";
         isGuest = true;
         loggedIn = false;
-        PrefUtils.putString2(activity, "USER", "login_password", "");
-        PrefUtils.putBoolean3(activity, "login_status", false);
+        PrefUtils.putString(activity, "USER", "login_password", "");
+        PrefUtils.putBoolean(activity, "login_status", false);
         UserCache.clear();
         ActivityStack.finishAll();
         Intent intent = new Intent();

@@ -60,10 +60,10 @@ public class LoginTokenUtils {
                         AppStatus.m_UserInfo.SetUserName(account);
                         AppStatus.m_UserInfo.SetPassword(password);
                         AppStatus.m_UserInfo.SetName(data.getData().getMyname_UTF8());
-                        PrefUtils.putString2(context, "USER", "login_account",account);
-                        PrefUtils.putString2(context, "USER", "login_password",password);
-                        PrefUtils.putString2(context, "USER", "idx",useridx);
-                        PrefUtils.putBoolean3(context, "login_status", true);
+                        PrefUtils.putString(context, "USER", "login_account",account);
+                        PrefUtils.putString(context, "USER", "login_password",password);
+                        PrefUtils.putString(context, "USER", "idx",useridx);
+                        PrefUtils.putBoolean(context, "login_status", true);
                         UserCache.saveAccount(account, password, data.getData().getToken());
                         UserCache.saveUserId(useridx);
                         UserCache.saveLoginKey(AppStatus.videoPlayKey);
@@ -85,7 +85,7 @@ public class LoginTokenUtils {
                 ToastUtil.show(msg);
                 LogUtil.error(TAG,"登录失败");
                 CommonUtils.clearUserInfo();
-                PrefUtils.putBoolean3(AppStatus.mContext, "login_status",false);
+                PrefUtils.putBoolean(AppStatus.mContext, "login_status",false);
                 UserCache.clear();
                 Intent loginIntent = new Intent(AppStatus.mContext, LoginActivity.class);
                 loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

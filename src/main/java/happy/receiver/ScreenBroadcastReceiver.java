@@ -24,12 +24,12 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
                 LogUtil.e("开屏");
                 break;
             case Intent.ACTION_SCREEN_OFF:
-                PrefUtils.putBoolean3(context, "isLock", true);
+                PrefUtils.putBoolean(context, "isLock", true);
 
                 LogUtil.e("锁屏");
                 break;
             case Intent.ACTION_USER_PRESENT:
-                PrefUtils.putBoolean3(context, "isLock", false);
+                PrefUtils.putBoolean(context, "isLock", false);
 
                 LogUtil.e("解锁");
                 break;

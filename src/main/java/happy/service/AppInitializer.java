@@ -298,7 +298,7 @@ class AppInitializer {
                                                 int id = array.optInt(j);
                                                 LogUtil.print("getLog id = " + id);
                                                 if (id == UserCache.getMyId()) {
-                                                    PrefUtils.putBoolean2(context, "USER", "writeLog", true);// 获取写日志id
+                                                    PrefUtils.putBoolean(context, "USER", "writeLog", true);// 获取写日志id
                                                     AppStatus.writeLog = true;
                                                     break;
                                                 }

@@ -157,7 +157,7 @@ public class MainActivity extends BaseMainActivity {
 
     private void showProtocolDialog() {
 
-        final boolean hasClickStartPage = PrefUtils.getBoolean2(this, "SP_PROTOCOL_DIALOG_KEY", false);
+        final boolean hasClickStartPage = PrefUtils.getBoolean(this, "SP_PROTOCOL_DIALOG_KEY", false);
         LogUtil.e("Orin", "hasAgreedProtocolDialog" + hasClickStartPage);
         if (!hasClickStartPage) {
             final TipsDialog dialog = new TipsDialog(this, false);
@@ -197,13 +197,13 @@ public class MainActivity extends BaseMainActivity {
             dialog.setListener(new TipsDialog.OnTipsClickListener() {
                 @Override
                 public void onCancel() {
-                    PrefUtils.putBoolean3(MainActivity.this, "SP_PROTOCOL_DIALOG_KEY", false);
+                    PrefUtils.putBoolean(MainActivity.this, "SP_PROTOCOL_DIALOG_KEY", false);
                     AppStatus.logout(MainActivity.this);
                 }
 
                 @Override
                 public void onConfirm() {
-                    PrefUtils.putBoolean3(MainActivity.this, "SP_PROTOCOL_DIALOG_KEY", true);
+                    PrefUtils.putBoolean(MainActivity.this, "SP_PROTOCOL_DIALOG_KEY", true);
                     dialog.dismiss();
                 }
             });
@@ -365,11 +365,11 @@ public class MainActivity extends BaseMainActivity {
     }
 
     private void handleBrowsableIntent() {
-        boolean isBrowsable = PrefUtils.getBoolean2(this, "isBrowsable", false);
-        String type = PrefUtils.getString3(this, "type", "");
+        boolean isBrowsable = PrefUtils.getBoolean(this, "isBrowsable", false);
+        String type = PrefUtils.getString(this, "type", "");
         if (isBrowsable) {
-            PrefUtils.putBoolean3(this, "isBrowsable", false);
-            String userIdx = PrefUtils.getString3(this, "useridx", "");
+            PrefUtils.putBoolean(this, "isBrowsable", false);
+            String userIdx = PrefUtils.getString(this, "useridx", "");
             if ("1v1".equals(type)) {
                 VideoPersonDetailActivity.start(this, Integer.valueOf(StringUtil.orDefault(userIdx, "0")));
             } else {
@@ -644,8 +644,8 @@ public class MainActivity extends BaseMainActivity {
             switch (message.what) {
                 case 1: {
                     activity.udpLoginClient = new UdpLoginClient(activity.getApplication(), MainActivity.mainHandler);
-                    String account = PrefUtils.getString2(activity.getApplicationContext(), "USER", "login_account", "");
-                    String password = PrefUtils.getString2(activity.getApplicationContext(), "USER", "login_password", "");
+                    String account = PrefUtils.getString(activity.getApplicationContext(), "USER", "login_account", "");
+                    String password = PrefUtils.getString(activity.getApplicationContext(), "USER", "login_password", "");
                     activity.udpLoginClient.setCredentials((int) AppStatus.MYID, account, password);
                     boolean bRet = activity.udpLoginClient.connect(AppStatus.SERVERIP, AppStatus.SERVERPORT);
                     if (!bRet)

@@ -114,14 +114,14 @@ public class StartActivity extends BaseActivity {
     }
 
     private void checkLogin() {
-        String login_account = PrefUtils.getString2(mContext, "USER", "login_account", "");
+        String login_account = PrefUtils.getString(mContext, "USER", "login_account", "");
         LogUtil.debug("login_account ====>" + login_account);
         boolean isLogin = !TextUtils.isEmpty(login_account);
         if (isLogin) {
             if (user == null) {
                 user = new User();
-                user.login_account = PrefUtils.getString2(mContext, "USER", "login_account", "");
-                user.password = PrefUtils.getString2(mContext, "USER", "login_password", "");
+                user.login_account = PrefUtils.getString(mContext, "USER", "login_account", "");
+                user.password = PrefUtils.getString(mContext, "USER", "login_password", "");
                 // 如果账号密码为空 跳转登录页
                 if (TextUtils.isEmpty(user.password) || TextUtils.isEmpty(user.login_account)) {
                     goToLogin();
@@ -219,8 +219,8 @@ public class StartActivity extends BaseActivity {
                 User user = dbHelper.getLastLoginUser();
                 // 如果有历史登录用户的记录, 则保存到SharedPreferences存储中
                 if (user != null) {
-                    PrefUtils.putString2(mContext, "USER", "login_account", user.login_account);
-                    PrefUtils.putString2(mContext, "USER", "login_password", user.password);
+                    PrefUtils.putString(mContext, "USER", "login_account", user.login_account);
+                    PrefUtils.putString(mContext, "USER", "login_password", user.password);
                     dbHelper.deleteAllLogins();
                 }
                 isUserAccountOk = (user != null && null != user.login_account && null != user.password);

@@ -58,7 +58,7 @@ public class ConfigManager {
      */
     private static void cacheBaseConfig(Context context, String config) {
         if (!EmptyUtils.isEmpty(config)) {
-            PrefUtils.putString3(context, baseConfigKey, config);
+            PrefUtils.putString(context, baseConfigKey, config);
         }
     }
     /**
@@ -67,7 +67,7 @@ public class ConfigManager {
     private static BaseConfigBean loadBaseConfig(Context context) {
         try {
             if (EmptyUtils.isEmpty(baseConfig)) {
-                String config = PrefUtils.getString3(context, baseConfigKey, "");
+                String config = PrefUtils.getString(context, baseConfigKey, "");
                 if (TextUtils.isEmpty(config)) {
                     config = FileUriUtil.readString(context.getResources().openRawResource(AppStatus.isTest ? R.raw.t_baseconfig : R.raw.baseconfig));
                     cacheBaseConfig(context, config);

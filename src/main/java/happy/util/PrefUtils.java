@@ -28,14 +28,6 @@ public class PrefUtils {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static String getString3(Context context, String key, String defValue) {
-        return getString(context, key, defValue);
-    }
-
-    public static void putString3(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }
@@ -44,38 +36,26 @@ public class PrefUtils {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
-    public static void putBoolean3(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         return prefs(context).getLong(key, defValue);
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
 
     // ---- named preference files ----
 
-    public static String getString2(Context context, String fileName, String key, String defValue) {
+    public static String getString(Context context, String fileName, String key, String defValue) {
         return prefs(context, fileName).getString(key, defValue);
     }
 
-    public static void putString2(Context context, String fileName, String key, String value) {
+    public static void putString(Context context, String fileName, String key, String value) {
         prefs(context, fileName).edit().putString(key, value).apply();
     }
 
     public static boolean getBoolean(Context context, String fileName, String key, boolean defValue) {
         return prefs(context, fileName).getBoolean(key, defValue);
-    }
-
-    public static boolean getBoolean3(Context context, String fileName, String key, boolean defValue) {
-        return getBoolean(context, fileName, key, defValue);
     }
 
     /** Stores a String, Boolean, Integer, Long or Float value under the key. */
@@ -95,7 +75,7 @@ public class PrefUtils {
         editor.apply();
     }
 
-    public static void putBoolean2(Context context, String fileName, String key, boolean value) {
+    public static void putBoolean(Context context, String fileName, String key, boolean value) {
         put(context, fileName, key, value);
     }
 }

@@ -687,7 +687,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
     }
 
     private void updateRedDot() {
-        if (PrefUtils.getBoolean3(activity.getApplicationContext(), "Setting", "moreF", true)) {
+        if (PrefUtils.getBoolean(activity.getApplicationContext(), "Setting", "moreF", true)) {
             redDot.setVisibility(View.VISIBLE);
 
         } else {
@@ -696,7 +696,7 @@ public class LiveShowFactory implements View.OnClickListener, GiftDialog.OnSendL
     }
 
     private void hideRedDot() {
-        PrefUtils.putBoolean2(activity.getApplicationContext(), "Setting", "moreF", false);
+        PrefUtils.putBoolean(activity.getApplicationContext(), "Setting", "moreF", false);
         redDot.setVisibility(View.GONE);
     }
 

@@ -228,7 +228,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
                 // Stores the close time under a key that includes the current user id.
                 // loadRankList hides the bar whenever that time falls on today, so closing lasts
                 // for the rest of the day.
-                PrefUtils.putLong2(context, "close_rank_time" + AppStatus.MYID, System.currentTimeMillis());
+                PrefUtils.putLong(context, "close_rank_time" + AppStatus.MYID, System.currentTimeMillis());
             }
         });
 
@@ -333,7 +333,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
                         updateRankTip(myRank, tipState, isHide);
                         // The stored default of 1L never falls on today, so the bar stays visible
                         // until the close button has been pressed today.
-                        if (DateUtils.isToday(PrefUtils.getLong2(context, "close_rank_time" + AppStatus.MYID, 1L))) {
+                        if (DateUtils.isToday(PrefUtils.getLong(context, "close_rank_time" + AppStatus.MYID, 1L))) {
                             hideBottomBar();
                             LogUtil.error("当天点击过叉叉或者时间五分钟");
                         }

@@ -133,7 +133,7 @@ public class LoginJobsTest {
         assertEquals(AppStatus.videoPlayKey, UserCache.getVideoPlayKey());
         assertEquals("tom", UserCache.getAccount());
         assertFalse(UserCache.getToken().isEmpty());
-        assertEquals("secret1", PrefUtils.getString2(login, "USER", "login_password", ""));
+        assertEquals("secret1", PrefUtils.getString(login, "USER", "login_password", ""));
         assertTrue(login.isFinishing());
     }
 
@@ -161,8 +161,8 @@ public class LoginJobsTest {
 
     public static Intent startWithSavedAccount(String account, String password) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        PrefUtils.putString2(app, "USER", "login_account", account);
-        PrefUtils.putString2(app, "USER", "login_password", password);
+        PrefUtils.putString(app, "USER", "login_account", account);
+        PrefUtils.putString(app, "USER", "login_password", password);
         // a device on Wi-Fi (Robolectric's default network has no type name, which a device always gives)
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                 true, NetworkInfo.State.CONNECTED);
@@ -222,7 +222,7 @@ public class LoginJobsTest {
         for (int i = 0; i < 5 && (next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName())); i++) next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(-1, AppStatus.MYID);
-        assertEquals("", PrefUtils.getString2(RuntimeEnvironment.getApplication(), "USER", "login_password", "x"));
+        assertEquals("", PrefUtils.getString(RuntimeEnvironment.getApplication(), "USER", "login_password", "x"));
     }
 
     @Test

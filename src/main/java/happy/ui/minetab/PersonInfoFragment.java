@@ -128,7 +128,7 @@ public class PersonInfoFragment extends BaseHallFragment implements View.OnClick
             idx = 0;
         }
         if (idx == 0) {
-            idx = Integer.parseInt(PrefUtils.getString2(mainActivity, "USER", "idx", "0"));
+            idx = Integer.parseInt(PrefUtils.getString(mainActivity, "USER", "idx", "0"));
         }
 
         String url = UrlBuilder.getMyTabUrl(idx);

@@ -37,27 +37,27 @@ public class BasePrefs {
         return prefs;
     }
 
-    public static String getString4(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return getPrefs().getString(key, defValue);
     }
 
-    public static void putString4(String key, String val) {
+    public static void putString(String key, String val) {
         getEditor().putString(key, val).apply();
     }
 
-    public static boolean getBoolean4(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getPrefs().getBoolean(key, defValue);
     }
 
-    public static void putBoolean4(String key, boolean val) {
+    public static void putBoolean(String key, boolean val) {
         getEditor().putBoolean(key, val).apply();
     }
 
-    public static long getLong4(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return getPrefs().getLong(key, defValue);
     }
 
-    public static void putLong4(String key, long val) {
+    public static void putLong(String key, long val) {
         getEditor().putLong(key, val).apply();
     }
 

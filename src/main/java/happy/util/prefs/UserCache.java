@@ -27,14 +27,14 @@ public class UserCache {
      */
     public static void saveUserJson(Object userBean) {
         String userJson = new Gson().toJson(userBean);
-        BasePrefs.putString4("userJson", userJson);
+        BasePrefs.putString("userJson", userJson);
     }
 
     /**
      * Gets the saved user info, or an empty bean when none is saved.
      */
     public static UserDetailBean getUserDetail() {
-        String userJson = BasePrefs.getString4("userJson", "");
+        String userJson = BasePrefs.getString("userJson", "");
         if (!TextUtils.isEmpty(userJson)) {
             return new Gson().fromJson(userJson, UserDetailBean.class);
         } else {
@@ -44,29 +44,29 @@ public class UserCache {
 
     /*---id & token---*/
     public static String getPassword() {
-        return TextUtils.isEmpty(password) ? BasePrefs.getString4("login_password", "") : password;
+        return TextUtils.isEmpty(password) ? BasePrefs.getString("login_password", "") : password;
     }
 
     public static void setPassword(String password) {
         UserCache.password = password;
-        BasePrefs.putString4("login_password", UserCache.password);
+        BasePrefs.putString("login_password", UserCache.password);
     }
 
     public static String getAccount() {
         if (TextUtils.isEmpty(account))
-            account = BasePrefs.getString4("login_account", "");
+            account = BasePrefs.getString("login_account", "");
 
         return account;
     }
 
     public static void setAccount(String account) {
         UserCache.account = account;
-        BasePrefs.putString4("login_account", UserCache.account);
+        BasePrefs.putString("login_account", UserCache.account);
     }
 
     public static String getToken() {
         if (TextUtils.isEmpty(token))
-            token = BasePrefs.getString4("login_token", "");
+            token = BasePrefs.getString("login_token", "");
 
 
         return token;
@@ -74,7 +74,7 @@ public class UserCache {
 
     private static void setToken(String token) {
         UserCache.token = token;
-        BasePrefs.putString4("login_token", UserCache.token);
+        BasePrefs.putString("login_token", UserCache.token);
     }
 
     public static void saveLoginInfo(String account, String password, String token) {
@@ -85,7 +85,7 @@ public class UserCache {
 
     public static String getCurrentIndex() {
         if (TextUtils.isEmpty(currentIndex))
-            currentIndex = BasePrefs.getString4("idx", "-1");
+            currentIndex = BasePrefs.getString("idx", "-1");
 
         return currentIndex;
     }
@@ -99,19 +99,19 @@ public class UserCache {
 
     public static void setCurrentIndex(String idx) {
         currentIndex = idx;
-        BasePrefs.putString4("idx", currentIndex);
+        BasePrefs.putString("idx", currentIndex);
     }
 
     public static String getVideoPlayKey() {
         if (TextUtils.isEmpty(videoPlayKeyValue))
-            videoPlayKeyValue = BasePrefs.getString4(videoPlayKey, "");
+            videoPlayKeyValue = BasePrefs.getString(videoPlayKey, "");
 
         return videoPlayKeyValue;
     }
 
     public static void setVideoPlayKey(String videoKey) {
         videoPlayKeyValue = videoKey;
-        BasePrefs.putString4(videoPlayKey, videoPlayKeyValue);
+        BasePrefs.putString(videoPlayKey, videoPlayKeyValue);
     }
 
 

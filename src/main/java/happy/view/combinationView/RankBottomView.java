@@ -63,7 +63,7 @@ public class RankBottomView extends RelativeLayout {
         if (!rankVisible) {
             hideRank();
         }
-        long hiddenAt = PrefUtils.getLong2(context, hideKey + AppStatus.MYID, 1L);
+        long hiddenAt = PrefUtils.getLong(context, hideKey + AppStatus.MYID, 1L);
         if (DateUtils.isToday(hiddenAt)) {
             this.setVisibility(GONE);
             LogUtil.e("当天点击过叉叉或者时间五分钟");
@@ -90,7 +90,7 @@ public class RankBottomView extends RelativeLayout {
             public void onClick(View v) {
                 ToastUtil.show(context.getString(R.string.today_no_hint));
                 setVisibility(GONE);
-                PrefUtils.putLong2(context, hideKey + AppStatus.MYID, System.currentTimeMillis());
+                PrefUtils.putLong(context, hideKey + AppStatus.MYID, System.currentTimeMillis());
             }
         });
     }
