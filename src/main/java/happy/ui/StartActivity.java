@@ -304,7 +304,7 @@ public class StartActivity extends BaseActivity {
         if (!TextUtils.isEmpty(phoneInfo.getCarrierName())) {
             AppStatus.yyShop = phoneInfo.getCarrierName();
         }
-        AppStatus.netType = CommonUtils.getNetworkType3(mContext);
+        AppStatus.netType = CommonUtils.getNetworkType(mContext);
         AppStatus.APP_VERSION = DeviceUtil.getAppVersionName(mContext);
         AppStatus.APP_VERCODE = DeviceUtil.getAppVersionCode(mContext);
     }

@@ -483,7 +483,7 @@ public class CommonUtils {
 	 * 3：3G
 	 * 4：Wifi
 	 * */
-	public static int getNetworkType3(Context context) {
+	public static int getNetworkType(Context context) {
 		int netType = 0;
 		ConnectivityManager connMgr = (ConnectivityManager) context.getApplicationContext().getSystemService(
 				Context.CONNECTIVITY_SERVICE);

@@ -2,7 +2,7 @@
  * Reads device and package facts through the Context's system services and PackageManager, and
  * maps channel ids to display names. Most getters swallow failures and return a fallback: "" for
  * the device id and version name, 0 for the version code and icon, null for the process name, and
- * the app_name resource for the label. All package lookups share getPackageInfo2, which queries
+ * the app_name resource for the label. All package lookups share getPackageInfo, which queries
  * the caller's own package with no flags.
  */
 package happy.util;
@@ -119,7 +119,7 @@ public class DeviceUtil {
 	}
 
 	/** 获取包的信息 */
-	private static PackageInfo getPackageInfo2(Context ctx) throws NameNotFoundException {
+	private static PackageInfo getPackageInfo(Context ctx) throws NameNotFoundException {
 		PackageInfo info = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
 		return info;
 	}
@@ -128,7 +128,7 @@ public class DeviceUtil {
 	public static String getVersionName(Context ctx) {
 		String str = "";
 		try {
-			str = getPackageInfo2(ctx).versionName;
+			str = getPackageInfo(ctx).versionName;
 		} catch(NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -139,7 +139,7 @@ public class DeviceUtil {
 	public static int getVersionCode(Context ctx) {
 		int vc = 0;
 		try {
-			vc = getPackageInfo2(ctx).versionCode;
+			vc = getPackageInfo(ctx).versionCode;
 		} catch(NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -177,7 +177,7 @@ public class DeviceUtil {
 	public synchronized static int getAppIcon(Context context) {
 		int icon = 0;
 		try {
-			ApplicationInfo info = getPackageInfo2(context).applicationInfo;
+			ApplicationInfo info = getPackageInfo(context).applicationInfo;
 			icon = info.icon;
 		} catch(NameNotFoundException e) {
 			e.printStackTrace();
@@ -191,7 +191,7 @@ public class DeviceUtil {
 		try {
 			// labelRes is turned into a string and back into an Integer for the lookup. Any
 			// failure, including a zero or unknown id, falls back to R.string.app_name.
-			String name = getPackageInfo2(context).applicationInfo.labelRes+"";
+			String name = getPackageInfo(context).applicationInfo.labelRes+"";
 			app_name = context.getResources().getString(Integer.valueOf(name));
 		} catch (Exception exception) {
 			exception.printStackTrace();

@@ -44,7 +44,7 @@ public class MP3Recorder {
 
     }
 
-    public void start3(String outputPath) {
+    public void start(String outputPath) {
         if (recording) {
             this.outputPath = outputPath;
 

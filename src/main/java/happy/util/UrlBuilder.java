@@ -820,7 +820,7 @@ public class UrlBuilder {
 	}
 
 	@Deprecated
-	public static String getRandPkUrl2() {
+	public static String getRandPkListUrl() {
 		String path="/live/ParticipantsList.aspx?act=rand_pk_get";
 		return appendCommonParams(baseUrl + path);
 	}
