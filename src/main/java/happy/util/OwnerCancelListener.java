@@ -6,10 +6,10 @@ package happy.util;
 
 import android.content.DialogInterface;
 
-class ThirdDismissListener implements DialogInterface.OnClickListener {
+class OwnerCancelListener implements DialogInterface.OnClickListener {
 
     final HostActivity owner;
-    ThirdDismissListener(HostActivity actHost){
+    OwnerCancelListener(HostActivity actHost){
         owner = actHost;
     }
     @Override

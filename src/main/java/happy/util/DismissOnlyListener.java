@@ -5,7 +5,7 @@ package happy.util;
 
 import android.content.DialogInterface;
 
-final class FinalDismissListener implements DialogInterface.OnClickListener {
+final class DismissOnlyListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

@@ -5,7 +5,7 @@ package happy.util;
 
 import android.content.DialogInterface;
 
-final class FourthDismissListener implements DialogInterface.OnClickListener {
+final class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();

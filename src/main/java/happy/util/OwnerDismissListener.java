@@ -6,10 +6,10 @@ package happy.util;
 
 import android.content.DialogInterface;
 
-class ParentDismissListener implements DialogInterface.OnClickListener {
+class OwnerDismissListener implements DialogInterface.OnClickListener {
 
     final HostActivity owner;
-    ParentDismissListener(HostActivity actHost){
+    OwnerDismissListener(HostActivity actHost){
         owner = actHost;
     }
     @Override

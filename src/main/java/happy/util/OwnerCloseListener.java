@@ -6,10 +6,10 @@ package happy.util;
 
 import android.content.DialogInterface;
 
-class SecondDismissListener implements DialogInterface.OnClickListener {
+class OwnerCloseListener implements DialogInterface.OnClickListener {
 
     final HostActivity owner;
-    SecondDismissListener(HostActivity actHost){
+    OwnerCloseListener(HostActivity actHost){
         owner = actHost;
     }
     @Override
