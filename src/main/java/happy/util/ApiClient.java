@@ -10,12 +10,12 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-public class ApiClient2 {
+public class ApiClient {
 	public static int retryCount = 2;
 	public static int errorCode = 0;
 	public static String token = "";
 	private static AsyncHttpClient client = new AsyncHttpClient();
-	public ApiClient2() {
+	public ApiClient() {
 	}
 
 	static {
