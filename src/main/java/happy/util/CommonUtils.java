@@ -1150,8 +1150,7 @@ public class CommonUtils {
 	}
 
 	private static Bitmap getGuardBitmap(Context context, int guardLevel) {
-		Bitmap bm = BitmapFactory.decodeResource(context.getResources(),context.getResources().getIdentifier("guard_level" + guardLevel, "drawable", "com.zalveren.hz.happy88"));
-		return bm;
+		return BitmapFactory.decodeResource(context.getResources(),context.getResources().getIdentifier("guard_level" + guardLevel, "drawable", "com.zalveren.hz.happy88"));
 	}
 
 	/**

@@ -120,8 +120,7 @@ public class DeviceUtil {
 
 	/** 获取包的信息 */
 	private static PackageInfo getPackageInfo(Context ctx) throws NameNotFoundException {
-		PackageInfo info = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
-		return info;
+		return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
 	}
 
 	/** 获取应用程序版本名称 */

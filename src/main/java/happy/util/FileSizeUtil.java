@@ -38,12 +38,10 @@ public class FileSizeUtil {
 
 	private static String formatSize(long fileS) {
 		DecimalFormat formet = new DecimalFormat("#.00");
-		String fileSize = "";
 		// The thresholds are 1024, 1048576 and 1073741824 bytes, with two decimals kept. For
 		// example, 1536 bytes gives 1536/1024 = 1.5, formatted as "1.50KB"; zero is the literal
 		// "0B".
-		fileSize = fileS == 0 ? "0B" : fileS < 1024 ? formet.format((double) fileS) + "B" : fileS < 1048576 ? formet.format((double) fileS / 1024) + "KB" : fileS < 1073741824 ? formet.format((double) fileS / 1048576) + "MB" : formet.format((double) fileS / 1073741824) + "GB";
-		return fileSize;
+		return fileS == 0 ? "0B" : fileS < 1024 ? formet.format((double) fileS) + "B" : fileS < 1048576 ? formet.format((double) fileS / 1024) + "KB" : fileS < 1073741824 ? formet.format((double) fileS / 1048576) + "MB" : formet.format((double) fileS / 1073741824) + "GB";
 	}
 	
 	public static String getPathSize(String path){

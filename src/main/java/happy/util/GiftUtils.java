@@ -36,9 +36,7 @@ public class GiftUtils {
         return result;
     }
     public static boolean isLuxuriousScoreValue(int iScore){
-        boolean result;
-        result = iScore >= LUXURIOUS_SCORE_BASE;
-        return result;
+        return iScore >= LUXURIOUS_SCORE_BASE;
     }
 
     /**

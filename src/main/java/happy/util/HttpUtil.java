@@ -72,8 +72,6 @@ public class HttpUtil {
 	}
 
 	protected static String readEntity(HttpEntity entity) {
-		String temp;
-		Long contentSize=entity.getContentLength();
 		// getContentLength is -1 when the length is unknown. Any non-positive value falls back to
 		// 10000, which sizes both the buffer and each read chunk; a 2048-byte response, for
 		// example, is read in chunks of up to 2048 chars.
@@ -92,13 +90,10 @@ public class HttpUtil {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		temp = content.toString();
-		return temp;
+		return content.toString();
 	}
 
 	protected static String readEntityWithCharset(HttpEntity entity,String charset) {
-		String temp;
-		Long contentSize=entity.getContentLength();
 		int initSize = (int) entity.getContentLength();
 		if (initSize <= 0)
 			initSize = 10000;
@@ -113,8 +108,7 @@ public class HttpUtil {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		temp = content.toString();
-		return temp;
+		return content.toString();
 	}
 
 	// 不声明受检异常而原样重新抛出
