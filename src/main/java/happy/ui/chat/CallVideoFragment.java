@@ -91,7 +91,7 @@ public class CallVideoFragment extends Fragment implements View.OnClickListener 
                 sendChangeCamera();
                 break;
             case R.id.hangup:
-                EventBus.getDefault().post(new MessageType(2057));
+                EventBus.getDefault().post(new MessageType(MessageType.CANCEL_CALL));
                 break;
             default:
                 break;
@@ -99,7 +99,7 @@ public class CallVideoFragment extends Fragment implements View.OnClickListener 
     }
 
     private void sendChangeCamera() {
-        MessageType msgType = new MessageType(2050);
+        MessageType msgType = new MessageType(MessageType.SWITCH_CAMERA);
         EventBus.getDefault().post(msgType);
     }
 
@@ -143,7 +143,7 @@ public class CallVideoFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void run() {
                         hangingUp = true;
-                        EventBus.getDefault().post(new MessageType(2057));
+                        EventBus.getDefault().post(new MessageType(MessageType.CANCEL_CALL));
                     }
                 });
             }

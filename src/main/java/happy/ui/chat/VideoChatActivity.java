@@ -369,39 +369,39 @@ public class VideoChatActivity extends BaseFragmentActivity {
     public void onEvent(MessageType message) {
         LogUtil.debug(TAG, "onEvent FragmentEvent");
         switch (message.getValue()) {
-            case 2050: // 切换摄像头
+            case MessageType.SWITCH_CAMERA: // 切换摄像头
                 if (pushFragment != null) {
                     pushFragment.switchCamera();
                 }
                 break;
-            case 2052: // 静音
+            case MessageType.MUTE_ON: // 静音
                 if (pushFragment != null) {
                     pushFragment.setAudioMuted(true);
                 }
                 break;
-            case 2053:
+            case MessageType.MUTE_OFF:
                 if (pushFragment != null) {
                     pushFragment.setAudioMuted(false);
                 }
                 break;
-            case 2054: // 免提
+            case MessageType.SPEAKER_ON: // 免提
                 if (pushFragment != null) {
                     pushFragment.setSpeakerOn(true);
                 }
                 break;
-            case 2055:
+            case MessageType.SPEAKER_OFF:
                 if (pushFragment != null) {
                     pushFragment.setSpeakerOn(false);
                 }
                 break;
-            case 2056: // 显示/隐藏操作栏
+            case MessageType.TOGGLE_OPERATION: // 显示/隐藏操作栏
                 toggleOperation();
                 break;
 
-            case 2057: // 挂断
+            case MessageType.CANCEL_CALL: // 挂断
                 handleHangup(true);
                 break;
-            case 2058:
+            case MessageType.HANG_UP:
                 handleHangup(false);
                 break;
         }

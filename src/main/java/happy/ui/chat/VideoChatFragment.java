@@ -138,7 +138,7 @@ public class VideoChatFragment extends Fragment implements View.OnClickListener 
         // 启动计时器
         startTicking();
 
-        MessageType messageType = new MessageType(2051);
+        MessageType messageType = new MessageType(MessageType.CHAT_VIEW_CREATED);
         EventBus.getDefault().post(messageType);
 
         return view;
@@ -253,7 +253,7 @@ public class VideoChatFragment extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.change_camera:
-                MessageType messageType = new MessageType(2050);
+                MessageType messageType = new MessageType(MessageType.SWITCH_CAMERA);
                 EventBus.getDefault().post(messageType);
                 break;
         }
@@ -335,7 +335,7 @@ public class VideoChatFragment extends Fragment implements View.OnClickListener 
     }
 
     private void hangUp() {
-        MessageType messageType = new MessageType(2058);
+        MessageType messageType = new MessageType(MessageType.HANG_UP);
         EventBus.getDefault().post(messageType);
     }
 
@@ -343,7 +343,7 @@ public class VideoChatFragment extends Fragment implements View.OnClickListener 
         isSilent = !isSilent;
         mBtnSilent.setImageResource(isSilent ? R.drawable.video_silient_on : R.drawable.video_silient);
         mTvSilent.setTextColor(ContextCompat.getColor(getActivity(), isSilent ? R.color.color_55b8f4 : com.welvarex.liveness.R.color.white));
-        MessageType messageType = new MessageType(isSilent ? 2052 : 2053);
+        MessageType messageType = new MessageType(isSilent ? MessageType.MUTE_ON : MessageType.MUTE_OFF);
         EventBus.getDefault().post(messageType);
 
     }
@@ -352,7 +352,7 @@ public class VideoChatFragment extends Fragment implements View.OnClickListener 
         isSpeaker = !isSpeaker;
         mBtnSpeaker.setImageResource(isSpeaker ? R.drawable.icon_speaker_checked : R.drawable.icon_speaker_normal);
         mTvSpeaker.setTextColor(ContextCompat.getColor(getActivity(), isSpeaker ? R.color.color_55b8f4 : com.welvarex.liveness.R.color.white));
-        MessageType messageType = new MessageType(isSpeaker ? 2054 : 2055);
+        MessageType messageType = new MessageType(isSpeaker ? MessageType.SPEAKER_ON : MessageType.SPEAKER_OFF);
         EventBus.getDefault().post(messageType);
     }
 

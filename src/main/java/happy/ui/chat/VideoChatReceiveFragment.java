@@ -83,7 +83,7 @@ public class VideoChatReceiveFragment extends Fragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.hangup:
-                EventBus.getDefault().post(new MessageType(2057));
+                EventBus.getDefault().post(new MessageType(MessageType.CANCEL_CALL));
                 break;
             case R.id.answer:
                 HallMsgCenter.getInstance().replyUserCall(userInfo.userid, 1);
