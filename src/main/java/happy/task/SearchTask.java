@@ -105,7 +105,7 @@ public class SearchTask extends AsyncTask {
                 savePage(Integer.valueOf(pageNumber).intValue());
             }
         } else if (data.getResults() != null && data.getResults().isEmpty()) {
-            Toast.makeText(activity, "暂无匹配结果", 0).show();
+            Toast.makeText(activity, "暂无匹配结果", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -166,9 +166,9 @@ public class SearchTask extends AsyncTask {
         super.onPostExecute(result);
         Search.searchButton.setEnabled(true);
         if (result == null) {
-            Toast.makeText(activity, "网络异常", 0).show();
+            Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
         } else if (result instanceof String) {
-            Toast.makeText(activity, (String) result, 0).show();
+            Toast.makeText(activity, (String) result, Toast.LENGTH_SHORT).show();
         } else {
             VoiceInfoList data = (VoiceInfoList) result;
             if (tabName.equals("TabBicker")) {
