@@ -48,9 +48,9 @@ class PushBroadcastReceiver extends BroadcastReceiver {
       } else if(action.equals("com.msg.push.action")) {
          PushEntity ie = (PushEntity)intent.getParcelableExtra("extra");
          int targetJump = ie.getTargetJump();
-         String url = ie.getTitle();
+         String title = ie.getTitle();
          String body = ie.getContent();
-         String url1 = ie.getUrl();
+         String url = ie.getUrl();
          String icon = ie.getMaxImageUrl();
          ComponentName topCN = this.pushService.getTopActivity(this.pushService);
          String preName = null;
@@ -58,46 +58,46 @@ class PushBroadcastReceiver extends BroadcastReceiver {
             preName = topCN.getPackageName() + "." + topCN.getClassName();
          }
 
-         Intent intent1;
+         Intent jumpIntent;
          PendingIntent pendingIntent;
          switch(targetJump) {
          case 1:
             if(this.pushService.isOwnPackage(preName)) {
-               intent1 = new Intent();
-               intent1.setFlags(536870912);
-               intent1.setComponent(topCN);
+               jumpIntent = new Intent();
+               jumpIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+               jumpIntent.setComponent(topCN);
             } else {
-               intent1 = this.pushService.getPackageManager().getLaunchIntentForPackage(this.pushService.getPackageName());
+               jumpIntent = this.pushService.getPackageManager().getLaunchIntentForPackage(this.pushService.getPackageName());
             }
 
-            pendingIntent = PendingIntent.getActivity(this.pushService, 1, intent1, 0);
-            this.pushService.showPushNotification(pendingIntent, url, body, 1, icon);
+            pendingIntent = PendingIntent.getActivity(this.pushService, 1, jumpIntent, 0);
+            this.pushService.showPushNotification(pendingIntent, title, body, 1, icon);
             break;
          case 2:
             if(this.pushService.isOwnPackage(preName)) {
-               String url2;
+               String eventUrl;
                if(AppStatus.isTestServer) {
-                  url2 = "http://test.service.example/v2/Room/talkevents.aspx";
+                  eventUrl = "http://test.service.example/v2/Room/talkevents.aspx";
                } else {
-                  url2 = "http://m.service.example/v2/Room/talkevents.aspx";
+                  eventUrl = "http://m.service.example/v2/Room/talkevents.aspx";
                }
 
-               intent1 = new Intent(this.pushService, SpecialActivitiesActivity.class);
-               intent1.setFlags(536870912);
-               intent1.putExtra("webUrl", url2);
+               jumpIntent = new Intent(this.pushService, SpecialActivitiesActivity.class);
+               jumpIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+               jumpIntent.putExtra("webUrl", eventUrl);
             } else {
-               intent1 = this.pushService.getPackageManager().getLaunchIntentForPackage(this.pushService.getPackageName());
+               jumpIntent = this.pushService.getPackageManager().getLaunchIntentForPackage(this.pushService.getPackageName());
             }
 
-            pendingIntent = PendingIntent.getActivity(context, 1, intent1, 0);
-            this.pushService.showPushNotification(pendingIntent, url, body, 1, icon);
+            pendingIntent = PendingIntent.getActivity(context, 1, jumpIntent, 0);
+            this.pushService.showPushNotification(pendingIntent, title, body, 1, icon);
             break;
          case 3:
-            if(url1 != null) {
-               Uri uri = Uri.parse(url1);
-               intent1 = new Intent("android.intent.action.VIEW", uri);
-               pendingIntent = PendingIntent.getActivity(this.pushService, 1, intent1, 0);
-               this.pushService.showPushNotification(pendingIntent, url, body, 1, icon);
+            if(url != null) {
+               Uri uri = Uri.parse(url);
+               jumpIntent = new Intent("android.intent.action.VIEW", uri);
+               pendingIntent = PendingIntent.getActivity(this.pushService, 1, jumpIntent, 0);
+               this.pushService.showPushNotification(pendingIntent, title, body, 1, icon);
             }
          }
       } else if(action.equals("com.relogin.action")) {
