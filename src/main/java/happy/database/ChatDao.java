@@ -54,13 +54,13 @@ public class ChatDao {
 			return create_time;
 		}
 		cursor.moveToFirst();
-		int a = 1;
+		int first = 1;
 		while (!cursor.isAfterLast()) {
-			if (a == 1) {
+			if (first == 1) {
 				create_time = cursor.getLong(cursor
 						.getColumnIndexOrThrow("create_time"));
 				LogUtil.info("SQL", "create_time:" + create_time);
-				a = 0;
+				first = 0;
 			}
 			cursor.moveToNext();
 		}
@@ -638,9 +638,9 @@ public class ChatDao {
 			db.insert("room", null, values);
 		} else {
 			while (cursor.moveToNext()) {
-				int nameColumn = cursor.getColumnIndex("rid");
-				int nameColumn2 = cursor.getColumnIndex("cid");
-				if (nameColumn >= 0 && nameColumn2 >= 0) {
+				int ridColumn = cursor.getColumnIndex("rid");
+				int cidColumn = cursor.getColumnIndex("cid");
+				if (ridColumn >= 0 && cidColumn >= 0) {
 					ContentValues values = new ContentValues();
 					values.put("rid", rid);
 					values.put("title", title);

@@ -83,9 +83,9 @@ public class PushService extends Service {
 		notificationManager.notify(pushId,  notification);
 	}
 	
-	boolean isOwnPackage(String s) {
-		String s1 = getPackageName();
-		return s1 != null && s != null && s.startsWith(s1);
+	boolean isOwnPackage(String name) {
+		String ownPackage = getPackageName();
+		return ownPackage != null && name != null && name.startsWith(ownPackage);
 	}
 	
 	final void startHeartbeatTimer() {

@@ -29,9 +29,9 @@ public class ConfigTask extends AsyncTask {
         }
         if (result != null) {
             try {
-                JSONObject j = new JSONObject(result);
-                if (!j.isNull("ischeck")) {
-                    ischeck = j.getString("ischeck");
+                JSONObject json = new JSONObject(result);
+                if (!json.isNull("ischeck")) {
+                    ischeck = json.getString("ischeck");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -75,22 +75,22 @@ public class PayConfigLoader extends AsyncTask<String, Integer, Void> {
 			JSONObject jsonObject = jarr.getJSONObject(i);
 			String options = jsonObject.getString("PayOptions");
 			PayTypeEntity payTypeEntity = new PayTypeEntity();
-			JSONObject jsonObject2 = new JSONObject(jsonObject.getString("PayCategory"));
-			String name = jsonObject2.getString("name");
+			JSONObject payCategory = new JSONObject(jsonObject.getString("PayCategory"));
+			String name = payCategory.getString("name");
 			int paytype = 4;
 			try {
-				paytype = Integer.parseInt(jsonObject2.getString("paytype"));
+				paytype = Integer.parseInt(payCategory.getString("paytype"));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			String iconurl = jsonObject2.getString("iconurl");
+			String iconurl = payCategory.getString("iconurl");
 			String tip = "";
 			String tipjump = "";
-			if (!jsonObject2.isNull("tip")) {
-				tip = jsonObject2.getString("tip");
+			if (!payCategory.isNull("tip")) {
+				tip = payCategory.getString("tip");
 			}
-			if (!jsonObject2.isNull("tipjumpurl")) {
-				tipjump = jsonObject2.getString("tipjumpurl");
+			if (!payCategory.isNull("tipjumpurl")) {
+				tipjump = payCategory.getString("tipjumpurl");
 			}
 
 			payTypeEntity.setmIconurl(iconurl);
@@ -105,9 +105,9 @@ public class PayConfigLoader extends AsyncTask<String, Integer, Void> {
 		
 		if (jo.has("configs")) {
 			String configstr = jo.getString("configs");
-			JSONArray jarr2 = new JSONArray(configstr);
-			for (int i = 0; i < jarr2.length(); i++) {
-				JSONObject jsonObject = jarr2.getJSONObject(i);
+			JSONArray configArray = new JSONArray(configstr);
+			for (int i = 0; i < configArray.length(); i++) {
+				JSONObject jsonObject = configArray.getJSONObject(i);
 				String name = jsonObject.getString("name");
 				String paytype = jsonObject.getString("paytype");
 				

@@ -45,10 +45,10 @@ public class UserInfoTask extends AsyncTask {
             String gender = (String) params[0].get("gender");
             String userName = (String) params[0].get("screen_name");
             String birthDate = (String) params[0].get("birthday");
-            String loc2 = (String) params[0].get("province");
-            String loc3 = (String) params[0].get("city");
+            String province = (String) params[0].get("province");
+            String city = (String) params[0].get("city");
             String resp = HappyApi.getInstance().updateUserInfo(uid, us,
-                    gender, userName, birthDate, loc2, loc3);
+                    gender, userName, birthDate, province, city);
             result = resp != null ? resp : result;
         } catch (ApiException e) {
             e.printStackTrace();

@@ -27,9 +27,9 @@ public class ListFormatter {
         for (int i = 0; i < contacts.size(); i++) {
             // Example: two RoomClass items give {cid:1,name:A},{cid:2,name:B}; an item of any
             // other type makes the cast throw.
-            RoomClass k = (RoomClass) contacts.get(i);
-            stringBuffer.append("{cid:" + k.cid + ",");
-            stringBuffer.append("name:" + k.title + "},");
+            RoomClass roomClass = (RoomClass) contacts.get(i);
+            stringBuffer.append("{cid:" + roomClass.cid + ",");
+            stringBuffer.append("name:" + roomClass.title + "},");
         }
         stringBuffer.delete(stringBuffer.length() - 1, stringBuffer.length());
 
@@ -77,11 +77,11 @@ public class ListFormatter {
         for (int i = 0; i < rooms.size(); i++) {
             // Each RoomEntity becomes {rid:..,name:..,ip:..,port:..}, with each value inserted in
             // its string form.
-            RoomEntity k = (RoomEntity) rooms.get(i);
-            stringBuffer.append("{rid:" + k.rid + ",");
-            stringBuffer.append("name:" + k.title + ",");
-            stringBuffer.append("ip:" + k.ip + ",");
-            stringBuffer.append("port:" + k.port + "},");
+            RoomEntity room = (RoomEntity) rooms.get(i);
+            stringBuffer.append("{rid:" + room.rid + ",");
+            stringBuffer.append("name:" + room.title + ",");
+            stringBuffer.append("ip:" + room.ip + ",");
+            stringBuffer.append("port:" + room.port + "},");
         }
         stringBuffer.delete(stringBuffer.length() - 1, stringBuffer.length());
 
