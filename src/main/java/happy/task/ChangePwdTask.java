@@ -57,14 +57,14 @@ public class ChangePwdTask extends AsyncTask<HashMap, Integer, Object> {
     }
 
     @Override
-    protected Object doInBackground(HashMap... _Map) {
+    protected Object doInBackground(HashMap... params) {
         Object result = null;
         try {
-            key = (String) _Map[0].get("key");
-            from = (String) _Map[0].get("from");
-            oldPwd = (String) _Map[0].get("oldpwd");
-            newPwd = (String) _Map[0].get("newpwd");
-            index = (String) _Map[0].get("idx");
+            key = (String) params[0].get("key");
+            from = (String) params[0].get("from");
+            oldPwd = (String) params[0].get("oldpwd");
+            newPwd = (String) params[0].get("newpwd");
+            index = (String) params[0].get("idx");
 
             // The account comes from the static AppStatus.userInfo, so a user must already be
             // logged in when this task runs.

@@ -33,19 +33,19 @@ public class ImageDownloadTask extends AsyncTask<HashMap, Integer, Object> {
     }
 
     @Override
-    protected Object doInBackground(HashMap... _Map) {
+    protected Object doInBackground(HashMap... params) {
         try {
             // A missing "image_url" key makes toString throw, and the catch below absorbs it like
             // any other failure.
-            if (!_Map[0].get("image_url").toString().trim().equals("")) {
+            if (!params[0].get("image_url").toString().trim().equals("")) {
                 URL url;
-                url = new URL(_Map[0].get("image_url").toString());
+                url = new URL(params[0].get("image_url").toString());
                 Bitmap bitmap = ImageUtil.downloadBitmap(url);
                 if (bitmap != null) {
                     // Only a non-null bitmap is saved. A failed download therefore leaves no file
                     // at path_icon, and UserIconTask's exists check will request it again on a
                     // later pass.
-                    ImageUtil.saveBitmap(bitmap, (String) _Map[0].get("path_icon"));
+                    ImageUtil.saveBitmap(bitmap, (String) params[0].get("path_icon"));
                 }
             }
         } catch (Exception e) {

@@ -153,14 +153,14 @@ public class RoomClassTask extends AsyncTask<HashMap, Integer, Object> {
     }
 
     @Override
-    protected Object doInBackground(HashMap... _Map) {
+    protected Object doInBackground(HashMap... params) {
         Object result;
         try {
             // A missing or non-Long "uid" throws here. The generic catch below turns that into a
             // null result, which triggers the cache fallback.
-            long areaId = (Long) _Map[0].get("uid");
-            HappyApi emtable = HappyApi.getInstance();
-            result = emtable.getRoomClasses();
+            long areaId = (Long) params[0].get("uid");
+            HappyApi api = HappyApi.getInstance();
+            result = api.getRoomClasses();
             AppStatus.serverIndex = AppUtils.getServerIndex();
         } catch (ApiException apiEx) {
             // Error code "-1" maps to null so the cached classes are used. Any other API error

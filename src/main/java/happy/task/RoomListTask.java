@@ -114,14 +114,14 @@ public class RoomListTask extends AsyncTask<HashMap, Integer, Object> {
     }
 
     @Override
-    protected Object doInBackground(HashMap... _Map) {
+    protected Object doInBackground(HashMap... params) {
         Object result = null;
         try {
             // roomId is stored so the cache fallback in onPostExecute reads the same class that
             // was requested.
-            roomId = (Long) _Map[0].get("cid");
-            HappyApi emtable = HappyApi.getInstance();
-            result = emtable.getRoomList((Long) _Map[0].get("cid"));
+            roomId = (Long) params[0].get("cid");
+            HappyApi api = HappyApi.getInstance();
+            result = api.getRoomList((Long) params[0].get("cid"));
         } catch (ApiException apiEx) {
             // Error code "-1" becomes null and any other API error becomes a message string. Both
             // lead to the cache fallback in onPostExecute.

@@ -33,7 +33,7 @@ public class UserIconTask extends AsyncTask<HashMap, Integer, Object> {
     }
 
     @Override
-    protected Object doInBackground(HashMap... _Map) {
+    protected Object doInBackground(HashMap... params) {
         // The untyped list is iterated as ChatMessage elements, so it must hold only ChatMessage
         // objects.
         List<ChatMessage> messages = list;
@@ -51,12 +51,12 @@ public class UserIconTask extends AsyncTask<HashMap, Integer, Object> {
 
                 if (!file.exists()) {
                     String url = null;
-                    HappyApi emtable = null;
+                    HappyApi api = null;
                     HashMap map = new HashMap();
 
                     try {
-                        emtable = HappyApi.getInstance();
-                        url = emtable.getUserHeadUrl(message.senderId);
+                        api = HappyApi.getInstance();
+                        url = api.getUserHeadUrl(message.senderId);
                     } catch (ApiException e) {
                     }
 
