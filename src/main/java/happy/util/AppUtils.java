@@ -836,12 +836,11 @@ public class AppUtils {
 	public static String replaceImageTags(String text) {
         int startIndex = text.indexOf("<img src=");
         while (startIndex != -1) {
-            String str = text.substring(startIndex);
             int lastIndex = text.indexOf("\">", startIndex);
             if (lastIndex != -1) {
-                String sF = text.substring(startIndex + 10, lastIndex);
-                String sE = (String) AppStatus.faceResIdMap.get(Integer.parseInt(sF));
-                text = text.substring(0, startIndex) + sE
+                String resId = text.substring(startIndex + 10, lastIndex);
+                String faceCode = (String) AppStatus.faceResIdMap.get(Integer.parseInt(resId));
+                text = text.substring(0, startIndex) + faceCode
                         + text.substring(lastIndex + 2);
             } else {
                 // no closing tag left, nothing more to replace

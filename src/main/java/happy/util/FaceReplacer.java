@@ -43,10 +43,10 @@ public class FaceReplacer {
             Pattern localPattern = Pattern.compile(Pattern.quote(code) + "(?!\\d)");
             if (code.substring(0, 6).equalsIgnoreCase("/[MRF_")) {
                 try {
-                    StringTriple localStringTriple = (StringTriple) AppStatus.faceCodeMap
+                    StringTriple face = (StringTriple) AppStatus.faceCodeMap
                             .get(code);
-                    if (localStringTriple != null) {
-                        String fileName = localStringTriple.second;
+                    if (face != null) {
+                        String fileName = face.second;
                         // Turns the file name into an R.raw field name. For example "01.png"
                         // becomes "face01.png" and then "face01". Any name containing ".png" loses
                         // its last four characters, and a name shorter than four characters makes
@@ -55,7 +55,7 @@ public class FaceReplacer {
                             fileName = "face" + fileName;
                         if (fileName.contains(".png"))
                             fileName = fileName.substring(0, -4 + fileName.length());
-                        String faceName = localStringTriple.third;
+                        String faceName = face.third;
                         try {
                             // getField throws NoSuchFieldException when no raw resource has that
                             // name, which sends control to the catch that writes "[name]". get
@@ -80,15 +80,15 @@ public class FaceReplacer {
                         }
                     }
                     String lowerCode = code.toLowerCase();
-                    StringTriple localStringTriple2 = (StringTriple) AppStatus.faceCodeMap
+                    StringTriple lowerFace = (StringTriple) AppStatus.faceCodeMap
                             .get(lowerCode);
-                    if (localStringTriple2 != null) {
-                        String fileName = localStringTriple2.second;
+                    if (lowerFace != null) {
+                        String fileName = lowerFace.second;
                         if (!fileName.substring(0, 4).equals("face"))
                             fileName = "face" + fileName;
                         if (fileName.contains(".png"))
                             fileName = fileName.substring(0, -4 + fileName.length());
-                        String faceName = localStringTriple2.third;
+                        String faceName = lowerFace.third;
                         try {
                             if (R.raw.class.getField(fileName) != null) {
                                 text = localPattern
@@ -106,15 +106,15 @@ public class FaceReplacer {
                         }
                     }
                     String upperCode = lowerCode.toUpperCase();
-                    StringTriple localStringTriple3 = (StringTriple) AppStatus.faceCodeMap
+                    StringTriple upperFace = (StringTriple) AppStatus.faceCodeMap
                             .get(upperCode);
-                    if (localStringTriple3 != null) {
-                        String fileName = localStringTriple3.second;
+                    if (upperFace != null) {
+                        String fileName = upperFace.second;
                         if (!fileName.substring(0, 4).equals("face"))
                             fileName = "face" + fileName;
                         if (fileName.contains(".png"))
                             fileName = fileName.substring(0, -4 + fileName.length());
-                        String faceName = localStringTriple3.third;
+                        String faceName = upperFace.third;
                         try {
                             if (R.raw.class.getField(fileName) != null) {
                                 text = localPattern

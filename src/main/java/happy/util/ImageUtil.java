@@ -40,25 +40,25 @@ public class ImageUtil {
 	/**
 	 * 旋转图片
 	 */
-	public static Bitmap rotateBitmap(Bitmap paramBitmap, int paramInt) {
-		Matrix localMatrix = new Matrix();
-		localMatrix.postRotate(paramInt);
+	public static Bitmap rotateBitmap(Bitmap source, int degrees) {
+		Matrix matrix = new Matrix();
+		matrix.postRotate(degrees);
 		Bitmap rotateBitmap = null;
 		try {
-			rotateBitmap = Bitmap.createBitmap(paramBitmap, 0, 0,paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix,true);
+			rotateBitmap = Bitmap.createBitmap(source, 0, 0,source.getWidth(), source.getHeight(), matrix,true);
 		} catch (OutOfMemoryError e) {
 		}
 
 		// After an OutOfMemoryError rotateBitmap is still null, so the original bitmap is returned
 		// unrotated.
 		if (rotateBitmap == null) {
-			rotateBitmap = paramBitmap;
+			rotateBitmap = source;
 		}
 		// createBitmap can return the source object itself, so the original is recycled only when
-		// a separate bitmap was produced. Callers must stop using paramBitmap whenever a new one
+		// a separate bitmap was produced. Callers must stop using source whenever a new one
 		// comes back.
-		if (paramBitmap != rotateBitmap) {
-			paramBitmap.recycle();
+		if (source != rotateBitmap) {
+			source.recycle();
 		}
 		return rotateBitmap;
 	}
