@@ -302,8 +302,8 @@ public class OfflineService extends Service {
 		PendingIntent pendingintent = PendingIntent.getActivity(this,
 				2131230879, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		if (Build.VERSION.SDK_INT>11) {
-			Notification.Builder bb = new Notification.Builder(this);
-			bb.setContentIntent(pendingintent)
+			Notification.Builder builder = new Notification.Builder(this);
+			builder.setContentIntent(pendingintent)
 					.setSmallIcon(2130837811)
 					.setLargeIcon(
 							BitmapFactory.decodeResource(getResources(),
@@ -311,7 +311,7 @@ public class OfflineService extends Service {
 					.setWhen(System.currentTimeMillis())
 					.setContentTitle(getString(2131230879))
 					.setContentText(s);
-			Notification notification = bb.getNotification();
+			Notification notification = builder.getNotification();
 			notification.flags = Notification.FLAG_ONGOING_EVENT;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			try {

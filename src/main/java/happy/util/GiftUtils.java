@@ -28,8 +28,8 @@ public class GiftUtils {
     public static boolean isLuxuriousScore(String sScore) {
         boolean result = false;
         try {
-            long ii = Long.parseLong(sScore);
-            result = ii >= LUXURIOUS_SCORE_BASE;
+            long score = Long.parseLong(sScore);
+            result = score >= LUXURIOUS_SCORE_BASE;
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
         }
