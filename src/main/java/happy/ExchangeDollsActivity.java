@@ -24,7 +24,7 @@ import com.zalveren.hz.happy88.R;
 import happy.application.AppStatus;
 import happy.entity.DataCenter;
 import happy.entity.UserDetailBean;
-import happy.liveness.Packet;
+import happy.liveness.RealNameVerifier;
 import happy.util.PermissionHelper;
 import happy.util.ToastUtil;
 import happy.util.CommonUtils;
@@ -41,7 +41,7 @@ public class ExchangeDollsActivity extends BaseTitleActivity {
 
     private static final int PERMISSION_REQUEST_CODE = 100;
     private WebView webView;
-    private Packet verifier;
+    private RealNameVerifier verifier;
     private PermissionHelper permissionHelper;
 
     @SuppressLint("HandlerLeak")
@@ -128,7 +128,7 @@ public class ExchangeDollsActivity extends BaseTitleActivity {
 
         /* 加载URL */
         webView.loadUrl(loadUrl);
-        verifier = new Packet(ExchangeDollsActivity.this);
+        verifier = new RealNameVerifier(ExchangeDollsActivity.this);
     }
 
     @Override

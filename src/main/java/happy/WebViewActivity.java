@@ -38,7 +38,7 @@ import com.zalveren.hz.happy88.R;
 import happy.application.AppStatus;
 import happy.entity.DataCenter;
 import happy.entity.UserDetailBean;
-import happy.liveness.Packet;
+import happy.liveness.RealNameVerifier;
 import happy.ui.anchor.AnchorDetailActivity;
 import happy.ui.teenagers.SetPasswordActivity;
 import happy.util.CodecUtil;
@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseTitleActivity {
     private static final int PERMISSION_REQUEST_CODE = 100;
     private PermissionHelper permissionHelper;
 
-    private Packet realNameHelper;
+    private RealNameVerifier realNameHelper;
     private AlertDialog alertDialog;
     private int roomIdx; //用于判断是直播间绑定手机号还是单纯的绑定手机号
 
@@ -708,7 +708,7 @@ public class WebViewActivity extends BaseTitleActivity {
     }
 
     private void startRealnameFlow() {
-        realNameHelper = new Packet(WebViewActivity.this);
+        realNameHelper = new RealNameVerifier(WebViewActivity.this);
         realNameHelper.start();
     }
 

@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * (cn.welvarex.liveness.ui.LivenessActivity, request code 22) and sends the result it returns
  * to the server (UrlBuilder.getRealNameSemblanceUrl); the page is closed with the server's answer.
  */
-public class Packet {
+public class RealNameVerifier {
     private static final int REQUEST_CODE = 22;
     private final Activity activity;
 
-    public Packet(Activity activity) {
+    public RealNameVerifier(Activity activity) {
         this.activity = activity;
     }
 
