@@ -563,8 +563,8 @@ public class AppUtils {
 		try {
 			String dirPath = ImageUtil.ensureDir(parentContext.getFilesDir().getAbsolutePath() + "/item/");
 			String fileName = md5(url); 
-			File f1 = new File(dirPath + fileName);
-			if (f1.exists() == true) {
+			File file = new File(dirPath + fileName);
+			if (file.exists() == true) {
 				bitmap = ImageUtil.decodeBitmap(dirPath + fileName);
 				if (bitmap != null) {
 					return bitmap;
