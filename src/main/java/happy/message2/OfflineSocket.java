@@ -334,16 +334,16 @@ public class OfflineSocket {
 	}
 
 	private int handleStandbyReply(ReadBuffer buffer) {
-		FourIntPacket2 fourIntPacket = new FourIntPacket2();
+		StandbyReplyPacket fourIntPacket = new StandbyReplyPacket();
 		fourIntPacket.parse(buffer.data, FourIntPacket.SIZE,
-				FourIntPacket2.SIZE);
+				StandbyReplyPacket.SIZE);
 
 		try {
-			int serverId = fourIntPacket.first;
+			int result = fourIntPacket.first;
 			int roomId = fourIntPacket.third;
 			LogUtil.debug(TAG, "挂机返回 ret = "
-					+ serverId + "   roomid=" + roomId);
-			if (serverId == 1) {
+					+ result + "   roomid=" + roomId);
+			if (result == 1) {
 				LogUtil.info(TAG,
 						"登录离线服务器房间成功");
 				AppStatus.offlineRoomId = roomId;

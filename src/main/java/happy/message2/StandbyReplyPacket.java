@@ -1,6 +1,6 @@
 package happy.message2;
 
-class FourIntPacket2 {
+class StandbyReplyPacket {
     public int first;
     public int second;
     public int third;
