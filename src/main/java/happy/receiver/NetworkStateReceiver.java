@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import happy.application.AppStatus;
 import happy.entity.MessageEvent;
-import happy.room.SocketEvent2;
+import happy.room.HallSocketEvent;
 import happy.util.CommonUtils;
 import happy.util.LogUtil;
 
@@ -29,7 +29,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             CommonUtils.counter = 11;
             EventBus.getDefault().post(new MessageEvent(1026));
 
-            SocketEvent2 ev=new SocketEvent2(1288);
+            HallSocketEvent ev=new HallSocketEvent(1288);
             ev.setResult(1);
             EventBus.getDefault().post(ev);
 
@@ -66,7 +66,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                     CommonUtils.counter = 22;
                     EventBus.getDefault().post(new MessageEvent(1026));
 
-                    SocketEvent2 ev=new SocketEvent2(1288);
+                    HallSocketEvent ev=new HallSocketEvent(1288);
                     ev.setResult(1);
                     EventBus.getDefault().post(ev);
 
@@ -83,7 +83,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                     EventBus.getDefault().post(new MessageEvent(1025));
 
-                    SocketEvent2 ev=new SocketEvent2(1288);
+                    HallSocketEvent ev=new HallSocketEvent(1288);
                     ev.setResult(-1);
                     EventBus.getDefault().post(ev);
 
@@ -93,7 +93,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
                 EventBus.getDefault().post(new MessageEvent(1025));
 
-                SocketEvent2 ev=new SocketEvent2(1288);
+                HallSocketEvent ev=new HallSocketEvent(1288);
                 ev.setResult(-1);
                 EventBus.getDefault().post(ev);
 

@@ -197,18 +197,18 @@ public class HallMsgCenter {
         }
 
         if (AppStatus.is1v1VideoOpen) {
-            SocketEvent2 event = new SocketEvent2(SocketEvent2.ACTION_770, SocketEvent2.ACTION_1281, SocketEvent2.RESULT_FAILURE);
+            HallSocketEvent event = new HallSocketEvent(HallSocketEvent.ACTION_770, HallSocketEvent.ACTION_1281, HallSocketEvent.RESULT_FAILURE);
             EventBus.getDefault().post(event);
 
         }
     }
 
-    public void onSocketEvent(Activity context, SocketEvent2 event) {
+    public void onSocketEvent(Activity context, HallSocketEvent event) {
         LogUtil.debug(TAG, "onEvent action: " + event.getAction());
         final Activity activity = context;
         switch (event.getAction()) {
-            case SocketEvent2.ACTION_1281: // 连接组件
-                if (event.getResult() == SocketEvent2.RESULT_SUCCESS) {
+            case HallSocketEvent.ACTION_1281: // 连接组件
+                if (event.getResult() == HallSocketEvent.RESULT_SUCCESS) {
                     connectAttempts = 0;
                     if (reconnectTimer != null) {
                         cancelDelayTimer();
@@ -239,14 +239,14 @@ public class HallMsgCenter {
 
                 }
                 break;
-            case SocketEvent2.ACTION_1282: // socket 通信
-                if (event.getResult() == SocketEvent2.RESULT_FAILURE) {
+            case HallSocketEvent.ACTION_1282: // socket 通信
+                if (event.getResult() == HallSocketEvent.RESULT_FAILURE) {
                     LogUtil.error(TAG, "socket通信错误，重新登录");
                     closeSocket();
                     connect(activity);
                 }
                 break;
-            case SocketEvent2.ACTION_1284: // 被呼叫了
+            case HallSocketEvent.ACTION_1284: // 被呼叫了
                 if (event.getTargetId() == 1) {
                     if (AppStatus.is1v1VideoOpen) {
                         ActivityStack.findActivity(VideoChatActivity.class.getSimpleName()).finish();
@@ -261,7 +261,7 @@ public class HallMsgCenter {
                     activity.startActivity(intent);
                 }
                 break;
-            case SocketEvent2.ACTION_1285: // 呼叫主播结果
+            case HallSocketEvent.ACTION_1285: // 呼叫主播结果
                 if (event.getTargetId() == 1) {
                     Intent intent = new Intent(activity, VideoChatActivity.class);
                     intent.putExtra("is_becall", event.getBeCalled() > 0);
@@ -277,7 +277,7 @@ public class HallMsgCenter {
                     activity.startActivity(intent);
                 }
                 break;
-            case SocketEvent2.ACTION_1286: // 更新币值
+            case HallSocketEvent.ACTION_1286: // 更新币值
                 if (event.getTargetId() == 1) {
                     long coin = (long) event.getPayload();
                     LogUtil.debug(TAG, "更新币值: " + coin);
@@ -285,7 +285,7 @@ public class HallMsgCenter {
                 }
                 break;
 
-            case SocketEvent2.ACTION_1289: //取消呼叫主播状态
+            case HallSocketEvent.ACTION_1289: //取消呼叫主播状态
                 if (anchorInfo != null && event.getTargetId() == anchorInfo.userid) {
                     if (event.getResult() == 1) {
                         Intent intent = new Intent(activity, VideoChatActivity.class);

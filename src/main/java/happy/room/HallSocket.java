@@ -80,7 +80,7 @@ public class HallSocket {
                             continue;
                         } catch (SocketException e) {
                             if (running) {
-                                SocketEvent2 event = new SocketEvent2(769, 1282, -1);
+                                HallSocketEvent event = new HallSocketEvent(769, 1282, -1);
                                 EventBus.getDefault().post(event);
                             }
                             LogUtil.logException(e);
@@ -90,7 +90,7 @@ public class HallSocket {
                                 LogUtil.e(TAG, "mReceiveRunnable mSocketInputStream："
                                         + inputStream);
                                 LogUtil.e(TAG, "mReceiveRunnable mReadBuffer：" + readBuffer);
-                                SocketEvent2 event = new SocketEvent2(769, 1282, -1);
+                                HallSocketEvent event = new HallSocketEvent(769, 1282, -1);
                                 EventBus.getDefault().post(event);
                             }
                             LogUtil.logException(e);
@@ -98,7 +98,7 @@ public class HallSocket {
                         }
                         if (nReadBytes <= 0) {
                             LogUtil.e(TAG, "mReceiveRunnable nReadBytes：" + nReadBytes);
-                            SocketEvent2 event = new SocketEvent2(769, 1282, -1);
+                            HallSocketEvent event = new HallSocketEvent(769, 1282, -1);
                             EventBus.getDefault().post(event);
                             return;
                         }
@@ -124,7 +124,7 @@ public class HallSocket {
                         } else {
                             LogUtil.e(TAG, "mReceiveRunnable header.nMessageLength："
                                     + header.first);
-                            SocketEvent2 event = new SocketEvent2(769, 1282, -1);
+                            HallSocketEvent event = new HallSocketEvent(769, 1282, -1);
                             EventBus.getDefault().post(event);
                             break;
                         }
@@ -148,7 +148,7 @@ public class HallSocket {
                                 outputStream.write(pendingData, 0, pendingData.length);
                                 outputStream.flush();
                             } else {
-                                SocketEvent2 event = new SocketEvent2(769, 1282, -1);
+                                HallSocketEvent event = new HallSocketEvent(769, 1282, -1);
                                 EventBus.getDefault().post(event);
                             }
                             pendingData = null;
@@ -157,7 +157,7 @@ public class HallSocket {
                 }
             } catch (Exception e) {
                 LogUtil.logException(e);
-                SocketEvent2 event = new SocketEvent2(769, 1282, -1);
+                HallSocketEvent event = new HallSocketEvent(769, 1282, -1);
                 EventBus.getDefault().post(event);
             }
         }
@@ -248,12 +248,12 @@ public class HallSocket {
                 } catch (SocketTimeoutException e) {
                     LogUtil.e(TAG, "HallSocket　连接超时，发起重连socket");
                     LogUtil.logException(e);
-                    SocketEvent2 event = new SocketEvent2(769, 1281, -1);
+                    HallSocketEvent event = new HallSocketEvent(769, 1281, -1);
                     EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     LogUtil.e(TAG, "HallSocket　连接异常，发起重连socket");
                     LogUtil.logException(e);
-                    SocketEvent2 event = new SocketEvent2(769, 1281, -1);
+                    HallSocketEvent event = new HallSocketEvent(769, 1281, -1);
                     EventBus.getDefault().post(event);
                 }
             }
@@ -275,7 +275,7 @@ public class HallSocket {
         } catch (Exception e) {
             LogUtil.e(TAG, "HallSocket　发送登录包异常，发起重连socket");
             LogUtil.logException(e);
-            SocketEvent2 event = new SocketEvent2(769, 1281, -1);
+            HallSocketEvent event = new HallSocketEvent(769, 1281, -1);
             EventBus.getDefault().post(event);
         }
     }
@@ -513,7 +513,7 @@ public class HallSocket {
     private void onLoginReply(byte[] data) {
         Credentials user = new Credentials();
         user.fromBytes(data, 0);
-        SocketEvent2 event = new SocketEvent2(769, 1281,
+        HallSocketEvent event = new HallSocketEvent(769, 1281,
                 user.version > 0 ? 1 : -1);
         event.setTargetId(user.version);
         EventBus.getDefault().post(event);
@@ -581,7 +581,7 @@ public class HallSocket {
         pair.fromBytes(data, 0);
         LogUtil.debug(TAG, "收到天使状态 state: " + pair.second);
         LogUtil.debug(TAG, "收到天使状态 天使id: " + pair.first);
-        SocketEvent2 event = new SocketEvent2(771, 1289);
+        HallSocketEvent event = new HallSocketEvent(771, 1289);
         event.setResult(pair.second);
         event.setTargetId(pair.first);
         EventBus.getDefault().post(event);
@@ -635,7 +635,7 @@ public class HallSocket {
         }
         user.level = deviceConfig.mode;// 用户等级
         LogUtil.debug(TAG, "doGetCall user: " + user);
-        SocketEvent2 event = new SocketEvent2(769, 1284);
+        HallSocketEvent event = new HallSocketEvent(769, 1284);
         event.setTargetId(1);
         event.setMinutes(deviceConfig.retryCount);
         event.setPayload(user);
@@ -682,7 +682,7 @@ public class HallSocket {
         DeviceConfig deviceConfig = new DeviceConfig();
         deviceConfig.fromBytes(datas, 0);
         LogUtil.debug(TAG, "doGetReply res: " + deviceConfig.port);
-        SocketEvent2 event = new SocketEvent2(770, 1283);
+        HallSocketEvent event = new HallSocketEvent(770, 1283);
         event.setResult(deviceConfig.port);
         event.setTargetId(deviceConfig.timeout);
         EventBus.getDefault().post(event);
@@ -723,7 +723,7 @@ public class HallSocket {
         LogUtil.debug(TAG, "doGetCallCancel");
         DeviceConfig deviceConfig = new DeviceConfig();
         deviceConfig.fromBytes(datas, 0);
-        SocketEvent2 event = new SocketEvent2(770, 1284);
+        HallSocketEvent event = new HallSocketEvent(770, 1284);
         event.setTargetId(2);
         event.setMinutes(deviceConfig.port);
         event.setBeCalled(deviceConfig.version);
@@ -743,7 +743,7 @@ public class HallSocket {
             int from = obj.optInt("FromIdx");
             int to = obj.optInt("ToIdx");
             int idx = Integer.valueOf(AppStatus.m_UserInfo.GetID());
-            SocketEvent2 event = new SocketEvent2(1285);
+            HallSocketEvent event = new HallSocketEvent(1285);
             event.setGroup(AppStatus.is1v1VideoOpen ? 770
                     : 769);
             event.setResult(1);
@@ -775,7 +775,7 @@ public class HallSocket {
             EventBus.getDefault().post(event);
         } catch (Exception e) {
             LogUtil.e(TAG, "聊天地址出错");
-            SocketEvent2 event = new SocketEvent2(1285);
+            HallSocketEvent event = new HallSocketEvent(1285);
             event.setGroup(770);
             event.setResult(-1);
             event.setTargetId(1);
@@ -822,7 +822,7 @@ public class HallSocket {
         }
         LogUtil.debug(TAG, "doUpdateMyCoin nType: " + update.sessionId);
         LogUtil.debug(TAG, "doUpdateMyCoin  value: " + update.timestamp);
-        SocketEvent2 event = new SocketEvent2(1286);
+        HallSocketEvent event = new HallSocketEvent(1286);
         event.setTargetId(update.sessionId);
         event.setPayload(Long.valueOf(update.timestamp));
         EventBus.getDefault().post(event);
@@ -842,7 +842,7 @@ public class HallSocket {
             System.arraycopy(datas, KeyBlock.SIZE, bodyData, 0, nBodyLen);
             obj = new JSONObject(new String(bodyData, "UTF-8"));
             LogUtil.debug(TAG, "视频通话结束 json: " + obj);
-            SocketEvent2 event = new SocketEvent2(770, 1285);
+            HallSocketEvent event = new HallSocketEvent(770, 1285);
             event.setResult(1);
             event.setTargetId(2);
             event.setMinutes(obj.optInt("RealTime"));
@@ -851,7 +851,7 @@ public class HallSocket {
             EventBus.getDefault().post(event);
         } catch (Exception e) {
             LogUtil.e(TAG, "聊天结束出错");
-            SocketEvent2 event = new SocketEvent2(770, 1285);
+            HallSocketEvent event = new HallSocketEvent(770, 1285);
             event.setResult(-1);
             event.setTargetId(2);
             EventBus.getDefault().post(event);
@@ -896,7 +896,7 @@ public class HallSocket {
         LogUtil.debug(TAG, "doRenewal ");
         DeviceConfig device = new DeviceConfig();
         device.fromBytes(datas, 0);
-        SocketEvent2 event = new SocketEvent2(770, 1287);
+        HallSocketEvent event = new HallSocketEvent(770, 1287);
         event.setResult(device.port);
         EventBus.getDefault().post(event);
     }
@@ -918,7 +918,7 @@ public class HallSocket {
                 if (waitingReply) {
                     LogUtil.e(TAG, "没有返回包");
                     waitingReply = false;
-                    SocketEvent2 event = new SocketEvent2(
+                    HallSocketEvent event = new HallSocketEvent(
                             769,
                             1282, -1);
                     EventBus.getDefault().post(event);

@@ -50,7 +50,7 @@ import happy.net.EmptyCallback;
 import happy.net.LoginTokenUtils;
 import happy.receiver.NetworkStateReceiver;
 import happy.room.HallMsgCenter;
-import happy.room.SocketEvent2;
+import happy.room.HallSocketEvent;
 import happy.room.UdpLoginClient;
 import happy.ui.chat.VideoPersonDetailActivity;
 import happy.ui.hometab.MainFragment;
@@ -309,9 +309,9 @@ public class MainActivity extends BaseMainActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SocketEvent2 event) {
-        if (event.getAction() == SocketEvent2.ACTION_1288) HallMsgCenter.getInstance().onNetworkChanged(this, event.getResult());
-        else if (event.getGroup() == SocketEvent2.ACTION_769) HallMsgCenter.getInstance().onSocketEvent(this, event);
+    public void onEvent(HallSocketEvent event) {
+        if (event.getAction() == HallSocketEvent.ACTION_1288) HallMsgCenter.getInstance().onNetworkChanged(this, event.getResult());
+        else if (event.getGroup() == HallSocketEvent.ACTION_769) HallMsgCenter.getInstance().onSocketEvent(this, event);
     }
 
     private void applyActionConfig() {

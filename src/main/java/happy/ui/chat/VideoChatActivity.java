@@ -23,7 +23,7 @@ import happy.application.AppStatus;
 import happy.code.MessageType;
 import happy.entity.UserSimpleInfo;
 import happy.room.HallMsgCenter;
-import happy.room.SocketEvent2;
+import happy.room.HallSocketEvent;
 import happy.ui.HandlerHolder;
 import happy.ui.video.ChatPushFragment;
 import happy.util.EmptyUtils;
@@ -295,7 +295,7 @@ public class VideoChatActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SocketEvent2 event) {
+    public void onEvent(HallSocketEvent event) {
         if (event.getAction() == 1286) {  // 更新币值或积分
             LogUtil.debug(TAG, "onEvent 更新币值或积分 type: "+event.getTargetId());
             if (isChat && chatFragment != null) {

@@ -46,7 +46,7 @@ import happy.entity.UserVideoDetailResponse;
 import happy.entity.VFloatGiftInfo;
 import happy.entity.VideoOrderInfo;
 import happy.room.HallMsgCenter;
-import happy.room.SocketEvent2;
+import happy.room.HallSocketEvent;
 import happy.util.ScreenshotUtils;
 import happy.util.ToastUtil;
 import happy.util.CommonUtils;
@@ -340,7 +340,7 @@ public class VideoPersonDetailActivity extends BaseActivity implements GiftDialo
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SocketEvent2 event) {
+    public void onEvent(HallSocketEvent event) {
         if (event.getAction() == 1286 && EmptyUtils.isNotEmpty(sendGiftDialog)) {
             sendGiftDialog.refreshCoins();
         } else if (event.getGroup() == 771) {

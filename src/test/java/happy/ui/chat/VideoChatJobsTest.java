@@ -72,7 +72,7 @@ public class VideoChatJobsTest {
     static Backend backend;
     static int seq;
     final List<ActivityController<?>> opened = new ArrayList<>();
-    /** The main screen: its hall connection and the hall's events (MainActivity.onEvent(SocketEvent2)). */
+    /** The main screen: its hall connection and the hall's events (MainActivity.onEvent(HallSocketEvent)). */
     Activity host;
 
     @BeforeClass

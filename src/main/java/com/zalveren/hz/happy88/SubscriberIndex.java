@@ -5,7 +5,7 @@ import happy.LivingTransitActivity;
 import happy.RankHallFragment;
 import happy.code.MessageType;
 import happy.entity.MessageEvent;
-import happy.room.SocketEvent2;
+import happy.room.HallSocketEvent;
 import happy.ui.AngelListFragmentBak;
 import happy.ui.LoginActivity;
 import happy.ui.MainActivity;
@@ -57,12 +57,12 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(VideoPersonDetailActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEvent", SocketEvent2.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", HallSocketEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(MainActivity.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", MessageEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", SocketEvent2.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", HallSocketEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(LivingTransitActivity.class, true, new SubscriberMethodInfo[] {
@@ -78,7 +78,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(VideoChatActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEvent", SocketEvent2.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", HallSocketEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", MessageType.class, ThreadMode.MAIN),
         }));
 

@@ -1,6 +1,6 @@
 package happy.room;
 
-public class SocketEvent2 {
+public class HallSocketEvent {
 
     public static final int ACTION_768 = 0x300;
     public static final int ACTION_769 = 0x301;
@@ -32,19 +32,19 @@ public class SocketEvent2 {
     private int beCalled;
     private int callMinutes;
 
-    public SocketEvent2() {
+    public HallSocketEvent() {
     }
 
-    public SocketEvent2(int action) {
+    public HallSocketEvent(int action) {
         this.action = action;
     }
 
-    public SocketEvent2(int group, int action) {
+    public HallSocketEvent(int group, int action) {
         this.group = group;
         this.action = action;
     }
 
-    public SocketEvent2(int group, int action, int result) {
+    public HallSocketEvent(int group, int action, int result) {
         this.group = group;
         this.action = action;
         this.result = result;
