@@ -48,7 +48,7 @@ public class HallSocket {
     private int sequence = 0;
     byte[] pendingData;
     private UserSimpleInfo userInfo = new UserSimpleInfo();
-    private ByteBuffer2 readBuffer;
+    private ReadBuffer readBuffer;
     private Runnable receiveRunnable = new Runnable() {
         @Override
         public void run() {
@@ -63,7 +63,7 @@ public class HallSocket {
 
                 try {
                     if (readBuffer == null) {
-                        readBuffer = new ByteBuffer2(ByteUtil.IntQuad.SIZE);
+                        readBuffer = new ReadBuffer(ByteUtil.IntQuad.SIZE);
                     }
 
                     while (inputStream != null
@@ -116,7 +116,7 @@ public class HallSocket {
                         readBuffer = null;
                     } else {
                         if (header.first < 10485760) {
-                            ByteBuffer2 other = new ByteBuffer2(header.first);
+                            ReadBuffer other = new ReadBuffer(header.first);
                             System.arraycopy(readBuffer.copyBytes(), 0, other.data, 0,
                                     readBuffer.getSize());
                             other.setRange(0, readBuffer.getSize());
@@ -283,10 +283,10 @@ public class HallSocket {
     /**
      * 数据分包
      */
-    private void dispatch(ByteBuffer2 recvBuf) {
+    private void dispatch(ReadBuffer recvBuf) {
         // 標記收到rsp;
         waitingReply=false;
-        ByteBuffer2 byDatas = new ByteBuffer2(recvBuf);
+        ReadBuffer byDatas = new ReadBuffer(recvBuf);
         IntQuad header = new IntQuad();
         header.fromBytes(byDatas.data);
         if (header.second == -33554336) {

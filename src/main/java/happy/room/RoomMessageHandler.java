@@ -113,7 +113,7 @@ public class RoomMessageHandler {
 	public int anchorIdx;
 	private OutputStream outputStream;
 	private InputStream inputStream;
-	private ByteBuffer2 readBuffer;
+	private ReadBuffer readBuffer;
 	/**
 	 * 用户id
 	 */
@@ -153,7 +153,7 @@ public class RoomMessageHandler {
 					try {
 						if (isRunning) {
 							if (readBuffer == null) {
-								readBuffer = new ByteBuffer2(RoomProtocol.PacketHeader.HEADER_SIZE);
+								readBuffer = new ReadBuffer(RoomProtocol.PacketHeader.HEADER_SIZE);
 							}
 							// read until the buffer is filled to its capacity
 							while (readBuffer.getCapacity() - readBuffer.getSize() > 0) {
@@ -207,7 +207,7 @@ public class RoomMessageHandler {
 							}
 							// grow the buffer to the full packet length, up to 10 MB
 							if (header.length < 10485760) {
-								ByteBuffer2 grown = new ByteBuffer2(header.length);
+								ReadBuffer grown = new ReadBuffer(header.length);
 								// Copies the bytes already read, e.g. a full header, into the
 								// larger buffer so the loop above continues filling the body right
 								// after them.
@@ -418,8 +418,8 @@ public class RoomMessageHandler {
 	private boolean micInitSkipped;
 
 	// Dispatches an incoming packet to its handler by the command code in its header.
-	private void handlePacket(ByteBuffer2 buffer) {
-		ByteBuffer2 local = new ByteBuffer2(buffer);
+	private void handlePacket(ReadBuffer buffer) {
+		ReadBuffer local = new ReadBuffer(buffer);
 		Protocol.PacketHeader2 header = new Protocol.PacketHeader2();
 		header.unpack(local.data);
 
@@ -817,7 +817,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void handleGiftBagDown(ByteBuffer2 local) {
+	private void handleGiftBagDown(ReadBuffer local) {
 		if (local.getCapacity() != Protocol.PacketHeader2.size + Protocol.GiftBagPacket.size) {
 			LogUtil.error("zed___包裹礼物赠送下发包", "包体长度出现问题");
 			return;
@@ -873,7 +873,7 @@ public class RoomMessageHandler {
 		enqueueWrite(packetBytes);
 	}
 
-	private void handleCityAttack(ByteBuffer2 local) {
+	private void handleCityAttack(ReadBuffer local) {
 		if (local.getCapacity() != Protocol.PacketHeader2.size + Protocol.CityAttackPacket.size) {
 			LogUtil.error("zed___攻城日志", "包体长度出现问题");
 			return;
@@ -897,7 +897,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void handlePeerInfo(ByteBuffer2 local) {
+	private void handlePeerInfo(ReadBuffer local) {
 		Protocol.PeerInfoPacket packet = new Protocol.PeerInfoPacket();
 		packet.unpack(local.data, Protocol.PacketHeader2.size);
 		if (packet.third == AVConfig.peerid)
@@ -908,7 +908,7 @@ public class RoomMessageHandler {
 	/**
 	 * 判断报文中声明的消息长度是否在实际收到的数据范围内
 	 */
-	private static boolean payloadFits(ByteBuffer2 buffer, int count) {
+	private static boolean payloadFits(ReadBuffer buffer, int count) {
 		// The message text starts right after the fixed packet header and the length-prefix
 		// header, so the declared length is measured against what remains after both.
 		int offset = RecordLayouts.FourIntPacket.size
@@ -924,7 +924,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleLuckyGift(ByteBuffer2 buffer) {
+	private void handleLuckyGift(ReadBuffer buffer) {
 		// The length prefix sits directly after the packet header, and its count gives the number
 		// of text bytes that follow it.
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
@@ -963,7 +963,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleLuckyGiftUtf8(ByteBuffer2 buffer) {
+	private void handleLuckyGiftUtf8(ReadBuffer buffer) {
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		if (tempStruct.count > 100000 || tempStruct.count <= 0
@@ -992,7 +992,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleLuckyGiftNotice(ByteBuffer2 buffer) {
+	private void handleLuckyGiftNotice(ReadBuffer buffer) {
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 
@@ -1025,7 +1025,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleChatMessage(ByteBuffer2 buffer) {
+	private void handleChatMessage(ReadBuffer buffer) {
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 
@@ -1057,7 +1057,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleSunPowerResult(ByteBuffer2 buffer) {
+	private void handleSunPowerResult(ReadBuffer buffer) {
 		RecordLayouts.FiveIntBlock tempStruct = new RecordLayouts.FiveIntBlock();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		// The five fields are, in order, ret, userID, sunnum, nzbuserID and nzbsunnum, as the
@@ -1116,7 +1116,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleSunPowerState(ByteBuffer2 buffer) {
+	private void handleSunPowerState(ReadBuffer buffer) {
 		RecordLayouts.IntTriple tempStruct = new RecordLayouts.IntTriple();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		// The three fields map to userID, state and sunnum, and they are forwarded as arg1, arg2
@@ -1134,7 +1134,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleViolationWarning(ByteBuffer2 buffer) {
+	private void handleViolationWarning(ReadBuffer buffer) {
 		// Only the id field of the record is used; the warning text is fixed on the client.
 		RecordLayouts.PayloadRecord tempStruct = new RecordLayouts.PayloadRecord();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
@@ -1149,7 +1149,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleRoomStatus(ByteBuffer2 buffer) {
+	private void handleRoomStatus(ReadBuffer buffer) {
 		RecordLayouts.QuadIntPacket tempStruct = new RecordLayouts.QuadIntPacket();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		if (handler != null)
@@ -1163,7 +1163,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleStreamUpdate(ByteBuffer2 buffer) {
+	private void handleStreamUpdate(ReadBuffer buffer) {
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 
@@ -1221,7 +1221,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleLinkCount(ByteBuffer2 buffer) {
+	private void handleLinkCount(ReadBuffer buffer) {
 		RecordLayouts.TripleIntHeader tempStruct = new RecordLayouts.TripleIntHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		if (handler != null)
@@ -1264,7 +1264,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleConnectRequest(ByteBuffer2 buffer) {
+	private void handleConnectRequest(ReadBuffer buffer) {
 		RecordLayouts.IntArrayRecord tempStruct = new RecordLayouts.IntArrayRecord();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		if (handler != null)
@@ -1277,7 +1277,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleConnectAccept(ByteBuffer2 buffer) {
+	private void handleConnectAccept(ReadBuffer buffer) {
 		RecordLayouts.IntArrayRecord tempStruct = new RecordLayouts.IntArrayRecord();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		if (handler != null)
@@ -1357,7 +1357,7 @@ public class RoomMessageHandler {
 	/**
 	 * 连麦返回
 	 */
-	private void handleConnectResult(ByteBuffer2 buffer) {
+	private void handleConnectResult(ReadBuffer buffer) {
 		RecordLayouts.IntArrayRecord tempStruct = new RecordLayouts.IntArrayRecord();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		if (handler != null) {
@@ -1371,7 +1371,7 @@ public class RoomMessageHandler {
 	/**
 	 * 游戏返回的消息
 	 */
-	private void handleGameMessage(ByteBuffer2 buffer) {
+	private void handleGameMessage(ReadBuffer buffer) {
 		LogUtil.i("游戏下发信息 utf-8");
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
@@ -1421,7 +1421,7 @@ public class RoomMessageHandler {
 		enqueueWrite(dataSend);
 	}
 
-	private void handleBanChat(ByteBuffer2 buffer) {
+	private void handleBanChat(ReadBuffer buffer) {
 		RecordLayouts.HeaderBlock tempStruct = new RecordLayouts.HeaderBlock();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		// Unlike most handlers here, this one does not check handler for null first.
@@ -1460,7 +1460,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleUnbanChat(ByteBuffer2 buffer) {
+	private void handleUnbanChat(ReadBuffer buffer) {
 		RecordLayouts.HeaderBlock tempStruct = new RecordLayouts.HeaderBlock();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 		handler.sendMessage(handler.obtainMessage(
@@ -1474,7 +1474,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleAnnouncement(ByteBuffer2 buffer) {
+	private void handleAnnouncement(ReadBuffer buffer) {
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 
@@ -1500,7 +1500,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleAnchorChange(ByteBuffer2 buffer) {
+	private void handleAnchorChange(ReadBuffer buffer) {
 		// 连麦主播信息 SevenIntRecord
 		if (buffer.getCapacity() == RecordLayouts.FourIntPacket.size + RecordLayouts.SevenIntRecord.size) {
 			RecordLayouts.SevenIntRecord tempStruct = new RecordLayouts.SevenIntRecord();
@@ -1545,7 +1545,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleRtmpMicList(ByteBuffer2 buffer) {
+	private void handleRtmpMicList(ReadBuffer buffer) {
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 
@@ -1623,7 +1623,7 @@ public class RoomMessageHandler {
 	/**
 	 * 推荐主播上下麦
 	 */
-	private void handleRecommendMic(ByteBuffer2 buffer) {
+	private void handleRecommendMic(ReadBuffer buffer) {
 		RecordLayouts.IntArrayHeader tempStruct = new RecordLayouts.IntArrayHeader();
 		tempStruct.unpack(buffer.data, RecordLayouts.FourIntPacket.size);
 
@@ -1698,7 +1698,7 @@ public class RoomMessageHandler {
 	 * 
 	 * @param buffer
 	 */
-	private void handleRoomKey(ByteBuffer2 buffer) {
+	private void handleRoomKey(ReadBuffer buffer) {
 		LogUtil.d(logTag, "得到从房间服发来的密钥");
 		Calendar calendar = Calendar.getInstance();
 		LogUtil.d(logTag, "buffer.m_nBufferLen==" + buffer.capacity);
@@ -1812,7 +1812,7 @@ public class RoomMessageHandler {
         LogUtil.debug(logTag, "用户密码大于20位enterRoomMd5()");
     }
 
-    private void handleLoginResult(ByteBuffer2 buffer) {
+    private void handleLoginResult(ReadBuffer buffer) {
         // An exact-size match is the only way to tell the reply types apart. A ByteRecord-sized
         // reply with kind 10 raises 1153 for a login elsewhere and returns. Otherwise the code below
         // unpacks an IndexedRecord.
@@ -1971,7 +1971,7 @@ public class RoomMessageHandler {
         }
     }
 
-    private void handleRoomInfo(ByteBuffer2 dataBuf) {
+    private void handleRoomInfo(ReadBuffer dataBuf) {
         LogUtil.debug(logTag, "进入_初始化房间信息");
 
         FourIntPacket fourHead = new FourIntPacket();
@@ -2105,7 +2105,7 @@ public class RoomMessageHandler {
     /**
      * 处理房间内自己的个人信息
      */
-    private void handleUserCash(ByteBuffer2 dataBuf) {
+    private void handleUserCash(ReadBuffer dataBuf) {
         try {
 
             // Only a reply of exactly header plus LongArrayBlob size is used. Any other size
@@ -2149,7 +2149,7 @@ public class RoomMessageHandler {
     /**
      * 压缩用户列表
      */
-    private void handleCompressedPacket(ByteBuffer2 dataBuf) {
+    private void handleCompressedPacket(ReadBuffer dataBuf) {
         IntHolder lenPacket = new IntHolder();
         lenPacket.unpack(dataBuf.data, FourIntPacket.size);
         int nCodeLen = lenPacket.value;
@@ -2171,7 +2171,7 @@ public class RoomMessageHandler {
                 // The original header and length field are copied in front of the decompressed
                 // body. This rebuilds the plain user-list layout that handleUserList expects.
                 int bufLen = FourIntPacket.size + IntHolder.size + bufBody.length;
-                ByteBuffer2 packetBuffer = new ByteBuffer2(bufLen);
+                ReadBuffer packetBuffer = new ReadBuffer(bufLen);
                 System.arraycopy(dataBuf.data, 0, packetBuffer.data, 0,
                         FourIntPacket.size + IntHolder.size);
                 System.arraycopy(bufBody, 0, packetBuffer.data, FourIntPacket.size
@@ -2185,7 +2185,7 @@ public class RoomMessageHandler {
         }
     }
 
-    private void handleUserList(ByteBuffer2 dataBuf) {
+    private void handleUserList(ReadBuffer dataBuf) {
         IntHolder lenPacket = new IntHolder();
         lenPacket.unpack(dataBuf.data, FourIntPacket.size);
         // Same bounds rule as the room info length: from 0 up to the bytes remaining after the
@@ -2427,7 +2427,7 @@ public class RoomMessageHandler {
 	/**
 	 * 登陆房间、进入房间
 	 */
-	private void handleAddRoomUser(ByteBuffer2 p) {
+	private void handleAddRoomUser(ReadBuffer p) {
 		Protocol.PacketHeader2 pPacketHeader2 = new Protocol.PacketHeader2();
 		pPacketHeader2.unpack(p.data);
 		int nLength = pPacketHeader2.first;
@@ -2484,7 +2484,7 @@ public class RoomMessageHandler {
 	/**
 	 * 离开房间 
 	 */
-	private void handleUserLeaveRoom(ByteBuffer2 p) {
+	private void handleUserLeaveRoom(ReadBuffer p) {
 		LogUtil.debug(logTag, "用户离开房间 userLeaveRoom");
 		Protocol.LeaveRoomPacket pLeavePacket = new Protocol.LeaveRoomPacket();
 		pLeavePacket.unpack(p.data, Protocol.PacketHeader2.size);
@@ -2548,7 +2548,7 @@ public class RoomMessageHandler {
 	/**
 	 * 收到聊天消息 
 	 */
-	private void handleTextTalk(ByteBuffer2 p) {
+	private void handleTextTalk(ReadBuffer p) {
 		Protocol.TextTalkPacket t = new Protocol.TextTalkPacket();
 		t.unpack(p.data, Protocol.PacketHeader2.size);
 		int nTalkOffset = Protocol.PacketHeader2.size + Protocol.TextTalkPacket.size;
@@ -2795,7 +2795,7 @@ public class RoomMessageHandler {
     /**
      * 处理状态包，转发为 1243 消息
      */
-    private void handleAttentionChange(ByteBuffer2 p) {
+    private void handleAttentionChange(ReadBuffer p) {
     	Protocol.StatusPacket first1Packet = new Protocol.StatusPacket();
 		first1Packet.unpack(p.data, Protocol.PacketHeader2.size);  
 		if (handler != null) { 
@@ -2807,7 +2807,7 @@ public class RoomMessageHandler {
     /**
 	 * 收到发起关注的返回包
 	 */
-	private void handleFollowStartAck(ByteBuffer2 p) {
+	private void handleFollowStartAck(ReadBuffer p) {
 		Protocol.StatusPacket first1Packet = new Protocol.StatusPacket();
 		first1Packet.unpack(p.data, Protocol.PacketHeader2.size);
 		int hostId = first1Packet.toUser;
@@ -2820,7 +2820,7 @@ public class RoomMessageHandler {
 	/**
 	 * 收到用币买幸运亲亲包返回包的处理流程
 	 */
-	private void handleLuckyPackReply(ByteBuffer2 p) { 
+	private void handleLuckyPackReply(ReadBuffer p) { 
 		try { 
 			// Only a packet whose size is exactly header plus StatusPacket is handled; result 1
 			// reports success with the count and result -1 is sent as arg1 10.
@@ -2845,7 +2845,7 @@ public class RoomMessageHandler {
 	/**
 	 * 处理状态包，转发为 1251 消息
 	 */
-	private void  handleStatusPacket(ByteBuffer2 p) {
+	private void  handleStatusPacket(ReadBuffer p) {
 		Protocol.StatusPacket statusPacket = new Protocol.StatusPacket();
         statusPacket.unpack(p.data, Protocol.PacketHeader2.size);
 		if (handler != null) {
@@ -2964,7 +2964,7 @@ public class RoomMessageHandler {
     }
 
 
-	private void onCashRefresh(ByteBuffer2 byteBuffer) {
+	private void onCashRefresh(ReadBuffer byteBuffer) {
 		// Only packets of exactly header plus CashUpdate size are read; any other length is
 		// ignored silently.
 		if (byteBuffer.getCapacity() == (Protocol.PacketHeader2.size + Protocol.CashUpdate.size)) {
@@ -2991,7 +2991,7 @@ public class RoomMessageHandler {
 		}
 	}
 	
-	private void onGiftBroadcast(ByteBuffer2 byteBuffer) {
+	private void onGiftBroadcast(ReadBuffer byteBuffer) {
 		// 解析出包长度
 		Protocol.PacketLength pGiftJsonMsg = new Protocol.PacketLength();
 		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
@@ -3025,7 +3025,7 @@ public class RoomMessageHandler {
 	
 	}
 
-	private void onGiftSendResult(ByteBuffer2 byteBuffer) {
+	private void onGiftSendResult(ReadBuffer byteBuffer) {
 		// Same exact-size rule as cash updates: a packet of any other length is ignored.
 		if (byteBuffer.getCapacity() == (Protocol.PacketHeader2.size + Protocol.GiftSendResponse.size)) {
 
@@ -3345,7 +3345,7 @@ public class RoomMessageHandler {
 
 	}
 
-	private void onConferItemMultiResult(ByteBuffer2 byteBuffer) {
+	private void onConferItemMultiResult(ReadBuffer byteBuffer) {
 		LogUtil.log(logTag, "进入_doConferItemMultiLuxurious");
 		// Only packets of exactly header plus GiftMessage size are processed.
 		if (byteBuffer.getCapacity() == (Protocol.PacketHeader2.size + Protocol.GiftMessage.size)) {
@@ -3457,7 +3457,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onGiftListJson(ByteBuffer2 byteBuffer) {
+	private void onGiftListJson(ReadBuffer byteBuffer) {
 		Protocol.PacketLength pGiftJsonMsg = new Protocol.PacketLength();
 		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
 
@@ -3502,7 +3502,7 @@ public class RoomMessageHandler {
 			}
 		}
 	}
-	private void onOldGiftShow(ByteBuffer2 byteBuffer) {
+	private void onOldGiftShow(ReadBuffer byteBuffer) {
 		Protocol.PacketLength pGiftJsonMsg = new Protocol.PacketLength();
 		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
 
@@ -3532,7 +3532,7 @@ public class RoomMessageHandler {
 	 * A JSON failure part way leaves the fields read so far and sends the partial result anyway; a
 	 * bad number throws NumberFormatException, which is not caught here.
 	 */
-	private void onLuckyDrawResult(ByteBuffer2 byteBuffer) {
+	private void onLuckyDrawResult(ReadBuffer byteBuffer) {
 		Protocol.PacketLength pGiftJsonMsg = new Protocol.PacketLength();
 		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
 		if (!(pGiftJsonMsg.count > 100000 || pGiftJsonMsg.count <= 0)
@@ -3571,7 +3571,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onAnchorUpdate(ByteBuffer2 byteBuffer) {
+	private void onAnchorUpdate(ReadBuffer byteBuffer) {
 		if (byteBuffer.getCapacity() == (Protocol.PacketHeader2.size + Protocol.AnchorMessage.size)) {
 
 			Protocol.AnchorMessage pAnchorMessage = new Protocol.AnchorMessage();
@@ -3606,7 +3606,7 @@ public class RoomMessageHandler {
 	}
 
 
-	private void onMicApplied(ByteBuffer2 buffer) {
+	private void onMicApplied(ReadBuffer buffer) {
 		if (buffer.getCapacity() == FourIntPacket.size
 				+ IntArrayBlock.size) {
 			IntArrayBlock tcp_wt_users = new IntArrayBlock();
@@ -3630,7 +3630,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onMicCancelled(ByteBuffer2 buffer) {
+	private void onMicCancelled(ReadBuffer buffer) {
 		if (buffer.getCapacity() == FourIntPacket.size
 				+ IntArrayBlock.size) {
 			IntArrayBlock tcp_wt_users = new IntArrayBlock();
@@ -3652,7 +3652,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onLittleHornMessage(ByteBuffer2 buffer) {
+	private void onLittleHornMessage(ReadBuffer buffer) {
 		PrefixedRecord tcp_little_horn_msg = new PrefixedRecord();
 		tcp_little_horn_msg.unpack(buffer.data, FourIntPacket.size);
 
@@ -3754,7 +3754,7 @@ public class RoomMessageHandler {
 	}
 	
 	
-	private void onRoomVoiceState(ByteBuffer2 buffer) {
+	private void onRoomVoiceState(ReadBuffer buffer) {
 		if (buffer.getCapacity() == FourIntPacket.size
 				+ JumboRecord.size) {
 			JumboRecord req = new JumboRecord();
@@ -3774,7 +3774,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onMultiRoomSysMsgAll(ByteBuffer2 buffer) {
+	private void onMultiRoomSysMsgAll(ReadBuffer buffer) {
 		LogUtil.debug(logTag, "***进入_doMultiRoomSysmsgAll");
 		LogUtil.debug(logTag, "***buffer.GetBufferLen():" + buffer.getCapacity());
 
@@ -3861,7 +3861,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onKickUserRes(ByteBuffer2 buffer) {
+	private void onKickUserRes(ReadBuffer buffer) {
 		LogUtil.debug(logTag, "***进入_kickUserRes");
 		LogUtil.debug(logTag, "***buffer.GetBufferLen():" + buffer.getCapacity());
 
@@ -3896,7 +3896,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onTempNotice(ByteBuffer2 buffer) {
+	private void onTempNotice(ReadBuffer buffer) {
 		if (buffer.getCapacity() == FourIntPacket.size
 				+ LargePayload.size) {
 
@@ -3942,7 +3942,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onAdminAdded(ByteBuffer2 buffer) {
+	private void onAdminAdded(ReadBuffer buffer) {
 		LogUtil.debug(logTag, "buffer.GetBufferLen():" + buffer.getCapacity());
 
 		if (buffer.getCapacity() == FourIntPacket.size
@@ -3974,7 +3974,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onTempAdminAdded(ByteBuffer2 buffer) {
+	private void onTempAdminAdded(ReadBuffer buffer) {
 		LogUtil.debug(logTag, "buffer.GetBufferLen():" + buffer.getCapacity());
 
 		if (buffer.getCapacity() == FourIntPacket.size
@@ -4001,7 +4001,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onAdminRemoved(ByteBuffer2 buffer) {
+	private void onAdminRemoved(ReadBuffer buffer) {
 		LogUtil.debug(logTag, "buffer.GetBufferLen():" + buffer.getCapacity());
 
 		if (buffer.getCapacity() == FourIntPacket.size
@@ -4026,7 +4026,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onMicSwitch(ByteBuffer2 buffer) {
+	private void onMicSwitch(ReadBuffer buffer) {
 		LogUtil.debug(logTag, "buffer.GetBufferLen():" + buffer.getCapacity());
 
 		// This handler checks getSize() while the others check getCapacity().
@@ -4043,7 +4043,7 @@ public class RoomMessageHandler {
 		}
 	}
 	
-	private void onAvInfo(ByteBuffer2 buffer) {
+	private void onAvInfo(ReadBuffer buffer) {
 		LogUtil.verbose(logTag, "buffer.GetBufferLen():" + buffer.getCapacity());
 
 		FourIntPacket tcp_req = new FourIntPacket();
@@ -4216,7 +4216,7 @@ public class RoomMessageHandler {
 		}
 	}
 
-	private void onLineCountRes(ByteBuffer2 buffer) {
+	private void onLineCountRes(ReadBuffer buffer) {
 
 		int number = 0;
 		FourIntHolder tcp_bufferlen = new FourIntHolder();
@@ -4269,7 +4269,7 @@ public class RoomMessageHandler {
     /**
      * 接收到GB2312编码的文本数据，发到handler提供给上层显示。
      */
-    private void onGbkText(ByteBuffer2 packet) {
+    private void onGbkText(ReadBuffer packet) {
         // Only a packet of exactly header plus MediumRecord is decoded. Any other size, or a
         // nonzero kind below, is reported to the handler as 1268 instead of text.
         if (packet.getCapacity() != PacketHeader2.size + MediumRecord.size) {
@@ -4325,7 +4325,7 @@ public class RoomMessageHandler {
         enqueueWrite(data);
     }
 
-    private void onGoBackResponse(ByteBuffer2 packetBuffer) {
+    private void onGoBackResponse(ReadBuffer packetBuffer) {
 
         DataRecord dataRecord = new DataRecord();
         dataRecord.unpack(packetBuffer.data, PacketHeader2.size);
@@ -4358,7 +4358,7 @@ public class RoomMessageHandler {
         enqueueWrite(data);
     }
 
-    private void onLeaveForResponse(ByteBuffer2 packetBuffer) {
+    private void onLeaveForResponse(ReadBuffer packetBuffer) {
         DataRecord dataRecord = new DataRecord();
         dataRecord.unpack(packetBuffer.data, PacketHeader2.size);
         // A status of 0 shows the leave text. Any other status sends 1277 with arg2 set to 1 and
@@ -4393,7 +4393,7 @@ public class RoomMessageHandler {
         enqueueWrite(data);
     }
 
-    private void onSpeakerAnchorIds(ByteBuffer2 packetBuffer) {
+    private void onSpeakerAnchorIds(ReadBuffer packetBuffer) {
         if (packetBuffer.getCapacity() != PacketHeader2.size + TwoIntRecord.size) {
             return;
         }
@@ -4446,7 +4446,7 @@ public class RoomMessageHandler {
     /**
      * 接收到封装成Json格式的消息。
      */
-    private void onJsonMessage(ByteBuffer2 packetBuffer) {
+    private void onJsonMessage(ReadBuffer packetBuffer) {
         if (packetBuffer.data == null || packetBuffer.data.length < PacketHeader2.size + FourIntRecord.size) {
             return;
         }
@@ -4499,14 +4499,14 @@ public class RoomMessageHandler {
         enqueueWrite(data);
     }
 
-    private void onAnchorIntimacy(ByteBuffer2 packetBuffer) {
+    private void onAnchorIntimacy(ReadBuffer packetBuffer) {
         TwoLongRecord record = new TwoLongRecord();
         record.unpack(packetBuffer.data, PacketHeader2.size);
         // The intimacy value is passed as a string, and the anchor id is narrowed to int for arg1.
         handler.obtainMessage(1280, (int) (record.anchorId), 0, String.valueOf(record.intimacy)).sendToTarget();
     }
 
-    private void onSpareBean(ByteBuffer2 packetBuffer) {
+    private void onSpareBean(ReadBuffer packetBuffer) {
         FourLongRecord record = new FourLongRecord();
         record.unpack(packetBuffer.data, PacketHeader2.size);
 
@@ -4519,7 +4519,7 @@ public class RoomMessageHandler {
 
     }
 
-    private void onGiftSendResult2(ByteBuffer2 packetBuffer) {
+    private void onGiftSendResult2(ReadBuffer packetBuffer) {
         if (packetBuffer.getCapacity() == PacketHeader2.size + ConferRequest.size) {
             ConferRequest record = new ConferRequest();
             record.unpack(packetBuffer.data, PacketHeader2.size);
@@ -4554,7 +4554,7 @@ public class RoomMessageHandler {
     }
 
 
-    private void onNoticeText(ByteBuffer2 packetBuffer) {
+    private void onNoticeText(ReadBuffer packetBuffer) {
         PacketLength record = new PacketLength();
         record.unpack(packetBuffer.data, PacketHeader2.size);
         if (isTextLengthInBounds(packetBuffer, record.count)) {
@@ -4577,7 +4577,7 @@ public class RoomMessageHandler {
         }
     }
 
-    private void onAnnouncementText(ByteBuffer2 packetBuffer) {
+    private void onAnnouncementText(ReadBuffer packetBuffer) {
         PacketLength record = new PacketLength();
         record.unpack(packetBuffer.data, PacketHeader2.size);
         if (isTextLengthInBounds(packetBuffer, record.count)) {
@@ -4596,7 +4596,7 @@ public class RoomMessageHandler {
         }
     }
 
-    private boolean isTextLengthInBounds(ByteBuffer2 packetBuffer, int count) {
+    private boolean isTextLengthInBounds(ReadBuffer packetBuffer, int count) {
         // Accepts a count from 1 up to whatever remains after the header and the length record,
         // capped at 100000. A zero count is rejected, so an empty notice never reaches the
         // handler.
@@ -4604,7 +4604,7 @@ public class RoomMessageHandler {
                 && count <= packetBuffer.data.length - PacketHeader2.size - PacketLength.size;
     }
 
-    private void onSystemText(ByteBuffer2 packetBuffer) {
+    private void onSystemText(ReadBuffer packetBuffer) {
         PacketLength record = new PacketLength();
         record.unpack(packetBuffer.data, PacketHeader2.size);
         if (isTextLengthInBounds(packetBuffer, record.count)) {
@@ -4634,7 +4634,7 @@ public class RoomMessageHandler {
         }
     }
 
-    private void onMuteStatus(ByteBuffer2 packetBuffer) {
+    private void onMuteStatus(ReadBuffer packetBuffer) {
         BlobRecord record = new BlobRecord();
         record.unpack(packetBuffer.data, PacketHeader2.size);
 
@@ -4652,7 +4652,7 @@ public class RoomMessageHandler {
         }
     }
 
-    private void onVideoStatus(ByteBuffer2 packetBuffer) {
+    private void onVideoStatus(ReadBuffer packetBuffer) {
         BlobRecord record = new BlobRecord();
         record.unpack(packetBuffer.data, PacketHeader2.size);
 
@@ -4668,7 +4668,7 @@ public class RoomMessageHandler {
         }
     }
 
-    private void onJuryChange(ByteBuffer2 packetBuffer) {
+    private void onJuryChange(ReadBuffer packetBuffer) {
         BlobRecord blobRecord = new BlobRecord();
         blobRecord.unpack(packetBuffer.data, PacketHeader2.size);
         String userIdx = String.valueOf(blobRecord.userIdx);
@@ -4686,7 +4686,7 @@ public class RoomMessageHandler {
     /**
      * 接收到用户申请私人电话的包。
      */
-    private void onPrivatePhoneApply(ByteBuffer2 packetBuffer) {
+    private void onPrivatePhoneApply(ReadBuffer packetBuffer) {
         QuadIntBlock record = new QuadIntBlock();
         record.unpack(packetBuffer.data, PacketHeader2.size);
         LogUtil.info("sang", "AVApplyPrivatePhoneInfo.nResult");
@@ -4733,7 +4733,7 @@ public class RoomMessageHandler {
     /**
      * 主播开播上麦后，后台返回rtmp地址。
      */
-    private void onRtmpCreateLivingReply(ByteBuffer2 packetBuffer) {
+    private void onRtmpCreateLivingReply(ReadBuffer packetBuffer) {
         PayloadBlob record = new PayloadBlob();
         record.unpack(packetBuffer.data, PacketHeader2.size);
         LogUtil.info(logTag, "Rtmp主播开播上麦包返回 nFromUserIdx: " + record.fromUserIdx);
@@ -4782,7 +4782,7 @@ public class RoomMessageHandler {
     /**
      * 接收开宝箱结果
      */
-    private void onOpenBoxResult(ByteBuffer2 packetBuffer) {
+    private void onOpenBoxResult(ReadBuffer packetBuffer) {
         if (packetBuffer.getCapacity() != PacketHeader2.size + MultiBlobRecord.size) return;
 
         PacketHeader2 header = new PacketHeader2();
@@ -4797,7 +4797,7 @@ public class RoomMessageHandler {
         }
     }
 
-    private void onBoxReward(ByteBuffer2 packetBuffer) {
+    private void onBoxReward(ReadBuffer packetBuffer) {
         if (packetBuffer.getCapacity() != PacketHeader2.size + IntBlob.size) return;
 
         PacketHeader2 header = new PacketHeader2();
@@ -4812,7 +4812,7 @@ public class RoomMessageHandler {
     /**
      * 接收守护主播的数据
      */
-    private void onGuardianAnchor(ByteBuffer2 buffer) {
+    private void onGuardianAnchor(ReadBuffer buffer) {
         PacketHeader2 header = new PacketHeader2();
         header.unpack(buffer.data);
 
@@ -4829,7 +4829,7 @@ public class RoomMessageHandler {
         handler.obtainMessage(1326, guardianAnchor).sendToTarget();
     }
 
-    private void onGuardianAnchorList(ByteBuffer2 buffer) {
+    private void onGuardianAnchorList(ReadBuffer buffer) {
         PacketHeader2 header = new PacketHeader2();
         header.unpack(buffer.data);
 
@@ -4866,7 +4866,7 @@ public class RoomMessageHandler {
         enqueueWrite(data);
     }
 
-    private void onPurchaseResult(ByteBuffer2 buffer) {
+    private void onPurchaseResult(ReadBuffer buffer) {
         PacketHeader2 header = new PacketHeader2();
         header.unpack(buffer.data);
 
@@ -4912,7 +4912,7 @@ public class RoomMessageHandler {
         enqueueWrite(data);
     }
 
-    private void onSystemMessage(ByteBuffer2 buffer) {
+    private void onSystemMessage(ReadBuffer buffer) {
         // Packets longer than the record are still accepted, but only the record part is read.
         if (buffer.getCapacity() >= PacketHeader2.size + ByteBlockRecord.size) {
             ByteBlockRecord record = new ByteBlockRecord();
@@ -5021,7 +5021,7 @@ public class RoomMessageHandler {
     /**
      * 接收PK邀请包及回复包
      */
-    private void handlePkInvite(ByteBuffer2 packet, int type) {
+    private void handlePkInvite(ReadBuffer packet, int type) {
 
         RecordLayouts.LargeRecord userMessage = new RecordLayouts.LargeRecord();
 
@@ -5060,7 +5060,7 @@ public class RoomMessageHandler {
     /**
      * 接收随机PK
      */
-    private void handleRandomPk(ByteBuffer2 packet, int type) {
+    private void handleRandomPk(ReadBuffer packet, int type) {
 
         RecordLayouts.LargeRecord userMessage = new RecordLayouts.LargeRecord();
 
@@ -5095,7 +5095,7 @@ public class RoomMessageHandler {
     /**
      * 接收PK状态通知
      */
-    private void handlePkState(ByteBuffer2 packet) {
+    private void handlePkState(ReadBuffer packet) {
         Protocol.BaseRecord record = new Protocol.BaseRecord();
         record.unpack(packet.data, Protocol.PacketHeader2.size);
 
@@ -5114,7 +5114,7 @@ public class RoomMessageHandler {
     /**
      * PK初始化包，带拉流和推流地址
      */
-    private void handlePkInit(ByteBuffer2 packet) {
+    private void handlePkInit(ReadBuffer packet) {
         Protocol.ExtendedRecord packetState = new Protocol.ExtendedRecord();
         LogUtil.debug(logTag + " 210PK 初始化包", "" + packet.getCapacity());
         LogUtil.debug(logTag + " 210PK 初始化包 长度", "" + Protocol.PacketHeader2.size);
@@ -5138,7 +5138,7 @@ public class RoomMessageHandler {
     /**
      * 通知 比分刷新
      */
-    private void handlePkScore(ByteBuffer2 packet) {
+    private void handlePkScore(ReadBuffer packet) {
         RecordLayouts.AlternatingRecord packetAlternatingRecord = new RecordLayouts.AlternatingRecord();
         LogUtil.debug(logTag + " PK 比分刷新包", "" + packet.getCapacity());
         packetAlternatingRecord.unpack(packet.data, Protocol.PacketHeader2.size);
@@ -5158,7 +5158,7 @@ public class RoomMessageHandler {
      *
      * @return 包的类型码
      */
-    private int handlePkFirstWin(ByteBuffer2 packet) {
+    private int handlePkFirstWin(ReadBuffer packet) {
         Protocol.IntPairLong record = new Protocol.IntPairLong();
         LogUtil.debug(logTag + " PK 首胜奖励包", "" + packet.data.length);
         record.unpack(packet.data, Protocol.PacketHeader2.size);
@@ -5244,7 +5244,7 @@ public class RoomMessageHandler {
     /**
      * PK 关闭
      */
-    private void handlePkStop(ByteBuffer2 packet) {
+    private void handlePkStop(ReadBuffer packet) {
         RecordLayouts.FiveIntRecord packetAlternatingRecord = new RecordLayouts.FiveIntRecord();
         LogUtil.debug(logTag + " PK 关闭包", "" + packet.getCapacity());
         packetAlternatingRecord.unpack(packet.data, Protocol.PacketHeader2.size);
@@ -5258,7 +5258,7 @@ public class RoomMessageHandler {
     /**
      * 处理礼物排行
      */
-    private void handlePkGiftRank(ByteBuffer2 packet) {
+    private void handlePkGiftRank(ReadBuffer packet) {
         Protocol.PacketLength record = new Protocol.PacketLength();
 
         record.unpack(packet.data, Protocol.PacketHeader2.size);
@@ -5352,7 +5352,7 @@ public class RoomMessageHandler {
         enqueueWrite(buff);
     }
 
-    private void handleGuardList(ByteBuffer2 packet) {
+    private void handleGuardList(ReadBuffer packet) {
         Protocol.PacketLength record = new Protocol.PacketLength();
         // A packet holding no more than the header and length field means the server sent an empty
         // guard list, so the local list is cleared and 1635 is still sent.
@@ -5382,7 +5382,7 @@ public class RoomMessageHandler {
     }
 
 
-    private void handleGuardBuyResult(ByteBuffer2 packet) {
+    private void handleGuardBuyResult(ReadBuffer packet) {
         RecordLayouts.EightIntRecord EightIntRecord = new RecordLayouts.EightIntRecord();
         EightIntRecord.unpack(packet.data, Protocol.PacketHeader2.size);
         Log.e("守护购买成功", EightIntRecord.major + "nRet " + EightIntRecord.minor + " nCompere ");
@@ -5479,7 +5479,7 @@ public class RoomMessageHandler {
     /**
      * 接收pk连胜的包
      */
-    private void handlePkWinStreak(ByteBuffer2 packet) {
+    private void handlePkWinStreak(ReadBuffer packet) {
         Log.e(logTag, " pk连胜 收到pk连胜的包");
         RecordLayouts.MixedRecord record = new RecordLayouts.MixedRecord();
 
@@ -5506,7 +5506,7 @@ public class RoomMessageHandler {
     /**
      * 接收到pk清除贴纸的包
      */
-    private void handlePkPaper(ByteBuffer2 packet) {
+    private void handlePkPaper(ReadBuffer packet) {
         RecordLayouts.HeaderWithBlob headerWithBlob = new RecordLayouts.HeaderWithBlob();
         headerWithBlob.unpack(packet.data, Protocol.PacketHeader2.size);
 
@@ -5533,7 +5533,7 @@ public class RoomMessageHandler {
     /**
      * 礼物添加
      */
-    private void handlePkGiftAdd(ByteBuffer2 packet) {
+    private void handlePkGiftAdd(ReadBuffer packet) {
         Log.e(logTag, " pk礼物添加");
         RecordLayouts.QuadIntRecord record = new RecordLayouts.QuadIntRecord();
         record.unpack(packet.data, Protocol.PacketHeader2.size);

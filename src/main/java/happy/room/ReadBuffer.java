@@ -1,19 +1,19 @@
 package happy.room;
 
-public class ByteBuffer2 {
+public class ReadBuffer {
 	public byte[] data;
 	public int capacity;
 	public int start;
 	public int end;
 	
-	public ByteBuffer2(){
+	public ReadBuffer(){
 		data = null;
 		capacity = 0;
 		start = 0;
 		end = 0;
 	}
 
-	public ByteBuffer2(byte[] bytes){
+	public ReadBuffer(byte[] bytes){
 		data = new byte[bytes.length];
 		capacity = bytes.length;
 		System.arraycopy(bytes, 0, data, 0, bytes.length);
@@ -21,14 +21,14 @@ public class ByteBuffer2 {
 		end = bytes.length;
 	}
 	
-	public ByteBuffer2(int size){
+	public ReadBuffer(int size){
 		data = new byte[size];
 		capacity = size;
 		start = 0;
 		end = 0;
 	}
 	
-	public ByteBuffer2(ByteBuffer2 byteBuffer){
+	public ReadBuffer(ReadBuffer byteBuffer){
 		data = new byte[byteBuffer.capacity];
 		capacity = byteBuffer.capacity;
 		start = byteBuffer.start;
