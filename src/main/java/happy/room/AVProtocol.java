@@ -10,7 +10,7 @@ import static happy.room.RecordLayouts.putLong;
 /** The live-room records of the anchor/AV side (go-back notices, JSON messages, guard, box, PK invite). */
 public class AVProtocol {
 
-    static class PacketHeader2 {
+    static class PacketHeader {
         static int size = 16;
         int length, command, time, seq;
 

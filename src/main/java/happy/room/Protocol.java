@@ -1380,7 +1380,7 @@ public class Protocol {
     // The records below are the ones RoomMessageHandler reads and writes under these names.
 
     /** Packet header: length, command, time (epoch seconds), sequence. */
-    static class PacketHeader2 extends RecordLayouts.FourIntPacket {
+    static class RoomPacketHeader extends RecordLayouts.FourIntPacket {
     }
 
     /** Bag gift (-1861119406): result, bag id, count, from, to, type, values[0] = index. */

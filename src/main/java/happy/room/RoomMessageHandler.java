@@ -72,7 +72,7 @@ import happy.room.AVProtocol.IntValue;
 import happy.room.AVProtocol.LargeRecord;
 import happy.room.AVProtocol.MediumRecord;
 import happy.room.AVProtocol.MultiBlobRecord;
-import happy.room.AVProtocol.PacketHeader2;
+import happy.room.AVProtocol.PacketHeader;
 import happy.room.AVProtocol.PacketLength;
 import happy.room.AVProtocol.PayloadBlob;
 import happy.room.AVProtocol.QuadIntBlock;
@@ -90,8 +90,8 @@ import org.greenrobot.eventbus.EventBus;
  * 直播间SDK中与服务器请求的报文处理类，是对socket读写数据的一次封装，解析底层数据接口
  * 
  * Decodes inbound room packets into handler messages and builds outbound packets. Every packet is
- * a PacketHeader2 followed by one fixed record, so record offsets always start at
- * PacketHeader2.size.
+ * a PacketHeader followed by one fixed record, so record offsets always start at
+ * PacketHeader.size.
  * 房间消息处理：PK、守护、礼物排行相关的收包与发包
  */
 public class RoomMessageHandler {
@@ -420,7 +420,7 @@ public class RoomMessageHandler {
 	// Dispatches an incoming packet to its handler by the command code in its header.
 	private void handlePacket(ReadBuffer buffer) {
 		ReadBuffer local = new ReadBuffer(buffer);
-		Protocol.PacketHeader2 header = new Protocol.PacketHeader2();
+		Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
 		header.unpack(local.data);
 
 		switch (header.second) {
@@ -818,12 +818,12 @@ public class RoomMessageHandler {
 	}
 
 	private void handleGiftBagDown(ReadBuffer local) {
-		if (local.getCapacity() != Protocol.PacketHeader2.size + Protocol.GiftBagPacket.size) {
+		if (local.getCapacity() != Protocol.RoomPacketHeader.size + Protocol.GiftBagPacket.size) {
 			LogUtil.error("zed___包裹礼物赠送下发包", "包体长度出现问题");
 			return;
 		}
 		Protocol.GiftBagPacket packet = new Protocol.GiftBagPacket();
-		packet.unpack(local.data, Protocol.PacketHeader2.size);
+		packet.unpack(local.data, Protocol.RoomPacketHeader.size);
 
 		JSONObject json = new JSONObject();
 		try
@@ -848,8 +848,8 @@ public class RoomMessageHandler {
 	public void sendGiftBag(int type, int bagid, int toid, int number) {
 		Calendar calendar = Calendar.getInstance();
 		int contentLen = Protocol.GiftBagPacket.size;
-		int packetLen = Protocol.PacketHeader2.size + contentLen;
-		Protocol.PacketHeader2 header = new Protocol.PacketHeader2();
+		int packetLen = Protocol.RoomPacketHeader.size + contentLen;
+		Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
 		header.second = -1861119406;
 		header.third = (int) (calendar.getTimeInMillis() / 1000L);
 		header.first = packetLen;
@@ -867,19 +867,19 @@ public class RoomMessageHandler {
 		byte[] headerBytes = header.pack();
 		byte[] giftBagBytes = packet.pack();
 
-		System.arraycopy(headerBytes, 0, packetBytes, 0, Protocol.PacketHeader2.size);
-		System.arraycopy(giftBagBytes, 0, packetBytes, Protocol.PacketHeader2.size, Protocol.GiftBagPacket.size);
+		System.arraycopy(headerBytes, 0, packetBytes, 0, Protocol.RoomPacketHeader.size);
+		System.arraycopy(giftBagBytes, 0, packetBytes, Protocol.RoomPacketHeader.size, Protocol.GiftBagPacket.size);
 
 		enqueueWrite(packetBytes);
 	}
 
 	private void handleCityAttack(ReadBuffer local) {
-		if (local.getCapacity() != Protocol.PacketHeader2.size + Protocol.CityAttackPacket.size) {
+		if (local.getCapacity() != Protocol.RoomPacketHeader.size + Protocol.CityAttackPacket.size) {
 			LogUtil.error("zed___攻城日志", "包体长度出现问题");
 			return;
 		}
 		Protocol.CityAttackPacket packet = new Protocol.CityAttackPacket();
-		packet.unpack(local.data, Protocol.PacketHeader2.size);
+		packet.unpack(local.data, Protocol.RoomPacketHeader.size);
 
 		int attack = packet.header;
 		int defense = packet.length;
@@ -899,7 +899,7 @@ public class RoomMessageHandler {
 
 	private void handlePeerInfo(ReadBuffer local) {
 		Protocol.PeerInfoPacket packet = new Protocol.PeerInfoPacket();
-		packet.unpack(local.data, Protocol.PacketHeader2.size);
+		packet.unpack(local.data, Protocol.RoomPacketHeader.size);
 		if (packet.third == AVConfig.peerid)
 			handler.sendMessage(handler.obtainMessage(2025, 1, 1, Long.valueOf(packet.fourth)));
 	}
@@ -2428,13 +2428,13 @@ public class RoomMessageHandler {
 	 * 登陆房间、进入房间
 	 */
 	private void handleAddRoomUser(ReadBuffer p) {
-		Protocol.PacketHeader2 pPacketHeader2 = new Protocol.PacketHeader2();
+		Protocol.RoomPacketHeader pPacketHeader2 = new Protocol.RoomPacketHeader();
 		pPacketHeader2.unpack(p.data);
 		int nLength = pPacketHeader2.first;
 		LogUtil.debug(logTag, "用户进入_addRoomUser nLength: " + nLength);
 		Protocol.PacketBodyHeader pBodyHeader = new Protocol.PacketBodyHeader();
-		pBodyHeader.unpack(p.data, Protocol.PacketHeader2.size);
-		int nBodyOffset = Protocol.PacketHeader2.size + Protocol.PacketBodyHeader.size;
+		pBodyHeader.unpack(p.data, Protocol.RoomPacketHeader.size);
+		int nBodyOffset = Protocol.RoomPacketHeader.size + Protocol.PacketBodyHeader.size;
 		// The declared body length is checked against the bytes actually present after both
 		// headers before copying, so a negative or oversized value cannot make arraycopy throw or
 		// read past the buffer.
@@ -2487,7 +2487,7 @@ public class RoomMessageHandler {
 	private void handleUserLeaveRoom(ReadBuffer p) {
 		LogUtil.debug(logTag, "用户离开房间 userLeaveRoom");
 		Protocol.LeaveRoomPacket pLeavePacket = new Protocol.LeaveRoomPacket();
-		pLeavePacket.unpack(p.data, Protocol.PacketHeader2.size);
+		pLeavePacket.unpack(p.data, Protocol.RoomPacketHeader.size);
 		// The leaving user's id arrives as a fixed-width byte field, so trailing padding is
 		// removed with trim before the lookup.
 		String userId = new String(pLeavePacket.first).trim(); 
@@ -2532,16 +2532,16 @@ public class RoomMessageHandler {
 	 */ 
 	private void sendKeepAlive() {
 		Calendar cal = Calendar.getInstance(); 
-		Protocol.PacketHeader2 pPacketHeader2 = new Protocol.PacketHeader2();
+		Protocol.RoomPacketHeader pPacketHeader2 = new Protocol.RoomPacketHeader();
 		// A keep-alive is a bare header whose length field equals the header size, with type 549
 		// and the current time in whole seconds.
-		pPacketHeader2.first = Protocol.PacketHeader2.size;
+		pPacketHeader2.first = Protocol.RoomPacketHeader.size;
 		pPacketHeader2.second = 549;
 		pPacketHeader2.third = (int)(cal.getTimeInMillis() / 1000);
 		// The sequence number increases by one on each keep-alive; it is not guarded by lock.
 		pPacketHeader2.fourth = packetSeq++;
-		byte[] pKeepByte = new byte[Protocol.PacketHeader2.size];
-		System.arraycopy(pPacketHeader2.pack(), 0, pKeepByte, 0, Protocol.PacketHeader2.size);
+		byte[] pKeepByte = new byte[Protocol.RoomPacketHeader.size];
+		System.arraycopy(pPacketHeader2.pack(), 0, pKeepByte, 0, Protocol.RoomPacketHeader.size);
 		enqueueWrite(pKeepByte);
 	}
 
@@ -2550,8 +2550,8 @@ public class RoomMessageHandler {
 	 */
 	private void handleTextTalk(ReadBuffer p) {
 		Protocol.TextTalkPacket t = new Protocol.TextTalkPacket();
-		t.unpack(p.data, Protocol.PacketHeader2.size);
-		int nTalkOffset = Protocol.PacketHeader2.size + Protocol.TextTalkPacket.size;
+		t.unpack(p.data, Protocol.RoomPacketHeader.size);
+		int nTalkOffset = Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size;
 		// The body length is capped at 100000 and checked against the bytes that follow both
 		// headers, so a corrupt length is dropped before any buffer is allocated.
 		if (t.value > 100000 || t.value < 0 || t.value > p.data.length - nTalkOffset) {
@@ -2760,9 +2760,9 @@ public class RoomMessageHandler {
         
         
         // 数据包头
-        int wholeLength = Protocol.PacketHeader2.size + Protocol.TextTalkPacket.size + value;
+        int wholeLength = Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size + value;
         byte[] buff = new byte[wholeLength];
-        Protocol.PacketHeader2 header2 = new Protocol.PacketHeader2();
+        Protocol.RoomPacketHeader header2 = new Protocol.RoomPacketHeader();
         header2.second = 4665;
         header2.third = (int) (instance.getTimeInMillis() / 1000);
         header2.first = wholeLength;
@@ -2785,9 +2785,9 @@ public class RoomMessageHandler {
             textTalk.name = uname.getBytes();
         }
         
-        System.arraycopy(header2.pack(), 0, buff, 0, Protocol.PacketHeader2.size);
-        System.arraycopy(textTalk.pack(), 0, buff, Protocol.PacketHeader2.size, Protocol.TextTalkPacket.size); 
-        System.arraycopy(lhems.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.PacketHeader2.size + Protocol.TextTalkPacket.size, value);
+        System.arraycopy(header2.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
+        System.arraycopy(textTalk.pack(), 0, buff, Protocol.RoomPacketHeader.size, Protocol.TextTalkPacket.size); 
+        System.arraycopy(lhems.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size, value);
         enqueueWrite(buff);
 		return true;
     }
@@ -2797,7 +2797,7 @@ public class RoomMessageHandler {
      */
     private void handleAttentionChange(ReadBuffer p) {
     	Protocol.StatusPacket first1Packet = new Protocol.StatusPacket();
-		first1Packet.unpack(p.data, Protocol.PacketHeader2.size);  
+		first1Packet.unpack(p.data, Protocol.RoomPacketHeader.size);  
 		if (handler != null) { 
 			handler.sendMessage(handler.obtainMessage(1243, first1Packet.fromUser, first1Packet.count)); 
 		}
@@ -2809,7 +2809,7 @@ public class RoomMessageHandler {
 	 */
 	private void handleFollowStartAck(ReadBuffer p) {
 		Protocol.StatusPacket first1Packet = new Protocol.StatusPacket();
-		first1Packet.unpack(p.data, Protocol.PacketHeader2.size);
+		first1Packet.unpack(p.data, Protocol.RoomPacketHeader.size);
 		int hostId = first1Packet.toUser;
 		LogUtil.debug(logTag, "得到发起关注返回包" + first1Packet.toString());
 		if (handler != null) {
@@ -2824,9 +2824,9 @@ public class RoomMessageHandler {
 		try { 
 			// Only a packet whose size is exactly header plus StatusPacket is handled; result 1
 			// reports success with the count and result -1 is sent as arg1 10.
-			if (p.getCapacity() == Protocol.PacketHeader2.size + Protocol.StatusPacket.size) {
+			if (p.getCapacity() == Protocol.RoomPacketHeader.size + Protocol.StatusPacket.size) {
 				Protocol.StatusPacket pStatusPacket = new Protocol.StatusPacket();
-				pStatusPacket.unpack(p.data, Protocol.PacketHeader2.size);  
+				pStatusPacket.unpack(p.data, Protocol.RoomPacketHeader.size);  
 				if (pStatusPacket.result == 1) {
 					// 购买成功
 					handler.obtainMessage(1255, 1, pStatusPacket.count).sendToTarget();
@@ -2847,7 +2847,7 @@ public class RoomMessageHandler {
 	 */
 	private void  handleStatusPacket(ReadBuffer p) {
 		Protocol.StatusPacket statusPacket = new Protocol.StatusPacket();
-        statusPacket.unpack(p.data, Protocol.PacketHeader2.size);
+        statusPacket.unpack(p.data, Protocol.RoomPacketHeader.size);
 		if (handler != null) {
 			handler.sendMessage(handler.obtainMessage(1251 , statusPacket.fromUser, statusPacket.index,statusPacket.count));  
 		}
@@ -2939,9 +2939,9 @@ public class RoomMessageHandler {
         
         
         // 数据包头
-        int wholeLength = Protocol.PacketHeader2.size + Protocol.TextTalkPacket.size + value;
+        int wholeLength = Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size + value;
         byte[] buff = new byte[wholeLength];
-        Protocol.PacketHeader2 header2 = new Protocol.PacketHeader2();
+        Protocol.RoomPacketHeader header2 = new Protocol.RoomPacketHeader();
         // Horn messages use the same layout as chat and always use type 1, but carry a different
         // header command value.
         header2.second = 168198;
@@ -2957,9 +2957,9 @@ public class RoomMessageHandler {
         	  textTalk.name = uname.getBytes();
 		}
         
-        System.arraycopy(header2.pack(), 0, buff, 0, Protocol.PacketHeader2.size);
-        System.arraycopy(textTalk.pack(), 0, buff, Protocol.PacketHeader2.size, Protocol.TextTalkPacket.size); 
-        System.arraycopy(lhems.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.PacketHeader2.size + Protocol.TextTalkPacket.size, value);
+        System.arraycopy(header2.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
+        System.arraycopy(textTalk.pack(), 0, buff, Protocol.RoomPacketHeader.size, Protocol.TextTalkPacket.size); 
+        System.arraycopy(lhems.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size, value);
         enqueueWrite(buff); 
     }
 
@@ -2967,10 +2967,10 @@ public class RoomMessageHandler {
 	private void onCashRefresh(ReadBuffer byteBuffer) {
 		// Only packets of exactly header plus CashUpdate size are read; any other length is
 		// ignored silently.
-		if (byteBuffer.getCapacity() == (Protocol.PacketHeader2.size + Protocol.CashUpdate.size)) {
+		if (byteBuffer.getCapacity() == (Protocol.RoomPacketHeader.size + Protocol.CashUpdate.size)) {
 
 			Protocol.CashUpdate cashUpdate = new Protocol.CashUpdate();
-			cashUpdate.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
+			cashUpdate.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 			LogUtil.log(logTag, "刷新币cash:" + cashUpdate.second + ", " + cashUpdate.third + ", " + cashUpdate.first);
 
 			// Kinds 1 and 5 update cash only, 2 and 6 score only, 4 and 7 both; other kinds change
@@ -2994,17 +2994,17 @@ public class RoomMessageHandler {
 	private void onGiftBroadcast(ReadBuffer byteBuffer) {
 		// 解析出包长度
 		Protocol.PacketLength pGiftJsonMsg = new Protocol.PacketLength();
-		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
+		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 
 		String sJson;
 		// Payload length must be 1..100000 and fit in the buffer after the header and length
 		// field; otherwise the packet is dropped without a message.
 		if (!(pGiftJsonMsg.count > 100000 || pGiftJsonMsg.count <= 0)
-				&& pGiftJsonMsg.count <= byteBuffer.data.length - Protocol.PacketHeader2.size - Protocol.PacketLength.size) {
+				&& pGiftJsonMsg.count <= byteBuffer.data.length - Protocol.RoomPacketHeader.size - Protocol.PacketLength.size) {
 			// One extra zero byte past the copied payload; the array is count+1 long, so the last
 			// byte is always 0 before decoding.
 			byte[] bytes = new byte[pGiftJsonMsg.count + 1];
-			System.arraycopy(byteBuffer.data, Protocol.PacketHeader2.size + Protocol.PacketLength.size, bytes, 0,
+			System.arraycopy(byteBuffer.data, Protocol.RoomPacketHeader.size + Protocol.PacketLength.size, bytes, 0,
 					pGiftJsonMsg.count);
 			sJson = UrlUtil.decode(new String(bytes, StandardCharsets.UTF_8).trim());
 			LogUtil.e(logTag, "刷花的消息:" + sJson);
@@ -3027,10 +3027,10 @@ public class RoomMessageHandler {
 
 	private void onGiftSendResult(ReadBuffer byteBuffer) {
 		// Same exact-size rule as cash updates: a packet of any other length is ignored.
-		if (byteBuffer.getCapacity() == (Protocol.PacketHeader2.size + Protocol.GiftSendResponse.size)) {
+		if (byteBuffer.getCapacity() == (Protocol.RoomPacketHeader.size + Protocol.GiftSendResponse.size)) {
 
 			Protocol.GiftSendResponse giftSendResponse = new Protocol.GiftSendResponse();
-			giftSendResponse.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
+			giftSendResponse.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 			int nItemIndex = giftSendResponse.kind;
 			int nRetVal = giftSendResponse.third;
 
@@ -3123,10 +3123,10 @@ public class RoomMessageHandler {
 		Calendar calendar = Calendar.getInstance();
 		// The outgoing request reuses the GiftSendResponse layout, so request and response are the
 		// same size.
-		int nPacketSize = Protocol.PacketHeader2.size + Protocol.GiftSendResponse.size;
+		int nPacketSize = Protocol.RoomPacketHeader.size + Protocol.GiftSendResponse.size;
 
 		// 组包
-		Protocol.PacketHeader2 pPacketHeader = new Protocol.PacketHeader2();
+		Protocol.RoomPacketHeader pPacketHeader = new Protocol.RoomPacketHeader();
 		pPacketHeader.second = 1057537;
 		pPacketHeader.third = (int) (calendar.getTimeInMillis() / 1000);
 		pPacketHeader.first = nPacketSize;
@@ -3148,8 +3148,8 @@ public class RoomMessageHandler {
 		pGiftMachine.flag = 1;
 
 		byte[] bytes = new byte[nPacketSize];
-		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.PacketHeader2.size);
-		System.arraycopy(pGiftMachine.pack(), 0, bytes, Protocol.PacketHeader2.size, Protocol.GiftSendResponse.size);
+		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.RoomPacketHeader.size);
+		System.arraycopy(pGiftMachine.pack(), 0, bytes, Protocol.RoomPacketHeader.size, Protocol.GiftSendResponse.size);
 		enqueueWrite(bytes);
 	}
 
@@ -3158,10 +3158,10 @@ public class RoomMessageHandler {
 		LogUtil.log(logTag, "进入_conferItemLuxurious");
 		Calendar calendar = Calendar.getInstance();
 
-		int nPacketSize = Protocol.PacketHeader2.size + Protocol.GiftMessage.size;
+		int nPacketSize = Protocol.RoomPacketHeader.size + Protocol.GiftMessage.size;
 
 		// 组包
-		Protocol.PacketHeader2 pPacketHeader = new Protocol.PacketHeader2();
+		Protocol.RoomPacketHeader pPacketHeader = new Protocol.RoomPacketHeader();
 		pPacketHeader.second = 9217;
 		pPacketHeader.third = (int) (calendar.getTimeInMillis() / 1000);
 		pPacketHeader.first = nPacketSize;
@@ -3223,8 +3223,8 @@ public class RoomMessageHandler {
 		pGiftMachine.length = 0;
 
 		byte[] bytes = new byte[nPacketSize];
-		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.PacketHeader2.size);
-		System.arraycopy(pGiftMachine.pack(), 0, bytes, Protocol.PacketHeader2.size, Protocol.GiftMessage.size);
+		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.RoomPacketHeader.size);
+		System.arraycopy(pGiftMachine.pack(), 0, bytes, Protocol.RoomPacketHeader.size, Protocol.GiftMessage.size);
 		enqueueWrite(bytes);
 
 	}
@@ -3239,10 +3239,10 @@ public class RoomMessageHandler {
 
 		Calendar calendar = Calendar.getInstance();
 
-		int nPacketSize = Protocol.PacketHeader2.size + Protocol.GiftMessage.size;
+		int nPacketSize = Protocol.RoomPacketHeader.size + Protocol.GiftMessage.size;
 
 		// 组包
-		Protocol.PacketHeader2 pPacketHeader = new Protocol.PacketHeader2();
+		Protocol.RoomPacketHeader pPacketHeader = new Protocol.RoomPacketHeader();
 		pPacketHeader.second = 9217;
 		pPacketHeader.third = (int) (calendar.getTimeInMillis() / 1000);
 		pPacketHeader.first = nPacketSize;
@@ -3303,8 +3303,8 @@ public class RoomMessageHandler {
 		}
 
 		byte[] bytes = new byte[nPacketSize];
-		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.PacketHeader2.size);
-		System.arraycopy(pGiftMachine.pack(), 0, bytes, Protocol.PacketHeader2.size, Protocol.GiftMessage.size);
+		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.RoomPacketHeader.size);
+		System.arraycopy(pGiftMachine.pack(), 0, bytes, Protocol.RoomPacketHeader.size, Protocol.GiftMessage.size);
 		enqueueWrite(bytes);
 
 	}
@@ -3313,9 +3313,9 @@ public class RoomMessageHandler {
 
 		Calendar cal = Calendar.getInstance();
 
-		int nPacketSize = Protocol.PacketHeader2.size + Protocol.ConferRequest.size;
+		int nPacketSize = Protocol.RoomPacketHeader.size + Protocol.ConferRequest.size;
 		// 打包
-		Protocol.PacketHeader2 pPacketHeader = new Protocol.PacketHeader2();
+		Protocol.RoomPacketHeader pPacketHeader = new Protocol.RoomPacketHeader();
 		pPacketHeader.second = 1057545;
 		pPacketHeader.third = (int) (cal.getTimeInMillis() / 1000);
 		pPacketHeader.first = nPacketSize;
@@ -3338,8 +3338,8 @@ public class RoomMessageHandler {
 		pConferRequest.width = nItemIndex;
 
 		byte[] bytes = new byte[nPacketSize];
-		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.PacketHeader2.size);
-		System.arraycopy(pConferRequest.pack(), 0, bytes, Protocol.PacketHeader2.size, Protocol.ConferRequest.size);
+		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.RoomPacketHeader.size);
+		System.arraycopy(pConferRequest.pack(), 0, bytes, Protocol.RoomPacketHeader.size, Protocol.ConferRequest.size);
 
 		enqueueWrite(bytes);
 
@@ -3348,14 +3348,14 @@ public class RoomMessageHandler {
 	private void onConferItemMultiResult(ReadBuffer byteBuffer) {
 		LogUtil.log(logTag, "进入_doConferItemMultiLuxurious");
 		// Only packets of exactly header plus GiftMessage size are processed.
-		if (byteBuffer.getCapacity() == (Protocol.PacketHeader2.size + Protocol.GiftMessage.size)) {
+		if (byteBuffer.getCapacity() == (Protocol.RoomPacketHeader.size + Protocol.GiftMessage.size)) {
 			// 取包头
-			Protocol.PacketHeader2 pPacketHeader2 = new Protocol.PacketHeader2();
+			Protocol.RoomPacketHeader pPacketHeader2 = new Protocol.RoomPacketHeader();
 			pPacketHeader2.unpack(byteBuffer.data);
 
 			// 取包
 			Protocol.GiftMessage pGiftmac = new Protocol.GiftMessage();
-			pGiftmac.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
+			pGiftmac.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 
 			// The header's fourth field is read here as the multi-room ID, not a sequence number.
 			int nMultiRoomID = pPacketHeader2.fourth;
@@ -3459,12 +3459,12 @@ public class RoomMessageHandler {
 
 	private void onGiftListJson(ReadBuffer byteBuffer) {
 		Protocol.PacketLength pGiftJsonMsg = new Protocol.PacketLength();
-		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
+		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 
 		if (!(pGiftJsonMsg.count > 100000 || pGiftJsonMsg.count <= 0)
-				&& pGiftJsonMsg.count <= byteBuffer.data.length - Protocol.PacketHeader2.size - Protocol.PacketLength.size) {
+				&& pGiftJsonMsg.count <= byteBuffer.data.length - Protocol.RoomPacketHeader.size - Protocol.PacketLength.size) {
 			byte[] bytes = new byte[pGiftJsonMsg.count + 1];
-			System.arraycopy(byteBuffer.data, Protocol.PacketHeader2.size + Protocol.PacketLength.size, bytes, 0,
+			System.arraycopy(byteBuffer.data, Protocol.RoomPacketHeader.size + Protocol.PacketLength.size, bytes, 0,
 					pGiftJsonMsg.count);
 			try {
 				String sJson = UrlUtil.decode(new String(bytes, StandardCharsets.UTF_8));
@@ -3504,13 +3504,13 @@ public class RoomMessageHandler {
 	}
 	private void onOldGiftShow(ReadBuffer byteBuffer) {
 		Protocol.PacketLength pGiftJsonMsg = new Protocol.PacketLength();
-		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
+		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 
 		String sJson;
 		if (!(pGiftJsonMsg.count > 100000 || pGiftJsonMsg.count <= 0)
-				&& pGiftJsonMsg.count <= byteBuffer.data.length - Protocol.PacketHeader2.size - Protocol.PacketLength.size) {
+				&& pGiftJsonMsg.count <= byteBuffer.data.length - Protocol.RoomPacketHeader.size - Protocol.PacketLength.size) {
 			byte[] bytes = new byte[pGiftJsonMsg.count + 1];
-			System.arraycopy(byteBuffer.data, Protocol.PacketHeader2.size + Protocol.PacketLength.size, bytes, 0,
+			System.arraycopy(byteBuffer.data, Protocol.RoomPacketHeader.size + Protocol.PacketLength.size, bytes, 0,
 					pGiftJsonMsg.count);
 			try {
 				sJson = UrlUtil.decode(new String(bytes, StandardCharsets.UTF_8).trim());
@@ -3534,11 +3534,11 @@ public class RoomMessageHandler {
 	 */
 	private void onLuckyDrawResult(ReadBuffer byteBuffer) {
 		Protocol.PacketLength pGiftJsonMsg = new Protocol.PacketLength();
-		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
+		pGiftJsonMsg.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 		if (!(pGiftJsonMsg.count > 100000 || pGiftJsonMsg.count <= 0)
-				&& pGiftJsonMsg.count <= byteBuffer.data.length - Protocol.PacketHeader2.size - Protocol.PacketLength.size) {
+				&& pGiftJsonMsg.count <= byteBuffer.data.length - Protocol.RoomPacketHeader.size - Protocol.PacketLength.size) {
 			byte[] bytes = new byte[pGiftJsonMsg.count + 1];
-			System.arraycopy(byteBuffer.data, Protocol.PacketHeader2.size + Protocol.PacketLength.size, bytes, 0,
+			System.arraycopy(byteBuffer.data, Protocol.RoomPacketHeader.size + Protocol.PacketLength.size, bytes, 0,
 					pGiftJsonMsg.count);
 			Protocol.LuckyDrawResult lDrawMsg = new Protocol.LuckyDrawResult();
 			String sJson = null;
@@ -3572,10 +3572,10 @@ public class RoomMessageHandler {
 	}
 
 	private void onAnchorUpdate(ReadBuffer byteBuffer) {
-		if (byteBuffer.getCapacity() == (Protocol.PacketHeader2.size + Protocol.AnchorMessage.size)) {
+		if (byteBuffer.getCapacity() == (Protocol.RoomPacketHeader.size + Protocol.AnchorMessage.size)) {
 
 			Protocol.AnchorMessage pAnchorMessage = new Protocol.AnchorMessage();
-			pAnchorMessage.unpack(byteBuffer.data, Protocol.PacketHeader2.size);
+			pAnchorMessage.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 
 			int nAnchorJobLevel = pAnchorMessage.id;
 			String strOriUserID = UrlUtil.asString(pAnchorMessage.first);
@@ -4272,7 +4272,7 @@ public class RoomMessageHandler {
     private void onGbkText(ReadBuffer packet) {
         // Only a packet of exactly header plus MediumRecord is decoded. Any other size, or a
         // nonzero kind below, is reported to the handler as 1268 instead of text.
-        if (packet.getCapacity() != PacketHeader2.size + MediumRecord.size) {
+        if (packet.getCapacity() != PacketHeader.size + MediumRecord.size) {
             if (handler != null) {
                 handler.sendMessage(handler.obtainMessage(1268));
             }
@@ -4280,7 +4280,7 @@ public class RoomMessageHandler {
         }
 
         MediumRecord record = new MediumRecord();
-        record.unpack(packet.data, PacketHeader2.size);
+        record.unpack(packet.data, PacketHeader.size);
         if (record.kind != 0) {
             if (handler != null) {
                 handler.sendMessage(handler.obtainMessage(1268));
@@ -4305,10 +4305,10 @@ public class RoomMessageHandler {
      * 发送带有自身peerid的AV登录包。
      */
     public void sendAVLogin() {
-        int size = PacketHeader2.size + IntValue.size;
+        int size = PacketHeader.size + IntValue.size;
         byte[] data = new byte[size];
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.command = 131095;
         // The timestamp is in whole seconds, truncated to int.
         int time = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
@@ -4320,15 +4320,15 @@ public class RoomMessageHandler {
 
         byte[] buf0 = header.pack();
         byte[] buf1 = peerValue.pack();
-        System.arraycopy(buf0, 0, data, 0, PacketHeader2.size);
-        System.arraycopy(buf1, 0, data, PacketHeader2.size, IntValue.size);
+        System.arraycopy(buf0, 0, data, 0, PacketHeader.size);
+        System.arraycopy(buf1, 0, data, PacketHeader.size, IntValue.size);
         enqueueWrite(data);
     }
 
     private void onGoBackResponse(ReadBuffer packetBuffer) {
 
         DataRecord dataRecord = new DataRecord();
-        dataRecord.unpack(packetBuffer.data, PacketHeader2.size);
+        dataRecord.unpack(packetBuffer.data, PacketHeader.size);
         // Only a go-back notice for this client's own userId is shown. Notices addressed to other
         // users are dropped.
         if (dataRecord.userIdx == userId) {
@@ -4339,11 +4339,11 @@ public class RoomMessageHandler {
 
     public void sendGoBackRequest(int status) {
         Calendar calendar = Calendar.getInstance();
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         DataRecord dataRecord = new DataRecord();
-        int size = PacketHeader2.size + DataRecord.size;
+        int size = PacketHeader.size + DataRecord.size;
         byte[] data = new byte[size];
-        header.length = PacketHeader2.size + DataRecord.size;
+        header.length = PacketHeader.size + DataRecord.size;
         header.command = 34669158;
         header.time = (int) (calendar.getTimeInMillis() / 1000);
         header.seq = 1;
@@ -4353,14 +4353,14 @@ public class RoomMessageHandler {
         dataRecord.userIdx = userId;
 
 
-        System.arraycopy(header.pack(), 0, data, 0, PacketHeader2.size);
-        System.arraycopy(dataRecord.pack(), 0, data, PacketHeader2.size, DataRecord.size);
+        System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
+        System.arraycopy(dataRecord.pack(), 0, data, PacketHeader.size, DataRecord.size);
         enqueueWrite(data);
     }
 
     private void onLeaveForResponse(ReadBuffer packetBuffer) {
         DataRecord dataRecord = new DataRecord();
-        dataRecord.unpack(packetBuffer.data, PacketHeader2.size);
+        dataRecord.unpack(packetBuffer.data, PacketHeader.size);
         // A status of 0 shows the leave text. Any other status sends 1277 with arg2 set to 1 and
         // no text.
         if (dataRecord.userIdx == userId) {
@@ -4377,28 +4377,28 @@ public class RoomMessageHandler {
 
     public void sendSpeakerAndAnchorIds(int senderId, int anchorId) {
         Calendar calendar = Calendar.getInstance();
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         TwoIntRecord twoIntRecord = new TwoIntRecord();
-        int size = PacketHeader2.size + TwoIntRecord.size;
+        int size = PacketHeader.size + TwoIntRecord.size;
         byte[] data = new byte[size];
-        header.length = PacketHeader2.size + TwoIntRecord.size;
+        header.length = PacketHeader.size + TwoIntRecord.size;
         header.command = 34669159;
         header.time = (int) (calendar.getTimeInMillis() / 1000);
         header.seq = 1;
         twoIntRecord.senderId = senderId;//发送者ID
         twoIntRecord.anchorId = anchorId;//主播ID
 
-        System.arraycopy(header.pack(), 0, data, 0, PacketHeader2.size);
-        System.arraycopy(twoIntRecord.pack(), 0, data, PacketHeader2.size, TwoIntRecord.size);
+        System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
+        System.arraycopy(twoIntRecord.pack(), 0, data, PacketHeader.size, TwoIntRecord.size);
         enqueueWrite(data);
     }
 
     private void onSpeakerAnchorIds(ReadBuffer packetBuffer) {
-        if (packetBuffer.getCapacity() != PacketHeader2.size + TwoIntRecord.size) {
+        if (packetBuffer.getCapacity() != PacketHeader.size + TwoIntRecord.size) {
             return;
         }
         TwoIntRecord record = new TwoIntRecord();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
         LogUtil.info(logTag, "发送者ID" + record.senderId);
         LogUtil.info(logTag, "主播ID" + record.anchorId);
         handler.obtainMessage(1276, record.senderId, record.anchorId).sendToTarget();
@@ -4409,10 +4409,10 @@ public class RoomMessageHandler {
         // 6 bytes, not 2.
         byte[] data = message.getBytes(StandardCharsets.UTF_8);
         int textLen = data.length;
-        int size = PacketHeader2.size + FourIntRecord.size + textLen;
+        int size = PacketHeader.size + FourIntRecord.size + textLen;
         byte[] body = new byte[size];
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.command = 34669160;
         int time = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
         header.time = time;
@@ -4429,9 +4429,9 @@ public class RoomMessageHandler {
         record.dstIdx = dstUserIdx;
         record.textLength = textLen;
 
-        System.arraycopy(header.pack(), 0, body, 0, PacketHeader2.size);
-        System.arraycopy(record.pack(), 0, body, PacketHeader2.size, FourIntRecord.size);
-        System.arraycopy(data, 0, body, PacketHeader2.size + FourIntRecord.size, textLen);
+        System.arraycopy(header.pack(), 0, body, 0, PacketHeader.size);
+        System.arraycopy(record.pack(), 0, body, PacketHeader.size, FourIntRecord.size);
+        System.arraycopy(data, 0, body, PacketHeader.size + FourIntRecord.size, textLen);
         enqueueWrite(body);
     }
 
@@ -4447,20 +4447,20 @@ public class RoomMessageHandler {
      * 接收到封装成Json格式的消息。
      */
     private void onJsonMessage(ReadBuffer packetBuffer) {
-        if (packetBuffer.data == null || packetBuffer.data.length < PacketHeader2.size + FourIntRecord.size) {
+        if (packetBuffer.data == null || packetBuffer.data.length < PacketHeader.size + FourIntRecord.size) {
             return;
         }
         FourIntRecord record = new FourIntRecord();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
         // textLength comes from the peer, so it is checked against the bytes actually present.
         // With a 100-byte packet, a textLength of 200 would make the arraycopy below throw.
         if (record.textLength < 0
-                || record.textLength > packetBuffer.data.length - PacketHeader2.size - FourIntRecord.size) {
+                || record.textLength > packetBuffer.data.length - PacketHeader.size - FourIntRecord.size) {
             return;
         }
         byte[] bytes = new byte[record.textLength];
         System.arraycopy(packetBuffer.data,
-                PacketHeader2.size + FourIntRecord.size,
+                PacketHeader.size + FourIntRecord.size,
                 bytes,
                 0,
                 record.textLength);
@@ -4480,11 +4480,11 @@ public class RoomMessageHandler {
      * 发送请求亲密度的主播ID
      */
     public void sendAnchorIntimacyRequest(int roomId) {
-        int size = PacketHeader2.size + FourIntRecord.size;
+        int size = PacketHeader.size + FourIntRecord.size;
 
         byte[] data = new byte[size];
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.command = 34669168;
         int time = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
         header.time = time;
@@ -4494,21 +4494,21 @@ public class RoomMessageHandler {
         record.anchorId = roomId;
         LogUtil.info("sang", "发送要请求主播亲密度的主播ID: " + roomId);
 
-        System.arraycopy(header.pack(), 0, data, 0, PacketHeader2.size);
-        System.arraycopy(record.pack(), 0, data, PacketHeader2.size, TwoLongRecord.size);
+        System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
+        System.arraycopy(record.pack(), 0, data, PacketHeader.size, TwoLongRecord.size);
         enqueueWrite(data);
     }
 
     private void onAnchorIntimacy(ReadBuffer packetBuffer) {
         TwoLongRecord record = new TwoLongRecord();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
         // The intimacy value is passed as a string, and the anchor id is narrowed to int for arg1.
         handler.obtainMessage(1280, (int) (record.anchorId), 0, String.valueOf(record.intimacy)).sendToTarget();
     }
 
     private void onSpareBean(ReadBuffer packetBuffer) {
         FourLongRecord record = new FourLongRecord();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
 
         SpareBean bean = new SpareBean();
         bean.setData1(record.first);
@@ -4520,9 +4520,9 @@ public class RoomMessageHandler {
     }
 
     private void onGiftSendResult2(ReadBuffer packetBuffer) {
-        if (packetBuffer.getCapacity() == PacketHeader2.size + ConferRequest.size) {
+        if (packetBuffer.getCapacity() == PacketHeader.size + ConferRequest.size) {
             ConferRequest record = new ConferRequest();
-            record.unpack(packetBuffer.data, PacketHeader2.size);
+            record.unpack(packetBuffer.data, PacketHeader.size);
             int nResult = record.result;
 
             int mFromUserIdx = record.fromUserIdx;
@@ -4556,13 +4556,13 @@ public class RoomMessageHandler {
 
     private void onNoticeText(ReadBuffer packetBuffer) {
         PacketLength record = new PacketLength();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
         if (isTextLengthInBounds(packetBuffer, record.count)) {
             // The buffer is one byte longer than the text, so the string ends with a NUL
             // character. Empty text is still filtered out, because TextUtils.isEmpty does not
             // treat that extra char as empty.
             byte[] data = new byte[record.count + 1];
-            System.arraycopy(packetBuffer.data, PacketHeader2.size + PacketLength.size, data, 0, record.count);
+            System.arraycopy(packetBuffer.data, PacketHeader.size + PacketLength.size, data, 0, record.count);
             try {
                 String message = new String(data, "GB2312");
                 message = UrlUtil.decode(message);
@@ -4579,10 +4579,10 @@ public class RoomMessageHandler {
 
     private void onAnnouncementText(ReadBuffer packetBuffer) {
         PacketLength record = new PacketLength();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
         if (isTextLengthInBounds(packetBuffer, record.count)) {
             byte[] data = new byte[record.count + 1];
-            System.arraycopy(packetBuffer.data, PacketHeader2.size + PacketLength.size, data, 0, record.count);
+            System.arraycopy(packetBuffer.data, PacketHeader.size + PacketLength.size, data, 0, record.count);
             try {
                 String message = new String(data, "GB2312");
                 message = UrlUtil.decode(message);
@@ -4601,15 +4601,15 @@ public class RoomMessageHandler {
         // capped at 100000. A zero count is rejected, so an empty notice never reaches the
         // handler.
         return count <= 100000 && count > 0
-                && count <= packetBuffer.data.length - PacketHeader2.size - PacketLength.size;
+                && count <= packetBuffer.data.length - PacketHeader.size - PacketLength.size;
     }
 
     private void onSystemText(ReadBuffer packetBuffer) {
         PacketLength record = new PacketLength();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
         if (isTextLengthInBounds(packetBuffer, record.count)) {
             byte[] data = new byte[record.count + 1];
-            System.arraycopy(packetBuffer.data, PacketHeader2.size + PacketLength.size, data, 0, record.count);
+            System.arraycopy(packetBuffer.data, PacketHeader.size + PacketLength.size, data, 0, record.count);
             try {
                 String message = new String(data, "GB2312");
                 message = UrlUtil.decode(message);
@@ -4636,7 +4636,7 @@ public class RoomMessageHandler {
 
     private void onMuteStatus(ReadBuffer packetBuffer) {
         BlobRecord record = new BlobRecord();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
 
         // Only the ASCII characters '1' and '0' in the first flag byte are acted on. Any other
         // byte is ignored.
@@ -4654,7 +4654,7 @@ public class RoomMessageHandler {
 
     private void onVideoStatus(ReadBuffer packetBuffer) {
         BlobRecord record = new BlobRecord();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
 
         if (record.flag[0] == '1') {
             handler.sendMessage(handler.obtainMessage(1297,
@@ -4670,7 +4670,7 @@ public class RoomMessageHandler {
 
     private void onJuryChange(ReadBuffer packetBuffer) {
         BlobRecord blobRecord = new BlobRecord();
-        blobRecord.unpack(packetBuffer.data, PacketHeader2.size);
+        blobRecord.unpack(packetBuffer.data, PacketHeader.size);
         String userIdx = String.valueOf(blobRecord.userIdx);
 
         // Flag '1' removes the user from the jury and '0' adds them. The add looks the user up in
@@ -4688,7 +4688,7 @@ public class RoomMessageHandler {
      */
     private void onPrivatePhoneApply(ReadBuffer packetBuffer) {
         QuadIntBlock record = new QuadIntBlock();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
         LogUtil.info("sang", "AVApplyPrivatePhoneInfo.nResult");
         // Only a positive result is forwarded.
         if (record.result > 0) {
@@ -4698,10 +4698,10 @@ public class RoomMessageHandler {
 
     public void sendCreateLiving(String message) {
         LogUtil.debug(logTag, "url = " + message);
-        int size = PacketHeader2.size + PayloadBlob.size;
+        int size = PacketHeader.size + PayloadBlob.size;
         byte[] data = new byte[size];
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.command = 131094;
         int time = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
         header.time = time;
@@ -4723,8 +4723,8 @@ public class RoomMessageHandler {
         LogUtil.info(logTag, "createLiving  url1 = " + url);
         String url2 = new String(struct.reserved, StandardCharsets.UTF_8);
         LogUtil.info(logTag, "createLiving  url2 = " + url2);
-        System.arraycopy(header.pack(), 0, data, 0, PacketHeader2.size);
-        System.arraycopy(struct.pack(), 0, data, PacketHeader2.size, PayloadBlob.size);
+        System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
+        System.arraycopy(struct.pack(), 0, data, PacketHeader.size, PayloadBlob.size);
         enqueueWrite(data);
         String s2 = new String(data, StandardCharsets.UTF_8);
         LogUtil.info(logTag, "createLiving  sendBuffer = " + s2);
@@ -4735,7 +4735,7 @@ public class RoomMessageHandler {
      */
     private void onRtmpCreateLivingReply(ReadBuffer packetBuffer) {
         PayloadBlob record = new PayloadBlob();
-        record.unpack(packetBuffer.data, PacketHeader2.size);
+        record.unpack(packetBuffer.data, PacketHeader.size);
         LogUtil.info(logTag, "Rtmp主播开播上麦包返回 nFromUserIdx: " + record.fromUserIdx);
         String url = new String(record.reserved, StandardCharsets.UTF_8);
         LogUtil.info(logTag, "Rtmp主播开播返回包  url = " + url);
@@ -4758,9 +4758,9 @@ public class RoomMessageHandler {
      */
     public void sendOpenBox(int type) {
         Calendar timestamp = Calendar.getInstance();
-        int size = PacketHeader2.size + MultiBlobRecord.size;
+        int size = PacketHeader.size + MultiBlobRecord.size;
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.command = 2228759;
         header.time = (int) (timestamp.getTimeInMillis() / 1000);//发送数据的时间戳
         header.length = size;//封包的长度
@@ -4772,8 +4772,8 @@ public class RoomMessageHandler {
 
         byte[] data = new byte[size];
 
-        System.arraycopy(header.pack(), 0, data, 0, PacketHeader2.size);
-        System.arraycopy(record.pack(), 0, data, PacketHeader2.size, MultiBlobRecord.size);
+        System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
+        System.arraycopy(record.pack(), 0, data, PacketHeader.size, MultiBlobRecord.size);
         enqueueWrite(data);
 
     }
@@ -4783,28 +4783,28 @@ public class RoomMessageHandler {
      * 接收开宝箱结果
      */
     private void onOpenBoxResult(ReadBuffer packetBuffer) {
-        if (packetBuffer.getCapacity() != PacketHeader2.size + MultiBlobRecord.size) return;
+        if (packetBuffer.getCapacity() != PacketHeader.size + MultiBlobRecord.size) return;
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         LogUtil.info(logTag + " 开宝箱返回包", packetBuffer.getCapacity() + "");
         header.unpack(packetBuffer.data);
         // A box result whose header seq is 10 is not forwarded.
         if (header.seq != 10) {
             MultiBlobRecord record = new MultiBlobRecord();
 
-            record.unpack(packetBuffer.data, PacketHeader2.size);
+            record.unpack(packetBuffer.data, PacketHeader.size);
             handler.obtainMessage(1306, record).sendToTarget();
         }
     }
 
     private void onBoxReward(ReadBuffer packetBuffer) {
-        if (packetBuffer.getCapacity() != PacketHeader2.size + IntBlob.size) return;
+        if (packetBuffer.getCapacity() != PacketHeader.size + IntBlob.size) return;
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.unpack(packetBuffer.data);
 
         IntBlob blob = new IntBlob();
-        blob.unpack(packetBuffer.data, PacketHeader2.size);
+        blob.unpack(packetBuffer.data, PacketHeader.size);
         handler.obtainMessage(1308, blob.value).sendToTarget();
     }
 
@@ -4813,12 +4813,12 @@ public class RoomMessageHandler {
      * 接收守护主播的数据
      */
     private void onGuardianAnchor(ReadBuffer buffer) {
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.unpack(buffer.data);
 
 
         GuardianRecord record = new GuardianRecord();
-        record.unpack(buffer.data, PacketHeader2.size);
+        record.unpack(buffer.data, PacketHeader.size);
         String url = UrlUtil.decode(new String(record.url,StandardCharsets.UTF_8));
         LogUtil.debug("wang", "r_idx=" + record.roomIdx + "||url=" + url+"time="+record.time);
         GuardianAnchor guardianAnchor = new GuardianAnchor();
@@ -4830,11 +4830,11 @@ public class RoomMessageHandler {
     }
 
     private void onGuardianAnchorList(ReadBuffer buffer) {
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.unpack(buffer.data);
 
         GuardianRecord record = new GuardianRecord();
-        record.unpack(buffer.data, PacketHeader2.size);
+        record.unpack(buffer.data, PacketHeader.size);
         String url = UrlUtil.decode(new String(record.url,StandardCharsets.UTF_8));
 
         LogUtil.debug("wang", "idx=" + record.roomIdx + "||url=" + url);
@@ -4849,9 +4849,9 @@ public class RoomMessageHandler {
     //请求获取守护主播列表
     public void sendGuardianRequest(int nRoomIndex) {
         Calendar timestamp = Calendar.getInstance();
-        int size = PacketHeader2.size + GuardianRecord.size;
+        int size = PacketHeader.size + GuardianRecord.size;
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.command = 35754601;
         header.time = (int) (timestamp.getTimeInMillis() / 1000);//发送数据的时间戳
         header.length = size;//封包的长度
@@ -4861,17 +4861,17 @@ public class RoomMessageHandler {
         GuardianRecord record = new GuardianRecord();
         record.roomIdx = nRoomIndex;
 
-        System.arraycopy(header.pack(), 0, data, 0, PacketHeader2.size);
-        System.arraycopy(record.pack(), 0, data, PacketHeader2.size, FourIntBlock.size);
+        System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
+        System.arraycopy(record.pack(), 0, data, PacketHeader.size, FourIntBlock.size);
         enqueueWrite(data);
     }
 
     private void onPurchaseResult(ReadBuffer buffer) {
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.unpack(buffer.data);
 
         FourIntBlock record = new FourIntBlock();
-        record.unpack(buffer.data, PacketHeader2.size);
+        record.unpack(buffer.data, PacketHeader.size);
         LogUtil.info("wang","===nRet"+record.ret);
         // A ret of 1 means success and -1 means insufficient coins, reported as 1318 with arg1 10.
         // Every other value counts as failure.
@@ -4891,9 +4891,9 @@ public class RoomMessageHandler {
      */
     public void sendPurchase(int nRoomIndex, int nUserIndex, int nTitleIndex) {
         Calendar timestamp = Calendar.getInstance();
-        int size = PacketHeader2.size + FourIntBlock.size;
+        int size = PacketHeader.size + FourIntBlock.size;
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         header.command = 35754600;
         header.time = (int) (timestamp.getTimeInMillis() / 1000);//发送数据的时间戳
         header.length = size;//封包的长度
@@ -4907,16 +4907,16 @@ public class RoomMessageHandler {
         byte[] data = new byte[size];
 
 
-        System.arraycopy(header.pack(), 0, data, 0, PacketHeader2.size);
-        System.arraycopy(record.pack(), 0, data, PacketHeader2.size, FourIntBlock.size);
+        System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
+        System.arraycopy(record.pack(), 0, data, PacketHeader.size, FourIntBlock.size);
         enqueueWrite(data);
     }
 
     private void onSystemMessage(ReadBuffer buffer) {
         // Packets longer than the record are still accepted, but only the record part is read.
-        if (buffer.getCapacity() >= PacketHeader2.size + ByteBlockRecord.size) {
+        if (buffer.getCapacity() >= PacketHeader.size + ByteBlockRecord.size) {
             ByteBlockRecord record = new ByteBlockRecord();
-            record.unpack(buffer.data, PacketHeader2.size);
+            record.unpack(buffer.data, PacketHeader.size);
             if (record.content != null) {
                 String jsonString = StringUtil.bytesToString(record.content, "UTF-8");
                 LogUtil.info(logTag + " 系统消息", jsonString);
@@ -4933,10 +4933,10 @@ public class RoomMessageHandler {
      */
     public void sendPkInvite(int group, String n, String sign, String text, int canUse) {
 
-        int size = PacketHeader2.size + LargeRecord.size;
+        int size = PacketHeader.size + LargeRecord.size;
         byte[] data = new byte[size];
 
-        PacketHeader2 header = new PacketHeader2();
+        PacketHeader header = new PacketHeader();
         // A positive canUse selects the other invite command and also sends the room name. A
         // canUse of 2 additionally sets flag to 1.
         if (canUse > 0) {
@@ -4971,8 +4971,8 @@ public class RoomMessageHandler {
         LogUtil.info(logTag + " PK", " 发起邀请 我方head为 ->" + UrlUtil.decodeBytes(record.photo).trim());
         LogUtil.info(logTag + " PK", " 发起邀请 被邀请方head为 ->" + UrlUtil.decodeBytes(record.inviteeHead).trim());
 
-        System.arraycopy(header.pack(), 0, data, 0, PacketHeader2.size);
-        System.arraycopy(record.pack(), 0, data, PacketHeader2.size, LargeRecord.size);
+        System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
+        System.arraycopy(record.pack(), 0, data, PacketHeader.size, LargeRecord.size);
         enqueueWrite(data);
     }
 
@@ -4984,12 +4984,12 @@ public class RoomMessageHandler {
      */
     public void sendPkInvite(RecordLayouts.LargeRecord userMessage) {
 
-        int sizeAll = Protocol.PacketHeader2.size + RecordLayouts.LargeRecord.size;
+        int sizeAll = Protocol.RoomPacketHeader.size + RecordLayouts.LargeRecord.size;
         // 封包
         byte[] buff = new byte[sizeAll];
 
         // 填写包头
-        Protocol.PacketHeader2 header = new Protocol.PacketHeader2();
+        Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
         header.first = sizeAll;
         header.second = 35754633;
         // The timestamp is in whole seconds, cast to int.
@@ -5011,9 +5011,9 @@ public class RoomMessageHandler {
         LogUtil.debug(logTag + " PK", " 邀请状态" + userMessage.version);
 
         // 复制头部
-        System.arraycopy(header.pack(), 0, buff, 0, Protocol.PacketHeader2.size);
+        System.arraycopy(header.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
         // 复制包体
-        System.arraycopy(userMessage.pack(), 0, buff, Protocol.PacketHeader2.size, RecordLayouts.LargeRecord.size);
+        System.arraycopy(userMessage.pack(), 0, buff, Protocol.RoomPacketHeader.size, RecordLayouts.LargeRecord.size);
         enqueueWrite(buff);
     }
 
@@ -5025,7 +5025,7 @@ public class RoomMessageHandler {
 
         RecordLayouts.LargeRecord userMessage = new RecordLayouts.LargeRecord();
 
-        userMessage.unpack(packet.data, Protocol.PacketHeader2.size);
+        userMessage.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         LogUtil.debug(logTag + " PK", " 发起方head " + UrlUtil.decode(userMessage.hashValue).trim());
         LogUtil.debug(logTag + " PK", " 接收方head " + UrlUtil.decode(userMessage.valueBlock).trim());
@@ -5064,7 +5064,7 @@ public class RoomMessageHandler {
 
         RecordLayouts.LargeRecord userMessage = new RecordLayouts.LargeRecord();
 
-        userMessage.unpack(packet.data, Protocol.PacketHeader2.size);
+        userMessage.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         LogUtil.debug(logTag + "随机 PK", " 发起方head " + UrlUtil.decode(userMessage.hashValue).trim());
         LogUtil.debug(logTag + "随机 PK", " 接收方head " + UrlUtil.decode(userMessage.valueBlock).trim());
@@ -5097,7 +5097,7 @@ public class RoomMessageHandler {
      */
     private void handlePkState(ReadBuffer packet) {
         Protocol.BaseRecord record = new Protocol.BaseRecord();
-        record.unpack(packet.data, Protocol.PacketHeader2.size);
+        record.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         LogUtil.debug(logTag + " PK", " 发起方head" + UrlUtil.decode(record.label).trim());
         LogUtil.debug(logTag + " PK", " 接收方head" + UrlUtil.decode(record.note).trim());
@@ -5117,8 +5117,8 @@ public class RoomMessageHandler {
     private void handlePkInit(ReadBuffer packet) {
         Protocol.ExtendedRecord packetState = new Protocol.ExtendedRecord();
         LogUtil.debug(logTag + " 210PK 初始化包", "" + packet.getCapacity());
-        LogUtil.debug(logTag + " 210PK 初始化包 长度", "" + Protocol.PacketHeader2.size);
-        packetState.unpack(packet.data, Protocol.PacketHeader2.size);
+        LogUtil.debug(logTag + " 210PK 初始化包 长度", "" + Protocol.RoomPacketHeader.size);
+        packetState.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         LogUtil.debug(logTag + " PK", " 发起方head" + UrlUtil.decode(packetState.label).trim());
         LogUtil.debug(logTag + " PK", " 接收方head" + UrlUtil.decode(packetState.note).trim());
@@ -5141,7 +5141,7 @@ public class RoomMessageHandler {
     private void handlePkScore(ReadBuffer packet) {
         RecordLayouts.AlternatingRecord packetAlternatingRecord = new RecordLayouts.AlternatingRecord();
         LogUtil.debug(logTag + " PK 比分刷新包", "" + packet.getCapacity());
-        packetAlternatingRecord.unpack(packet.data, Protocol.PacketHeader2.size);
+        packetAlternatingRecord.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         LogUtil.debug(logTag + " PK", " 发起方id" + packetAlternatingRecord.kind);
         LogUtil.debug(logTag + " PK", " 发起方分数" + packetAlternatingRecord.size);
@@ -5161,7 +5161,7 @@ public class RoomMessageHandler {
     private int handlePkFirstWin(ReadBuffer packet) {
         Protocol.IntPairLong record = new Protocol.IntPairLong();
         LogUtil.debug(logTag + " PK 首胜奖励包", "" + packet.data.length);
-        record.unpack(packet.data, Protocol.PacketHeader2.size);
+        record.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         LogUtil.debug(logTag + " PK", " 用户id" + record.first);
         LogUtil.debug(logTag + " PK", " 房间id" + record.second);
@@ -5182,11 +5182,11 @@ public class RoomMessageHandler {
      * 向服务器发送PK状态
      */
     public void sendPkStatus(int type) {
-        int size = Protocol.PacketHeader2.size + RecordLayouts.FiveIntRecord.size;
+        int size = Protocol.RoomPacketHeader.size + RecordLayouts.FiveIntRecord.size;
         // 封包
         byte[] pk_status_buffer = new byte[size];
 
-        Protocol.PacketHeader2 header = new Protocol.PacketHeader2();
+        Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
         header.first = size;
         header.second = 35754756;
         header.third = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
@@ -5198,18 +5198,18 @@ public class RoomMessageHandler {
         message.count = type;
 
         // 复制头部
-        System.arraycopy(header.pack(), 0, pk_status_buffer, 0, Protocol.PacketHeader2.size);
+        System.arraycopy(header.pack(), 0, pk_status_buffer, 0, Protocol.RoomPacketHeader.size);
         // 复制包体
-        System.arraycopy(message.pack(), 0, pk_status_buffer, Protocol.PacketHeader2.size, RecordLayouts.FiveIntRecord.size);
+        System.arraycopy(message.pack(), 0, pk_status_buffer, Protocol.RoomPacketHeader.size, RecordLayouts.FiveIntRecord.size);
         enqueueWrite(pk_status_buffer);
     }
 
     public void sendPkStop() {
-        int size = Protocol.PacketHeader2.size + RecordLayouts.FiveIntRecord.size;
+        int size = Protocol.RoomPacketHeader.size + RecordLayouts.FiveIntRecord.size;
         // 封包
         byte[] pk_status_buffer = new byte[size];
 
-        Protocol.PacketHeader2 header = new Protocol.PacketHeader2();
+        Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
         header.first = size;
         header.second = 35754771;
         header.third = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
@@ -5219,9 +5219,9 @@ public class RoomMessageHandler {
         message.count = 0;
 
         // 复制头部
-        System.arraycopy(header.pack(), 0, pk_status_buffer, 0, Protocol.PacketHeader2.size);
+        System.arraycopy(header.pack(), 0, pk_status_buffer, 0, Protocol.RoomPacketHeader.size);
         // 复制包体
-        System.arraycopy(message.pack(), 0, pk_status_buffer, Protocol.PacketHeader2.size, RecordLayouts.FiveIntRecord.size);
+        System.arraycopy(message.pack(), 0, pk_status_buffer, Protocol.RoomPacketHeader.size, RecordLayouts.FiveIntRecord.size);
         enqueueWrite(pk_status_buffer);
     }
 
@@ -5247,7 +5247,7 @@ public class RoomMessageHandler {
     private void handlePkStop(ReadBuffer packet) {
         RecordLayouts.FiveIntRecord packetAlternatingRecord = new RecordLayouts.FiveIntRecord();
         LogUtil.debug(logTag + " PK 关闭包", "" + packet.getCapacity());
-        packetAlternatingRecord.unpack(packet.data, Protocol.PacketHeader2.size);
+        packetAlternatingRecord.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         // The stop notice goes to this client when the peer id appears as either version or count.
         if (packetAlternatingRecord.version == AVConfig.peerid || packetAlternatingRecord.count == AVConfig.peerid) {
@@ -5261,9 +5261,9 @@ public class RoomMessageHandler {
     private void handlePkGiftRank(ReadBuffer packet) {
         Protocol.PacketLength record = new Protocol.PacketLength();
 
-        record.unpack(packet.data, Protocol.PacketHeader2.size);
+        record.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
-        int contentOffset = Protocol.PacketHeader2.size + Protocol.PacketLength.size;
+        int contentOffset = Protocol.RoomPacketHeader.size + Protocol.PacketLength.size;
         // The declared body length must be positive, at most 100000, and no larger than the bytes
         // after the length field; otherwise the packet is dropped without notifying anyone.
         if (record.count > 100000 || record.count <= 0 || record.count > packet.data.length - contentOffset)
@@ -5322,10 +5322,10 @@ public class RoomMessageHandler {
         java.util.Calendar now = java.util.Calendar.getInstance();
 
         // 包长
-        int nSizeAll = Protocol.PacketHeader2.size + RecordLayouts.EightIntRecord.size;
+        int nSizeAll = Protocol.RoomPacketHeader.size + RecordLayouts.EightIntRecord.size;
 
         // 封包头部
-        Protocol.PacketHeader2 header = new Protocol.PacketHeader2();
+        Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
         header.first = nSizeAll;
         header.second = 35754759;
         header.third = (int) (now.getTimeInMillis() / 1000);
@@ -5344,10 +5344,10 @@ public class RoomMessageHandler {
         byte[] buff = new byte[nSizeAll];
 
         // 复制头部
-        System.arraycopy(header.pack(), 0, buff, 0, Protocol.PacketHeader2.size);
+        System.arraycopy(header.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
 
         // 复制包体
-        System.arraycopy(message.pack(), 0, buff, Protocol.PacketHeader2.size, RecordLayouts.EightIntRecord.size);
+        System.arraycopy(message.pack(), 0, buff, Protocol.RoomPacketHeader.size, RecordLayouts.EightIntRecord.size);
 
         enqueueWrite(buff);
     }
@@ -5356,12 +5356,12 @@ public class RoomMessageHandler {
         Protocol.PacketLength record = new Protocol.PacketLength();
         // A packet holding no more than the header and length field means the server sent an empty
         // guard list, so the local list is cleared and 1635 is still sent.
-        if (packet.capacity <= Protocol.PacketHeader2.size + Protocol.PacketLength.size) {
+        if (packet.capacity <= Protocol.RoomPacketHeader.size + Protocol.PacketLength.size) {
             roomInfo.guardList.clear();
         } else {
-            record.unpack(packet.data, Protocol.PacketHeader2.size);
+            record.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
-            int contentOffset = Protocol.PacketHeader2.size + Protocol.PacketLength.size;
+            int contentOffset = Protocol.RoomPacketHeader.size + Protocol.PacketLength.size;
             // Unlike the gift rank, a zero length is accepted here and yields an empty string; a
             // negative or oversized length drops the packet and skips the 1635 notification.
             if (record.count < 0 || record.count > packet.data.length - contentOffset)
@@ -5384,7 +5384,7 @@ public class RoomMessageHandler {
 
     private void handleGuardBuyResult(ReadBuffer packet) {
         RecordLayouts.EightIntRecord EightIntRecord = new RecordLayouts.EightIntRecord();
-        EightIntRecord.unpack(packet.data, Protocol.PacketHeader2.size);
+        EightIntRecord.unpack(packet.data, Protocol.RoomPacketHeader.size);
         Log.e("守护购买成功", EightIntRecord.major + "nRet " + EightIntRecord.minor + " nCompere ");
         //只有购买的人才做处理
         if (EightIntRecord.minor == userId) {
@@ -5483,7 +5483,7 @@ public class RoomMessageHandler {
         Log.e(logTag, " pk连胜 收到pk连胜的包");
         RecordLayouts.MixedRecord record = new RecordLayouts.MixedRecord();
 
-        record.unpack(packet.data, Protocol.PacketHeader2.size);
+        record.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         // The reward message is sent only when this is the current user and the amount is
         // positive; arg1 carries stride with it.
@@ -5508,7 +5508,7 @@ public class RoomMessageHandler {
      */
     private void handlePkPaper(ReadBuffer packet) {
         RecordLayouts.HeaderWithBlob headerWithBlob = new RecordLayouts.HeaderWithBlob();
-        headerWithBlob.unpack(packet.data, Protocol.PacketHeader2.size);
+        headerWithBlob.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
 
         Log.e(logTag, " pk贴纸清除socket" + headerWithBlob.id + "  " + headerWithBlob.flags + "  " + userId);
@@ -5536,7 +5536,7 @@ public class RoomMessageHandler {
     private void handlePkGiftAdd(ReadBuffer packet) {
         Log.e(logTag, " pk礼物添加");
         RecordLayouts.QuadIntRecord record = new RecordLayouts.QuadIntRecord();
-        record.unpack(packet.data, Protocol.PacketHeader2.size);
+        record.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
         if (record.left == userId) {
             handler.obtainMessage(1640, record.right, record.bottom).sendToTarget();
