@@ -2753,9 +2753,9 @@ public class RoomMessageHandler {
         }
        
         
-        String lhems = jsonData.toString();
+        String jsonText = jsonData.toString();
         Calendar instance = Calendar.getInstance();
-        byte[] bytes = lhems.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = jsonText.getBytes(StandardCharsets.UTF_8);
         int value = bytes.length;
         
         
@@ -2787,7 +2787,7 @@ public class RoomMessageHandler {
         
         System.arraycopy(header2.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
         System.arraycopy(textTalk.pack(), 0, buff, Protocol.RoomPacketHeader.size, Protocol.TextTalkPacket.size); 
-        System.arraycopy(lhems.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size, value);
+        System.arraycopy(jsonText.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size, value);
         enqueueWrite(buff);
 		return true;
     }
@@ -2796,10 +2796,10 @@ public class RoomMessageHandler {
      * 处理状态包，转发为 1243 消息
      */
     private void handleAttentionChange(ReadBuffer p) {
-    	Protocol.StatusPacket first1Packet = new Protocol.StatusPacket();
-		first1Packet.unpack(p.data, Protocol.RoomPacketHeader.size);  
+    	Protocol.StatusPacket statusPacket = new Protocol.StatusPacket();
+		statusPacket.unpack(p.data, Protocol.RoomPacketHeader.size);  
 		if (handler != null) { 
-			handler.sendMessage(handler.obtainMessage(1243, first1Packet.fromUser, first1Packet.count)); 
+			handler.sendMessage(handler.obtainMessage(1243, statusPacket.fromUser, statusPacket.count)); 
 		}
 	}
     
@@ -2808,12 +2808,12 @@ public class RoomMessageHandler {
 	 * 收到发起关注的返回包
 	 */
 	private void handleFollowStartAck(ReadBuffer p) {
-		Protocol.StatusPacket first1Packet = new Protocol.StatusPacket();
-		first1Packet.unpack(p.data, Protocol.RoomPacketHeader.size);
-		int hostId = first1Packet.toUser;
-		LogUtil.debug(logTag, "得到发起关注返回包" + first1Packet.toString());
+		Protocol.StatusPacket statusPacket = new Protocol.StatusPacket();
+		statusPacket.unpack(p.data, Protocol.RoomPacketHeader.size);
+		int hostId = statusPacket.toUser;
+		LogUtil.debug(logTag, "得到发起关注返回包" + statusPacket.toString());
 		if (handler != null) {
-			handler.sendMessage(handler.obtainMessage(1244, 0, first1Packet.count, hostId));
+			handler.sendMessage(handler.obtainMessage(1244, 0, statusPacket.count, hostId));
 		}
 	}
 	
@@ -2930,10 +2930,10 @@ public class RoomMessageHandler {
         }
        
         
-        String lhems = json.toString();
-        LogUtil.debug("dev---发送喇叭", lhems);
+        String jsonText = json.toString();
+        LogUtil.debug("dev---发送喇叭", jsonText);
         Calendar instance = Calendar.getInstance();
-        byte[] bytes = lhems.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = jsonText.getBytes(StandardCharsets.UTF_8);
         
         int value = bytes.length;
         
@@ -2959,7 +2959,7 @@ public class RoomMessageHandler {
         
         System.arraycopy(header2.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
         System.arraycopy(textTalk.pack(), 0, buff, Protocol.RoomPacketHeader.size, Protocol.TextTalkPacket.size); 
-        System.arraycopy(lhems.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size, value);
+        System.arraycopy(jsonText.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size, value);
         enqueueWrite(buff); 
     }
 
