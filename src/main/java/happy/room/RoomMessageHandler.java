@@ -3678,7 +3678,7 @@ public class RoomMessageHandler {
 
 		String sUserID = new String(tcp_little_horn_msg.name).trim();
 
-		LogUtil.debug(logTag, "***小喇叭类型：：" + (int) tcp_little_horn_msg.prefix);
+		LogUtil.debug(logTag, "***小喇叭类型：：" + tcp_little_horn_msg.prefix);
 		// Prefix 1 carries a broadcast whose JSON fields are mostly Base64 text; prefixes 3 and 4
 		// are failure notices meant only for the sender, and 5 is sent to everyone.
 		if (tcp_little_horn_msg.prefix == 1) {
