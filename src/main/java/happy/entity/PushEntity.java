@@ -95,8 +95,7 @@ public class PushEntity implements Parcelable {
 				.append("mMaxPushImageUrl:").append(maxImageUrl)
 				.append("mTargetJump:").append(targetJump).append("mUrl:")
 				.append(url);
-		String str = new String(sb);
-		return str;
+		return new String(sb);
 	}
 
 	@Override
