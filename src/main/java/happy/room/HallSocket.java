@@ -536,12 +536,12 @@ public class HallSocket {
         out.second = -33554400;
         out.third = (int) (cal.getTimeInMillis() / 1000);
         out.fourth = nextSequence();
-        IntPair out2 = new IntPair();
-        out2.second = state;
+        IntPair body = new IntPair();
+        body.second = state;
 
         byte[] byPacket = new byte[nLen];
         copyBytes(out.toBytes(), byPacket, 0);
-        copyBytes(out2.toBytes(), byPacket, IntQuad.SIZE);
+        copyBytes(body.toBytes(), byPacket, IntQuad.SIZE);
         sendPacket(byPacket);
     }
 
@@ -561,12 +561,12 @@ public class HallSocket {
         out.second = -33554399;
         out.third = (int) (cal.getTimeInMillis() / 1000);
         out.fourth = nextSequence();
-        IntPair out2 = new IntPair();
-        out2.first = anchorId;
+        IntPair body = new IntPair();
+        body.first = anchorId;
 
         byte[] byPacket = new byte[nLen];
         copyBytes(out.toBytes(), byPacket, 0);
-        copyBytes(out2.toBytes(), byPacket, IntQuad.SIZE);
+        copyBytes(body.toBytes(), byPacket, IntQuad.SIZE);
         startReplyTimeout();
         sendPacket(byPacket);
     }
@@ -948,12 +948,12 @@ public class HallSocket {
         out.second = -33554397;
         out.third = (int) (cal.getTimeInMillis() / 1000);
         out.fourth = nextSequence();
-        IntPair out2 = new IntPair();
-        out2.second = isBackground ? 2 : 1; // 1前台 2后台
+        IntPair body = new IntPair();
+        body.second = isBackground ? 2 : 1; // 1前台 2后台
 
         byte[] byPacket = new byte[nLen];
         copyBytes(out.toBytes(), byPacket, 0);
-        copyBytes(out2.toBytes(), byPacket, IntQuad.SIZE);
+        copyBytes(body.toBytes(), byPacket, IntQuad.SIZE);
         sendPacket(byPacket);
     }
 }
