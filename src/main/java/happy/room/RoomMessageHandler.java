@@ -580,7 +580,7 @@ public class RoomMessageHandler {
 				break;
 			case 1057545:
 				LogUtil.debug(logTag, "大型道具收发(原子弹，卫星，泰坦尼克号)");
-				onGiftSendResult2(local);
+				onBigGiftSendResult(local);
 				break;
 			case 1057568:
 				LogUtil.debug(logTag, "大型道具收发推送信息");
@@ -4519,7 +4519,7 @@ public class RoomMessageHandler {
 
     }
 
-    private void onGiftSendResult2(ReadBuffer packetBuffer) {
+    private void onBigGiftSendResult(ReadBuffer packetBuffer) {
         if (packetBuffer.getCapacity() == PacketHeader.size + ConferRequest.size) {
             ConferRequest record = new ConferRequest();
             record.unpack(packetBuffer.data, PacketHeader.size);
