@@ -107,7 +107,7 @@ public class OfflineSocket {
 		}
 
 		int nLength = FourIntPacket.SIZE + ItemPacket.SIZE + bData.length
-				+ LoginInfoPacket.SIZE;
+				+ ChatInfoPacket.SIZE;
 		byte[] bSendBuffer = new byte[nLength];
 
 		FourIntPacket header = new FourIntPacket();
@@ -122,18 +122,18 @@ public class OfflineSocket {
 			itemPacket.byteAt0 = 0;
 		}
 		itemPacket.intAt24 = bData.length;
-		LoginInfoPacket loginInfoPacket = new LoginInfoPacket();
-		loginInfoPacket.intAt0 = msg.fromId;
-		loginInfoPacket.intAt56 = msg.toId;
-		loginInfoPacket.intAt92 = msg.msgId;
-		loginInfoPacket.intAt96 = Integer.parseInt("03");
-		loginInfoPacket.bytesAt136 = AppUtils.formatDefaultTime(
+		ChatInfoPacket chatInfoPacket = new ChatInfoPacket();
+		chatInfoPacket.intAt0 = msg.fromId;
+		chatInfoPacket.intAt56 = msg.toId;
+		chatInfoPacket.intAt92 = msg.msgId;
+		chatInfoPacket.intAt96 = Integer.parseInt("03");
+		chatInfoPacket.bytesAt136 = AppUtils.formatDefaultTime(
 				System.currentTimeMillis()).getBytes();
 
 		try {
-			loginInfoPacket.bytesAt4 = Base64.encodeBytes(msg.fromName
+			chatInfoPacket.bytesAt4 = Base64.encodeBytes(msg.fromName
 					.getBytes("GB2312"));
-			loginInfoPacket.bytesAt60 = Base64.encodeBytes(msg.toName
+			chatInfoPacket.bytesAt60 = Base64.encodeBytes(msg.toName
 					.getBytes("GB2312"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,9 +155,9 @@ public class OfflineSocket {
 			e.printStackTrace();
 		}
 
-		System.arraycopy(loginInfoPacket.toBytes(), 0, bSendBuffer, 0
+		System.arraycopy(chatInfoPacket.toBytes(), 0, bSendBuffer, 0
 				+ FourIntPacket.SIZE + ItemPacket.SIZE + bData.length,
-				LoginInfoPacket.SIZE);
+				ChatInfoPacket.SIZE);
 
 		LogUtil.info(TAG, "in socket WM_OFFLINE_REPLY");
 		send(bSendBuffer);
@@ -171,9 +171,9 @@ public class OfflineSocket {
 		LogUtil.info(TAG, "进入 showChatContent");
 		ItemPacket itemPacket = new ItemPacket();
 		itemPacket.parse(buffer.data, FourIntPacket.SIZE, ItemPacket.SIZE);
-		LoginInfoPacket loginInfoPacket = new LoginInfoPacket();
-		loginInfoPacket.parse(buffer.data, FourIntPacket.SIZE
-				+ ItemPacket.SIZE + itemPacket.intAt24, LoginInfoPacket.SIZE);
+		ChatInfoPacket chatInfoPacket = new ChatInfoPacket();
+		chatInfoPacket.parse(buffer.data, FourIntPacket.SIZE
+				+ ItemPacket.SIZE + itemPacket.intAt24, ChatInfoPacket.SIZE);
 
 		byte[] contentBuffer = new byte[itemPacket.intAt24];
 		System.arraycopy(buffer.data, FourIntPacket.SIZE + ItemPacket.SIZE,
@@ -227,15 +227,15 @@ public class OfflineSocket {
 			cmsg.text = szLog;
 
 			byte[] abCookie = Base64.decodeString(
-					new String(loginInfoPacket.bytesAt4).trim());
+					new String(chatInfoPacket.bytesAt4).trim());
 
 			cmsg.fromName = new String(abCookie, "GB2312");
-			cmsg.fromId = loginInfoPacket.intAt0;
-			cmsg.toId = loginInfoPacket.intAt56;
-			cmsg.time = new String(loginInfoPacket.bytesAt136, "GB2312").trim();
-			cmsg.msgId = loginInfoPacket.intAt92;
+			cmsg.fromId = chatInfoPacket.intAt0;
+			cmsg.toId = chatInfoPacket.intAt56;
+			cmsg.time = new String(chatInfoPacket.bytesAt136, "GB2312").trim();
+			cmsg.msgId = chatInfoPacket.intAt92;
 			cmsg.type = 2;
-			cmsg.sex = loginInfoPacket.intAt132;
+			cmsg.sex = chatInfoPacket.intAt132;
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			return -1;
@@ -270,20 +270,20 @@ public class OfflineSocket {
 
 		LogUtil.info(TAG, "进入 登陆返回包：showOfflineMsg");
 
-		ServerConfigPacket serverConfigPacket = new ServerConfigPacket();
-		serverConfigPacket.parse(buffer.data, FourIntPacket.SIZE,
-				ServerConfigPacket.SIZE);
+		OfflineMessagePacket offlineMessagePacket = new OfflineMessagePacket();
+		offlineMessagePacket.parse(buffer.data, FourIntPacket.SIZE,
+				OfflineMessagePacket.SIZE);
 
-		byte[] contentBuffer = serverConfigPacket.bytesAt316;
+		byte[] contentBuffer = offlineMessagePacket.bytesAt316;
 		ChatMessage cmsg = new ChatMessage();
 		try {
 			byte[] abCookie = Base64.decodeString(
-					new String(serverConfigPacket.bytesAt4).trim());
+					new String(offlineMessagePacket.bytesAt4).trim());
 			cmsg.fromName = new String(abCookie, "GB2312");
-			cmsg.fromId = serverConfigPacket.intAt0;
-			cmsg.toId = serverConfigPacket.intAt104;
-			cmsg.msgId = serverConfigPacket.intAt208;
-			cmsg.type = serverConfigPacket.intAt312;
+			cmsg.fromId = offlineMessagePacket.intAt0;
+			cmsg.toId = offlineMessagePacket.intAt104;
+			cmsg.msgId = offlineMessagePacket.intAt208;
+			cmsg.type = offlineMessagePacket.intAt312;
 
 			IconXmlParser xmlParse = new IconXmlParser();
 			if (!xmlParse.load(contentBuffer)) {
@@ -361,32 +361,32 @@ public class OfflineSocket {
 	}
 
 	private int handleNoticeMessage(ReadBuffer buffer) {
-		ServerListPacket serverlistPacket = new ServerListPacket();
-		serverlistPacket.parse(buffer.data, FourIntPacket.SIZE,
-				ServerListPacket.SIZE);
+		NoticePacket noticePacket = new NoticePacket();
+		noticePacket.parse(buffer.data, FourIntPacket.SIZE,
+				NoticePacket.SIZE);
 
 		ChatMessage cmsg = new ChatMessage();
 		try {
 			cmsg.fromName = "0";
-			cmsg.time = new String(serverlistPacket.bytesAt8, "GB2312").trim();
+			cmsg.time = new String(noticePacket.bytesAt8, "GB2312").trim();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		cmsg.fromId = 0;
 		cmsg.toId = (int) AppStatus.uid;
-		cmsg.type = serverlistPacket.intAt0;
+		cmsg.type = noticePacket.intAt0;
 
 		String szServerAddress = "";
 		String szServerName = "";
 		try {
-			szServerAddress = new String(serverlistPacket.bytesAt58,
+			szServerAddress = new String(noticePacket.bytesAt58,
 					"GB2312");
-			szServerName = new String(serverlistPacket.bytesAt314, "GB2312");
+			szServerName = new String(noticePacket.bytesAt314, "GB2312");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
-		if (serverlistPacket.intAt0 == 12) {
+		if (noticePacket.intAt0 == 12) {
 			cmsg.text = szServerAddress + "|--|" + szServerName;
 		} else {
 			cmsg.text = szServerAddress;
@@ -557,7 +557,7 @@ public class OfflineSocket {
 		LogUtil.info(TAG, "进入_doConferItemMultiLuxurious");
 
 		if (buffer.getCapacity() != (FourIntPacket.SIZE
-				+ ProfilePacket.SIZE + LoginInfoPacket.SIZE)) { // 包长不符
+				+ ProfilePacket.SIZE + ChatInfoPacket.SIZE)) { // 包长不符
 			return -1;
 		}
 
@@ -568,16 +568,16 @@ public class OfflineSocket {
 		profilePacket.parse(buffer.data, FourIntPacket.SIZE,
 				ProfilePacket.SIZE);
 
-		LoginInfoPacket loginInfoPacket = new LoginInfoPacket();
-		loginInfoPacket.parse(buffer.data, FourIntPacket.SIZE
-				+ ProfilePacket.SIZE, LoginInfoPacket.SIZE);
+		ChatInfoPacket chatInfoPacket = new ChatInfoPacket();
+		chatInfoPacket.parse(buffer.data, FourIntPacket.SIZE
+				+ ProfilePacket.SIZE, ChatInfoPacket.SIZE);
 
 		ChatMessage cmsg = new ChatMessage();
 		try {
 			byte[] abCookie = Base64.decodeBytes(profilePacket.name);
 
 			cmsg.fromName = new String(abCookie, "GB2312").trim();
-			cmsg.time = new String(loginInfoPacket.bytesAt136, "GB2312").trim();
+			cmsg.time = new String(chatInfoPacket.bytesAt136, "GB2312").trim();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -592,8 +592,8 @@ public class OfflineSocket {
 		String szUnit = "";
 
 		try {
-			szItem = new String(loginInfoPacket.bytesAt156, "GB2312");
-			szUnit = new String(loginInfoPacket.bytesAt166, "GB2312");
+			szItem = new String(chatInfoPacket.bytesAt156, "GB2312");
+			szUnit = new String(chatInfoPacket.bytesAt166, "GB2312");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -614,7 +614,7 @@ public class OfflineSocket {
 		LogUtil.info(TAG, "进入_doConferItemMultiNew");
 
 		if (buffer.getCapacity() != FourIntPacket.SIZE
-				+ PlayerStatePacket.SIZE + LoginInfoPacket.SIZE) { // 包长不符
+				+ PlayerStatePacket.SIZE + ChatInfoPacket.SIZE) { // 包长不符
 			return -1;
 		}
 
@@ -622,9 +622,9 @@ public class OfflineSocket {
 		playerStatePacket.parse(buffer.data, FourIntPacket.SIZE,
 				PlayerStatePacket.SIZE);
 
-		LoginInfoPacket loginInfo = new LoginInfoPacket();
+		ChatInfoPacket loginInfo = new ChatInfoPacket();
 		loginInfo.parse(buffer.data, FourIntPacket.SIZE
-				+ PlayerStatePacket.SIZE, LoginInfoPacket.SIZE);
+				+ PlayerStatePacket.SIZE, ChatInfoPacket.SIZE);
 
 		ChatMessage cmsg = new ChatMessage();
 		try {
@@ -669,7 +669,7 @@ public class OfflineSocket {
 	public int handleGiftNotice(ReadBuffer buffer) {
 
 		if (buffer.getCapacity() != FourIntPacket.SIZE
-				+ RoomInfoPacket.SIZE + LoginInfoPacket.SIZE) { // 包长不符
+				+ RoomInfoPacket.SIZE + ChatInfoPacket.SIZE) { // 包长不符
 			return -1;
 		}
 
@@ -677,9 +677,9 @@ public class OfflineSocket {
 		roomInfo.parse(buffer.data, FourIntPacket.SIZE,
 				RoomInfoPacket.SIZE);
 
-		LoginInfoPacket loginInfo = new LoginInfoPacket();
+		ChatInfoPacket loginInfo = new ChatInfoPacket();
 		loginInfo.parse(buffer.data, FourIntPacket.SIZE
-				+ RoomInfoPacket.SIZE, LoginInfoPacket.SIZE);
+				+ RoomInfoPacket.SIZE, ChatInfoPacket.SIZE);
 
 		ChatMessage cmsg = new ChatMessage();
 		try {

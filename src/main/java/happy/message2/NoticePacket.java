@@ -1,13 +1,13 @@
 package happy.message2;
 
-class ServerListPacket {
+class NoticePacket {
     public int intAt0;
     public int intAt4;
     public byte[] bytesAt8;
     public byte[] bytesAt58;
     public byte[] bytesAt314;
 
-    ServerListPacket() {
+    NoticePacket() {
         bytesAt8 = new byte[50];
         bytesAt58 = new byte[256];
         bytesAt314 = new byte[512];

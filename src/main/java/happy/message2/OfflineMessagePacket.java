@@ -1,6 +1,6 @@
 package happy.message2;
 
-class ServerConfigPacket {
+class OfflineMessagePacket {
     public int intAt0;
     public byte[] bytesAt4;
     public int intAt104;
@@ -10,7 +10,7 @@ class ServerConfigPacket {
     public int intAt312;
     public byte[] bytesAt316;
 
-    ServerConfigPacket() {
+    OfflineMessagePacket() {
         bytesAt4 = new byte[100];
         bytesAt108 = new byte[100];
         bytesAt212 = new byte[100];

@@ -1,6 +1,6 @@
 package happy.message2;
 
-class LoginInfoPacket {
+class ChatInfoPacket {
     public int intAt0;
     public byte[] bytesAt4;
     public int intAt56;
@@ -14,7 +14,7 @@ class LoginInfoPacket {
     public byte[] bytesAt166;
     public int intAt216;
 
-    LoginInfoPacket() {
+    ChatInfoPacket() {
         bytesAt4 = new byte[52];
         bytesAt60 = new byte[32];
         key = new byte[32];
