@@ -8,7 +8,7 @@ public class AVConfig {
     public static int RsPort = 40005;
     public static String m_sIP = "203.0.113.10";/**服务器IP*/
     public static int m_nPort = 30000;/**服务端口*/
-    public static int m_nRoomID = (int) 100096; /**房间号*/
+    public static int m_nRoomID = 100096; /**房间号*/
     public static int m_nUserID = (int) AppStatus.MYID;   /**用户号**/
     public static int m_nWidth = 360;/**<< 视频宽*/
     public static int m_nHeight = 640;/**<< 视频高*/
