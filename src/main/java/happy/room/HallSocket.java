@@ -392,7 +392,7 @@ public class HallSocket {
         while (i < data.length) {
             symbol = data[i];
             if ((i % 3 == 0) || (i % 2 == 0) || (i % 31 == 0)) {
-                data[i] = (Byte) (byte) (~symbol);
+                data[i] = (byte) (~symbol);
             }
             i++;
         }

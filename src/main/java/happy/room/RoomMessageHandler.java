@@ -3687,7 +3687,7 @@ public class RoomMessageHandler {
 
 				// If the JSON failed to parse, jsonObj is still null here and the
 				// NullPointerException is caught below, so the message is silently dropped.
-				String str_Fr = (String) jsonObj.getString("Fr");
+				String str_Fr = jsonObj.getString("Fr");
 
 				if (TextUtils.isEmpty(str_Fr)) {
 					item.sFromUser = "";
@@ -3708,13 +3708,13 @@ public class RoomMessageHandler {
 				if (jsonObj.has("Pk")) {
 					item.Pk = jsonObj.getString("Pk");
 				}
-				String str_Tx = (String) jsonObj.getString("Tx");
+				String str_Tx = jsonObj.getString("Tx");
 				byte[] bytes = CodecUtil.base64DecodeString(str_Tx);
 				String tx = new String(bytes, StandardCharsets.UTF_8);
 				item.sChatContent = tx;
 				item.currentHostID = Integer.valueOf( jsonObj.getString("LJ"));
 
-				String str_livehome = (String) jsonObj.getString("NH");
+				String str_livehome = jsonObj.getString("NH");
 				item.livehome = new String(CodecUtil.base64DecodeString(str_livehome),StandardCharsets.UTF_8);
 
 				item.bulletType = 0;
@@ -3813,7 +3813,7 @@ public class RoomMessageHandler {
 
 						if (reader.next(false) != null) {
 
-							String str_Fr = (String) reader.get("Fr");
+							String str_Fr = reader.get("Fr");
 
 							if (TextUtils.isEmpty(str_Fr)) {
 								item.sFromUser = "";
@@ -3825,7 +3825,7 @@ public class RoomMessageHandler {
 							item.colorFromUser = Integer.valueOf(reader
 									.get("CF"));
 
-							String str_Tx = (String) reader.get("Tx");
+							String str_Tx = reader.get("Tx");
 							str_Tx = reader.get("Tx");
 							item.sChatContent = str_Tx;
 							item.bulletType = 0;
