@@ -1337,26 +1337,26 @@ public class Protocol {
     /** UDP presence header (UdpLoginClient): length, command, time (epoch seconds), 1, session, user id. */
     static class PacketHeader {
         static int size = 24;
-        int kind, width, height, depth, flags, extra;
+        int length, command, time, depth, session, userId;
 
         byte[] pack() {
             byte[] b = new byte[size];
-            RecordLayouts.putInt(b, 0, kind);
-            RecordLayouts.putInt(b, 4, width);
-            RecordLayouts.putInt(b, 8, height);
+            RecordLayouts.putInt(b, 0, length);
+            RecordLayouts.putInt(b, 4, command);
+            RecordLayouts.putInt(b, 8, time);
             RecordLayouts.putInt(b, 12, depth);
-            RecordLayouts.putInt(b, 16, flags);
-            RecordLayouts.putInt(b, 20, extra);
+            RecordLayouts.putInt(b, 16, session);
+            RecordLayouts.putInt(b, 20, userId);
             return b;
         }
 
         void unpack(byte[] b) {
-            kind = RecordLayouts.getInt(b, 0);
-            width = RecordLayouts.getInt(b, 4);
-            height = RecordLayouts.getInt(b, 8);
+            length = RecordLayouts.getInt(b, 0);
+            command = RecordLayouts.getInt(b, 4);
+            time = RecordLayouts.getInt(b, 8);
             depth = RecordLayouts.getInt(b, 12);
-            flags = RecordLayouts.getInt(b, 16);
-            extra = RecordLayouts.getInt(b, 20);
+            session = RecordLayouts.getInt(b, 16);
+            userId = RecordLayouts.getInt(b, 20);
         }
     }
 

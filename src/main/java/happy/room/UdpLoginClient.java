@@ -152,13 +152,13 @@ public class UdpLoginClient {
 		int packetLength = PacketHeader.size + PacketBody.size;
 		byte[] bData = new byte[packetLength];
 
-		packetHeader.kind = packetLength;
+		packetHeader.length = packetLength;
 		// login request command
-		packetHeader.width = 20481;
-		packetHeader.height = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
+		packetHeader.command = 20481;
+		packetHeader.time = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
 		packetHeader.depth = 1;
-		packetHeader.flags = 1;
-		packetHeader.extra = userId;
+		packetHeader.session = 1;
+		packetHeader.userId = userId;
 
 		packetBody.kind = 2;
 		String enPassword = CodecUtil.digestHex(password);
@@ -188,10 +188,10 @@ public class UdpLoginClient {
 			byte[] bData = new byte[PacketHeader.size];
 			System.arraycopy(pData, 0, bData, 0, PacketHeader.size);
 			packetHeader.unpack(bData);
-			LogUtil.log(TAG, "返回包命令--------->" + packetHeader.width);
+			LogUtil.log(TAG, "返回包命令--------->" + packetHeader.command);
 			// login reply: keep the session and start the heartbeat
-			if (packetHeader.width == 20482) {
-				sessionId = packetHeader.flags;
+			if (packetHeader.command == 20482) {
+				sessionId = packetHeader.session;
 				if (heartbeatTask != null) {
 					heartbeatTask.cancel();
 					heartbeatTask = null;
@@ -209,7 +209,7 @@ public class UdpLoginClient {
 				heartbeatTimer = new Timer();
 				heartbeatTimer.schedule(heartbeatTask, 60000, 60000);
 			// server asks for a new login
-			} else if (packetHeader.width == 20483) {
+			} else if (packetHeader.command == 20483) {
 				try {
 					sendLogin(AppStatus.SERVERIP, AppStatus.SERVERPORT);
 				} catch (Exception e) {
@@ -226,13 +226,13 @@ public class UdpLoginClient {
 
 		byte[] bData = new byte[PacketHeader.size];
 
-		packetHeader.kind = PacketHeader.size;
+		packetHeader.length = PacketHeader.size;
 		// heartbeat command
-		packetHeader.width = 21845;
-		packetHeader.height = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
+		packetHeader.command = 21845;
+		packetHeader.time = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
 		packetHeader.depth = 1;
-		packetHeader.flags = sessionId;
-		packetHeader.extra = userId;
+		packetHeader.session = sessionId;
+		packetHeader.userId = userId;
 
 		System.arraycopy(packetHeader.pack(), 0, bData, 0,
 				PacketHeader.size);
