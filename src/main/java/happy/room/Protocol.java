@@ -1386,27 +1386,27 @@ public class Protocol {
     /** Bag gift (-1861119406): result, bag id, count, from, to, type, values[0] = index. */
     static class GiftBagPacket {
         static int size = 40;
-        int version, kind, count, length, flags, start;
+        int result, bagId, count, fromId, toId, start;
         int[] values = new int[4];
 
         byte[] pack() {
             byte[] b = new byte[size];
-            RecordLayouts.putInt(b, 0, version);
-            RecordLayouts.putInt(b, 4, kind);
+            RecordLayouts.putInt(b, 0, result);
+            RecordLayouts.putInt(b, 4, bagId);
             RecordLayouts.putInt(b, 8, count);
-            RecordLayouts.putInt(b, 12, length);
-            RecordLayouts.putInt(b, 16, flags);
+            RecordLayouts.putInt(b, 12, fromId);
+            RecordLayouts.putInt(b, 16, toId);
             RecordLayouts.putInt(b, 20, start);
             for (int i = 0; i < values.length; i++) RecordLayouts.putInt(b, 24 + 4 * i, values[i]);
             return b;
         }
 
         void unpack(byte[] b, int off) {
-            version = RecordLayouts.getInt(b, off);
-            kind = RecordLayouts.getInt(b, off + 4);
+            result = RecordLayouts.getInt(b, off);
+            bagId = RecordLayouts.getInt(b, off + 4);
             count = RecordLayouts.getInt(b, off + 8);
-            length = RecordLayouts.getInt(b, off + 12);
-            flags = RecordLayouts.getInt(b, off + 16);
+            fromId = RecordLayouts.getInt(b, off + 12);
+            toId = RecordLayouts.getInt(b, off + 16);
             start = RecordLayouts.getInt(b, off + 20);
             for (int i = 0; i < values.length; i++) values[i] = RecordLayouts.getInt(b, off + 24 + 4 * i);
         }
@@ -1559,54 +1559,54 @@ public class Protocol {
     /** Big gift (9217). */
     static class GiftMessage {
         static int size = 440;
-        int id, kind, flags, width, height, length, mode, count, total;
+        int id, kind, result, fromUserId, toUserId, length, cash, count, total;
         byte marker;
-        byte[] nameBlock = new byte[50], tagBlock = new byte[50], pathBlock = new byte[20], dataBlock = new byte[200];
+        byte[] fromName = new byte[50], toName = new byte[50], pathBlock = new byte[20], message = new byte[200];
         int[] indices = new int[20];
 
         byte[] pack() {
             byte[] b = new byte[size];
-            int[] v = {id, kind, flags, width, height, length, mode, count, total};
+            int[] v = {id, kind, result, fromUserId, toUserId, length, cash, count, total};
             for (int i = 0; i < v.length; i++) RecordLayouts.putInt(b, 4 * i, v[i]);
             b[36] = marker;
-            RecordLayouts.put(b, 40, nameBlock, 50);
-            RecordLayouts.put(b, 90, tagBlock, 50);
+            RecordLayouts.put(b, 40, fromName, 50);
+            RecordLayouts.put(b, 90, toName, 50);
             RecordLayouts.put(b, 140, pathBlock, 20);
             for (int i = 0; i < 20 && indices != null && i < indices.length; i++) RecordLayouts.putInt(b, 160 + 4 * i, indices[i]);
-            RecordLayouts.put(b, 240, dataBlock, 200);
+            RecordLayouts.put(b, 240, message, 200);
             return b;
         }
 
         void unpack(byte[] b, int off) {
             id = RecordLayouts.getInt(b, off);
             kind = RecordLayouts.getInt(b, off + 4);
-            flags = RecordLayouts.getInt(b, off + 8);
-            width = RecordLayouts.getInt(b, off + 12);
-            height = RecordLayouts.getInt(b, off + 16);
+            result = RecordLayouts.getInt(b, off + 8);
+            fromUserId = RecordLayouts.getInt(b, off + 12);
+            toUserId = RecordLayouts.getInt(b, off + 16);
             length = RecordLayouts.getInt(b, off + 20);
-            mode = RecordLayouts.getInt(b, off + 24);
+            cash = RecordLayouts.getInt(b, off + 24);
             count = RecordLayouts.getInt(b, off + 28);
             total = RecordLayouts.getInt(b, off + 32);
             marker = b[off + 36];
-            RecordLayouts.get(b, off + 40, nameBlock);
-            RecordLayouts.get(b, off + 90, tagBlock);
+            RecordLayouts.get(b, off + 40, fromName);
+            RecordLayouts.get(b, off + 90, toName);
             RecordLayouts.get(b, off + 140, pathBlock);
             for (int i = 0; i < 20; i++) indices[i] = RecordLayouts.getInt(b, off + 160 + 4 * i);
-            RecordLayouts.get(b, off + 240, dataBlock);
+            RecordLayouts.get(b, off + 240, message);
         }
     }
 
     /** Big gift through the run-way (1057545): request index, receiver, sender, item; 20 bytes as AVProtocol.ConferRequest. */
     static class ConferRequest {
         static int size = 20;
-        int kind, flags, height, width;
+        int requestIndex, toUserIdx, fromUserIdx, giftId;
 
         byte[] pack() {
             byte[] b = new byte[size];
-            RecordLayouts.putInt(b, 0, kind);
-            RecordLayouts.putInt(b, 4, flags);
-            RecordLayouts.putInt(b, 8, height);
-            RecordLayouts.putInt(b, 12, width);
+            RecordLayouts.putInt(b, 0, requestIndex);
+            RecordLayouts.putInt(b, 4, toUserIdx);
+            RecordLayouts.putInt(b, 8, fromUserIdx);
+            RecordLayouts.putInt(b, 12, giftId);
             return b;
         }
     }

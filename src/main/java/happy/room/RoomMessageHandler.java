@@ -828,11 +828,11 @@ public class RoomMessageHandler {
 		JSONObject json = new JSONObject();
 		try
 		{
-			json.putOpt("ret", String.valueOf(packet.version))
-					.putOpt("bagid", String.valueOf(packet.kind))
+			json.putOpt("ret", String.valueOf(packet.result))
+					.putOpt("bagid", String.valueOf(packet.bagId))
 					.putOpt("num", String.valueOf(packet.count))
-					.putOpt("fromid", String.valueOf(packet.length))
-					.putOpt("toid", String.valueOf(packet.flags))
+					.putOpt("fromid", String.valueOf(packet.fromId))
+					.putOpt("toid", String.valueOf(packet.toId))
 					.putOpt("type", String.valueOf(packet.start))
 					.putOpt("index", String.valueOf(packet.values[0]));
 		}
@@ -856,10 +856,10 @@ public class RoomMessageHandler {
 		header.fourth = packetSeq++;
 
 		Protocol.GiftBagPacket packet = new Protocol.GiftBagPacket();
-		packet.kind = bagid;
-		packet.flags = toid;
+		packet.bagId = bagid;
+		packet.toId = toid;
 		packet.count = number;
-		packet.length = Integer.valueOf(userInfo.GetID());
+		packet.fromId = Integer.valueOf(userInfo.GetID());
 		packet.start = 1;
 		packet.values[0] = type;
 
@@ -3212,11 +3212,11 @@ public class RoomMessageHandler {
 		LogUtil.log(logTag, "strTMP==" + strTMP);
 		Protocol.GiftMessage pGiftMachine = new Protocol.GiftMessage();
 		pGiftMachine.id = nItemIndex; // 道具序号
-		pGiftMachine.height = nUserID;// 接收方ID
+		pGiftMachine.toUserId = nUserID;// 接收方ID
 		// Throws NumberFormatException if the own ID is not numeric.
-		pGiftMachine.width = Integer.parseInt(this.userInfo.GetID());// 送方ID
-		pGiftMachine.nameBlock = strFromName.getBytes();
-		pGiftMachine.tagBlock = strToName.getBytes();
+		pGiftMachine.fromUserId = Integer.parseInt(this.userInfo.GetID());// 送方ID
+		pGiftMachine.fromName = strFromName.getBytes();
+		pGiftMachine.toName = strToName.getBytes();
 		pGiftMachine.pathBlock = strTMP.getBytes();
 
 		pGiftMachine.count = 1;
@@ -3278,10 +3278,10 @@ public class RoomMessageHandler {
 		LogUtil.log(logTag, "strTMP==" + strTMP);
 		Protocol.GiftMessage pGiftMachine = new Protocol.GiftMessage();
 		pGiftMachine.id = nItemIndex; // 道具序号
-		pGiftMachine.height = nUserID;// 接收方ID
-		pGiftMachine.width = Integer.parseInt(this.userInfo.GetID());// 送方ID
-		pGiftMachine.nameBlock = strFromName.getBytes();
-		pGiftMachine.tagBlock = strToName.getBytes();
+		pGiftMachine.toUserId = nUserID;// 接收方ID
+		pGiftMachine.fromUserId = Integer.parseInt(this.userInfo.GetID());// 送方ID
+		pGiftMachine.fromName = strFromName.getBytes();
+		pGiftMachine.toName = strToName.getBytes();
 		pGiftMachine.pathBlock = strTMP.getBytes();
 
 		pGiftMachine.count = 1;
@@ -3293,10 +3293,10 @@ public class RoomMessageHandler {
 		pGiftMachine.indices[2] = 3;
 		pGiftMachine.indices[18] = 1;
 		pGiftMachine.marker = (byte) nMultiRoomIndex;
-		// A null memo leaves dataBlock at the GiftMessage default.
+		// A null memo leaves message at the GiftMessage default.
 		if (strMsg != null) {
 			try {
-				pGiftMachine.dataBlock = strMsg.getBytes("GB2312");
+				pGiftMachine.message = strMsg.getBytes("GB2312");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -3332,10 +3332,10 @@ public class RoomMessageHandler {
 
 		Protocol.ConferRequest pConferRequest = new Protocol.ConferRequest();
 
-		pConferRequest.kind = nRequestIndex;
-		pConferRequest.flags = nUserID;
-		pConferRequest.height = Integer.parseInt(this.userInfo.GetID());
-		pConferRequest.width = nItemIndex;
+		pConferRequest.requestIndex = nRequestIndex;
+		pConferRequest.toUserIdx = nUserID;
+		pConferRequest.fromUserIdx = Integer.parseInt(this.userInfo.GetID());
+		pConferRequest.giftId = nItemIndex;
 
 		byte[] bytes = new byte[nPacketSize];
 		System.arraycopy(pPacketHeader.pack(), 0, bytes, 0, Protocol.RoomPacketHeader.size);
@@ -3361,11 +3361,11 @@ public class RoomMessageHandler {
 			int nMultiRoomID = pPacketHeader2.fourth;
 			int nItemIndex = pGiftmac.id;
 			int nItemKind = pGiftmac.kind;
-			int nResult = pGiftmac.flags;
-			int nFromUserID = pGiftmac.width;
-			int nToUserID = pGiftmac.height;
+			int nResult = pGiftmac.result;
+			int nFromUserID = pGiftmac.fromUserId;
+			int nToUserID = pGiftmac.toUserId;
 			int length = pGiftmac.length;
-			int nCash = pGiftmac.mode;
+			int nCash = pGiftmac.cash;
 			final int nLinkRoomID = pGiftmac.total;
 			final byte _messageType = pGiftmac.marker;
 
@@ -3374,8 +3374,8 @@ public class RoomMessageHandler {
 			// When indices[3] holds this user's ID, it replaces the sender ID so the success path
 			// below treats this user as sender.
 			if (pGiftmac.indices[3] == Integer.valueOf(userInfo.GetID())) {
-				pGiftmac.width = pGiftmac.indices[3];
-				nFromUserID = pGiftmac.width;
+				pGiftmac.fromUserId = pGiftmac.indices[3];
+				nFromUserID = pGiftmac.fromUserId;
 			}
 			String strFromName = null;
 			String strToName = null;
@@ -3384,12 +3384,12 @@ public class RoomMessageHandler {
 			// A decode failure leaves names null and the memo empty; the result is still
 			// processed.
 			try {
-				byte[] bb = CodecUtil.decode(pGiftmac.nameBlock);
+				byte[] bb = CodecUtil.decode(pGiftmac.fromName);
 				strFromName = new String(bb, "GB2312");// 送方
 
-				bb = CodecUtil.decode(pGiftmac.tagBlock);
+				bb = CodecUtil.decode(pGiftmac.toName);
 				strToName = new String(bb, "GB2312");// 收方
-				speakMessage = new String(pGiftmac.dataBlock, "GB2312").trim();
+				speakMessage = new String(pGiftmac.message, "GB2312").trim();
 				LogUtil.log(logTag, "赠言内容==" + speakMessage);
 			} catch (Exception ex) {
 				ex.printStackTrace();
