@@ -228,7 +228,7 @@ class RoomTools {
         if (won[1] > 0 && w != null) w.send(RoomServer.coins(won[2], w.user.score));
     }
 
-    /** status inviter, priority invitee, retries seconds since the start, channel the state, label/note their names (Base64). */
+    /** inviterId, inviteeId, seconds since the start, the state, inviterName/inviteeName (Base64). */
     private byte[] statePacket(Pk p, int state) {
         byte[] body = new byte[216];
         putInt(body, 0, p.a);

@@ -1643,31 +1643,31 @@ public class Protocol {
         }
     }
 
-    /** PK state: inviter, invitee, time, state, their heads. */
-    public static class BaseRecord {
+    /** PK state: inviter, invitee, time, state, their names. */
+    public static class PkStateRecord {
         static int size = 216;
-        public int status, priority, retries, channel;
-        public byte[] label = new byte[100], note = new byte[100];
+        public int inviterId, inviteeId, seconds, state;
+        public byte[] inviterName = new byte[100], inviteeName = new byte[100];
 
         void unpack(byte[] b, int off) {
-            status = RecordLayouts.getInt(b, off);
-            priority = RecordLayouts.getInt(b, off + 4);
-            retries = RecordLayouts.getInt(b, off + 8);
-            channel = RecordLayouts.getInt(b, off + 12);
-            RecordLayouts.get(b, off + 16, label);
-            RecordLayouts.get(b, off + 116, note);
+            inviterId = RecordLayouts.getInt(b, off);
+            inviteeId = RecordLayouts.getInt(b, off + 4);
+            seconds = RecordLayouts.getInt(b, off + 8);
+            state = RecordLayouts.getInt(b, off + 12);
+            RecordLayouts.get(b, off + 16, inviterName);
+            RecordLayouts.get(b, off + 116, inviteeName);
         }
     }
 
     /** PK start: the state plus the pull and push addresses. */
-    public static class ExtendedRecord extends BaseRecord {
-        public byte[] frontBlock = new byte[200], backBlock = new byte[200];
+    public static class PkStartRecord extends PkStateRecord {
+        public byte[] pullUrl = new byte[200], pushUrl = new byte[200];
 
         @Override
         void unpack(byte[] b, int off) {
             super.unpack(b, off);
-            RecordLayouts.get(b, off + 216, frontBlock);
-            RecordLayouts.get(b, off + 416, backBlock);
+            RecordLayouts.get(b, off + 216, pullUrl);
+            RecordLayouts.get(b, off + 416, pushUrl);
         }
     }
 

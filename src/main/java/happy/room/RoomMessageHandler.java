@@ -5096,17 +5096,17 @@ public class RoomMessageHandler {
      * 接收PK状态通知
      */
     private void handlePkState(ReadBuffer packet) {
-        Protocol.BaseRecord record = new Protocol.BaseRecord();
+        Protocol.PkStateRecord record = new Protocol.PkStateRecord();
         record.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
-        LogUtil.debug(logTag + " PK", " 发起方head" + UrlUtil.decode(record.label).trim());
-        LogUtil.debug(logTag + " PK", " 接收方head" + UrlUtil.decode(record.note).trim());
-        LogUtil.debug(logTag + " PK", " 发起方id" + record.status);
-        LogUtil.debug(logTag + " PK", " 接收方id" + record.priority);
-        LogUtil.debug(logTag + " PK", " 时间 " + record.retries);
-        LogUtil.debug(logTag + " PK", " 状态 " + record.channel);
+        LogUtil.debug(logTag + " PK", " 发起方head" + UrlUtil.decode(record.inviterName).trim());
+        LogUtil.debug(logTag + " PK", " 接收方head" + UrlUtil.decode(record.inviteeName).trim());
+        LogUtil.debug(logTag + " PK", " 发起方id" + record.inviterId);
+        LogUtil.debug(logTag + " PK", " 接收方id" + record.inviteeId);
+        LogUtil.debug(logTag + " PK", " 时间 " + record.seconds);
+        LogUtil.debug(logTag + " PK", " 状态 " + record.state);
 
-        if (record.status == AVConfig.peerid || record.priority == AVConfig.peerid) {
+        if (record.inviterId == AVConfig.peerid || record.inviteeId == AVConfig.peerid) {
             handler.sendMessage(handler.obtainMessage(1627, record));
         }
     }
@@ -5115,21 +5115,21 @@ public class RoomMessageHandler {
      * PK初始化包，带拉流和推流地址
      */
     private void handlePkInit(ReadBuffer packet) {
-        Protocol.ExtendedRecord packetState = new Protocol.ExtendedRecord();
+        Protocol.PkStartRecord packetState = new Protocol.PkStartRecord();
         LogUtil.debug(logTag + " 210PK 初始化包", "" + packet.getCapacity());
         LogUtil.debug(logTag + " 210PK 初始化包 长度", "" + Protocol.RoomPacketHeader.size);
         packetState.unpack(packet.data, Protocol.RoomPacketHeader.size);
 
-        LogUtil.debug(logTag + " PK", " 发起方head" + UrlUtil.decode(packetState.label).trim());
-        LogUtil.debug(logTag + " PK", " 接收方head" + UrlUtil.decode(packetState.note).trim());
-        LogUtil.debug(logTag + " PK", " 发起方id" + packetState.status);
-        LogUtil.debug(logTag + " PK", " 接收方id" + packetState.priority);
-        LogUtil.debug(logTag + " PK", " 时间 " + packetState.retries);
-        LogUtil.debug(logTag + " PK", " 状态 " + packetState.channel);
-        LogUtil.debug(logTag + " PK", " 拉流地址 " + UrlUtil.decode(packetState.frontBlock));
-        LogUtil.debug(logTag + " PK", " 推流地址 " + UrlUtil.decode(packetState.backBlock));
+        LogUtil.debug(logTag + " PK", " 发起方head" + UrlUtil.decode(packetState.inviterName).trim());
+        LogUtil.debug(logTag + " PK", " 接收方head" + UrlUtil.decode(packetState.inviteeName).trim());
+        LogUtil.debug(logTag + " PK", " 发起方id" + packetState.inviterId);
+        LogUtil.debug(logTag + " PK", " 接收方id" + packetState.inviteeId);
+        LogUtil.debug(logTag + " PK", " 时间 " + packetState.seconds);
+        LogUtil.debug(logTag + " PK", " 状态 " + packetState.state);
+        LogUtil.debug(logTag + " PK", " 拉流地址 " + UrlUtil.decode(packetState.pullUrl));
+        LogUtil.debug(logTag + " PK", " 推流地址 " + UrlUtil.decode(packetState.pushUrl));
 
-        if (packetState.status == AVConfig.peerid || packetState.priority == AVConfig.peerid) {
+        if (packetState.inviterId == AVConfig.peerid || packetState.inviteeId == AVConfig.peerid) {
             handler.sendMessage(handler.obtainMessage(1641, packetState));
         }
     }

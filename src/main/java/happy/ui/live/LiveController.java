@@ -74,10 +74,10 @@ public class LiveController implements PkPanel.PkListener {
                 onPkReply((RecordLayouts.LargeRecord) msg.obj);
                 return true;
             case 1627: // PK state, to everyone in both rooms
-                onPkState((Protocol.BaseRecord) msg.obj);
+                onPkState((Protocol.PkStateRecord) msg.obj);
                 return true;
             case 1641: // the anchors' PK start: where to push
-                if (LiveShowActivity.isAnchor) startPkVideo((Protocol.ExtendedRecord) msg.obj);
+                if (LiveShowActivity.isAnchor) startPkVideo((Protocol.PkStartRecord) msg.obj);
                 return true;
             case 1628: { // scores
                 RecordLayouts.AlternatingRecord r = (RecordLayouts.AlternatingRecord) msg.obj;
@@ -144,27 +144,27 @@ public class LiveController implements PkPanel.PkListener {
         }
     }
 
-    private void onPkState(Protocol.BaseRecord r) {
-        if (r.channel == PkPanel.stateStart) {
+    private void onPkState(Protocol.PkStateRecord r) {
+        if (r.state == PkPanel.stateStart) {
             if (pkPanel == null) {
                 pkPanel = new PkPanel(activity);
                 pkPanel.setListener(this);
                 pkPanel.setPkLayout(true);
             }
-            pkPanel.setPkUsers(r.label, r.note, r.status, r.priority);
-            pkPanel.checkAttention(r.status, r.priority);
-            pkPanel.setState(PkPanel.stateStart, r.retries);
+            pkPanel.setPkUsers(r.inviterName, r.inviteeName, r.inviterId, r.inviteeId);
+            pkPanel.checkAttention(r.inviterId, r.inviteeId);
+            pkPanel.setState(PkPanel.stateStart, r.seconds);
             activity.livePanel.setPkState(true);
-        } else if (r.channel == PkPanel.stateEnd && pkPanel != null) {
-            pkPanel.setState(PkPanel.stateEnd, r.retries);
+        } else if (r.state == PkPanel.stateEnd && pkPanel != null) {
+            pkPanel.setState(PkPanel.stateEnd, r.seconds);
         }
     }
 
-    private void startPkVideo(Protocol.ExtendedRecord r) {
+    private void startPkVideo(Protocol.PkStartRecord r) {
         if (pkVideo != null) return;
-        pkVideo = PKVideoFragment.newInstance(r.status == myId(), false, "pk" + r.status + "_" + r.priority, myId(), r.status, r.priority);
+        pkVideo = PKVideoFragment.newInstance(r.inviterId == myId(), false, "pk" + r.inviterId + "_" + r.inviteeId, myId(), r.inviterId, r.inviteeId);
         activity.addFragment(R.id.LiveShow_Video, pkVideo);
-        pkVideo.playVideo(UrlUtil.bytesToString(r.backBlock));
+        pkVideo.playVideo(UrlUtil.bytesToString(r.pushUrl));
     }
 
     private void stopPk() {
