@@ -1454,38 +1454,38 @@ public class Protocol {
     /** Chat (4665) and horn (168198): type, target user id as text, free text, byte count of the JSON that follows. */
     static class TextTalkPacket {
         static int size = 48;
-        int prefix, value;
-        byte[] name = new byte[20], suffix = new byte[20];
+        int type, length;
+        byte[] userId = new byte[20], freeText = new byte[20];
 
         byte[] pack() {
             byte[] b = new byte[size];
-            RecordLayouts.putInt(b, 0, prefix);
-            RecordLayouts.put(b, 4, name, 20);
-            RecordLayouts.put(b, 24, suffix, 20);
-            RecordLayouts.putInt(b, 44, value);
+            RecordLayouts.putInt(b, 0, type);
+            RecordLayouts.put(b, 4, userId, 20);
+            RecordLayouts.put(b, 24, freeText, 20);
+            RecordLayouts.putInt(b, 44, length);
             return b;
         }
 
         void unpack(byte[] b, int off) {
-            prefix = RecordLayouts.getInt(b, off);
-            RecordLayouts.get(b, off + 4, name);
-            RecordLayouts.get(b, off + 24, suffix);
-            value = RecordLayouts.getInt(b, off + 44);
+            type = RecordLayouts.getInt(b, off);
+            RecordLayouts.get(b, off + 4, userId);
+            RecordLayouts.get(b, off + 24, freeText);
+            length = RecordLayouts.getInt(b, off + 44);
         }
     }
 
     /** The horn as received: the TextTalkPacket layout read with a one-byte type. */
     static class PrefixedRecord {
         static int size = 48;
-        byte prefix;
-        byte[] name = new byte[20], suffix = new byte[20];
-        int value;
+        byte type;
+        byte[] userId = new byte[20], freeText = new byte[20];
+        int length;
 
         void unpack(byte[] b, int off) {
-            prefix = b[off];
-            RecordLayouts.get(b, off + 4, name);
-            RecordLayouts.get(b, off + 24, suffix);
-            value = RecordLayouts.getInt(b, off + 44);
+            type = b[off];
+            RecordLayouts.get(b, off + 4, userId);
+            RecordLayouts.get(b, off + 24, freeText);
+            length = RecordLayouts.getInt(b, off + 44);
         }
     }
 
@@ -1511,13 +1511,13 @@ public class Protocol {
     /** Coin refresh (17928772): kind, cash, score. */
     static class CashUpdate {
         static int size = 24;
-        int first;
-        long second, third;
+        int kind;
+        long cash, score;
 
         void unpack(byte[] b, int off) {
-            first = RecordLayouts.getInt(b, off);
-            second = RecordLayouts.getLong(b, off + 8);
-            third = RecordLayouts.getLong(b, off + 16);
+            kind = RecordLayouts.getInt(b, off);
+            cash = RecordLayouts.getLong(b, off + 8);
+            score = RecordLayouts.getLong(b, off + 16);
         }
     }
 

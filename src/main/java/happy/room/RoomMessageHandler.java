@@ -2554,28 +2554,28 @@ public class RoomMessageHandler {
 		int nTalkOffset = Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size;
 		// The body length is capped at 100000 and checked against the bytes that follow both
 		// headers, so a corrupt length is dropped before any buffer is allocated.
-		if (t.value > 100000 || t.value < 0 || t.value > p.data.length - nTalkOffset) {
+		if (t.length > 100000 || t.length < 0 || t.length > p.data.length - nTalkOffset) {
 			return;
 		}
-		byte[] packet = new byte[t.value + 1];
-		System.arraycopy(p.data, nTalkOffset, packet, 0, t.value);
-		if (t.value > 0) {
-			String szFree = new String(t.suffix).trim();
-			LogUtil.debug(logTag, "AVTextTalk.nType,szFree:"+t.prefix+"; " + szFree);
+		byte[] packet = new byte[t.length + 1];
+		System.arraycopy(p.data, nTalkOffset, packet, 0, t.length);
+		if (t.length > 0) {
+			String szFree = new String(t.freeText).trim();
+			LogUtil.debug(logTag, "AVTextTalk.nType,szFree:"+t.type+"; " + szFree);
 			// Types 20 and 10, and type 1 with free text "1", are refusal notices from the server
 			// with no chat body; each becomes message 1124 and its arg1 tells the screen which
 			// notice to show.
-			if (t.prefix == 20) {
+			if (t.type == 20) {
 				LogUtil.warn(logTag, "游客发言受限，请升级");
 				if (handler!=null) { 
 					handler.sendMessage(handler.obtainMessage(1124 , 0,0, "游客发言受限，请升级！")); 
 				}
-			} else if (t.prefix == 10) {
+			} else if (t.type == 10) {
 				LogUtil.warn(logTag, "被管理员禁言");
 				if (handler!=null) {
 					handler.sendMessage(handler.obtainMessage(1124 , 1,0, "您已被管理员禁言！")); 
 				}
-			} else if (t.prefix == 1 && szFree.equals("1")) { 
+			} else if (t.type == 1 && szFree.equals("1")) { 
 				LogUtil.warn(logTag, "当前房间不允许公聊");
 				if (handler!=null) {
 					handler.sendMessage(handler.obtainMessage(1124 , 2,0, "当前房间不允许公聊。"));
@@ -2646,16 +2646,16 @@ public class RoomMessageHandler {
 				}
 				
 				
-				String userId = new String(t.name).trim();
+				String userId = new String(t.userId).trim();
 				
 				// A message that is not type 1 and comes from another user is shown as public chat
 				// unless it is type 4 (sending too fast) or type 5 (private chat blocked).
-				if(t.prefix != 1 && !userId.equals(userInfo.GetID()) && (!String.valueOf(chat.colorFromUser).equals(userInfo.GetID()))){
-					if (t.prefix == 4) {
+				if(t.type != 1 && !userId.equals(userInfo.GetID()) && (!String.valueOf(chat.colorFromUser).equals(userInfo.GetID()))){
+					if (t.type == 4) {
 						 if(handler!=null){
 							handler.sendMessage(handler.obtainMessage(1124 , 10,0, "发言太快了，休息一下吧！")); 
 						 }
-					}else if (t.prefix == 5) {
+					}else if (t.type == 5) {
 						if(handler!=null){
 							handler.sendMessage(handler.obtainMessage(1124 , 11,0, "对方已经屏蔽私聊。")); 
 						}
@@ -2666,19 +2666,19 @@ public class RoomMessageHandler {
 					}
 				
 				}else {
-					LogUtil.info(logTag, "私聊或悄悄话nType,UserID=="+t.prefix+"; "+userId);
+					LogUtil.info(logTag, "私聊或悄悄话nType,UserID=="+t.type+"; "+userId);
 					// Whispers (type 1) go to 1125 and the rest to 1126 with arg2 set to 1; arg1
 					// is the type plus one in both cases.
-					if (t.prefix == 1) {
+					if (t.type == 1) {
 						if(handler!=null){ 
 							Log.e(logTag, "--显示悄悄话");
-							handler.sendMessage(handler.obtainMessage(1125, t.prefix+1,0, chat)); 
+							handler.sendMessage(handler.obtainMessage(1125, t.type+1,0, chat)); 
 						}
 					}
 					else {
 						if(handler!=null){ 
 							LogUtil.debug(logTag, "当做公聊------");
-							handler.sendMessage(handler.obtainMessage(1126, t.prefix+1,1, chat)); 
+							handler.sendMessage(handler.obtainMessage(1126, t.type+1,1, chat)); 
 						}
 					}
 				}
@@ -2772,17 +2772,17 @@ public class RoomMessageHandler {
         // The boolean selects the talk type: 1 for a whisper and 0 otherwise, matching the types
         // read in handleTextTalk.
         if (is) { 
-        	textTalk.prefix =  1;
+        	textTalk.type =  1;
 		}else {
-			textTalk.prefix =  0;
+			textTalk.type =  0;
 		}
-        textTalk.value = bytes.length; 
+        textTalk.length = bytes.length; 
          
         String uname = String.valueOf(msg.colorToUser);
         // The receiver id is written only when it is shorter than 20 characters, so it fits the
         // name field; longer ids leave name at its default.
         if (uname.length() < 20) {
-            textTalk.name = uname.getBytes();
+            textTalk.userId = uname.getBytes();
         }
         
         System.arraycopy(header2.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
@@ -2950,11 +2950,11 @@ public class RoomMessageHandler {
 
         // 数据包
         Protocol.TextTalkPacket textTalk = new Protocol.TextTalkPacket();
-        textTalk.prefix =  1;
-        textTalk.value = bytes.length; 
+        textTalk.type =  1;
+        textTalk.length = bytes.length; 
         String uname = String.valueOf(msg.colorToUser);
         if (uname.length() < 20) {
-        	  textTalk.name = uname.getBytes();
+        	  textTalk.userId = uname.getBytes();
 		}
         
         System.arraycopy(header2.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
@@ -2971,20 +2971,20 @@ public class RoomMessageHandler {
 
 			Protocol.CashUpdate cashUpdate = new Protocol.CashUpdate();
 			cashUpdate.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
-			LogUtil.log(logTag, "刷新币cash:" + cashUpdate.second + ", " + cashUpdate.third + ", " + cashUpdate.first);
+			LogUtil.log(logTag, "刷新币cash:" + cashUpdate.cash + ", " + cashUpdate.score + ", " + cashUpdate.kind);
 
 			// Kinds 1 and 5 update cash only, 2 and 6 score only, 4 and 7 both; other kinds change
 			// nothing but still notify the handler.
-			if (cashUpdate.first == 1 || cashUpdate.first == 5) {
-				userInfo.SetUserCash((int) cashUpdate.second);
-				DataCenter.getInstance().getCurLoginUser().setCrystal(cashUpdate.second);
+			if (cashUpdate.kind == 1 || cashUpdate.kind == 5) {
+				userInfo.SetUserCash((int) cashUpdate.cash);
+				DataCenter.getInstance().getCurLoginUser().setCrystal(cashUpdate.cash);
 
-			} else if (cashUpdate.first == 2 || cashUpdate.first == 6) {
-				userInfo.setM_nUserScore((int) cashUpdate.third);
-			} else if (cashUpdate.first == 4 || cashUpdate.first == 7) {
-				userInfo.SetUserCash((int) cashUpdate.second);
-				userInfo.setM_nUserScore((int) cashUpdate.third);
-				DataCenter.getInstance().getCurLoginUser().setCrystal(cashUpdate.second);
+			} else if (cashUpdate.kind == 2 || cashUpdate.kind == 6) {
+				userInfo.setM_nUserScore((int) cashUpdate.score);
+			} else if (cashUpdate.kind == 4 || cashUpdate.kind == 7) {
+				userInfo.SetUserCash((int) cashUpdate.cash);
+				userInfo.setM_nUserScore((int) cashUpdate.score);
+				DataCenter.getInstance().getCurLoginUser().setCrystal(cashUpdate.cash);
 			}
 			if (handler != null)
 				handler.sendMessage(handler.obtainMessage(1233, 1, 0, 0));
@@ -3656,16 +3656,16 @@ public class RoomMessageHandler {
 		PrefixedRecord tcp_little_horn_msg = new PrefixedRecord();
 		tcp_little_horn_msg.unpack(buffer.data, FourIntPacket.size);
 
-		if (tcp_little_horn_msg.value > 100000 || tcp_little_horn_msg.value <= 0
-				|| tcp_little_horn_msg.value > buffer.data.length - FourIntPacket.size - PrefixedRecord.size)
+		if (tcp_little_horn_msg.length > 100000 || tcp_little_horn_msg.length <= 0
+				|| tcp_little_horn_msg.length > buffer.data.length - FourIntPacket.size - PrefixedRecord.size)
 			return;
 		// One byte larger than the payload so the copy always ends in a zero byte, which trim()
 		// removes along with other trailing control characters.
-		byte[] bytes_szChat = new byte[tcp_little_horn_msg.value + 1];
+		byte[] bytes_szChat = new byte[tcp_little_horn_msg.length + 1];
 		// The length field comes from the packet, so it is checked against the bytes actually left
 		// after both headers and capped at 100000; a zero or negative length drops the packet.
 		System.arraycopy(buffer.data, FourIntPacket.size
-				+ PrefixedRecord.size , bytes_szChat, 0, tcp_little_horn_msg.value);
+				+ PrefixedRecord.size , bytes_szChat, 0, tcp_little_horn_msg.length);
 		JSONObject jsonObj = null;
 		try {
 			String chat = new String(bytes_szChat, StandardCharsets.UTF_8).trim();
@@ -3676,12 +3676,12 @@ public class RoomMessageHandler {
 			e.printStackTrace();
 		}
 
-		String sUserID = new String(tcp_little_horn_msg.name).trim();
+		String sUserID = new String(tcp_little_horn_msg.userId).trim();
 
-		LogUtil.debug(logTag, "***小喇叭类型：：" + tcp_little_horn_msg.prefix);
-		// Prefix 1 carries a broadcast whose JSON fields are mostly Base64 text; prefixes 3 and 4
+		LogUtil.debug(logTag, "***小喇叭类型：：" + tcp_little_horn_msg.type);
+		// Type 1 carries a broadcast whose JSON fields are mostly Base64 text; types 3 and 4
 		// are failure notices meant only for the sender, and 5 is sent to everyone.
-		if (tcp_little_horn_msg.prefix == 1) {
+		if (tcp_little_horn_msg.type == 1) {
 			try {
 				ChatMessage item = new ChatMessage();
 
@@ -3731,8 +3731,8 @@ public class RoomMessageHandler {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-		} else if (tcp_little_horn_msg.prefix == 2) {
-		} else if (tcp_little_horn_msg.prefix == 3) {
+		} else if (tcp_little_horn_msg.type == 2) {
+		} else if (tcp_little_horn_msg.type == 3) {
 			String strError = "";
 			// The name bytes are trimmed above, so a padded ID field still matches the local
 			// user's ID.
@@ -3741,13 +3741,13 @@ public class RoomMessageHandler {
 				handler.obtainMessage(1167, 0, 3, strError).sendToTarget();
 			}
 
-		} else if (tcp_little_horn_msg.prefix == 4) {
+		} else if (tcp_little_horn_msg.type == 4) {
 			String strError = "";
 			if (sUserID.equals(userInfo.GetID())) {
 				strError = "您的小喇叭被禁言,请联系客服!";
 				handler.obtainMessage(1167, 0, 4, strError).sendToTarget();
 			}
-		}else if(tcp_little_horn_msg.prefix==5){
+		}else if(tcp_little_horn_msg.type==5){
 			handler.obtainMessage(1167, 0, 5,"小喇叭被暂时关闭").sendToTarget();
 		}
 
@@ -3786,19 +3786,19 @@ public class RoomMessageHandler {
 
 			rec1.unpack(buffer.data, FourIntPacket.size);
 
-			String sUserID = new String(rec1.name);
+			String sUserID = new String(rec1.userId);
 			
-			if (rec1.prefix == 1) {
+			if (rec1.type == 1) {
 				// 群发系统消息
-				if (rec1.value < 0 || rec1.value > buffer.data.length
+				if (rec1.length < 0 || rec1.length > buffer.data.length
 						- FourIntPacket.size - PrefixedRecord.size) {
 					return;
 				}
 				// One extra byte keeps a terminating zero after the copied text.
-				byte[] bytes_szChat = new byte[rec1.value + 1];
+				byte[] bytes_szChat = new byte[rec1.length + 1];
 				System.arraycopy(buffer.data, FourIntPacket.size
 						+ PrefixedRecord.size, bytes_szChat, 0,
-						rec1.value);
+						rec1.length);
 				try {
 
 					PacketReader reader = new PacketReader();
@@ -3837,23 +3837,23 @@ public class RoomMessageHandler {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			} else if (rec1.prefix == 2) {
+			} else if (rec1.type == 2) {
 
-			} else if (rec1.prefix == 3) {
+			} else if (rec1.type == 3) {
 				// 发送人的余额不足
 				String strError = "";
 				if (sUserID.equals(userInfo.GetID())) {
 					strError = "您的币不足,大喇叭发送失败,请充值!";
 					handler.obtainMessage(1167, 0, 3, strError).sendToTarget();
 				}
-			} else if (rec1.prefix == 4) {
+			} else if (rec1.type == 4) {
 				// 发送人已经被禁言
 				String strError = "";
 				if (sUserID.equals(userInfo.GetID())) {
 					strError = "您的大喇叭被禁言,请联系客服!";
 					handler.obtainMessage(1167, 0, 4, strError).sendToTarget();
 				}
-			}else if(rec1.prefix==5){
+			}else if(rec1.type==5){
 				handler.obtainMessage(1167, 0, 5,"大喇叭被暂时关闭").sendToTarget();
 			}
 		} else {
