@@ -1475,7 +1475,7 @@ public class Protocol {
     }
 
     /** The horn as received: the TextTalkPacket layout read with a one-byte type. */
-    static class PrefixedRecord {
+    static class HornRecord {
         static int size = 48;
         byte type;
         byte[] userId = new byte[20], freeText = new byte[20];
@@ -1632,14 +1632,14 @@ public class Protocol {
     }
 
     /** Mic queue and admin changes: type, then the user id as text. */
-    static class IntArrayBlock {
+    static class TypeUserRecord {
         static int size = 24;
-        int id;
-        byte[] first = new byte[20];
+        int type;
+        byte[] userId = new byte[20];
 
         void unpack(byte[] b, int off) {
-            id = RecordLayouts.getInt(b, off);
-            RecordLayouts.get(b, off + 4, first);
+            type = RecordLayouts.getInt(b, off);
+            RecordLayouts.get(b, off + 4, userId);
         }
     }
 

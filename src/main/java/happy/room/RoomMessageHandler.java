@@ -47,14 +47,14 @@ import happy.entity.giftdata.GiftItemData;
 import happy.entity.giftdata.OldGiftItemData;
 import java.util.Locale;
 import happy.room.RecordLayouts.FourIntHolder;
-import happy.room.Protocol.IntArrayBlock;
+import happy.room.Protocol.TypeUserRecord;
 import happy.room.RecordLayouts.IntPair;
 import happy.room.RecordLayouts.IntTripleRecord;
 import happy.room.RecordLayouts.IntTriplet;
 import happy.room.RecordLayouts.JumboRecord;
 import happy.room.RecordLayouts.LargePayload;
 import happy.room.RecordLayouts.NestedRecord;
-import happy.room.Protocol.PrefixedRecord;
+import happy.room.Protocol.HornRecord;
 import android.util.Base64;
 import com.zalveren.hz.happy88.R;
 import happy.entity.GuardianAnchor;
@@ -3608,13 +3608,13 @@ public class RoomMessageHandler {
 
 	private void onMicApplied(ReadBuffer buffer) {
 		if (buffer.getCapacity() == FourIntPacket.size
-				+ IntArrayBlock.size) {
-			IntArrayBlock tcp_wt_users = new IntArrayBlock();
+				+ TypeUserRecord.size) {
+			TypeUserRecord tcp_wt_users = new TypeUserRecord();
 			tcp_wt_users.unpack(buffer.data, FourIntPacket.size);
 
-			int byType = tcp_wt_users.id;
+			int byType = tcp_wt_users.type;
 
-			String strChar = new String(tcp_wt_users.first).trim();
+			String strChar = new String(tcp_wt_users.userId).trim();
 
 			UserInfo user = roomInfo.getUser(strChar);
 			if (user != null) {
@@ -3632,11 +3632,11 @@ public class RoomMessageHandler {
 
 	private void onMicCancelled(ReadBuffer buffer) {
 		if (buffer.getCapacity() == FourIntPacket.size
-				+ IntArrayBlock.size) {
-			IntArrayBlock tcp_wt_users = new IntArrayBlock();
+				+ TypeUserRecord.size) {
+			TypeUserRecord tcp_wt_users = new TypeUserRecord();
 			tcp_wt_users.unpack(buffer.data, FourIntPacket.size);
-			int byType = tcp_wt_users.id;
-			String strChar = new String(tcp_wt_users.first).trim();
+			int byType = tcp_wt_users.type;
+			String strChar = new String(tcp_wt_users.userId).trim();
 
 			UserInfo user = roomInfo.getUser(strChar);
 			if (user != null) {
@@ -3653,11 +3653,11 @@ public class RoomMessageHandler {
 	}
 
 	private void onLittleHornMessage(ReadBuffer buffer) {
-		PrefixedRecord tcp_little_horn_msg = new PrefixedRecord();
+		HornRecord tcp_little_horn_msg = new HornRecord();
 		tcp_little_horn_msg.unpack(buffer.data, FourIntPacket.size);
 
 		if (tcp_little_horn_msg.length > 100000 || tcp_little_horn_msg.length <= 0
-				|| tcp_little_horn_msg.length > buffer.data.length - FourIntPacket.size - PrefixedRecord.size)
+				|| tcp_little_horn_msg.length > buffer.data.length - FourIntPacket.size - HornRecord.size)
 			return;
 		// One byte larger than the payload so the copy always ends in a zero byte, which trim()
 		// removes along with other trailing control characters.
@@ -3665,7 +3665,7 @@ public class RoomMessageHandler {
 		// The length field comes from the packet, so it is checked against the bytes actually left
 		// after both headers and capped at 100000; a zero or negative length drops the packet.
 		System.arraycopy(buffer.data, FourIntPacket.size
-				+ PrefixedRecord.size , bytes_szChat, 0, tcp_little_horn_msg.length);
+				+ HornRecord.size , bytes_szChat, 0, tcp_little_horn_msg.length);
 		JSONObject jsonObj = null;
 		try {
 			String chat = new String(bytes_szChat, StandardCharsets.UTF_8).trim();
@@ -3780,9 +3780,9 @@ public class RoomMessageHandler {
 
 		// The buffer must hold at least the headers; the length check below bounds the text
 		// that follows them.
-		if (buffer.getCapacity() >= FourIntPacket.size + PrefixedRecord.size) {
+		if (buffer.getCapacity() >= FourIntPacket.size + HornRecord.size) {
 			
-			PrefixedRecord rec1 = new PrefixedRecord();
+			HornRecord rec1 = new HornRecord();
 
 			rec1.unpack(buffer.data, FourIntPacket.size);
 
@@ -3791,13 +3791,13 @@ public class RoomMessageHandler {
 			if (rec1.type == 1) {
 				// 群发系统消息
 				if (rec1.length < 0 || rec1.length > buffer.data.length
-						- FourIntPacket.size - PrefixedRecord.size) {
+						- FourIntPacket.size - HornRecord.size) {
 					return;
 				}
 				// One extra byte keeps a terminating zero after the copied text.
 				byte[] bytes_szChat = new byte[rec1.length + 1];
 				System.arraycopy(buffer.data, FourIntPacket.size
-						+ PrefixedRecord.size, bytes_szChat, 0,
+						+ HornRecord.size, bytes_szChat, 0,
 						rec1.length);
 				try {
 
@@ -3946,13 +3946,13 @@ public class RoomMessageHandler {
 		LogUtil.debug(logTag, "buffer.GetBufferLen():" + buffer.getCapacity());
 
 		if (buffer.getCapacity() == FourIntPacket.size
-				+ IntArrayBlock.size) {
-			IntArrayBlock tcp_add_admin = new IntArrayBlock();
+				+ TypeUserRecord.size) {
+			TypeUserRecord tcp_add_admin = new TypeUserRecord();
 			tcp_add_admin.unpack(buffer.data, FourIntPacket.size);
 
-			int byType = tcp_add_admin.id;
+			int byType = tcp_add_admin.type;
 
-			String strChar = new String(tcp_add_admin.first).trim();
+			String strChar = new String(tcp_add_admin.userId).trim();
 
 			// Only type 0 grants admin; other types change nothing.
 			if (byType == 0) {
@@ -3978,13 +3978,13 @@ public class RoomMessageHandler {
 		LogUtil.debug(logTag, "buffer.GetBufferLen():" + buffer.getCapacity());
 
 		if (buffer.getCapacity() == FourIntPacket.size
-				+ IntArrayBlock.size) {
-			IntArrayBlock tcp_add_tmpadmin = new IntArrayBlock();
+				+ TypeUserRecord.size) {
+			TypeUserRecord tcp_add_tmpadmin = new TypeUserRecord();
 			tcp_add_tmpadmin.unpack(buffer.data, FourIntPacket.size);
 
-			int byType = tcp_add_tmpadmin.id;
+			int byType = tcp_add_tmpadmin.type;
 
-			String strChar = new String(tcp_add_tmpadmin.first).trim();
+			String strChar = new String(tcp_add_tmpadmin.userId).trim();
 
 			if (byType == 0) {
 				LogUtil.debug(logTag, "新临时管理员ID:" + strChar);
