@@ -1414,12 +1414,12 @@ public class Protocol {
 
     static class CityAttackPacket {
         static int size = 1008;
-        int header, length;
+        int attack, defense;
         byte[] data = new byte[1000];
 
         void unpack(byte[] b, int off) {
-            header = RecordLayouts.getInt(b, off);
-            length = RecordLayouts.getInt(b, off + 4);
+            attack = RecordLayouts.getInt(b, off);
+            defense = RecordLayouts.getInt(b, off + 4);
             RecordLayouts.get(b, off + 8, data);
         }
     }

@@ -881,8 +881,8 @@ public class RoomMessageHandler {
 		Protocol.CityAttackPacket packet = new Protocol.CityAttackPacket();
 		packet.unpack(local.data, Protocol.RoomPacketHeader.size);
 
-		int attack = packet.header;
-		int defense = packet.length;
+		int attack = packet.attack;
+		int defense = packet.defense;
 		try
 		{
 			String jsonString = new String(packet.data, "GB2312");
