@@ -394,7 +394,7 @@ public class UserInfoActivity extends Activity{
 	}
 	
 	private void bindButtonListeners() {
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new UserInfoBackClickListener(this));
 		
 		// saveButton is looked up only for entry type 0 and logoutButton only for type 2, so
 		// either may be null here.

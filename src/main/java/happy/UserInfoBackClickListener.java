@@ -8,11 +8,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class BackClickListener2 implements View.OnClickListener
+class UserInfoBackClickListener implements View.OnClickListener
 {
 	final UserInfoActivity activity;
 	
-	BackClickListener2(UserInfoActivity activity)
+	UserInfoBackClickListener(UserInfoActivity activity)
 	{
 		this.activity = activity;
 	}
