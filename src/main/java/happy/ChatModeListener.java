@@ -133,7 +133,7 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                 } else if (AppStatus.isGuest) {
                     // Register starts the registration activity through RegisterDialogListener2,
                     // while cancel only dismisses the prompt.
-                    new AlertDialog.Builder(this.room).setTitle("温馨提示").setMessage("您是游客，不能充值，请先进行注册登录！").setPositiveButton("注册", new RegisterDialogListener2(this)).setNegativeButton("取消", new CancelDialogListener2(this)).create().show();
+                    new AlertDialog.Builder(this.room).setTitle("温馨提示").setMessage("您是游客，不能充值，请先进行注册登录！").setPositiveButton("注册", new RegisterDialogListener2(this)).setNegativeButton("取消", new ChatModeCancelListener(this)).create().show();
                     return;
                 } else {
                     Intent intent = new Intent(this.room, ReChargeDetailActivity.class);

@@ -6,10 +6,10 @@ package happy;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class ChatModeCancelListener implements DialogInterface.OnClickListener {
     final ChatModeListener listener;
 
-    CancelDialogListener2(ChatModeListener listener) {
+    ChatModeCancelListener(ChatModeListener listener) {
         this.listener = listener;
     }
 
