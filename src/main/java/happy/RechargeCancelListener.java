@@ -6,10 +6,10 @@ package happy;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener3 implements android.content.DialogInterface.OnClickListener {
+class RechargeCancelListener implements android.content.DialogInterface.OnClickListener {
     final RechargeClickListener clickListener;
 
-    CancelDialogListener3(RechargeClickListener rechargeclicklistener1) {
+    RechargeCancelListener(RechargeClickListener rechargeclicklistener1) {
         clickListener = rechargeclicklistener1;
     }
 
