@@ -24,7 +24,7 @@ class RechargeDialogClickListener implements View.OnClickListener {
                     .setPositiveButton("注册",
                             new RegisterDialogListener4(this))
                     .setNegativeButton("取消",
-                            new CancelDialogListener4(this))
+                            new RechargeDialogCancelListener(this))
                     .create();
 
             dialog2.show();

@@ -2,10 +2,10 @@ package happy;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener4 implements DialogInterface.OnClickListener {
+class RechargeDialogCancelListener implements DialogInterface.OnClickListener {
     final RechargeDialogClickListener parent;
 
-    CancelDialogListener4(RechargeDialogClickListener rechargeDialog) {
+    RechargeDialogCancelListener(RechargeDialogClickListener rechargeDialog) {
         parent = rechargeDialog;
     }
 
