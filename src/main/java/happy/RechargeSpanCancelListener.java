@@ -2,10 +2,10 @@ package happy;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener5 implements DialogInterface.OnClickListener {
+class RechargeSpanCancelListener implements DialogInterface.OnClickListener {
     final RechargeSpan span;
 
-    CancelDialogListener5(RechargeSpan span) {
+    RechargeSpanCancelListener(RechargeSpan span) {
         this.span = span;
     }
 
