@@ -720,7 +720,7 @@ public class UserInfoActivity extends Activity{
 			new AlertDialog.Builder(context).setTitle("提示")
 			.setMessage("是否确认退出登录状态")
 			.setPositiveButton("确认", new LogoutConfirmListener(this, context)).
-			setNeutralButton("取消", new CancelDialogListener7(this)).create().show();
+			setNeutralButton("取消", new LogoutCancelListener(this)).create().show();
 		}else{
 			Toast.makeText(UserInfoActivity.this, "请先登录...", Toast.LENGTH_SHORT).show();
 		}

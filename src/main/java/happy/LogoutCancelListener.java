@@ -6,11 +6,11 @@ package happy;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener7 implements DialogInterface.OnClickListener
+class LogoutCancelListener implements DialogInterface.OnClickListener
 {	
 	final UserInfoActivity activity;
 	
-	CancelDialogListener7(UserInfoActivity activity)
+	LogoutCancelListener(UserInfoActivity activity)
 	{
 		this.activity = activity;
 	}
