@@ -420,7 +420,7 @@ public class UserInfoActivity extends Activity{
 		//=================================	
 		rechargeIcon.setOnClickListener(new RechargeClickListener3(this));
 		signLayout.setOnClickListener(new ChangePwdClickListener(this));
-		headLayout.setOnClickListener(new ChangeAccountClickListener2(this));
+		headLayout.setOnClickListener(new OpenChangeAccountClickListener(this));
 		arrowImage.setOnClickListener(new HeadClickListener(this));
 	}
 	

@@ -7,11 +7,11 @@ package happy;
 import android.content.Intent;
 import android.view.View;
 
-class ChangeAccountClickListener2 implements View.OnClickListener
+class OpenChangeAccountClickListener implements View.OnClickListener
 {
 	final UserInfoActivity activity;
 	
-	ChangeAccountClickListener2(UserInfoActivity activity)
+	OpenChangeAccountClickListener(UserInfoActivity activity)
 	{
 		this.activity = activity;
 	}
