@@ -58,7 +58,7 @@ public class ChangeAccount extends Activity {
 	TimerTask heartbeatTask = null;
 	List pendingList = new ArrayList();
 	boolean connecting = false;
-	Handler handler = new ChangeAccountHandler2(this);
+	Handler handler = new ChangeAccountLoginHandler(this);
 	String host;
 	int port;
 

@@ -1,7 +1,7 @@
 /*
  * Work-thread handler of the account switch screen: it runs ChangeAccount.handleMessage on the
  * looper it is given (the "work_thread" HandlerThread), so the login socket work stays off the UI
- * thread. The UI side is ChangeAccountHandler2.
+ * thread. The UI side is ChangeAccountLoginHandler.
  */
 package happy;
 

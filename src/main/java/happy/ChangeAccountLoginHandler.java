@@ -29,8 +29,8 @@ import java.util.Timer;
 /**
  * 切换账号时的登录消息处理
  */
-class ChangeAccountHandler2 extends Handler {
-	ChangeAccountHandler2(ChangeAccount arg1) {
+class ChangeAccountLoginHandler extends Handler {
+	ChangeAccountLoginHandler(ChangeAccount arg1) {
 		super();
 		this.account = arg1;
 	}
