@@ -562,7 +562,7 @@ public class ChatRoom extends Activity {
         stopped = false;
         // The shared message handler; registerReceivers passes it to StateListener and startVideo
         // posts to it, so both must run after this constructor.
-        messageHandler = new ChatRoomHandler2(this);
+        messageHandler = new ChatRoomMessageHandler(this);
         hideRunnable = new HideViewsRunnable(this);
         scrollTask = new PollingRunnable(this);
         clearRunnable = new ClearFlagRunnable(this);

@@ -1,5 +1,5 @@
 /*
- * Receives the chat room's info text when the room reports it (ChatRoomHandler2, through
+ * Receives the chat room's info text when the room reports it (ChatRoomMessageHandler, through
  * AppStatus.roomInfoListener).
  */
 package happy;

@@ -28,7 +28,7 @@ import happy.util.LogUtil;
 
 import java.util.Map;
 
-class ChatRoomHandler2 extends Handler {
+class ChatRoomMessageHandler extends Handler {
 
     /**
      * Set once by the constructor and never reassigned; every case reads and changes room state
@@ -36,7 +36,7 @@ class ChatRoomHandler2 extends Handler {
      */
     final ChatRoom room;
 
-    ChatRoomHandler2(ChatRoom enclosing) {
+    ChatRoomMessageHandler(ChatRoom enclosing) {
         room = enclosing;
     }
 
