@@ -1,6 +1,6 @@
 /*
  * Content of the help screen: a title bar whose back button closes the screen
- * (CloseClickListener2) and the app's name and version.
+ * (HelpCloseClickListener) and the app's name and version.
  */
 package happy;
 
@@ -36,7 +36,7 @@ public class HelpFragment extends Fragment {
 		titleBar.setGravity(Gravity.CENTER_VERTICAL);
 		Button back = new Button(activity);
 		back.setText("返回");
-		back.setOnClickListener(new CloseClickListener2(this));
+		back.setOnClickListener(new HelpCloseClickListener(this));
 		TextView title = new TextView(activity);
 		title.setText("帮助");
 		titleBar.addView(back);

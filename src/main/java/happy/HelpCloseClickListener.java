@@ -5,10 +5,10 @@ package happy;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class HelpCloseClickListener implements View.OnClickListener {
 	final HelpFragment parent;
 
-	CloseClickListener2(HelpFragment helpFragment) {
+	HelpCloseClickListener(HelpFragment helpFragment) {
 		parent = helpFragment;
 	}
 
