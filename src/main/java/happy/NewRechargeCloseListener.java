@@ -2,11 +2,11 @@ package happy;
 
 import android.view.View;
 
-class CloseClickListener3 implements View.OnClickListener {
+class NewRechargeCloseListener implements View.OnClickListener {
 
 	final NewRechargeActivity activity;
 
-	CloseClickListener3(NewRechargeActivity activity) {
+	NewRechargeCloseListener(NewRechargeActivity activity) {
 		this.activity = activity;
 	}
 
