@@ -1,6 +1,6 @@
 /*
  * Shows one notification text, taken from the txt extra of the launching intent, under a title
- * whose button is styled as a back button and handled by CloseClickListener5.
+ * whose button is styled as a back button and handled by SystemMsgNotifyCloseListener.
  */
 package happy;
 
@@ -30,7 +30,7 @@ public class SystemMsgNotify extends Activity {
         DialogLayout titleLayoutView = new DialogLayout(titleLayout, "系统通知", true);
         titleLayoutView.getConfirmButton().setText("");
         titleLayoutView.getConfirmButton().setBackgroundResource(R.drawable.back_round_bg);
-        titleLayoutView.getConfirmButton().setOnClickListener(new CloseClickListener5(this));
+        titleLayoutView.getConfirmButton().setOnClickListener(new SystemMsgNotifyCloseListener(this));
     }
 
 

@@ -5,9 +5,9 @@ package happy;
 
 import android.view.View;
 
-class CloseClickListener5 implements View.OnClickListener {
+class SystemMsgNotifyCloseListener implements View.OnClickListener {
 	
-	CloseClickListener5(SystemMsgNotify arg1) {
+	SystemMsgNotifyCloseListener(SystemMsgNotify arg1) {
 		super();
 		this.activity = arg1;
 	}
