@@ -627,7 +627,7 @@ public class Start extends Activity {
         String sValue = "http://m.config-host.example/tgurl/baseconfig.xml?time=" + MessageFormat.format("{0,date,yyyyMMddHHmmss}", new java.sql.Date(System.currentTimeMillis()));
         LogUtil.info("Start", "baseconfig sValue==" + sValue);
         // The download runs on its own thread, so the work thread goes on without waiting for it.
-        ConfigDownloadThread2 thread = new ConfigDownloadThread2(Start.this, sValue);
+        StartConfigDownloadThread thread = new StartConfigDownloadThread(Start.this, sValue);
         thread.start();
     }
 

@@ -27,8 +27,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 /**
  * 获取XML配置文件的线程
  */
-class ConfigDownloadThread2 extends Thread {
-	ConfigDownloadThread2(Start arg1, String arg2) {
+class StartConfigDownloadThread extends Thread {
+	StartConfigDownloadThread(Start arg1, String arg2) {
 		super();
 		this.start = arg1;
 		this.url = arg2;
