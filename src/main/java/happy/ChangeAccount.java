@@ -317,7 +317,7 @@ public class ChangeAccount extends Activity {
 	private void fetchServerConfig() {
 		String sValue = "http://config.example/tgurl/baseconfig.xml";
 		LogUtil.info("ChangeAccount", "baseconfig sValue==" + sValue);
-		new ConfigDownloadThread3(this, sValue).start();
+		new ChangeAccountConfigDownloadThread(this, sValue).start();
 	}
 
 	protected void showLoading(String text) {

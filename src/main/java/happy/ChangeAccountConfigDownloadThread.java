@@ -23,12 +23,12 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-class ConfigDownloadThread3 extends Thread
+class ChangeAccountConfigDownloadThread extends Thread
 {
 	private final String url;	
 	final ChangeAccount account;
 	
-	ConfigDownloadThread3(ChangeAccount account, String url)
+	ChangeAccountConfigDownloadThread(ChangeAccount account, String url)
 	{
 		this.account = account;
 		this.url = url;
