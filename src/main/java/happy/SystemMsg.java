@@ -49,7 +49,7 @@ public class SystemMsg extends Activity {
         left = titleLayoutView.getConfirmButton();
         left.setText("");
         titleLayoutView.getConfirmButton().setBackgroundResource(R.drawable.back_round_bg);
-        left.setOnClickListener(new FinishClickListener2(this));
+        left.setOnClickListener(new SystemMsgCloseListener(this));
     }
 
 

@@ -5,9 +5,9 @@ package happy;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class SystemMsgCloseListener implements View.OnClickListener {
 	
-	FinishClickListener2(SystemMsg arg1) {
+	SystemMsgCloseListener(SystemMsg arg1) {
 		super();
 		this.activity = arg1;
 	}
