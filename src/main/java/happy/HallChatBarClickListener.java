@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import happy.application.AppStatus;
 
-class HallEnterRoomClickListener2 implements View.OnClickListener {
+class HallChatBarClickListener implements View.OnClickListener {
 	final HallFragment fragment;
 
-	HallEnterRoomClickListener2(HallFragment fragment) {
+	HallChatBarClickListener(HallFragment fragment) {
 		this.fragment = fragment;
 	}
 
