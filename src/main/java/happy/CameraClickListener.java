@@ -24,7 +24,7 @@ class CameraClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// intent to the camera what support by system.
-		this.owner.activity.saveButton.setVisibility(0);
+		this.owner.activity.saveButton.setVisibility(View.VISIBLE);
 		Intent intent = new Intent(
 				"android.media.action.IMAGE_CAPTURE");
 		try {

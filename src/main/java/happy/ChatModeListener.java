@@ -10,6 +10,7 @@ package happy;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 
 import happy.application.AppStatus;
 import happy.util.LoginPrefs;
@@ -34,39 +35,39 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                 this.room.tabHost.setCurrentTabByTag("MsgChat");
                 // Visibility 0 is VISIBLE and 8 is GONE throughout. This mode shows the input,
                 // action, at and control rows, and hides both gift panels.
-                this.room.inputLayout.setVisibility(0);
-                this.room.actionLayout.setVisibility(0);
-                this.room.giftSendPanel.setVisibility(8);
-                this.room.giftPanel2.setVisibility(8);
-                this.room.atPanel.setVisibility(0);
-                this.room.controlLayout.setVisibility(0);
-                this.room.chatInputMain.setVisibility(0);
+                this.room.inputLayout.setVisibility(View.VISIBLE);
+                this.room.actionLayout.setVisibility(View.VISIBLE);
+                this.room.giftSendPanel.setVisibility(View.GONE);
+                this.room.giftPanel2.setVisibility(View.GONE);
+                this.room.atPanel.setVisibility(View.VISIBLE);
+                this.room.controlLayout.setVisibility(View.VISIBLE);
+                this.room.chatInputMain.setVisibility(View.VISIBLE);
                 // This exact text is the marker that SendMessageClickListener matches to call
                 // sendNotice, so a change here must be made there too.
                 this.room.diamondText.setText("发送临时公告");
-                this.room.nameSpinner.setVisibility(8);
-                this.room.muteCheck.setVisibility(8);
-                this.room.cameraIcon.setVisibility(0);
-                this.room.coinHint.setVisibility(8);
+                this.room.nameSpinner.setVisibility(View.GONE);
+                this.room.muteCheck.setVisibility(View.GONE);
+                this.room.cameraIcon.setVisibility(View.VISIBLE);
+                this.room.coinHint.setVisibility(View.GONE);
                 return;
             case 2:
                 this.room.tabHost.setCurrentTabByTag("MsgChat");
-                this.room.inputLayout.setVisibility(0);
-                this.room.actionLayout.setVisibility(0);
-                this.room.giftSendPanel.setVisibility(8);
-                this.room.giftPanel2.setVisibility(8);
-                this.room.atPanel.setVisibility(0);
-                this.room.controlLayout.setVisibility(0);
-                this.room.chatInputMain.setVisibility(0);
+                this.room.inputLayout.setVisibility(View.VISIBLE);
+                this.room.actionLayout.setVisibility(View.VISIBLE);
+                this.room.giftSendPanel.setVisibility(View.GONE);
+                this.room.giftPanel2.setVisibility(View.GONE);
+                this.room.atPanel.setVisibility(View.VISIBLE);
+                this.room.controlLayout.setVisibility(View.VISIBLE);
+                this.room.chatInputMain.setVisibility(View.VISIBLE);
                 // Marker matched in SendMessageClickListener to call sendTrumpetMessage; the same
                 // text is the visible price hint.
                 this.room.diamondText.setText("发送喇叭消息： 1000币一条");
-                this.room.nameSpinner.setVisibility(8);
-                this.room.muteCheck.setVisibility(8);
-                this.room.cameraIcon.setVisibility(0);
-                this.room.coinHint.setVisibility(8);
-                this.room.cameraIcon.setVisibility(0);
-                this.room.coinHint.setVisibility(8);
+                this.room.nameSpinner.setVisibility(View.GONE);
+                this.room.muteCheck.setVisibility(View.GONE);
+                this.room.cameraIcon.setVisibility(View.VISIBLE);
+                this.room.coinHint.setVisibility(View.GONE);
+                this.room.cameraIcon.setVisibility(View.VISIBLE);
+                this.room.coinHint.setVisibility(View.GONE);
                 return;
             case 3:
                 // When the name spinner sits on its last entry, the one OpenOnLastItemListener
@@ -80,20 +81,20 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                     this.room.nameSpinner.setSelection(1);
                 }
                 this.room.tabHost.setCurrentTabByTag("MsgChat");
-                this.room.inputLayout.setVisibility(0);
-                this.room.actionLayout.setVisibility(0);
-                this.room.giftSendPanel.setVisibility(8);
-                this.room.giftPanel2.setVisibility(8);
-                this.room.atPanel.setVisibility(0);
-                this.room.controlLayout.setVisibility(0);
-                this.room.chatInputMain.setVisibility(0);
+                this.room.inputLayout.setVisibility(View.VISIBLE);
+                this.room.actionLayout.setVisibility(View.VISIBLE);
+                this.room.giftSendPanel.setVisibility(View.GONE);
+                this.room.giftPanel2.setVisibility(View.GONE);
+                this.room.atPanel.setVisibility(View.VISIBLE);
+                this.room.controlLayout.setVisibility(View.VISIBLE);
+                this.room.chatInputMain.setVisibility(View.VISIBLE);
                 // Direct-chat marker, which SendMessageClickListener pairs with a send-interval
                 // check. The recipient spinner and mute check are shown only in this mode.
                 this.room.diamondText.setText("您正在对");
-                this.room.nameSpinner.setVisibility(0);
-                this.room.muteCheck.setVisibility(0);
-                this.room.cameraIcon.setVisibility(0);
-                this.room.coinHint.setVisibility(8);
+                this.room.nameSpinner.setVisibility(View.VISIBLE);
+                this.room.muteCheck.setVisibility(View.VISIBLE);
+                this.room.cameraIcon.setVisibility(View.VISIBLE);
+                this.room.coinHint.setVisibility(View.GONE);
                 return;
             case 4:
                 // This is the same last-entry guard for the gift spinner. The switch is abandoned
@@ -106,21 +107,21 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                     this.room.giftSpinner.setSelection(1);
                 }
                 this.room.tabHost.setCurrentTabByTag("GiftChat");
-                this.room.inputLayout.setVisibility(0);
-                this.room.actionLayout.setVisibility(8);
-                this.room.giftSendPanel.setVisibility(0);
-                this.room.giftPanel2.setVisibility(0);
+                this.room.inputLayout.setVisibility(View.VISIBLE);
+                this.room.actionLayout.setVisibility(View.GONE);
+                this.room.giftSendPanel.setVisibility(View.VISIBLE);
+                this.room.giftPanel2.setVisibility(View.VISIBLE);
                 // The emoji grid is hidden so it does not show beside the gift send panel.
                 // diamondText is not changed in this mode.
                 if (this.room.emojiGrid.getVisibility() == 0) {
-                    this.room.emojiGrid.setVisibility(8);
+                    this.room.emojiGrid.setVisibility(View.GONE);
                 }
-                this.room.giftSendPanel.setVisibility(0);
-                this.room.atPanel.setVisibility(0);
-                this.room.controlLayout.setVisibility(8);
-                this.room.muteCheck.setVisibility(0);
-                this.room.cameraIcon.setVisibility(0);
-                this.room.coinHint.setVisibility(8);
+                this.room.giftSendPanel.setVisibility(View.VISIBLE);
+                this.room.atPanel.setVisibility(View.VISIBLE);
+                this.room.controlLayout.setVisibility(View.GONE);
+                this.room.muteCheck.setVisibility(View.VISIBLE);
+                this.room.cameraIcon.setVisibility(View.VISIBLE);
+                this.room.coinHint.setVisibility(View.GONE);
                 this.room.showGiftPanel();
                 return;
             case 5:

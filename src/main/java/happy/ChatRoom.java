@@ -988,11 +988,11 @@ public class ChatRoom extends Activity {
             micFlag = String.valueOf(1);
         }
         if (!avModuleInited) {
-            // setVisibility(0) is View.VISIBLE, so on this branch every cover is shown and no
+            // On this branch every cover is shown and no
             // video is opened.
             if (AppUtils.mode != 11) {
                 for (int i = 0; i < coverViews.size(); i++) {
-                    ((ImageView) coverViews.get(i)).setVisibility(0);
+                    ((ImageView) coverViews.get(i)).setVisibility(View.VISIBLE);
                 }
             } else {
                 initVideo();
@@ -2271,11 +2271,11 @@ public class ChatRoom extends Activity {
                     nameSpinner.setSelection(nameAdapter.getPosition(sName));
                     if (giftPanel2.getVisibility() == 0)
                     {
-                        giftPanel2.setVisibility(8);
+                        giftPanel2.setVisibility(View.GONE);
                     }
-                    muteCheck.setVisibility(0);
-                    atPanel.setVisibility(0);
-                    controlLayout.setVisibility(0);
+                    muteCheck.setVisibility(View.VISIBLE);
+                    atPanel.setVisibility(View.VISIBLE);
+                    controlLayout.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e)

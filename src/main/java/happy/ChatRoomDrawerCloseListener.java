@@ -5,6 +5,7 @@
  */
 package happy;
 
+import android.view.View;
 import android.widget.SlidingDrawer;
 
 import happy.util.LogUtil;
@@ -29,12 +30,12 @@ class ChatRoomDrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener
         }
         // The second bottom panel comes back only on tabs other than MsgChat and GiftChat.
         if (!this.room.tabHost.getCurrentTabTag().equals("MsgChat") && !this.room.tabHost.getCurrentTabTag().equals("GiftChat")) {
-            this.room.bottomPanel2.setVisibility(0);
+            this.room.bottomPanel2.setVisibility(View.VISIBLE);
         } else {
-            this.room.bottomPanel2.setVisibility(8);
+            this.room.bottomPanel2.setVisibility(View.GONE);
         }
-        this.room.hideView.setVisibility(8);
-        this.room.leftList.setVisibility(8);
+        this.room.hideView.setVisibility(View.GONE);
+        this.room.leftList.setVisibility(View.GONE);
         this.room.sendButton.setEnabled(true);
         // getCurrentFocus returns null when nothing has focus. The catch keeps that from breaking
         // the close, and flag 2 is HIDE_NOT_ALWAYS.

@@ -5,6 +5,7 @@
 package happy;
 
 import android.os.Message;
+import android.view.View;
 import android.widget.SlidingDrawer;
 
 class ChatRoomDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
@@ -18,10 +19,10 @@ class ChatRoomDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
     public void onDrawerOpened() {
         Message message = this.room.uiHandler2.obtainMessage(1148);
         this.room.uiHandler2.sendMessage(message);
-        this.room.hideView.setVisibility(0);
-        this.room.leftList.setVisibility(0);
+        this.room.hideView.setVisibility(View.VISIBLE);
+        this.room.leftList.setVisibility(View.VISIBLE);
         // Sending stays disabled until ChatRoomDrawerCloseListener enables it again.
         this.room.sendButton.setEnabled(false);
-        this.room.bottomPanel2.setVisibility(8);
+        this.room.bottomPanel2.setVisibility(View.GONE);
     }
 }

@@ -6,6 +6,7 @@
  */
 package happy;
 
+import android.view.View;
 import android.widget.TabHost;
 
 class ChatTabChangeListener implements TabHost.OnTabChangeListener {
@@ -19,24 +20,24 @@ class ChatTabChangeListener implements TabHost.OnTabChangeListener {
     public void onTabChanged(String tabId) {
         if (tabId.equals("MsgChat")) {
             this.room.micText.setTextColor(-16777216);
-            this.room.satelliteMenu.setVisibility(0);
-            this.room.bottomPanel2.setVisibility(8);
-            this.room.bottomBar3.setVisibility(8);
+            this.room.satelliteMenu.setVisibility(View.VISIBLE);
+            this.room.bottomPanel2.setVisibility(View.GONE);
+            this.room.bottomBar3.setVisibility(View.GONE);
         } else {
             this.room.micText.setTextColor(-1);
             if (this.room.inputLayout.getVisibility() == 0) {
-                this.room.inputLayout.setVisibility(8);
+                this.room.inputLayout.setVisibility(View.GONE);
             }
         }
         if (tabId.equals("GiftChat")) {
             this.room.giftTabText.setTextColor(-16777216);
-            this.room.satelliteMenu.setVisibility(0);
-            this.room.bottomPanel2.setVisibility(8);
-            this.room.bottomBar3.setVisibility(8);
+            this.room.satelliteMenu.setVisibility(View.VISIBLE);
+            this.room.bottomPanel2.setVisibility(View.GONE);
+            this.room.bottomBar3.setVisibility(View.GONE);
             // On GiftChat the close icon is shown only while chatLog holds no text after trimming.
             // Both paths return early, so the gift label is never reset to white on this tab.
             if (this.room.chatLog.getEditableText().toString().trim().equals("")) {
-                this.room.closeIcon.setVisibility(0);
+                this.room.closeIcon.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -45,7 +46,7 @@ class ChatTabChangeListener implements TabHost.OnTabChangeListener {
         // also ends with the input layout hidden.
         this.room.giftTabText.setTextColor(-1);
         if (this.room.inputLayout.getVisibility() == 0) {
-            this.room.inputLayout.setVisibility(8);
+            this.room.inputLayout.setVisibility(View.GONE);
         }
     }
 }

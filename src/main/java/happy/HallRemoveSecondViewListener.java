@@ -12,7 +12,7 @@ class HallRemoveSecondViewListener implements View.OnClickListener {
     public void onClick(View v) {
         this.fragment.bannerFlipper.removeView(this.fragment.bannerLayout);
         if(this.fragment.bannerFlipper.getChildCount() == 0) {
-        	HallFragment.topBar.setVisibility(8);
+        	HallFragment.topBar.setVisibility(View.GONE);
         }
 
     }
