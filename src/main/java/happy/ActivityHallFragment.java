@@ -164,7 +164,7 @@ public class ActivityHallFragment extends BaseHallFragment {
 									e.printStackTrace();
 								}
 								if (appInfo == null) {
-									Toast.makeText(getActivity(), "应用暂未安装，请点击下载", 0).show();
+									Toast.makeText(getActivity(), "应用暂未安装，请点击下载", Toast.LENGTH_SHORT).show();
 								} else {
 									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 									startActivity(intent);
@@ -248,7 +248,7 @@ public class ActivityHallFragment extends BaseHallFragment {
 			e1.printStackTrace();
 		}
 		if (appInfo == null) {
-			Toast.makeText(getActivity(), "该应用未安装, 请先下载", 0).show();
+			Toast.makeText(getActivity(), "该应用未安装, 请先下载", Toast.LENGTH_SHORT).show();
 		} else {
 			ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 			activityManager.killBackgroundProcesses(packageName);

@@ -100,7 +100,7 @@ public class ChangeAccount extends Activity {
 						} catch (ApiException e) {
 							LogUtil.info( "ChangeAccount", "autoLogin 游客登录user获取出异常" );
 							e.printStackTrace();
-							Toast.makeText(this, "游客号获取失败，请自行登录！", 0)
+							Toast.makeText(this, "游客号获取失败，请自行登录！", Toast.LENGTH_SHORT)
 									.show();
 							Intent intent = new Intent(this,
 									Login.class);

@@ -80,7 +80,7 @@ public class ChangePwd extends Activity {
 		} else {
 			toastText = "请先登录...";
 		}
-		Toast.makeText(this, toastText, 0).show();
+		Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
 		submitButton.setEnabled(true);
 	}
 

@@ -18,7 +18,7 @@ class ExchangeClickListener implements View.OnClickListener {
         if(AppStatus.chatRoom != null) {
             (new ExchangeDialog(activity.context, R.style.processdialog, activity.inputMethodManager)).show();
         } else {
-            Toast.makeText(activity.context, "您已退出房间，暂不能参与兑换！", 0).show();
+            Toast.makeText(activity.context, "您已退出房间，暂不能参与兑换！", Toast.LENGTH_SHORT).show();
             this.activity.finish();
         }
 

@@ -18,7 +18,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
     @SuppressWarnings("rawtypes")
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
         if(!((AppStatus)this.activity.getApplicationContext()).isLoggedIn()) {
-            Toast.makeText(this.activity, "您还未登录...", 0).show();
+            Toast.makeText(this.activity, "您还未登录...", Toast.LENGTH_SHORT).show();
         } else if(AppStatus.currentRoom == null || ((RoomEntity)FavoriteActivity.favoriteAdapter.getItems().get(position)).getRid() != AppStatus.currentRoom.getRid() || AppStatus.chatRoom == null) {
             this.activity.closeRoom();
             Intent inte = new Intent();

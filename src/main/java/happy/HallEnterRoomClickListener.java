@@ -15,11 +15,11 @@ class HallEnterRoomClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.giftLayout.setVisibility(View.GONE);
         if(!((AppStatus)fragment.getActivity().getApplicationContext()).isLoggedIn()) {
-            Toast.makeText(fragment.getActivity(), "您还未登录...", 0).show();
+            Toast.makeText(fragment.getActivity(), "您还未登录...", Toast.LENGTH_SHORT).show();
         } else {
             AppStatus.currentRoom = fragment.loadAreaById(Integer.parseInt(fragment.levelText));
             if(AppStatus.currentRoom.rid.intValue() == 0) {
-                Toast.makeText(fragment.getActivity(), "房间异常，请重试...", 0).show();
+                Toast.makeText(fragment.getActivity(), "房间异常，请重试...", Toast.LENGTH_SHORT).show();
             } else {
             	fragment.showProgress("正在进入房间...");
                 if(AppStatus.chatRoom != null) {

@@ -49,7 +49,7 @@ class HallUserInfoCallback implements RecommendListener {
                 this.fragment.imageLoader.loadImage(this.fragment.signature, new com.nostra13.universalimageloader.core.assist.ImageSize(57, 57), AppStatus.avatarOptions, new HallImageListener(this));
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(this.fragment.getActivity(), "推送信息json解析失败", 0).show();
+                Toast.makeText(this.fragment.getActivity(), "推送信息json解析失败", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
