@@ -10,9 +10,8 @@ class BackKeyDismissListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
-		// 4 is the back key
-		if (paramAnonymousInt == 4)
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 			chatRoom.finish();
 		return false;
 	}

@@ -136,8 +136,8 @@ public class ChangeAccount extends Activity {
 		header.getConfirmButton().setText("");
 		android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) header
 				.getCancelButton().getLayoutParams();
-		params.addRule(11);
-		params.addRule(15);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
 		params.width = (int) (51F * getResources().getDisplayMetrics().density);
 		params.setMargins(0, 5, 10, 5);
 		header.getCancelButton().setLayoutParams(params);

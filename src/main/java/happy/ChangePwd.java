@@ -1,6 +1,7 @@
 package happy;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
@@ -102,7 +103,7 @@ public class ChangePwd extends Activity {
 	}
 
 	private void findViews() {
-		inputMethodManager = ((InputMethodManager) getSystemService("input_method"));
+		inputMethodManager = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		oldPwdInput = ((EditText) findViewById(R.id.input_old_password));
 		newPwdInput = ((EditText) findViewById(R.id.input_new_password));
 		confirmPwdInput = ((EditText) findViewById(R.id.input_confirm_password));

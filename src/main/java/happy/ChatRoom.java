@@ -4619,12 +4619,12 @@ public class ChatRoom extends Activity {
                 {
                   // Flag 16 is Pattern.LITERAL, so the slash and brackets in the code match as
                   // plain characters, and every occurrence in str is replaced in one call.
-                  str = Pattern.compile(sFaceHK, 16).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
+                  str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
                       + "'/>");
                   LogUtil.info("ChatRoom", "content :" + str);
                 }
               }catch (Exception e1){
-                  str = Pattern.compile(sFaceHK, 16).matcher(str).replaceAll("[" + face2 + "]");
+                  str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + face2 + "]");
                   LogUtil.warn("ChatRoom", "replaceFace face：" + face2 + " can not find.");
               }
 
@@ -4650,11 +4650,11 @@ public class ChatRoom extends Activity {
                         Field nameFieldLower = R.raw.class.getField(face1);
                         if (nameFieldLower != null)
                         {
-                            str = Pattern.compile(sFaceHK, 16).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
+                            str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
                                 + "'/>");
                         }
                     }catch (Exception e1){
-                        str = Pattern.compile(sFaceHK, 16).matcher(str).replaceAll("[" + face2 + "]");
+                        str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + face2 + "]");
                         LogUtil.warn("ChatRoom", "replaceFace face：" + face2 + " can not find.");
                     }
 
@@ -4677,11 +4677,11 @@ public class ChatRoom extends Activity {
                             Field nameFieldLower = R.raw.class.getField(face1);
                             if (nameFieldLower != null)
                             {
-                                str = Pattern.compile(sFaceHK, 16).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
+                                str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
                                     + "'/>");
                             }
                         }catch (Exception e1){
-                            str = Pattern.compile(sFaceHK, 16).matcher(str).replaceAll("[" + face2 + "]");
+                            str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + face2 + "]");
                             LogUtil.warn("ChatRoom", "replaceFace face：" + face2 + " can not find.");
                         }
 
@@ -4737,7 +4737,7 @@ public class ChatRoom extends Activity {
               {
                 // Custom faces use the stored second value directly as the image source. There is
                 // no resource lookup and no bracket fallback, so an unknown code is left as text.
-                str = Pattern.compile(sFaceHK, 16).matcher(str).replaceAll("<img src='" + faceTriple4.second + "'/>");
+                str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + faceTriple4.second + "'/>");
                 LogUtil.info("ChatRoom", "replaceFace face：" + faceTriple4.third);
                 j += 11;
               }
@@ -5128,7 +5128,7 @@ public class ChatRoom extends Activity {
     this.chatPanel2 = ((RelativeLayout)findViewById(2131362012));
     this.backButton = ((ImageView)findViewById(2131362013));
     this.backButton.setOnClickListener(new GuideDismissClickListener(this));
-    this.inputMethodManager = ((InputMethodManager)getSystemService("input_method"));
+    this.inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
     this.leftDrawer = ((SlidingDrawer)findViewById(2131362005));
     this.rightDrawer = ((SlidingDrawer)findViewById(2131362008));
 
@@ -5441,7 +5441,7 @@ public class ChatRoom extends Activity {
 		this.pager.setCurrentItem(130);
 		this.pager.setOnPageChangeListener(new ChatRoomPageChangeListener(this));
 		// "audio" is the value of Context.AUDIO_SERVICE.
-		this.audioManager = (AudioManager) getSystemService("audio");
+		this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		// The bar's range matches the music stream's volume steps, so a progress value can be used
 		// directly as a stream volume index.
@@ -5459,15 +5459,15 @@ public class ChatRoom extends Activity {
 		this.msgTabText.setText("消息");
 		// The ARGB colour -16777216 is opaque black, used for the message tab, which is selected
 		// at first because it is added first. The other labels use -1, which is opaque white.
-		this.msgTabText.setTextColor(-16777216);
+		this.msgTabText.setTextColor(Color.BLACK);
 		this.giftTabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(2130903082, null);
 		this.giftTabText = (TextView) this.giftTabIndicator.findViewById(2131361945);
 		this.giftTabText.setText("礼物");
-		this.giftTabText.setTextColor(-1);
+		this.giftTabText.setTextColor(Color.WHITE);
 		this.barTabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(2130903082, null);
 		this.barTabText = (TextView) this.barTabIndicator.findViewById(2131361945);
 		this.barTabText.setText("抬杠");
-		this.barTabText.setTextColor(-1);
+		this.barTabText.setTextColor(Color.WHITE);
 		this.tabHost = (TabHost) findViewById(2131361981);
 		// A TabHost found with findViewById must have setup() called before any addTab.
 		this.tabHost.setup();

@@ -6,6 +6,7 @@
  */
 package happy;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -19,18 +20,18 @@ class ChatTabChangeListener implements TabHost.OnTabChangeListener {
     @Override // android.widget.TabHost.OnTabChangeListener
     public void onTabChanged(String tabId) {
         if (tabId.equals("MsgChat")) {
-            this.room.micText.setTextColor(-16777216);
+            this.room.micText.setTextColor(Color.BLACK);
             this.room.satelliteMenu.setVisibility(View.VISIBLE);
             this.room.bottomPanel2.setVisibility(View.GONE);
             this.room.bottomBar3.setVisibility(View.GONE);
         } else {
-            this.room.micText.setTextColor(-1);
+            this.room.micText.setTextColor(Color.WHITE);
             if (this.room.inputLayout.getVisibility() == 0) {
                 this.room.inputLayout.setVisibility(View.GONE);
             }
         }
         if (tabId.equals("GiftChat")) {
-            this.room.giftTabText.setTextColor(-16777216);
+            this.room.giftTabText.setTextColor(Color.BLACK);
             this.room.satelliteMenu.setVisibility(View.VISIBLE);
             this.room.bottomPanel2.setVisibility(View.GONE);
             this.room.bottomBar3.setVisibility(View.GONE);
@@ -44,7 +45,7 @@ class ChatTabChangeListener implements TabHost.OnTabChangeListener {
         }
         // Every tab except GiftChat reaches this point, MsgChat included. So switching to MsgChat
         // also ends with the input layout hidden.
-        this.room.giftTabText.setTextColor(-1);
+        this.room.giftTabText.setTextColor(Color.WHITE);
         if (this.room.inputLayout.getVisibility() == 0) {
             this.room.inputLayout.setVisibility(View.GONE);
         }

@@ -11,7 +11,7 @@ class FavoriteTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        if(event.getAction() == 0 && !activity.hasData) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN && !activity.hasData) {
             activity.hasData = true;
             FavoriteActivity.editButton.setText("编辑");
             if(FavoriteActivity.favoriteAdapter != null && !FavoriteActivity.favoriteAdapter.isListEmpty()) {
