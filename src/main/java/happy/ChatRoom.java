@@ -650,25 +650,25 @@ public class ChatRoom extends Activity {
         // items keep their order from AppStatus.giftItems within each group.
         if (giftAdapter2 == null) {
             // gift items grouped by their type
-            Object obj = new HashMap();
+            Map giftsByType = new HashMap();
             for (Iterator iterator = AppStatus.giftItems.iterator(); iterator
                     .hasNext();) {
                 GiftItemEntity giftitementity = (GiftItemEntity) iterator
                         .next();
                 String name = giftitementity.sType;
-                List list = (List) ((Map) (obj)).get(name);
+                List list = (List) giftsByType.get(name);
                 // The first item of a type creates that type's list; later items of the same type
                 // are appended, so three items of one type end up in one three-element list.
                 if (list == null) {
                     list = new ArrayList();
                     list.add(giftitementity);
-                    ((Map) (obj)).put(name, list);
+                    giftsByType.put(name, list);
                 } else {
                     list.add(giftitementity);
                 }
             }
 
-            giftAdapter2 = new CategoryAdapter(this, ((Map) (obj)));
+            giftAdapter2 = new CategoryAdapter(this, giftsByType);
             gridView2.setAdapter(giftAdapter2);
         }
         // Set again on every call, even when the adapter is reused.
