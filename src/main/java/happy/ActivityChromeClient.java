@@ -8,9 +8,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 class ActivityChromeClient extends WebChromeClient {
-	ActivityChromeClient(SpecialActivitiesActivity arg1) {
+	ActivityChromeClient(SpecialActivitiesActivity activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 	
 	final SpecialActivitiesActivity activity;

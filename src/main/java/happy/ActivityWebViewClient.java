@@ -9,9 +9,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class ActivityWebViewClient extends WebViewClient {
-	ActivityWebViewClient(SpecialActivitiesActivity arg1) {
+	ActivityWebViewClient(SpecialActivitiesActivity activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 	final SpecialActivitiesActivity activity;
 	

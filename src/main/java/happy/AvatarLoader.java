@@ -29,9 +29,9 @@ class AvatarLoader implements TaskCallback {
 	 */
 	Object result;
 
-    AvatarLoader(UserActivity arg1) {
+    AvatarLoader(UserActivity activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 		this.result = null;
 	}
     

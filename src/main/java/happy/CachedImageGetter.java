@@ -18,21 +18,21 @@ class CachedImageGetter implements Html.ImageGetter {
 	}
 
 	@Override
-	public Drawable getDrawable(String paramAnonymousString) {
+	public Drawable getDrawable(String source) {
 		Bitmap bitmap;
 		Drawable localDrawable = null;
 		try {
 			bitmap = (Bitmap) AppStatus.bitmapCache
-					.get(paramAnonymousString);
+					.get(source);
 			if (bitmap != null)
 				localDrawable = new BitmapDrawable(bitmap);
 			if ((localDrawable == null)
-					&& (paramAnonymousString.lastIndexOf(".") == paramAnonymousString
+					&& (source.lastIndexOf(".") == source
 							.length() - 4)) {
 				// fall back to the bundled drawable "item_" + name without its extension
 				Field localField = R.drawable.class.getField("item_"
-						+ paramAnonymousString.substring(0,
-								paramAnonymousString.length() - 4));
+						+ source.substring(0,
+								source.length() - 4));
 				int i = Integer.valueOf(localField.get(this).toString())
 						.intValue();
 				localDrawable = chatRoom.getResources()

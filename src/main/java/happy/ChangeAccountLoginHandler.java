@@ -30,9 +30,9 @@ import java.util.Timer;
  * 切换账号时的登录消息处理
  */
 class ChangeAccountLoginHandler extends Handler {
-	ChangeAccountLoginHandler(ChangeAccount arg1) {
+	ChangeAccountLoginHandler(ChangeAccount account) {
 		super();
-		this.account = arg1;
+		this.account = account;
 	}
 	
 	final ChangeAccount account;

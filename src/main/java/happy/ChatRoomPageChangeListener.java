@@ -33,11 +33,11 @@ class ChatRoomPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		LogUtil.verbose("ChatRoom", "onPageSelected arg0:" + arg0);
+	public void onPageSelected(int position) {
+		LogUtil.verbose("ChatRoom", "onPageSelected position:" + position);
 		// Example: with 5 users, page 8 gives slot 3, which stays blocked while getSeatCount() is
 		// under 11.
-		if (arg0 % room.userList3.size() > 2
+		if (position % room.userList3.size() > 2
 				&& room.roomSession.seats.getSeatCount() < 11) {
 			// Snapping back to initialPage undoes the swipe before any dialog appears.
 			room.pager.setCurrentItem(room.initialPage);
@@ -61,8 +61,8 @@ class ChatRoomPageChangeListener implements ViewPager.OnPageChangeListener {
 				}
 			}
 		} else {
-			room.initialPage = arg0;
-			int offset = arg0 % room.userList3.size();
+			room.initialPage = position;
+			int offset = position % room.userList3.size();
 			if (room.roomSession.mode == 0) {
 				// Example: in mode 0, slot 3 gives lastUserId "4". In other modes slot 3 gives
 				// "1", and slots 0 to 2 give null.

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
-	public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-		paramAnonymousDialogInterface.dismiss();	
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();	
 	}
 
 	DismissDialogClickListener(ChatRoom chatRoom) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
-	public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		chatRoom.inputMethodManager.hideSoftInputFromWindow(
 				chatRoom.extraInput.getWindowToken(), 0);
 		chatRoom.closeThreads();

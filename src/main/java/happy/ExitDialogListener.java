@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 
 //退出提示窗口
 class ExitDialogListener implements DialogInterface.OnClickListener {
-	ExitDialogListener(Start arg1) {
+	ExitDialogListener(Start start) {
 		super();
-		this.start = arg1;
+		this.start = start;
 	}
 	
 	final Start start;

@@ -18,34 +18,34 @@ import java.util.HashMap;
 import java.util.Map;
 
 class FeedbackCallback implements FeedBackListener {
-	FeedbackCallback(UserActivity arg1) {
+	FeedbackCallback(UserActivity activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 	
 	final UserActivity activity;
 	
 	@Override
-	public void onResetFB(Activity arg0, Map<String, String> arg1,
-			Map<String, String> arg2) {
-		 EditText phoneEditText =(EditText) arg0.findViewById(R.id.phone);
-		  EditText qqEditText =(EditText) arg0.findViewById(R.id.qq);
+	public void onResetFB(Activity feedbackActivity, Map<String, String> contactMap,
+			Map<String, String> remarkMap) {
+		 EditText phoneEditText =(EditText) feedbackActivity.findViewById(R.id.phone);
+		  EditText qqEditText =(EditText) feedbackActivity.findViewById(R.id.qq);
 		  
 		  // A null contact map leaves both fields as they are.
-		  if(arg1 == null) {
+		  if(contactMap == null) {
 			  return;
 			  
 		  } else {
 			  // A key missing from the map yields null, which setText shows as an empty field.
-			  phoneEditText.setText(arg1.get("电话"));
-			  qqEditText.setText(arg1.get("QQ"));
+			  phoneEditText.setText(contactMap.get("电话"));
+			  qqEditText.setText(contactMap.get("QQ"));
 		  }
 	}
 	
 	@Override
-	public void onSubmitFB(Activity arg0) {
-		  EditText phoneEditText =(EditText) arg0.findViewById(R.id.phone);
-		  EditText qqEditText =(EditText) arg0.findViewById(R.id.qq);
+	public void onSubmitFB(Activity feedbackActivity) {
+		  EditText phoneEditText =(EditText) feedbackActivity.findViewById(R.id.phone);
+		  EditText qqEditText =(EditText) feedbackActivity.findViewById(R.id.qq);
 		  Map<String, String> map = new HashMap<String, String>();  
           map.put("电话",phoneEditText.getText().toString());  
           map.put("QQ",qqEditText.getText().toString());  

@@ -16,8 +16,8 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView parent2, View view, int position, long id) {
-        int pos2 = this.room.rankAdapter.selectTab(position);
-        this.room.giftAdapter2.selectCategory(pos2);
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        int category = this.room.rankAdapter.selectTab(position);
+        this.room.giftAdapter2.selectCategory(category);
     }
 }

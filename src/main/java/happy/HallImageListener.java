@@ -25,13 +25,13 @@ class HallImageListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
-		owner.fragment.showInviteNotification(owner.fragment.avatarUrl, arg2);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		owner.fragment.showInviteNotification(owner.fragment.avatarUrl, loadedImage);
 	}
 
 	@Override
 	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-		// Called with a b_2 instead of a Bitmap, so it decodes the bundled default face so that
+		// Called with a FailReason instead of a Bitmap, so it decodes the bundled default face so that
 		// the avatar is still set.
 		owner.fragment.showInviteNotification(owner.fragment.avatarUrl, BitmapFactory.decodeResource(owner.fragment.getResources(), R.drawable.default_face));
 		

@@ -77,13 +77,13 @@ public class HistoryVoiceAdapter extends BaseAdapter {
     ProgressBar progressBar;
 
     /**
-     * The messages are copied into the adapter's own list, so later changes to paramList are not
+     * The messages are copied into the adapter's own list, so later changes to the given list are not
      * seen here.
      */
-    public HistoryVoiceAdapter(HistoryVoice_1 activity, Context context, List paramList) {
+    public HistoryVoiceAdapter(HistoryVoice_1 activity, Context context, List messages) {
         this.activity = activity;
         this.context = context;
-        this.items.addAll(paramList);
+        this.items.addAll(messages);
         this.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.defaultavatar)
                 .showImageOnLoading(R.drawable.defaultavatar)
@@ -99,8 +99,8 @@ public class HistoryVoiceAdapter extends BaseAdapter {
      * Appends without notifying the list view; rows appear only after notifyDataSetChanged is
      * called.
      */
-    public void addItems(List paramList) {
-        items.addAll(paramList);
+    public void addItems(List messages) {
+        items.addAll(messages);
     }
 
     @Override
