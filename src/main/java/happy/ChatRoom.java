@@ -4570,20 +4570,20 @@ public class ChatRoom extends Activity {
   View.OnClickListener onToolClick;
 
   // Replaces 12-character face codes with image tags, or with "[name]" when the face resource is missing.
-  private String replaceFaceCodes(String paramString)
+  private String replaceFaceCodes(String content)
   {
-    int i = paramString.length();
-    LogUtil.info("ChatRoom", "replaceFace sContent，length = " + paramString + "," + i);
-    String str = paramString;
+    int i = content.length();
+    LogUtil.info("ChatRoom", "replaceFace sContent，length = " + content + "," + i);
+    String str = content;
     // Codes are exactly 12 characters long, so shorter text holds none and is returned unchanged.
     if (i >= 12)
     {
-      // Windows are cut from the unchanged paramString while replacements go into str, so indices
+      // Windows are cut from the unchanged content while replacements go into str, so indices
       // never shift when tags of other lengths are substituted. For a 20-character string, the
       // last window starts at 8.
       for (int j = 0; j <= i - 12; j++)
       {
-        String sFaceHK = paramString.substring(j, j + 12);
+        String sFaceHK = content.substring(j, j + 12);
         // A space anywhere in the window rules it out as a face code.
         if (sFaceHK.contains(" "))
           continue;
@@ -4703,12 +4703,12 @@ public class ChatRoom extends Activity {
             // emoticonPrefixes compared ignoring case.
             boolean sFaceHK2 = sFaceHK.startsWith("/[") || sFaceHK.startsWith("]/");
             if (!sFaceHK2){
-                for(int i1=0; i1<ChatRoom.emoticonPrefixes.length; i1++){
-                    String str2 = ChatRoom.emoticonPrefixes[i1];
+                for(int p=0; p<ChatRoom.emoticonPrefixes.length; p++){
+                    String prefix = ChatRoom.emoticonPrefixes[p];
                     // Every prefix is at most 11 characters long, so taking that many from a
                     // 12-character window stays in bounds.
-                    boolean str3 = sFaceHK.substring(0, str2.length()).equalsIgnoreCase(str2);
-                    if (str3) {
+                    boolean matches = sFaceHK.substring(0, prefix.length()).equalsIgnoreCase(prefix);
+                    if (matches) {
                         sFaceHK2 = true;
                         break;
                     }
@@ -4758,29 +4758,29 @@ public class ChatRoom extends Activity {
    * Shows a login or register dialog whose message names the blocked action: 0 chatting, 1 sending
    * gifts, 2 viewing info, 3 favoriting the room. Any other value keeps the generic prompt.
    */
-  private void showLoginPrompt(int paramInt)
+  private void showLoginPrompt(int action)
   {
-    String str = "请登录或注册！";
-    switch (paramInt)
+    String message = "请登录或注册！";
+    switch (action)
     {
     case 0:
-      str = "游客无法发言，请登录或注册！";
+      message = "游客无法发言，请登录或注册！";
       break;
     case 1:
-      str = "游客无法送礼物，请登录或注册！";
+      message = "游客无法送礼物，请登录或注册！";
       break;
     case 2:
-      str = "游客无法查看信息，请登录或注册！";
+      message = "游客无法查看信息，请登录或注册！";
       break;
     case 3:
-      str = "游客无法收藏房间，请登录或注册！";
+      message = "游客无法收藏房间，请登录或注册！";
       break;
     default:
       break;
     }
-    // The OK and Cancel buttons are handled by LoginOkListener and LoginCancelListener, each given
-    // this activity.
-    new AlertDialog.Builder(this).setTitle("请登录").setMessage(str)
+    // The OK and Cancel buttons are handled by LoginRedirectClickListener and
+    // DismissDialogClickListener, each given this activity.
+    new AlertDialog.Builder(this).setTitle("请登录").setMessage(message)
         .setPositiveButton("确定", new LoginRedirectClickListener(this)).setNeutralButton("取消", new DismissDialogClickListener(this))
         .create().show();
   }
@@ -4789,14 +4789,14 @@ public class ChatRoom extends Activity {
    * Builds one user-list row from the session's record for the user. Returns null when the trimmed
    * id is not in usersById or when any step throws.
    */
-  private Map buildUserInfoMap(String paramString)
+  private Map buildUserInfoMap(String id)
   {
     Map localHashMap = null;
     try
     {
       // usersById is queried with the trimmed id, so surrounding whitespace in the argument does
       // not prevent a match.
-      String userId = paramString.trim();
+      String userId = id.trim();
       RoomUser localRoomUser = (RoomUser)this.roomSession.data.usersById.get(userId);
       if (localRoomUser == null)
       {
@@ -4868,11 +4868,11 @@ public class ChatRoom extends Activity {
   }
 
   // Replaces each <img src="id"> tag with the face code registered for that id.
-  private String replaceImageTags(String paramString)
+  private String replaceImageTags(String text)
   {
       // Example: a<img src="5">b gives j=1 and k=12. The id "5" is read from 11..12, and the
       // result is a, then the face code for 5, then b.
-      String oStr = paramString;
+      String oStr = text;
       oStr.indexOf("<img src=");
       while (true) {
         // Searching from the start each time works because each tag found is replaced in oStr. The
@@ -4887,10 +4887,10 @@ public class ChatRoom extends Activity {
           break;
         }
         // j+10 skips the nine characters of <img src= plus the opening quote.
-        String str2 = oStr.substring(j + 10, k);
+        String faceId = oStr.substring(j + 10, k);
         // Integer.parseInt throws NumberFormatException on a non-numeric id, and this method does
         // not catch it.
-        String faceCode = (String) AppStatus.faceCodesByResId.get(Integer.parseInt(str2));
+        String faceCode = (String) AppStatus.faceCodesByResId.get(Integer.parseInt(faceId));
         oStr = oStr.substring(0, j) + faceCode + oStr.substring(k + 2);
       }
       return oStr;
@@ -5011,24 +5011,24 @@ public class ChatRoom extends Activity {
    * Does what showMicName does, and also records the name in nameAdapter and userNameMap and
    * selects it in nameSpinner.
    */
-  final void setMicName2(String paramString)
+  final void setMicName2(String micID)
   {
-      LogUtil.info("ChatRoom", "setMicName micID:" + paramString);
-      if (paramString != null) {
+      LogUtil.info("ChatRoom", "setMicName micID:" + micID);
+      if (micID != null) {
           try{
               RoomUser localRoomUser = null;
               if ((this.roomSession.data.usersByName != null) && (!this.roomSession.data.usersByName.isEmpty())) {
-                  localRoomUser = (RoomUser)this.roomSession.data.usersByName.get(String.valueOf(paramString));
+                  localRoomUser = (RoomUser)this.roomSession.data.usersByName.get(String.valueOf(micID));
               }
               if ((localRoomUser == null) && (this.roomSession.data.usersById != null) && (!this.roomSession.data.usersById.isEmpty())) {
-                  localRoomUser = (RoomUser)this.roomSession.data.usersById.get(String.valueOf(paramString));
+                  localRoomUser = (RoomUser)this.roomSession.data.usersById.get(String.valueOf(micID));
               }
 
               if(localRoomUser != null) {
                   String str = localRoomUser.getName();
                   this.statusText.setText(str);
 
-                  if(this.anchorOnMicList.indexOf(paramString) != -1){
+                  if(this.anchorOnMicList.indexOf(micID) != -1){
                       this.coinIcon.setVisibility(View.VISIBLE);
                   }else {
                       this.coinIcon.setVisibility(View.GONE);
@@ -5044,15 +5044,15 @@ public class ChatRoom extends Activity {
                       this.nameAdapter.add("其他用户");
                   }
                   // An existing name for the id is kept; only ids with no entry are added.
-                  if ((this.userNameMap != null) && (this.userNameMap.get(paramString) == null)) {
-                      this.userNameMap.put(paramString, str);
+                  if ((this.userNameMap != null) && (this.userNameMap.get(micID) == null)) {
+                      this.userNameMap.put(micID, str);
                   }
 
                   if(this.nameSpinner != null){ this.nameSpinner.setSelection(this.nameAdapter.getPosition(str));}
                   return;
               }
           }catch (Exception localException) {
-              LogUtil.warn("ChatRoom", "setMicName(String micID) failed:" + paramString);
+              LogUtil.warn("ChatRoom", "setMicName(String micID) failed:" + micID);
           }
       }
 
@@ -5065,16 +5065,16 @@ public class ChatRoom extends Activity {
    * holds an anchor slot. Both go through messageHandler, so the follow-up runs on that handler's
    * thread.
    */
-  private synchronized void notifyUserLeave(String localObject){
+  private synchronized void notifyUserLeave(String userId){
       try{
-          String obj = (String) this.userNameMap.get(localObject);
+          String name = (String) this.userNameMap.get(userId);
           Message localMessage;
-          if(obj != null){
-              localMessage = this.messageHandler.obtainMessage(1158, obj);
+          if(name != null){
+              localMessage = this.messageHandler.obtainMessage(1158, name);
               this.messageHandler.sendMessage(localMessage);
           }
-          if(indexOfAnchor(localObject) != -1){
-              localMessage = this.messageHandler.obtainMessage(1138, localObject);
+          if(indexOfAnchor(userId) != -1){
+              localMessage = this.messageHandler.obtainMessage(1138, userId);
               this.messageHandler.sendMessage(localMessage);
           }
 
