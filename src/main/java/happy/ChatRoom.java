@@ -1189,7 +1189,7 @@ public class ChatRoom extends Activity {
 					try {
 						// The placeholder is set before any output is inserted. An
 						// OutOfMemoryError or other exception here leaves avInited false, so the
-						// code below falls through to setMicName2(null).
+						// code below falls through to showAndRecordMicName(null).
 						placeholderBitmap = ImageUtil.loadBitmap(R.drawable.tu_video, ChatRoom.this);
 						avModule.SetBitmap(placeholderBitmap);
 						avInited = true;
@@ -1242,10 +1242,10 @@ public class ChatRoom extends Activity {
 							}
 
 						} else {
-							setMicName2(null);
+							showAndRecordMicName(null);
 						}
 					} else {
-						setMicName2(null);
+						showAndRecordMicName(null);
 					}
 					LogUtil.info("ChatRoom", "initVideoShow end");
 				}
@@ -1316,10 +1316,10 @@ public class ChatRoom extends Activity {
 						}
 
 					} else {
-						setMicName2(null);
+						showAndRecordMicName(null);
 					}
 				} else {
-					setMicName2(null);
+					showAndRecordMicName(null);
 				}
 
 				LogUtil.info("ChatRoom", "initVideoShow end");
@@ -3893,14 +3893,14 @@ public class ChatRoom extends Activity {
                             // offset switchAnchor uses.
                             pager.setCurrentItem(index + 130);
                         } else { // 直接显示视频秀
-                            setMicName2(sUserID);
+                            showAndRecordMicName(sUserID);
                             messageHandler.sendMessage(messageHandler.obtainMessage(1143, index, 0));
                         }
 
                         LogUtil.info("ChatRoom", "addAnchorList 进来的是第一个主播，则直接打开视频.");
                     } else {
                         if (index == currentPageIndex()) {
-                            setMicName2(sUserID);
+                            showAndRecordMicName(sUserID);
                             messageHandler.sendMessage(messageHandler.obtainMessage(1143, index, 0));
                             LogUtil.info("ChatRoom", "addAnchorList 当前视频空缺的话，打开视频;.");
                         }
@@ -4935,7 +4935,7 @@ public class ChatRoom extends Activity {
 
                   // The mic name is cleared only when the freed slot is the current page.
                   if(index == this.currentPageIndex()){
-                      this.setMicName2(null);
+                      this.showAndRecordMicName(null);
                   }
 
                   // When the removed user equals pendingCount, the pager moves to a neighbouring
@@ -5011,7 +5011,7 @@ public class ChatRoom extends Activity {
    * Does what showMicName does, and also records the name in nameAdapter and userNameMap and
    * selects it in nameSpinner.
    */
-  final void setMicName2(String micID)
+  final void showAndRecordMicName(String micID)
   {
       LogUtil.info("ChatRoom", "setMicName micID:" + micID);
       if (micID != null) {

@@ -111,7 +111,7 @@ class ChatRoomPageChangeListener implements ViewPager.OnPageChangeListener {
 				// An empty slot resets pendingCount, hides its icon and clears the mic name.
 				room.pendingCount = 0;
 				((ImageView) room.anchorIconMap.get(offset)).setVisibility(View.GONE);
-				room.setMicName2(null);
+				room.showAndRecordMicName(null);
 			}
 		}
 	}
