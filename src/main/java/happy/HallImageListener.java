@@ -1,7 +1,7 @@
 /*
- * Forwards images from its e_2 callbacks to the owning callback's fragment as its avatar bitmap.
- * The other callbacks do nothing, and the fragment's stored avatarUrl is always used as the key
- * instead of the URL argument.
+ * Forwards images from its ImageLoadingListener callbacks to the owning callback's fragment as
+ * its avatar bitmap. The other callbacks do nothing, and the fragment's stored avatarUrl is always
+ * used as the key instead of the URL argument.
  */
 package happy;
 
