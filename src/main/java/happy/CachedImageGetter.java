@@ -20,33 +20,33 @@ class CachedImageGetter implements Html.ImageGetter {
 	@Override
 	public Drawable getDrawable(String source) {
 		Bitmap bitmap;
-		Drawable localDrawable = null;
+		Drawable drawable = null;
 		try {
 			bitmap = (Bitmap) AppStatus.bitmapCache
 					.get(source);
 			if (bitmap != null)
-				localDrawable = new BitmapDrawable(bitmap);
-			if ((localDrawable == null)
+				drawable = new BitmapDrawable(bitmap);
+			if ((drawable == null)
 					&& (source.lastIndexOf(".") == source
 							.length() - 4)) {
 				// fall back to the bundled drawable "item_" + name without its extension
-				Field localField = R.drawable.class.getField("item_"
+				Field field = R.drawable.class.getField("item_"
 						+ source.substring(0,
 								source.length() - 4));
-				int i = Integer.valueOf(localField.get(this).toString())
+				int resId = Integer.valueOf(field.get(this).toString())
 						.intValue();
-				localDrawable = chatRoom.getResources()
-						.getDrawable(i);
+				drawable = chatRoom.getResources()
+						.getDrawable(resId);
 			}
-			if (localDrawable != null)
-				localDrawable.setBounds(0, 0, chatRoom.maxLength, chatRoom.maxLength);
+			if (drawable != null)
+				drawable.setBounds(0, 0, chatRoom.maxLength, chatRoom.maxLength);
 		} catch (OutOfMemoryError e) {
 			System.gc();
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return localDrawable;
+		return drawable;
 	}
 	final ChatRoom chatRoom;
 }

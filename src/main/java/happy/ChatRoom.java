@@ -6936,19 +6936,19 @@ public class ChatRoom extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean is = true;
+		boolean handled = true;
 		try {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				// While an effect is playing, Back is consumed and does nothing.
 				if(AppStatus.isShowingEffect){
-					return is;
+					return handled;
 				}
 				// With the input method active, landscape leaves the room, while portrait hides
 				// the keyboard and then falls through to the drawer checks below.
 				if (inputMethodManager.isActive()) {
 					if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 						goToMainActivity();
-						return is;
+						return handled;
 					} else {
 						inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
 								.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -6961,23 +6961,23 @@ public class ChatRoom extends Activity {
 				if (leftDrawer != null && leftDrawer.isOpened()) {
 					bottomPanel2.setVisibility(View.VISIBLE);
 					leftDrawer.close();
-					return is;
+					return handled;
 				} else if (rightDrawer != null && rightDrawer.isOpened()) {
 					bottomPanel2.setVisibility(View.VISIBLE);
 					rightDrawer.animateClose();
-					return is;
+					return handled;
 				} else if (!tabHost.getCurrentTabTag().equals("BickerChat")
 						&& inputLayout.getVisibility() == View.VISIBLE) {
 					giftPanel2.setVisibility(View.GONE);
 					inputLayout.setVisibility(View.GONE);
-					return is;
+					return handled;
 				} else {
 					goToMainActivity();
-					return is;
+					return handled;
 				}
 			} else if (keyCode == KeyEvent.KEYCODE_HOME) {
 				goToMainActivity();
-				return is;
+				return handled;
 			} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 				// Volume down replaces any pending volume task with a VolumeDropTask on a new
 				// daemon Timer after 300 ms; volume up uses VolumeRiseTask after 100 ms. Both keys
@@ -7004,8 +7004,8 @@ public class ChatRoom extends Activity {
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
-		is = super.onKeyDown(keyCode, event);
-		return is;
+		handled = super.onKeyDown(keyCode, event);
+		return handled;
 	}
 
 	@Override

@@ -404,12 +404,12 @@ class ChatRoomMessageHandler extends Handler {
                     break;
 
                 case 1263:
-                    int index2 = message.arg1;
+                    int index = message.arg1;
                     // The list moves only when the index is at or past the last visible row, e.g.
                     // last visible 20 and index 25 selects 25, while index 10 leaves the list
                     // where it is.
-                    if (index2 >= room.messageList.getLastVisiblePosition()) {
-                        room.messageList.setSelection(index2);
+                    if (index >= room.messageList.getLastVisiblePosition()) {
+                        room.messageList.setSelection(index);
                     }
                     break;
                 case 1265:

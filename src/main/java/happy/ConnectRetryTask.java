@@ -17,10 +17,10 @@ class ConnectRetryTask extends TimerTask {
 		if (chatRoom.clickCount++ < 3) {
 			chatRoom.reconnect(chatRoom.clickCount);
 		} else {
-			String str = "已经尝试了" + (chatRoom.clickCount - 1)
+			String notice = "已经尝试了" + (chatRoom.clickCount - 1)
 					+ "次连接了，未能连接上服务器，请检查您的网络或者咨询我们的客服！";
 			chatRoom.messageHandler.sendMessage(chatRoom.messageHandler.obtainMessage(1132,
-					str));
+					notice));
 
 			if (chatRoom.pollTimer != null) {
 				chatRoom.pollTimer.cancel();

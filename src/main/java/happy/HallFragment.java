@@ -593,14 +593,14 @@ public class HallFragment extends Fragment implements
 					.getAbsolutePath();
 			String savePath = "/happy88/icon/";
 			savePath = ImageUtil.initSavePath(savePath, diskPath + "/icon/");
-			String re = AppUtils.md5(avatarPic);
+			String fileName = AppUtils.md5(avatarPic);
 
-			File localImage = new File(savePath + re);
+			File localImage = new File(savePath + fileName);
 
 			boolean bl = localImage.exists();
 			if (bl)
 			{
-				Bitmap bitmap = ImageUtil.decodeBitmap(savePath + re);
+				Bitmap bitmap = ImageUtil.decodeBitmap(savePath + fileName);
 				if (bitmap != null)
 				{
 					avatarImage.setImageBitmap(bitmap);
