@@ -1510,8 +1510,7 @@ public class ChatRoom extends Activity {
 			}
 			// sortUserList returns a new list, so the field is reassigned rather than sorted in
 			// place.
-			List li = sortUserList(userList2);
-			userList2 = li;
+			userList2 = sortUserList(userList2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1544,8 +1543,7 @@ public class ChatRoom extends Activity {
 					adminList.remove(slot);
 				}
 			}
-			List li = sortUserList(adminList);
-			adminList = li;
+			adminList = sortUserList(adminList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -7004,8 +7002,7 @@ public class ChatRoom extends Activity {
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
-		handled = super.onKeyDown(keyCode, event);
-		return handled;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -438,8 +438,7 @@ class ChatRoomMessageHandler extends Handler {
                     break;
                 case 1269:
                     // obj must be a String here; any other type fails the cast and is caught.
-                    String tx = (String) message.obj;
-                    room.messageText.setText(tx);
+                    room.messageText.setText((String) message.obj);
                     break;
 
                 case 1271:

@@ -597,8 +597,7 @@ public class HallFragment extends Fragment implements
 
 			File localImage = new File(savePath + fileName);
 
-			boolean bl = localImage.exists();
-			if (bl)
+			if (localImage.exists())
 			{
 				Bitmap bitmap = ImageUtil.decodeBitmap(savePath + fileName);
 				if (bitmap != null)
