@@ -938,32 +938,32 @@ public class ChatRoom extends Activity {
      * must run after the content view holding these ids is set.
      */
     private void initDrawers() {
-        leftHandle = (ImageView) findViewById(2131361952);
-        rightHandle = (ImageView) findViewById(2131361961);
+        leftHandle = (ImageView) findViewById(R.id.roomUsersBackButton);
+        rightHandle = (ImageView) findViewById(R.id.roomUsersBackButtonAt);
         leftHandle.setOnClickListener(new ClosePanelClickListener(this));
         rightHandle.setOnClickListener(new AnimateClosePanelClickListener(this));
-        hideView = (HideView) findViewById(2131362004);
+        hideView = (HideView) findViewById(R.id.roomUserPopupView);
         hideView.setOnClickListener(new CloseAllPanelsClickListener(this));
-        leftListView = (ListView) findViewById(2131361960);
-        rightListView = (ListView) findViewById(2131361964);
-        firstRadio = (RadioButton) findViewById(2131361954);
+        leftListView = (ListView) findViewById(R.id.roomUserList);
+        rightListView = (ListView) findViewById(R.id.roomUserListAt);
+        firstRadio = (RadioButton) findViewById(R.id.roomUserListTitleManage);
         firstRadio.setOnCheckedChangeListener(radioCheckedListener);
-        secondRadio = (RadioButton) findViewById(2131361955);
+        secondRadio = (RadioButton) findViewById(R.id.roomUserListTitleUsers);
         // Checked before its listener is attached, so this first check does not trigger
         // radioCheckedListener.
         secondRadio.setChecked(true);
         secondRadio.setOnCheckedChangeListener(radioCheckedListener);
-        thirdRadio = (RadioButton) findViewById(2131361956);
+        thirdRadio = (RadioButton) findViewById(R.id.roomUserListTitleArrange);
         thirdRadio.setOnCheckedChangeListener(radioCheckedListener);
-        leftSearchInput = (EditText) findViewById(2131361957);
-        rightSearchInput = (EditText) findViewById(2131361963);
+        leftSearchInput = (EditText) findViewById(R.id.roomUsersIsWhereEditText);
+        rightSearchInput = (EditText) findViewById(R.id.roomUsersIsWhereEditTextAt);
         leftSearchInput.addTextChangedListener(new ListResetTextWatcher(this));
         rightSearchInput.addTextChangedListener(new SearchTextWatcher(this));
-        leftSearchButton = (Button) findViewById(2131361958);
-        rightSearchButton = (Button) findViewById(2131361962);
+        leftSearchButton = (Button) findViewById(R.id.user_seek);
+        rightSearchButton = (Button) findViewById(R.id.user_seek_at);
         leftSearchButton.setOnClickListener(new SearchClickListener(this));
         rightSearchButton.setOnClickListener(new FilterClickListener(this));
-        clearButton = (Button) findViewById(2131361959);
+        clearButton = (Button) findViewById(R.id.roomUsersIsWhereButton);
         clearButton.setOnClickListener(new LocateSelfClickListener(this));
         rightListView.setOnItemClickListener(new PrivateChatItemClickListener(this));
         // leftDrawer and rightDrawer are not looked up here, so they must already be assigned or this
@@ -5122,13 +5122,13 @@ public class ChatRoom extends Activity {
    */
   private void bindViews()
   {
-    this.roomRootLayout = ((RelativeLayout)findViewById(2131361970));
-    this.chatPanel2 = ((RelativeLayout)findViewById(2131362012));
-    this.backButton = ((ImageView)findViewById(2131362013));
+    this.roomRootLayout = ((RelativeLayout)findViewById(R.id.chatroom));
+    this.chatPanel2 = ((RelativeLayout)findViewById(R.id.roomGuide));
+    this.backButton = ((ImageView)findViewById(R.id.roomGuideBtn));
     this.backButton.setOnClickListener(new GuideDismissClickListener(this));
     this.inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
-    this.leftDrawer = ((SlidingDrawer)findViewById(2131362005));
-    this.rightDrawer = ((SlidingDrawer)findViewById(2131362008));
+    this.leftDrawer = ((SlidingDrawer)findViewById(R.id.roomUserListSliding));
+    this.rightDrawer = ((SlidingDrawer)findViewById(R.id.atUserListSliding));
 
     this.initCloseViews();
     this.initDrawers();
@@ -5164,53 +5164,53 @@ public class ChatRoom extends Activity {
    */
   private void bindListViews()
   {
-    this.pullRefreshView = ((PullToRefreshViewRoom)this.findViewById(2131361985));
+    this.pullRefreshView = ((PullToRefreshViewRoom)this.findViewById(R.id.room_voice_refresh));
     // messageHandler and roomId must be set before this call, since both are passed to
     // PlayVoiceManager.create.
     this.chatManager = PlayVoiceManager.create(null, this.messageHandler, this, this.roomId);
-    this.messageList = ((ListView)this.findViewById(2131361986));
-    this.bottomBar2 = ((LinearLayout)this.findViewById(2131362597));
-    this.onlineCountText = ((TextView)this.findViewById(2131362598));
-    this.loadingText = ((TextView)this.findViewById(2131362600));
-    this.emojiButton = ((ImageView)this.findViewById(2131361987));
-    this.noticeText = ((TextView)this.findViewById(2131361988));
-    this.countText2 = ((TextView)this.findViewById(2131362601));
-    this.inputHintText = ((TextView)this.findViewById(2131361989));
-    this.closeIcon = ((ImageView)this.findViewById(2131362002));
+    this.messageList = ((ListView)this.findViewById(R.id.bickerlist));
+    this.bottomBar2 = ((LinearLayout)this.findViewById(R.id.bickerwarn));
+    this.onlineCountText = ((TextView)this.findViewById(R.id.bickerTopicName));
+    this.loadingText = ((TextView)this.findViewById(R.id.bickerName));
+    this.emojiButton = ((ImageView)this.findViewById(R.id.bickermessage));
+    this.noticeText = ((TextView)this.findViewById(R.id.bickermessage_textview));
+    this.countText2 = ((TextView)this.findViewById(R.id.bickertimewarn));
+    this.inputHintText = ((TextView)this.findViewById(R.id.bickeralert));
+    this.closeIcon = ((ImageView)this.findViewById(R.id.gifttxt));
     this.messageList.setOnTouchListener(new TouchHoldListener(this));
     this.pullRefreshView.setOnHeaderRefreshListener(new ChatRoomRefreshListener(this));
     this.inputHintText.setOnClickListener(new RoomBookClickListener(this));
-    this.avatarImage = ((ImageView)this.findViewById(2131362768));
-    this.balanceText = ((TextView)this.findViewById(2131362769));
-    this.micInfoLayout = ((RelativeLayout)this.findViewById(2131362766));
-    this.chatPanel = ((RelativeLayout)this.findViewById(2131362770));
-    this.contentFrame = ((FrameLayout)this.findViewById(2131362765));
-    this.chatContainer = ((LinearLayout)this.findViewById(2131362773));
-    this.micLayout = ((LinearLayout)this.findViewById(2131362774));
-    this.bottomLayout3 = ((LinearLayout)this.findViewById(2131362775));
-    this.extraLayout = ((LinearLayout)this.findViewById(2131362776));
-    this.giftPanel = ((RelativeLayout)this.findViewById(2131362603));
-    this.bottomBar3 = ((LinearLayout)this.findViewById(2131362593));
-    this.anchorNameText = ((TextView)this.findViewById(2131361925));
-    this.imageC = ((ImageView)this.findViewById(2131361926));
-    this.imageD = ((ImageView)this.findViewById(2131361927));
-    this.imageA = ((ImageView)this.findViewById(2131361930));
-    this.imageB = ((ImageView)this.findViewById(2131361931));
-    this.progressBar = ((ProgressBar)this.findViewById(2131361923));
-    this.loadingHintText = ((TextView)this.findViewById(2131361924));
-    this.contentView = this.findViewById(2131361984);
-    this.goldCountView = ((TextView)this.findViewById(2131361928));
-    this.micTipSubText = ((TextView)this.findViewById(2131361929));
+    this.avatarImage = ((ImageView)this.findViewById(R.id.volume));
+    this.balanceText = ((TextView)this.findViewById(R.id.recordingtime));
+    this.micInfoLayout = ((RelativeLayout)this.findViewById(R.id.voice_rcd_hint_anim_area));
+    this.chatPanel = ((RelativeLayout)this.findViewById(R.id.sc_img1));
+    this.contentFrame = ((FrameLayout)this.findViewById(R.id.voice_rcd_hint_rcding));
+    this.chatContainer = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_loading));
+    this.micLayout = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_tooshort));
+    this.bottomLayout3 = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_toolong));
+    this.extraLayout = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_novoice));
+    this.giftPanel = ((RelativeLayout)this.findViewById(R.id.room_Bar1));
+    this.bottomBar3 = ((LinearLayout)this.findViewById(R.id.chatroom_bicker_tool_layout));
+    this.anchorNameText = ((TextView)this.findViewById(R.id.final_votetv));
+    this.imageC = ((ImageView)this.findViewById(R.id.bule_icon));
+    this.imageD = ((ImageView)this.findViewById(R.id.red_icon));
+    this.imageA = ((ImageView)this.findViewById(R.id.bicker_bule));
+    this.imageB = ((ImageView)this.findViewById(R.id.bicker_red));
+    this.progressBar = ((ProgressBar)this.findViewById(R.id.bule_numbar));
+    this.loadingHintText = ((TextView)this.findViewById(R.id.vote_ts));
+    this.contentView = this.findViewById(R.id.vote);
+    this.goldCountView = ((TextView)this.findViewById(R.id.bule_num));
+    this.micTipSubText = ((TextView)this.findViewById(R.id.red_num));
     // The gold count and the mic tip line both start hidden.
     this.goldCountView.setVisibility(View.GONE);
     this.micTipSubText.setVisibility(View.GONE);
     this.progressBar.setOnClickListener(new VotePopupOpener(this));
-    this.sendIcon = ((ImageView)this.findViewById(2131361999));
+    this.sendIcon = ((ImageView)this.findViewById(R.id.bickerismymsg_msg));
     this.sendIcon.setOnClickListener(new ViewToggleListener(this));
-    this.bannerLayout = ((RelativeLayout)this.findViewById(2131361990));
-    this.menuPanel = ((RelativeLayout)this.findViewById(2131361992));
+    this.bannerLayout = ((RelativeLayout)this.findViewById(R.id.bickerismymsg));
+    this.menuPanel = ((RelativeLayout)this.findViewById(R.id.bickerismyat));
     this.menuPanel.setOnClickListener(new ListFilterOffClickListener(this));
-    this.fansText = ((TextView)this.findViewById(2131361991));
+    this.fansText = ((TextView)this.findViewById(R.id.atnum));
     this.bannerLayout.setOnClickListener(new ListFilterOnClickListener(this));
   }
 
@@ -5359,27 +5359,27 @@ public class ChatRoom extends Activity {
 	// roomId2 and roomTitle are copied into their text views once here, so they must be set before
 	// this runs.
 	private void initTopViews() {
-		this.infoPanel = (RelativeLayout) findViewById(2131362655);
+		this.infoPanel = (RelativeLayout) findViewById(R.id.roomHeadLayout);
 		// An alpha of 100 out of 255 leaves the info panel's background about 39 percent opaque.
 		this.infoPanel.getBackground().setAlpha(100);
-		this.bottomLayout = (RelativeLayout) findViewById(2131362646);
-		this.roomTitleText = (TextView) findViewById(2131362658);
-		this.roomIdText = (TextView) findViewById(2131362657);
+		this.bottomLayout = (RelativeLayout) findViewById(R.id.themeLayout);
+		this.roomTitleText = (TextView) findViewById(R.id.roomHeadName);
+		this.roomIdText = (TextView) findViewById(R.id.roomid);
 		this.roomIdText.setText(this.roomId2);
 		this.roomTitleText.setText(this.roomTitle);
-		this.infoButton = (Button) findViewById(2131362656);
-		this.headerText = (TextView) findViewById(2131362647);
-		this.subHeaderText = (TextView) findViewById(2131362648);
+		this.infoButton = (Button) findViewById(R.id.roomHeadBackButton);
+		this.headerText = (TextView) findViewById(R.id.bickerThemeid);
+		this.subHeaderText = (TextView) findViewById(R.id.bickerTheme);
 		this.infoButton.setOnClickListener(new CloseBannerListener(this));
-		this.infoCloseButton = (Button) findViewById(2131362662);
+		this.infoCloseButton = (Button) findViewById(R.id.roomHeadOnlineButton);
 		this.infoCloseButton.setOnClickListener(new KeyboardToggleListener(this));
-		this.avatarLayout = (RelativeLayout) findViewById(2131362649);
-		this.avatarImage = (ImageView) findViewById(2131362650);
-		this.iconFirst = (ImageView) findViewById(2131362652);
-		this.iconSecond = (ImageView) findViewById(2131362653);
-		this.iconThird = (ImageView) findViewById(2131362654);
+		this.avatarLayout = (RelativeLayout) findViewById(R.id.favoriteLayout);
+		this.avatarImage = (ImageView) findViewById(R.id.room_set);
+		this.iconFirst = (ImageView) findViewById(R.id.room_favorite_set);
+		this.iconSecond = (ImageView) findViewById(R.id.room_voice_set);
+		this.iconThird = (ImageView) findViewById(R.id.room_video_set);
 		this.avatarImage.setOnClickListener(new RoomSetClickListener(this));
-		this.moreImage = (ImageView) findViewById(2131361976);
+		this.moreImage = (ImageView) findViewById(R.id.rotation_lock);
 		this.moreImage.setOnClickListener(new MoreMenuClickListener(this));
 	}
 
@@ -5391,13 +5391,13 @@ public class ChatRoom extends Activity {
 		// index in the page maps.
 		for (int index = 0; index < 13; index++) {
 			View view = this.inflater.inflate(2130903086, null);
-			LinearLayout layout = (LinearLayout) view.findViewById(2131361967);
+			LinearLayout layout = (LinearLayout) view.findViewById(R.id.roomVideoLinearLayout);
 			// Overwritten on every pass, so it ends up holding the last page's layout, whose size
 			// initViewPager copies.
 			this.pageLayout = layout;
-			ImageView firstImage = (ImageView) view.findViewById(2131361968);
-			ImageView secondImage = (ImageView) view.findViewById(2131361966);
-			ImageView thirdImage = (ImageView) view.findViewById(2131361969);
+			ImageView firstImage = (ImageView) view.findViewById(R.id.playImage);
+			ImageView secondImage = (ImageView) view.findViewById(R.id.roomVideoImage);
+			ImageView thirdImage = (ImageView) view.findViewById(R.id.livingImage);
 			this.giftImageCache.put(index, view);
 			this.faceImageCache.put(index, layout);
 			this.avatarCache.put(index, firstImage);
@@ -5415,13 +5415,13 @@ public class ChatRoom extends Activity {
 	// Needs displayMetrics to be set first. pageViews is created here before initPagerViews fills
 	// it, and the adapter is given that list.
 	private void initViewPager() {
-		this.pager = (ViewPager) findViewById(2131361975);
+		this.pager = (ViewPager) findViewById(R.id.roomVideoViewPager);
 		this.pageViews = new ArrayList();
 		this.inflater = getLayoutInflater();
 		initPagerViews();
 		this.pagerAdapter = new VideoPagerAdapter(this, this, this.pageViews);
 		this.pager.setAdapter(this.pagerAdapter);
-		this.videoLayout = (RelativeLayout) findViewById(2131361973);
+		this.videoLayout = (RelativeLayout) findViewById(R.id.roomVidioTotalLayout);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.videoLayout.getLayoutParams();
 		// Gives the video area a 4:3 shape based on screen width. For example, a width of 1080
 		// gives a height of 810.
@@ -5430,10 +5430,10 @@ public class ChatRoom extends Activity {
 		this.videoLayout.setLayoutParams(layoutParams);
 		// Copies the size of the last inflated page layout into a separate params object.
 		this.pageLayoutParams = new ViewGroup.LayoutParams(this.pageLayout.getLayoutParams().width, this.pageLayout.getLayoutParams().height);
-		this.volumeBar = (SeekBar) findViewById(2131361977);
-		this.coinIcon = (ImageView) findViewById(2131362659);
-		this.statusText = (TextView) findViewById(2131362661);
-		this.countText = (TextView) findViewById(2131362660);
+		this.volumeBar = (SeekBar) findViewById(R.id.soundbar);
+		this.coinIcon = (ImageView) findViewById(R.id.roomVideoOnMicImage);
+		this.statusText = (TextView) findViewById(R.id.roomVidioMicText);
+		this.countText = (TextView) findViewById(R.id.roomVidioMicCount);
 		// Starts at item 130 rather than 0. With 13 views, 130 is an exact multiple of 13 (10 ×
 		// 13), so a position reduced modulo 13 would land on view 0.
 		this.pager.setCurrentItem(130);
@@ -5448,50 +5448,50 @@ public class ChatRoom extends Activity {
 
 	@SuppressLint("CutPasteId")
 	private void initTabs() {
-		this.chatLayout = (RelativeLayout) findViewById(2131362590);
+		this.chatLayout = (RelativeLayout) findViewById(R.id.room_bicker_chat_tool);
 		// All three tab indicators are inflated from the same layout, and each one holds its own
 		// TextView under the same id. That shared id is why the CutPasteId lint warning is
 		// suppressed.
 		this.msgTabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(2130903082, null);
-		this.msgTabText = (TextView) this.msgTabIndicator.findViewById(2131361945);
+		this.msgTabText = (TextView) this.msgTabIndicator.findViewById(R.id.chatroom_msg_TabText);
 		this.msgTabText.setText("消息");
 		// The ARGB colour -16777216 is opaque black, used for the message tab, which is selected
 		// at first because it is added first. The other labels use -1, which is opaque white.
 		this.msgTabText.setTextColor(Color.BLACK);
 		this.giftTabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(2130903082, null);
-		this.giftTabText = (TextView) this.giftTabIndicator.findViewById(2131361945);
+		this.giftTabText = (TextView) this.giftTabIndicator.findViewById(R.id.chatroom_msg_TabText);
 		this.giftTabText.setText("礼物");
 		this.giftTabText.setTextColor(Color.WHITE);
 		this.barTabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(2130903082, null);
-		this.barTabText = (TextView) this.barTabIndicator.findViewById(2131361945);
+		this.barTabText = (TextView) this.barTabIndicator.findViewById(R.id.chatroom_msg_TabText);
 		this.barTabText.setText("抬杠");
 		this.barTabText.setTextColor(Color.WHITE);
-		this.tabHost = (TabHost) findViewById(2131361981);
+		this.tabHost = (TabHost) findViewById(R.id.roomChatBlockTab);
 		// A TabHost found with findViewById must have setup() called before any addTab.
 		this.tabHost.setup();
 		TabHost.TabSpec msgSpec = this.tabHost.newTabSpec("MsgChat");
 		msgSpec.setIndicator(this.msgTabIndicator);
-		msgSpec.setContent(2131361993);
+		msgSpec.setContent(R.id.roomMsgLayout);
 		this.tabHost.addTab(msgSpec);
-		this.chatLogView = this.msgLogText = (EditText) findViewById(2131361994);
+		this.chatLogView = this.msgLogText = (EditText) findViewById(R.id.roomMsgEditText);
 		this.msgLogText.setHeight(this.msgLogText.getMeasuredHeight());
-		this.msgInputSecond = this.privateLogText = (EditText) findViewById(2131361995);
+		this.msgInputSecond = this.privateLogText = (EditText) findViewById(R.id.roommyMsgEditText);
 		// This sizes the private log from msgLogText's measured height, not its own.
 		this.privateLogText.setHeight(this.msgLogText.getMeasuredHeight());
 		TabHost.TabSpec giftSpec = this.tabHost.newTabSpec("GiftChat");
 		giftSpec.setIndicator(this.giftTabIndicator);
-		giftSpec.setContent(2131362000);
+		giftSpec.setContent(R.id.roomGiftLayout);
 		this.tabHost.addTab(giftSpec);
-		this.chatLog = this.giftLogText = (EditText) findViewById(2131362001);
+		this.chatLog = this.giftLogText = (EditText) findViewById(R.id.roomGiftEditText);
 		this.giftLogText.setHeight(this.giftLogText.getMeasuredHeight());
 		this.tabHost.setOnTabChangedListener(new ChatTabChangeListener(this));
 		// If either banner view is missing or has another type, the error is logged and setup
 		// continues. Every view before this point is already wired.
 		try {
-			this.autoScrollText = (AutoScrollTextView) findViewById(2131361979);
+			this.autoScrollText = (AutoScrollTextView) findViewById(R.id.roomBigItemRunText);
 			// An alpha of 0 makes the banner backgrounds fully transparent.
 			this.autoScrollText.getBackground().setAlpha(0);
-			this.scrollText = (AutoScrollTextView) findViewById(2131361978);
+			this.scrollText = (AutoScrollTextView) findViewById(R.id.worldBigItemRunText);
 			this.scrollText.getBackground().setAlpha(0);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5499,35 +5499,35 @@ public class ChatRoom extends Activity {
 	}
 
 	private void initBottomBar() {
-		this.inputLayout = (LinearLayout) findViewById(2131362605);
+		this.inputLayout = (LinearLayout) findViewById(R.id.roomInterMainLayout);
 		// Setting even a null click listener makes the view clickable. Taps on these panels are
 		// therefore consumed instead of reaching views behind them.
 		this.inputLayout.setOnClickListener(null);
-		this.atPanel = (RelativeLayout) findViewById(2131362625);
+		this.atPanel = (RelativeLayout) findViewById(R.id.roomPersonLayout);
 		this.atPanel.setOnClickListener(null);
-		this.controlLayout = (RelativeLayout) findViewById(2131362631);
-		this.giftPanel2 = (RelativeLayout) findViewById(2131362640);
-		this.giftSendPanel = (RelativeLayout) findViewById(2131362606);
-		this.actionLayout = (LinearLayout) findViewById(2131362624);
-		this.effectScroll = (HorizontalScrollView) findViewById(2131362608);
-		this.effectGrid = (GridView) findViewById(2131362609);
-		this.faceGrid = (GridView) findViewById(2131362623);
-		this.emojiGrid = (GridView) findViewById(2131362642);
-		this.diamondText = (TextView) findViewById(2131362626);
-		this.nameSpinner = (Spinner) findViewById(2131362629);
-		this.giftSpinner = (Spinner) findViewById(2131362618);
-		this.atIcon = (ImageView) findViewById(2131362627);
-		this.cameraIcon = (ImageView) findViewById(2131362633);
-		this.chatInputMain = (EditText) findViewById(2131362638);
-		this.sendButton = (Button) findViewById(2131362636);
-		this.accountView = (TextView) findViewById(2131362613);
-		this.balanceView = (TextView) findViewById(2131362615);
-		this.rechargeText = (TextView) findViewById(2131362616);
-		this.giftCountSpinner = (Spinner) findViewById(2131362622);
-		this.giftCountInput = (EditText) findViewById(2131362620);
-		this.giftSendButton = (Button) findViewById(2131362621);
-		this.coinHint = (TextView) findViewById(2131362628);
-		this.muteCheck = (CheckBox) findViewById(2131362630);
+		this.controlLayout = (RelativeLayout) findViewById(R.id.roomInputLayout);
+		this.giftPanel2 = (RelativeLayout) findViewById(R.id.roomFaceLayout);
+		this.giftSendPanel = (RelativeLayout) findViewById(R.id.gift_RelativeLayout);
+		this.actionLayout = (LinearLayout) findViewById(R.id.input_LinearLayout);
+		this.effectScroll = (HorizontalScrollView) findViewById(R.id.gift_horizontalscrollview);
+		this.effectGrid = (GridView) findViewById(R.id.gift_navGridView);
+		this.faceGrid = (GridView) findViewById(R.id.roomGiftGridView);
+		this.emojiGrid = (GridView) findViewById(R.id.roomFaceGridView);
+		this.diamondText = (TextView) findViewById(R.id.roomPersonText);
+		this.nameSpinner = (Spinner) findViewById(R.id.roomPersonSpinner);
+		this.giftSpinner = (Spinner) findViewById(R.id.gift_roomPersonSpinner);
+		this.atIcon = (ImageView) findViewById(R.id.roomPersonCancel);
+		this.cameraIcon = (ImageView) findViewById(R.id.roomInputFace);
+		this.chatInputMain = (EditText) findViewById(R.id.roomInputEditText);
+		this.sendButton = (Button) findViewById(R.id.roomInputButton);
+		this.accountView = (TextView) findViewById(R.id.roomGiftNum);
+		this.balanceView = (TextView) findViewById(R.id.roomGiftPoints);
+		this.rechargeText = (TextView) findViewById(R.id.roomRechargeButton);
+		this.giftCountSpinner = (Spinner) findViewById(R.id.roomGiftNumSpinner);
+		this.giftCountInput = (EditText) findViewById(R.id.roomGiftNum_edit);
+		this.giftSendButton = (Button) findViewById(R.id.roomGiftNumBtn);
+		this.coinHint = (TextView) findViewById(R.id.attxt);
+		this.muteCheck = (CheckBox) findViewById(R.id.roomPersonCheckBox);
 		// Starts checked.
 		this.muteCheck.setChecked(true);
 		this.userNameMap = new HashMap();
@@ -6837,7 +6837,7 @@ public class ChatRoom extends Activity {
 		setupPanels();
 
 		// 卫星菜单
-		satelliteMenu = (SatelliteMenu) findViewById(2131362003);
+		satelliteMenu = (SatelliteMenu) findViewById(R.id.menu);
 		// Chooses the menu radius in dp by width: 95 up to 240, 115 up to 320, 130 up to 480, and
 		// 150 above that. A width of 480 at density 1.5 gives 130 dp, which is 195 px.
 		float distance = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
