@@ -627,7 +627,7 @@ public class ChatRoom extends Activity {
      */
     final void initGiftPanel() {
         if (AppStatus.giftItems.isEmpty())
-            loadItemsXml2();
+            loadItemsXml();
         // Built once; the grid gets two columns more than there are gift header entries, so 5
         // headers give 7 columns.
         if (rankAdapter == null) {
@@ -723,7 +723,7 @@ public class ChatRoom extends Activity {
      * bitmap is loaded while parsing, so one failed item is logged and skipped while the rest
      * still load.
      */
-    final void loadItemsXml2() {
+    final void loadItemsXml() {
         boolean loaded = false;
         LogUtil.info("ChatRoom", "loadItemsXml::" + AppStatus.allItems.size());
         // Clears all three collections when any of them holds data, so stale items never mix with
@@ -1405,7 +1405,7 @@ public class ChatRoom extends Activity {
 	/**
 	 * 加载表情信息
 	 */
-	private void loadIconsXml2() {
+	private void loadIconsXml() {
 		// Parses the raw icons resource as GB2312 only when AppStatus.iconItems is empty, putting one
 		// ImageItem per item element under its idx. A failed load is only printed, and the element
 		// scan that follows is also caught.
@@ -1458,7 +1458,7 @@ public class ChatRoom extends Activity {
 	 */
 	private void initUserList() {
 		if (AppStatus.iconItems.isEmpty()) {
-			loadIconsXml2();
+			loadIconsXml();
 		}
 
 		if (userList2 != null) {
@@ -5714,7 +5714,7 @@ public class ChatRoom extends Activity {
 
 					this.loadWebFaceXml();
 
-					this.loadItemsXml2();
+					this.loadItemsXml();
 					break;
 				}
 				// 送礼物

@@ -339,7 +339,7 @@ class ChatRoomMessageHandler extends Handler {
                     // Items are loaded only when the list is empty; the adapter, if present, is
                     // refreshed either way.
                     if (AppStatus.itemList.isEmpty()) {
-                        room.loadItemsXml2();
+                        room.loadItemsXml();
                     }
                     if (room.giftAdapter2 != null) {
                         room.giftAdapter2.notifyDataSetChanged();
