@@ -212,7 +212,7 @@ public class ChatRoom extends Activity {
     ImageView avatarImage;
     LinearLayout actionLayout;
     RelativeLayout chatPanel;
-    RelativeLayout chatPanel2;
+    RelativeLayout guidePanel;
     RelativeLayout giftPanel;
     LinearLayout inputLayout;
     LinearLayout bottomLayout2;
@@ -5123,7 +5123,7 @@ public class ChatRoom extends Activity {
   private void bindViews()
   {
     this.roomRootLayout = ((RelativeLayout)findViewById(R.id.chatroom));
-    this.chatPanel2 = ((RelativeLayout)findViewById(R.id.roomGuide));
+    this.guidePanel = ((RelativeLayout)findViewById(R.id.roomGuide));
     this.backButton = ((ImageView)findViewById(R.id.roomGuideBtn));
     this.backButton.setOnClickListener(new GuideDismissClickListener(this));
     this.inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));

@@ -12,7 +12,7 @@ class GuideDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		chatRoom.chatPanel2.setVisibility(View.GONE);
+		chatRoom.guidePanel.setVisibility(View.GONE);
 		chatRoom.backButton.setBackgroundDrawable(null);
 		PackageManager pkgManager = chatRoom.getPackageManager();
 		PackageInfo packInfo = null;
