@@ -707,7 +707,7 @@ public class HallFragment extends Fragment implements
 		areaGrid.setOnItemClickListener(new HallItemClickListener(this));
 		roomGrid.setOnItemClickListener(new HallItemEnterListener(this));
 		chatBar.setOnClickListener(new HallChatBarClickListener(this));
-		levelImage.setOnClickListener(new LeaveRoomClickListener2(this));
+		levelImage.setOnClickListener(new HallLeaveRoomClickListener(this));
 		refreshView.setOnHeaderRefreshListener(this);
 		refreshView.setOnFooterRefreshListener(this);
 

@@ -1,16 +1,16 @@
 /*
  * Clears AppStatus.inRoom, hides the chat room and dismisses the progress dialog opened by
- * LeaveRoomClickListener2.
+ * HallLeaveRoomClickListener.
  */
 package happy;
 
 import happy.application.AppStatus;
 
 class LeaveRoomTask implements Runnable {
-	final LeaveRoomClickListener2 parent;
+	final HallLeaveRoomClickListener parent;
 
-	LeaveRoomTask(LeaveRoomClickListener2 leaveRoomClickListener2) {
-		parent = leaveRoomClickListener2;
+	LeaveRoomTask(HallLeaveRoomClickListener listener) {
+		parent = listener;
 	}
 
 	@Override

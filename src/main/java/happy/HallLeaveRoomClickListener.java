@@ -6,10 +6,10 @@ package happy;
 
 import android.view.View;
 
-class LeaveRoomClickListener2 implements View.OnClickListener {
+class HallLeaveRoomClickListener implements View.OnClickListener {
 	final HallFragment fragment;
 
-	LeaveRoomClickListener2(HallFragment fragment) {
+	HallLeaveRoomClickListener(HallFragment fragment) {
 		this.fragment = fragment;
 	}
 
