@@ -3639,7 +3639,7 @@ public class ChatRoom extends Activity {
 		vipText.setText("单个世界道具费用为:"+ GameConfig.getDefaultCode(2001) + "万币");
 		nicknameInput.setOnFocusChangeListener(new UserIdFocusListener(this));
 		nicknameInput.addTextChangedListener(new NicknameTextWatcher(this));
-		statusText2.setOnClickListener(new RechargeClickListener2(this));
+		statusText2.setOnClickListener(new WorldPropRechargeClickListener(this));
 		sortAdapter = new ArrayAdapter(ChatRoom.this,android.R.layout.simple_spinner_item);
 		Iterator it = GameConfig.getChannelNames().iterator();
 		while (it.hasNext()) {

@@ -8,10 +8,10 @@ import happy.entity.RoomUser;
 import happy.util.LoginPrefs;
 import happy.view.PasswordChangeDialog;
 
-class RechargeClickListener2 implements View.OnClickListener {
+class WorldPropRechargeClickListener implements View.OnClickListener {
     final ChatRoom room;
 
-    RechargeClickListener2(ChatRoom room) {
+    WorldPropRechargeClickListener(ChatRoom room) {
         this.room = room;
     }
 
