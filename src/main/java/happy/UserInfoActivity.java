@@ -418,7 +418,7 @@ public class UserInfoActivity extends Activity{
 			birthdayLayout.setOnClickListener(new BirthdayClickListener(this));
 		}
 		//=================================	
-		rechargeIcon.setOnClickListener(new RechargeClickListener3(this));
+		rechargeIcon.setOnClickListener(new UserInfoRechargeClickListener(this));
 		signLayout.setOnClickListener(new ChangePwdClickListener(this));
 		headLayout.setOnClickListener(new OpenChangeAccountClickListener(this));
 		arrowImage.setOnClickListener(new HeadClickListener(this));

@@ -13,11 +13,11 @@ import happy.entity.User;
 import happy.util.LoginPrefs;
 import happy.view.PasswordChangeDialog;
 
-class RechargeClickListener3 implements View.OnClickListener
+class UserInfoRechargeClickListener implements View.OnClickListener
 {
 	final UserInfoActivity activity;
 	
-	RechargeClickListener3(UserInfoActivity activity)
+	UserInfoRechargeClickListener(UserInfoActivity activity)
 	{
 		this.activity = activity;
 	}
