@@ -1,5 +1,5 @@
 /*
- * Schedules RefreshTimerTask2 on a daemon Timer stored in the chat: first after 1 second, then
+ * Schedules OfflineChatPollTask on a daemon Timer stored in the chat: first after 1 second, then
  * every 60 seconds. The thread ends as soon as scheduling is done.
  */
 package happy;
@@ -16,7 +16,7 @@ class RefreshThread extends Thread {
 	}
 
 	public void run() {
-		this.chat.pollTask = new RefreshTimerTask2(this);
+		this.chat.pollTask = new OfflineChatPollTask(this);
 		this.chat.timer = new Timer(true);
 		this.chat.timer.schedule(this.chat.pollTask, 1000L, 60000L);
 	}

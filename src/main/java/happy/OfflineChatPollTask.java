@@ -6,11 +6,11 @@ package happy;
 
 import java.util.TimerTask;
 
-class RefreshTimerTask2 extends TimerTask {
+class OfflineChatPollTask extends TimerTask {
 
 	private final RefreshThread thread;
 	
-	RefreshTimerTask2(RefreshThread thread) {
+	OfflineChatPollTask(RefreshThread thread) {
 		super();
 		this.thread = thread;
 	}
