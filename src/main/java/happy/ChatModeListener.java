@@ -20,7 +20,7 @@ import happy.view.PasswordChangeDialog;
 class ChatModeListener implements OnMenuItemSelectedListener {
     /**
      * Owning chat room whose widgets and session every branch reads and changes;
-     * RegisterDialogListener2 also reaches it through this field.
+     * ChatModeRegisterListener also reaches it through this field.
      */
     final ChatRoom room;
 
@@ -132,9 +132,9 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                     PasswordChangeDialog.getInstance().show(this.room);
                     return;
                 } else if (AppStatus.isGuest) {
-                    // Register starts the registration activity through RegisterDialogListener2,
+                    // Register starts the registration activity through ChatModeRegisterListener,
                     // while cancel only dismisses the prompt.
-                    new AlertDialog.Builder(this.room).setTitle("温馨提示").setMessage("您是游客，不能充值，请先进行注册登录！").setPositiveButton("注册", new RegisterDialogListener2(this)).setNegativeButton("取消", new ChatModeCancelListener(this)).create().show();
+                    new AlertDialog.Builder(this.room).setTitle("温馨提示").setMessage("您是游客，不能充值，请先进行注册登录！").setPositiveButton("注册", new ChatModeRegisterListener(this)).setNegativeButton("取消", new ChatModeCancelListener(this)).create().show();
                     return;
                 } else {
                     Intent intent = new Intent(this.room, ReChargeDetailActivity.class);

@@ -1,6 +1,6 @@
 /*
  * Handles the recharge button: guests get a prompt whose register and cancel buttons use
- * RegisterDialogListener3 and RechargeCancelListener, and they return before any login check. Other
+ * RechargeRegisterListener and RechargeCancelListener, and they return before any login check. Other
  * users see PasswordChangeDialog when LoginPrefs reports a first VIP login for their user id;
  * otherwise ReChargeDetailActivity starts with vip_new set to 1 and masterid taken from the room
  * info.
@@ -25,7 +25,7 @@ class RechargeClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         if (AppStatus.isGuest) {
-            (new AlertDialog.Builder(room)).setTitle("温馨提示").setMessage("您是游客，不能充值，请先进行注册登录！").setPositiveButton("注册", new RegisterDialogListener3(this)).setNegativeButton("取消",
+            (new AlertDialog.Builder(room)).setTitle("温馨提示").setMessage("您是游客，不能充值，请先进行注册登录！").setPositiveButton("注册", new RechargeRegisterListener(this)).setNegativeButton("取消",
                     new RechargeCancelListener(this)).create().show();
 
             return;

@@ -22,7 +22,7 @@ class RechargeDialogClickListener implements View.OnClickListener {
                     .setTitle("温馨提示")
                     .setMessage("您是游客，不能充值，请先进行注册登录！")
                     .setPositiveButton("注册",
-                            new RegisterDialogListener4(this))
+                            new RechargeDialogRegisterListener(this))
                     .setNegativeButton("取消",
                             new RechargeDialogCancelListener(this))
                     .create();

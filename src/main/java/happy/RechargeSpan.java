@@ -23,7 +23,7 @@ class RechargeSpan extends ClickableSpan {
     public void onClick(View view) {
         String paytype = this.payType;
         if(AppStatus.isGuest) {
-            (new AlertDialog.Builder(this.room)).setTitle("温馨提示").setMessage("您是游客，不能充值或升级vip，请先进行注册登录！").setPositiveButton("注册", new RegisterDialogListener5(this)).setNegativeButton("取消", new RechargeSpanCancelListener(this)).create().show();
+            (new AlertDialog.Builder(this.room)).setTitle("温馨提示").setMessage("您是游客，不能充值或升级vip，请先进行注册登录！").setPositiveButton("注册", new RechargeSpanRegisterListener(this)).setNegativeButton("取消", new RechargeSpanCancelListener(this)).create().show();
         } else {
             final AppStatus appstatus;
             if(LoginPrefs.isVipFirstLogin(this.room, AppStatus.currentUser.getId())) {

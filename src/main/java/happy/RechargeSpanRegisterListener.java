@@ -3,10 +3,10 @@ package happy;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class RegisterDialogListener5 implements DialogInterface.OnClickListener {
+class RechargeSpanRegisterListener implements DialogInterface.OnClickListener {
     final RechargeSpan span;
 
-    RegisterDialogListener5(RechargeSpan span) {
+    RechargeSpanRegisterListener(RechargeSpan span) {
         this.span = span;
     }
 

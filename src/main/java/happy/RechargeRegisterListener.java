@@ -7,14 +7,14 @@ package happy;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class RegisterDialogListener3 implements android.content.DialogInterface.OnClickListener {
+class RechargeRegisterListener implements android.content.DialogInterface.OnClickListener {
     final RechargeClickListener clickListener;
 
-    RegisterDialogListener3(RechargeClickListener rechargeclicklistener1) {
-        clickListener = rechargeclicklistener1;
+    RechargeRegisterListener(RechargeClickListener listener) {
+        clickListener = listener;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(clickListener.room, Regist.class);
         clickListener.room.startActivity(intent);
     }

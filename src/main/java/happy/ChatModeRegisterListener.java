@@ -7,10 +7,10 @@ package happy;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class RegisterDialogListener2 implements DialogInterface.OnClickListener {
+class ChatModeRegisterListener implements DialogInterface.OnClickListener {
     final ChatModeListener listener;
 
-    RegisterDialogListener2(ChatModeListener listener) {
+    ChatModeRegisterListener(ChatModeListener listener) {
         this.listener = listener;
     }
 
