@@ -135,7 +135,7 @@ public class ChatOffline extends Activity {
 
 	private void bindClickListeners() {
 		emojiToggleButton.setOnClickListener(new ToggleInputPanelListener2(this));
-		sendButton.setOnClickListener(new SendMessageClickListener2(this));
+		sendButton.setOnClickListener(new OfflineSendClickListener(this));
 	}
 
 	private void findViews() {

@@ -9,11 +9,11 @@ package happy;
 import android.view.View;
 import android.widget.Toast;
 
-class SendMessageClickListener2 implements View.OnClickListener {
+class OfflineSendClickListener implements View.OnClickListener {
 
 	private final ChatOffline chat;
 
-	SendMessageClickListener2(ChatOffline chat) {
+	OfflineSendClickListener(ChatOffline chat) {
 		this.chat = chat;
 	}
 
