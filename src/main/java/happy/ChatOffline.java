@@ -134,7 +134,7 @@ public class ChatOffline extends Activity {
 	}
 
 	private void bindClickListeners() {
-		emojiToggleButton.setOnClickListener(new ToggleInputPanelListener2(this));
+		emojiToggleButton.setOnClickListener(new OfflineInputPanelToggleListener(this));
 		sendButton.setOnClickListener(new OfflineSendClickListener(this));
 	}
 

@@ -7,12 +7,12 @@ package happy;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class ToggleInputPanelListener2 implements View.OnClickListener {
+class OfflineInputPanelToggleListener implements View.OnClickListener {
 
 	private final ChatOffline chat;
 
-	ToggleInputPanelListener2(ChatOffline mainActivity) {
-		this.chat = mainActivity;
+	OfflineInputPanelToggleListener(ChatOffline chat) {
+		this.chat = chat;
 	}
 
 	public void onClick(View view) {
