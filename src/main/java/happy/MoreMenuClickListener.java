@@ -24,7 +24,7 @@ class MoreMenuClickListener implements View.OnClickListener {
 		}
 		// The listeners are rebuilt on each click and reach the room through this object's room
 		// field.
-		room.seatIconOne.setOnClickListener(new ToolbarItemOneListener(this));
+		room.seatIconOne.setOnClickListener(new RoomFavoriteClickListener(this));
 		room.backgroundImage.setOnClickListener(new MicSwitchListener(this));
 		room.frameImage.setOnClickListener(new ToggleOptionListener(this));
 	}

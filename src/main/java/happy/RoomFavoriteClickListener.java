@@ -6,10 +6,10 @@ package happy;
 
 import android.view.View;
 
-class ToolbarItemOneListener implements View.OnClickListener {
+class RoomFavoriteClickListener implements View.OnClickListener {
 	private final MoreMenuClickListener owner;
 
-	ToolbarItemOneListener(MoreMenuClickListener owner) {
+	RoomFavoriteClickListener(MoreMenuClickListener owner) {
 		this.owner = owner;
 	}
 
