@@ -5539,7 +5539,7 @@ public class ChatRoom extends Activity {
 		this.nameSpinner.setAdapter(this.nameAdapter);
 		this.nameSpinner.setOnItemSelectedListener(new OpenOnLastItemListener(this));
 		this.giftSpinner.setAdapter(this.nameAdapter);
-		this.giftSpinner.setOnItemSelectedListener(new OpenOnLastItemSecondListener(this));
+		this.giftSpinner.setOnItemSelectedListener(new GiftSpinnerLastItemListener(this));
 		// A transparent selector removes the default highlight on grid items.
 		this.effectGrid.setSelector(new ColorDrawable(0));
 		this.effectGrid.setOnItemClickListener(new UserListItemClickListener(this));

@@ -8,10 +8,10 @@ package happy;
 import android.view.View;
 import android.widget.AdapterView;
 
-class OpenOnLastItemSecondListener implements AdapterView.OnItemSelectedListener {
+class GiftSpinnerLastItemListener implements AdapterView.OnItemSelectedListener {
     final ChatRoom room;
 
-    OpenOnLastItemSecondListener(ChatRoom room) {
+    GiftSpinnerLastItemListener(ChatRoom room) {
         this.room = room;
     }
 
