@@ -6186,7 +6186,7 @@ public class ChatRoom extends Activity {
             return;
         }
         // Posted before any audio change, whichever branch runs.
-        uiHandler.post(new SetImageTwoRunnable(this));
+        uiHandler.post(new AudioOpenImageRunnable(this));
         try {
             // With no id and no listed anchors, every occupied slot is set to 1, or to 0 when
             // keepAudioOff is set.
@@ -6462,9 +6462,9 @@ public class ChatRoom extends Activity {
 
 
     public void cancelAllAudio() {
-        // Posts SetImageOneRunnable, then sets every occupied slot to 0. anchorOnMicList and
+        // Posts AudioClosedImageRunnable, then sets every occupied slot to 0. anchorOnMicList and
         // currentMicId are left unchanged.
-        uiHandler.post(new SetImageOneRunnable(this));
+        uiHandler.post(new AudioClosedImageRunnable(this));
         try {
             LogUtil.verbose("ChatRoom", "cancelAudioShow--anchorIDList: " + ListFormatter.joinStrings(anchorIds));
             for (int i = 0; i < anchorIds.length; i++) {

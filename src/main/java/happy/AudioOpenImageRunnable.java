@@ -1,8 +1,8 @@
 package happy;
 
-class SetImageTwoRunnable implements Runnable {
+class AudioOpenImageRunnable implements Runnable {
 
-	SetImageTwoRunnable(ChatRoom chatRoom) {
+	AudioOpenImageRunnable(ChatRoom chatRoom) {
 		this.chatRoom = chatRoom;
 	}
 

@@ -1,8 +1,8 @@
 package happy;
 
-class SetImageOneRunnable implements Runnable {
+class AudioClosedImageRunnable implements Runnable {
 
-	SetImageOneRunnable(ChatRoom chatRoom) {
+	AudioClosedImageRunnable(ChatRoom chatRoom) {
 		this.chatRoom = chatRoom;
 	}
 
