@@ -16,7 +16,7 @@ class GiftSpinnerLastItemListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public void onItemSelected(AdapterView parent2, View view, int position, long id) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         // the last entry opens the drawer
         if (position == this.room.nameAdapter.getCount() - 1) {
             if (this.room.inputLayout.getVisibility() == 0) {
@@ -30,6 +30,6 @@ class GiftSpinnerLastItemListener implements AdapterView.OnItemSelectedListener 
     }
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
-    public void onNothingSelected(AdapterView parent2) {
+    public void onNothingSelected(AdapterView parent) {
     }
 }
