@@ -62,7 +62,7 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
 
 			MessageFragment messageFragment = (MessageFragment) activity
 					.getSupportFragmentManager().findFragmentById(
-							2131362130);
+							R.id.frag_msg);
 			// From here on the activity's uiHandler is the message fragment's handler, which
 			// MessageTabTouchListener also sends to.
 			activity.uiHandler = messageFragment.getHandler();

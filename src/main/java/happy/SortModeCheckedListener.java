@@ -14,13 +14,13 @@ class SortModeCheckedListener implements CompoundButton.OnCheckedChangeListener 
 				switch (paramAnonymousCompoundButton.getId()) {
 				default:
 					break;
-				case 2131361954:
+				case R.id.roomUserListTitleManage:
 					chatRoom.pageCount = 901;
 					break;
-				case 2131361955:
+				case R.id.roomUserListTitleUsers:
 					chatRoom.pageCount = 902;
 					break;
-				case 2131361956:
+				case R.id.roomUserListTitleArrange:
 					chatRoom.pageCount = 904;
 					break;
 				}
