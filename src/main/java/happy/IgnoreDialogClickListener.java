@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 class IgnoreDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
-	public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 
 	IgnoreDialogClickListener(ChatRoom chatRoom) {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 class LeaveRoomClickListener implements DialogInterface.OnClickListener {
 
 	@Override
-	public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
 			chatRoom.closeThreads();
 		} catch (Exception e) {

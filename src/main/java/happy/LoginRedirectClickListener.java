@@ -6,7 +6,7 @@ import android.content.Intent;
 class LoginRedirectClickListener implements DialogInterface.OnClickListener {
 
 	@Override
-	public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		Intent localIntent = new Intent();
 		localIntent.setClass(chatRoom, Login.class);
 		localIntent.putExtra("com_from", 4);

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class NoOpKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
-	public boolean onKey(DialogInterface paramAnonymousDialogInterface,
-			int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
+	public boolean onKey(DialogInterface dialog,
+			int keyCode, KeyEvent event) {
 		return false;
 	}
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 class PasswordDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
-	public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		chatRoom.hostName = chatRoom.extraInput.getText().toString();
 		if (chatRoom.hostName.getBytes().length > 20) {
 			chatRoom.connectState = 2;

@@ -11,14 +11,14 @@ import java.util.Map;
 class PrivateChatItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-			View paramAnonymousView, int paramAnonymousInt,
-			long paramAnonymousLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position,
+			long id) {
 		if ((chatRoom.menuView.getFilteredUsers() == null)
 				|| (chatRoom.menuView.getFilteredUsers().size() == 0))
 			return;
 		if (((String) ((Map<?, ?>) chatRoom.menuView.getFilteredUsers()
-				.get(paramAnonymousInt)).get("userid")).equals(""
+				.get(position)).get("userid")).equals(""
 				+ AppStatus.userId)) {
 			Toast.makeText(chatRoom, "不能@自己!", Toast.LENGTH_SHORT)
 					.show();
@@ -27,9 +27,9 @@ class PrivateChatItemClickListener implements AdapterView.OnItemClickListener {
 			chatRoom.bottomPanel2.setVisibility(View.VISIBLE);
 			chatRoom.setAtTarget(
 					(String) ((Map<?, ?>) chatRoom.menuView.getFilteredUsers()
-							.get(paramAnonymousInt)).get("username"),
+							.get(position)).get("username"),
 					(String) ((Map<?, ?>) chatRoom.menuView.getFilteredUsers()
-							.get(paramAnonymousInt)).get("userid"));
+							.get(position)).get("userid"));
 		}
 	}
 

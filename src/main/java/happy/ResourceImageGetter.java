@@ -6,10 +6,10 @@ import android.text.Html;
 class ResourceImageGetter implements Html.ImageGetter {
 
 	@Override
-	public Drawable getDrawable(String paramAnonymousString) {
+	public Drawable getDrawable(String source) {
 		Drawable localDrawable = null;
 		try {
-			int i = Integer.parseInt(paramAnonymousString);
+			int i = Integer.parseInt(source);
 			localDrawable = chatRoom.getResources()
 					.getDrawable(i);
 			int dx = (int) (localDrawable.getIntrinsicWidth() * 1.6D);

@@ -7,11 +7,11 @@ import happy.util.LogUtil;
 class SortModeCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramAnonymousCompoundButton, boolean paramAnonymousBoolean) {
-		if (paramAnonymousBoolean)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked)
 			if ((chatRoom.showLevelIcons) && (chatRoom.leftDrawer.isOpened())) {
 				LogUtil.info("ChatRoom", "checkedChangeListener searchUserInput.getText():" + chatRoom.nameInput.getText() + "::");
-				switch (paramAnonymousCompoundButton.getId()) {
+				switch (buttonView.getId()) {
 				default:
 					break;
 				case R.id.roomUserListTitleManage:

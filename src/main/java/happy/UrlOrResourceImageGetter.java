@@ -11,12 +11,12 @@ import java.net.URL;
 class UrlOrResourceImageGetter implements Html.ImageGetter {
 
 	@Override
-	public Drawable getDrawable(String paramAnonymousString) {
+	public Drawable getDrawable(String source) {
 		Drawable localDrawable = null;
 
-		if (paramAnonymousString.contains("http")) {
+		if (source.contains("http")) {
 			try {
-				URL sUrl = new URL(paramAnonymousString);
+				URL sUrl = new URL(source);
 				InputStream localInputStream = sUrl.openStream();
 				try {
 					localDrawable = Drawable.createFromStream(localInputStream, null);
@@ -35,7 +35,7 @@ class UrlOrResourceImageGetter implements Html.ImageGetter {
 				e.printStackTrace();
 			}
 		} else {
-			int i = Integer.parseInt(paramAnonymousString);
+			int i = Integer.parseInt(source);
 			try {
 				localDrawable = chatRoom.getResources()
 						.getDrawable(i);

@@ -10,21 +10,21 @@ import happy.util.LogUtil;
 class UserSelectItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-			View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong) {
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		if ((chatRoom.userSession.getUserList() == null)
 				|| (chatRoom.userSession.getUserList().size() == 0))
 			return;
 		String sUserID = "";
 		String sUserName = "";
 		if (((Map<?, ?>) chatRoom.userSession.getUserList().get(
-				paramAnonymousInt)).get("id") != null)
+				position)).get("id") != null)
 			sUserID = ((Map<?, ?>) chatRoom.userSession.getUserList().get(
-					paramAnonymousInt)).get("id").toString();
+					position)).get("id").toString();
 		if (((Map<?, ?>) chatRoom.userSession.getUserList().get(
-				paramAnonymousInt)).get("name") != null)
+				position)).get("name") != null)
 			sUserName = ((Map<?, ?>) chatRoom.userSession.getUserList().get(
-					paramAnonymousInt)).get("name").toString();
+					position)).get("name").toString();
 		LogUtil.debug("ChatRoom", "sUserID,sUserName:" + sUserID
 				+ "," + sUserName);
 		if (chatRoom.nameAdapter.getPosition(sUserName) < 0)
