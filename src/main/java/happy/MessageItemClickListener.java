@@ -16,9 +16,9 @@ import happy.message2.ChatMessage;
 import java.util.List;
 
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
-	MessageItemClickListener(SystemMsg arg1) {
+	MessageItemClickListener(SystemMsg activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 	
 	final SystemMsg activity;

@@ -8,9 +8,9 @@ import java.util.Timer;
 
 class RecommendTimerStarter extends Thread {
 
-	RecommendTimerStarter(StartHandler arg1) {
+	RecommendTimerStarter(StartHandler handler) {
 		super();
-		this.handler = arg1;
+		this.handler = handler;
 	}
 	
 	final StartHandler handler;

@@ -11,9 +11,9 @@ import happy.util.LogUtil;
 import java.util.TimerTask;
 
 class RecommendTimerTask extends TimerTask {
-	RecommendTimerTask(RecommendTimerStarter arg1) {
+	RecommendTimerTask(RecommendTimerStarter starter) {
 		super();
-		this.starter = arg1;
+		this.starter = starter;
 	}
 	
 	final RecommendTimerStarter starter;

@@ -17,9 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 class RoomListFetcher extends Thread {
-	RoomListFetcher(Start arg1) {
+	RoomListFetcher(Start start) {
 		super();
-		this.start = arg1;
+		this.start = start;
 	}
 	
 	final Start start;

@@ -22,9 +22,9 @@ import happy.util.LogUtil;
 import happy.util.LoginPrefs;
 
 class StartHandler extends Handler {
-	StartHandler(Start arg1) {
+	StartHandler(Start start) {
 		super();
-		this.start = arg1;
+		this.start = start;
 	}
 	
 	final Start start;

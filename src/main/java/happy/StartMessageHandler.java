@@ -12,9 +12,9 @@ import android.os.Message;
  * UI message handler
  */
 class StartMessageHandler extends Handler {
-	StartMessageHandler(Start arg1, Looper arg2) {
-		super(arg2);
-		this.start = arg1;
+	StartMessageHandler(Start start, Looper looper) {
+		super(looper);
+		this.start = start;
 	}
 	
 	final Start start;

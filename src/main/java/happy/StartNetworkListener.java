@@ -8,9 +8,9 @@ import happy.task.SimpleTaskCallback;
 import happy.util.AppUtils;
 
 class StartNetworkListener implements SimpleTaskCallback {
-	StartNetworkListener(Start arg1) {
+	StartNetworkListener(Start start) {
 		super();
-		this.start = arg1;
+		this.start = start;
 	}
 	
 	final Start start;

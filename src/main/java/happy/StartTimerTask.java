@@ -9,9 +9,9 @@ import java.util.TimerTask;
  * 登录服务器切换服务类
  */
 class StartTimerTask extends TimerTask {
-	StartTimerTask(Start arg1) {
+	StartTimerTask(Start start) {
 		super();
-		this.start = arg1;
+		this.start = start;
 	}
 	
 	final Start start;

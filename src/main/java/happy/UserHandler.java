@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class UserHandler extends Handler {
-	UserHandler(UserActivity arg1) {
+	UserHandler(UserActivity activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 	
 	final UserActivity activity;
