@@ -7,19 +7,17 @@ class ResourceImageGetter implements Html.ImageGetter {
 
 	@Override
 	public Drawable getDrawable(String source) {
-		Drawable localDrawable = null;
+		Drawable drawable = null;
 		try {
 			int i = Integer.parseInt(source);
-			localDrawable = chatRoom.getResources()
+			drawable = chatRoom.getResources()
 					.getDrawable(i);
-			int dx = (int) (localDrawable.getIntrinsicWidth() * 1.6D);
-			int dy = (int) (localDrawable.getIntrinsicHeight() * 1.6D);
-			localDrawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
+			drawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
 		} catch (OutOfMemoryError e) {
 			System.gc();
 			e.printStackTrace();
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 	ResourceImageGetter(ChatRoom chatRoom) {

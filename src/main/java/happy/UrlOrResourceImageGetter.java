@@ -12,23 +12,21 @@ class UrlOrResourceImageGetter implements Html.ImageGetter {
 
 	@Override
 	public Drawable getDrawable(String source) {
-		Drawable localDrawable = null;
+		Drawable drawable = null;
 
 		if (source.contains("http")) {
 			try {
 				URL sUrl = new URL(source);
-				InputStream localInputStream = sUrl.openStream();
+				InputStream stream = sUrl.openStream();
 				try {
-					localDrawable = Drawable.createFromStream(localInputStream, null);
+					drawable = Drawable.createFromStream(stream, null);
 				} finally {
-					localInputStream.close();
+					stream.close();
 				}
-				if (localDrawable == null) {
+				if (drawable == null) {
 					return null;
 				}
-				int i = localDrawable.getIntrinsicWidth();
-				int j = localDrawable.getIntrinsicHeight();
-				localDrawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
+				drawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -37,21 +35,19 @@ class UrlOrResourceImageGetter implements Html.ImageGetter {
 		} else {
 			int i = Integer.parseInt(source);
 			try {
-				localDrawable = chatRoom.getResources()
+				drawable = chatRoom.getResources()
 						.getDrawable(i);
-				int j = localDrawable.getIntrinsicWidth();
-				int k = localDrawable.getIntrinsicHeight();
-				localDrawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
+				drawable.setBounds(0, 0, ChatRoom.tileSize, ChatRoom.tileSize);
 			} catch (OutOfMemoryError e) {
 				System.gc();
 				e.printStackTrace();
 			}
 		}
-		return localDrawable;
+		return drawable;
 	}
 
-	UrlOrResourceImageGetter(ChatRoom chatRoom2) {
-		this.chatRoom = chatRoom2;
+	UrlOrResourceImageGetter(ChatRoom chatRoom) {
+		this.chatRoom = chatRoom;
 	}
 
 	final ChatRoom chatRoom;
