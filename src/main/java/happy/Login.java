@@ -508,11 +508,11 @@ public class Login extends Activity implements Handler.Callback,
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i) {
+	public void onCancel(Platform platform, int action) {
 	}
 
 	@Override
-	public void onComplete(Platform platform, int i, HashMap arg2) {
+	public void onComplete(Platform platform, int action, HashMap res) {
 		String token = platform.getDb().getToken();
 		String gender = platform.getDb().getUserGender();
 		String uid = platform.getDb().getUserId();
@@ -536,12 +536,12 @@ public class Login extends Activity implements Handler.Callback,
 		}
 		setContentView(R.layout.login);
 		LogUtil.info("Login", "onCreate()");
-		Bundle localBundle = getIntent().getExtras();
-		if (localBundle != null) {
-			fromFlag = localBundle.getInt("com_from");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			fromFlag = extras.getInt("com_from");
 			LogUtil.info("Login", "m_flag==" + fromFlag);
-			account = localBundle.getString("account");
-			password = localBundle.getString("password");
+			account = extras.getString("account");
+			password = extras.getString("password");
 		}
 		if (!this.workThreadStarted) {
 			this.workThreadStarted = true;
@@ -578,15 +578,15 @@ public class Login extends Activity implements Handler.Callback,
 		}
 	}
 
-	public void onError(Platform paramPlatform, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 	}
 
 	protected void onPause() {
 		super.onPause();
-		InputMethodManager localInputMethodManager = ((InputMethodManager) getSystemService("input_method"));
-		localInputMethodManager.hideSoftInputFromWindow(
+		InputMethodManager imm = ((InputMethodManager) getSystemService("input_method"));
+		imm.hideSoftInputFromWindow(
 				this.accountEdit.getWindowToken(), 0);
-		localInputMethodManager.hideSoftInputFromWindow(
+		imm.hideSoftInputFromWindow(
 				this.passwordEdit.getWindowToken(), 0);
 		MobclickAgent.onPause(this);
 	}

@@ -7,10 +7,10 @@ class LoginRedirectClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(chatRoom, Login.class);
-		localIntent.putExtra("com_from", 4);
-		chatRoom.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(chatRoom, Login.class);
+		intent.putExtra("com_from", 4);
+		chatRoom.startActivity(intent);
 		chatRoom.confirmExit(false);
 	}
 	LoginRedirectClickListener(ChatRoom chatRoom) {

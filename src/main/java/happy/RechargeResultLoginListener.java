@@ -21,7 +21,7 @@ class RechargeResultLoginListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("account", owner.newUserId);
 		intent.putExtra("password", owner.newPassword);

@@ -14,15 +14,15 @@ class RemainingCharWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         int start = room.messageInput.getSelectionStart();
         int end = room.messageInput.getSelectionEnd();
 
-        String content = arg0.toString();
+        String content = s.toString();
         int temp = 40 - GameConfig.countDisplayLength(content);
         if (temp < 0) {
-            arg0.delete(start - 1, end);
-            room.messageInput.setTextKeepState(arg0);
+            s.delete(start - 1, end);
+            room.messageInput.setTextKeepState(s);
         } else {
             Message msg = room.uiHandler.obtainMessage();
             msg.what = 0;

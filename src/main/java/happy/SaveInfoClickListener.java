@@ -32,7 +32,7 @@ class SaveInfoClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// 隐藏软键盘
 		try

@@ -16,7 +16,7 @@ class UpdateStatusClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		if (activity.userInfo != null)
 		{

@@ -325,9 +325,9 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
       loadUserInfo();
     } else {
       if (new File(iconDir + headUrl).exists()) {
-        Bitmap localBitmap = ImageUtil
+        Bitmap bitmap = ImageUtil
             .decodeBitmap(iconDir + headUrl);
-        headImage.setImageBitmap(localBitmap);
+        headImage.setImageBitmap(bitmap);
       }
       nameText.setText(((AppStatus) getApplicationContext()).userInfo.getName());
       idText.setText(((AppStatus) getApplicationContext()).userInfo.getUserName());

@@ -23,7 +23,7 @@ class UserInfoRechargeClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View v)
 	{
 		// AppStatus.account must be set before this check, because its userName is read directly.
 		if (LoginPrefs.isVipFirstLogin(activity, ((User) AppStatus.account).login_account))

@@ -16,7 +16,7 @@ class UserListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View arg1, int index, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int index, long id) {
         if (AppStatus.isGuest) {
             Toast.makeText(room,
                     "请先注册登录，然后再进行操作", 0).show();
