@@ -129,40 +129,40 @@ public class MainActivity extends UserActivity {
 	 * Adding 0.5 before the int cast rounds positive results to the nearest pixel instead of
 	 * truncating: 3 dp at density 1.5 gives 4.5 + 0.5 = 5.0, so 5 px rather than 4.
 	 */
-	public static int dpToPx(Context paramContext, float paramFloat) {
-		return (int) (0.5F + paramFloat
-				* paramContext.getResources().getDisplayMetrics().density);
+	public static int dpToPx(Context context, float dp) {
+		return (int) (0.5F + dp
+				* context.getResources().getDisplayMetrics().density);
 	}
 
 	/**
 	 * Inflates the user card shown in the dialog from onResume; the id and nickname come from the
 	 * given user, while the level and coin texts are fixed strings.
 	 */
-	private View buildUserCard(User paramUser) {
-		View localView = LayoutInflater.from(this).inflate(R.layout.dlg_user,
+	private View buildUserCard(User user) {
+		View card = LayoutInflater.from(this).inflate(R.layout.dlg_user,
 				null);
-		TextView localTextView1 = (TextView) localView
+		TextView idText = (TextView) card
 				.findViewById(R.id.dialog_user_id);
-		TextView localTextView2 = (TextView) localView
+		TextView nicknameText = (TextView) card
 				.findViewById(R.id.user_nickname);
-		TextView localTextView3 = (TextView) localView
+		TextView levelText = (TextView) card
 				.findViewById(R.id.user_level);
-		TextView localTextView4 = (TextView) localView
+		TextView coinText = (TextView) card
 				.findViewById(R.id.user_coin);
-		ImageView localImageView1 = (ImageView) localView
+		ImageView refreshIcon = (ImageView) card
 				.findViewById(R.id.user_refresh);
-		ImageView localImageView2 = (ImageView) localView
+		ImageView rechargeIcon = (ImageView) card
 				.findViewById(R.id.dialog_recharge);
-		ImageView localImageView3 = (ImageView) localView
+		ImageView closeIcon = (ImageView) card
 				.findViewById(R.id.dialog_close);
-		localImageView2.setOnClickListener(new ReconnectClickListener(this));
-		localImageView1.setOnClickListener(new MainRefreshClick(this));
-		localImageView3.setOnClickListener(new MainDialogDismissClick(this));
-		localTextView1.setText("" + paramUser.id);
-		localTextView2.setText(paramUser.screen_name);
-		localTextView3.setText("VIP1(7天)");
-		localTextView4.setText("400币");
-		return localView;
+		rechargeIcon.setOnClickListener(new ReconnectClickListener(this));
+		refreshIcon.setOnClickListener(new MainRefreshClick(this));
+		closeIcon.setOnClickListener(new MainDialogDismissClick(this));
+		idText.setText("" + user.id);
+		nicknameText.setText(user.screen_name);
+		levelText.setText("VIP1(7天)");
+		coinText.setText("400币");
+		return card;
 
 	}
 
@@ -170,44 +170,44 @@ public class MainActivity extends UserActivity {
 	 * Assigns a new ChatDao to the shared dbHelper field before using it, so later calls work on
 	 * this instance; returns null when opening or reading fails.
 	 */
-	private RoomEntity loadRoom(Long paramLong) {
-		RoomEntity localRoomEntity;
+	private RoomEntity loadRoom(Long roomId) {
+		RoomEntity room;
 		try {
 			synchronized (AppStatus.dbLock) {
 				this.dbHelper = new ChatDao(this);
 				this.dbHelper.open();
-				localRoomEntity = this.dbHelper.getRoom(paramLong
+				room = this.dbHelper.getRoom(roomId
 						.longValue());
 				this.dbHelper.close();
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
 			this.dbHelper.close();
-			localRoomEntity = null;
+			room = null;
 		}
-		return localRoomEntity;
+		return room;
 	}
 
 	/**
 	 * The inner try catches a failed save or date parse, so endTransaction and close still run for
 	 * that message; a null message opens and ends a transaction with nothing written.
 	 */
-	void saveMessage(ChatMessage paramChatMessage, int paramInt) {
+	void saveMessage(ChatMessage message, int hasRead) {
 		try {
 			synchronized (AppStatus.dbLock) {
 				this.dbHelper.open();
 				this.dbHelper.beginTransaction();
-				if (paramChatMessage != null) {
+				if (message != null) {
 					try {
 						// sendTime is parsed with the pattern "yyyy-MM-dd HH:mm:ss" and stored as
-						// epoch milliseconds, along with paramInt.
-						this.dbHelper.saveOfflineMessage(paramChatMessage.toId,
-								paramChatMessage.fromId, paramChatMessage.fromName,
-								paramChatMessage.sex, paramChatMessage.roomId,
-								paramChatMessage.type, paramChatMessage.text,
-								AppUtils.parseDate(paramChatMessage.time,
+						// epoch milliseconds, along with hasRead.
+						this.dbHelper.saveOfflineMessage(message.toId,
+								message.fromId, message.fromName,
+								message.sex, message.roomId,
+								message.type, message.text,
+								AppUtils.parseDate(message.time,
 										"yyyy-MM-dd HH:mm:ss").getTime(),
-								paramInt);
+								hasRead);
 					} catch (Exception localException) {
 						localException.printStackTrace();
 					}
@@ -222,42 +222,42 @@ public class MainActivity extends UserActivity {
 	}
 
 	@SuppressLint({ "NewApi" })
-	void showNotification(String paramString,
-			ChatMessage paramChatMessage) {
+	void showNotification(String text,
+			ChatMessage message) {
 		// Tapping the notification opens ChatOffline with the sender's id, name and target room,
 		// so the chat can be reopened from those extras.
-		Intent localIntent = new Intent(this, ChatOffline.class);
-		localIntent.putExtra("from_userid", paramChatMessage.fromId);
-		localIntent.putExtra("from_user", paramChatMessage.fromName);
-		localIntent.putExtra("to_roomid", paramChatMessage.roomId);
-		localIntent.setFlags(335544320);
-		PendingIntent localPendingIntent = PendingIntent.getActivity(this,
-				R.string.app_name, localIntent, 134217728);
+		Intent intent = new Intent(this, ChatOffline.class);
+		intent.putExtra("from_userid", message.fromId);
+		intent.putExtra("from_user", message.fromName);
+		intent.putExtra("to_roomid", message.roomId);
+		intent.setFlags(335544320);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this,
+				R.string.app_name, intent, 134217728);
 		// Newer platform levels build through NotificationCompat; older ones fall back to the
 		// Notification constructor and setLatestEventInfo, with the same flags in both branches.
 		if (Build.VERSION.SDK_INT > 11) {
-			android.support.v4.app.NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(
+			android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					this);
-			localBuilder
-					.setContentIntent(localPendingIntent)
+			builder
+					.setContentIntent(pendingIntent)
 					.setSmallIcon(R.drawable.notification_icon)
 					.setLargeIcon(
 							BitmapFactory.decodeResource(getResources(),
 									R.drawable.ic_notification))
 					.setWhen(System.currentTimeMillis())
 					.setContentTitle(getString(R.string.app_name))
-					.setContentText(paramString);
-			Notification localNotification2 = localBuilder.getNotification();
-			localNotification2.flags = 16;
-			localNotification2.flags |= 0x2;
+					.setContentText(text);
+			Notification notification = builder.getNotification();
+			notification.flags = 16;
+			notification.flags |= 0x2;
 			try {
 				// Sound and vibration are added only when a config is loaded and the matching
 				// switch is on; with a null config the notification is silent.
 				if ((AppStatus.config != null) && (AppStatus.config.soundEnabled)) {
-					localNotification2.defaults |= 1;
+					notification.defaults |= 1;
 				}
 				if ((AppStatus.config != null) && (AppStatus.config.vibrateEnabled)) {
-					localNotification2.defaults |= 2;
+					notification.defaults |= 2;
 				}
 			} catch (Exception localException2) {
 				localException2.printStackTrace();
@@ -265,38 +265,38 @@ public class MainActivity extends UserActivity {
 			// Every message uses the same id, R.layout.reload_label, so a new message replaces the
 			// previous notification instead of stacking; onDestroy cancels this id.
 			this.notificationManager.notify(R.layout.reload_label,
-					localNotification2);
+					notification);
 		} else {
-			Notification localNotification1 = new Notification(
-					R.drawable.ic_notification, paramString,
+			Notification notification = new Notification(
+					R.drawable.ic_notification, text,
 					System.currentTimeMillis());
-			localNotification1.flags = 16;
-			localNotification1.flags |= 0x2;
+			notification.flags = 16;
+			notification.flags |= 0x2;
 			try {
 				if ((AppStatus.config != null) && (AppStatus.config.soundEnabled)) {
-					localNotification1.defaults |= 1;
+					notification.defaults |= 1;
 				}
 				if ((AppStatus.config != null) && (AppStatus.config.vibrateEnabled)) {
-					localNotification1.defaults |= 2;
+					notification.defaults |= 2;
 				}
 			} catch (Exception localException1) {
 				localException1.printStackTrace();
 			}
-			localNotification1.setLatestEventInfo(this,
-					getString(R.string.app_name), paramString,
-					localPendingIntent);
+			notification.setLatestEventInfo(this,
+					getString(R.string.app_name), text,
+					pendingIntent);
 			this.notificationManager.notify(R.layout.reload_label,
-					localNotification1);
+					notification);
 		}
 	}
 
-	final void connectToServer(User paramUser) {
+	final void connectToServer(User user) {
 		// A new LoginSocket is made on every call, so any earlier connector is only dropped, not
 		// closed, here.
 		this.connector = new LoginSocket(this, this.socketHandler);
 		this.connectAttempt = 1;
-		this.connector.setLoginInfo("0", paramUser.login_account,
-				paramUser.password, this.connectAttempt, AppStatus.loginChannel,
+		this.connector.setLoginInfo("0", user.login_account,
+				user.password, this.connectAttempt, AppStatus.loginChannel,
 				AppStatus.loginVersion);
 		if (AppStatus.useFixedServer) {
 			this.serverAddress = "203.0.113.10";
@@ -349,13 +349,13 @@ public class MainActivity extends UserActivity {
 	 * Does nothing for a null user; a failed save is ignored, and the database is closed in either
 	 * case before returning.
 	 */
-	final void logLoginInfo(User paramUser) {
-		if (paramUser != null) {
+	final void logLoginInfo(User user) {
+		if (user != null) {
 			synchronized (AppStatus.dbLock) {
 				try {
 					this.dbHelper.open();
-					long l = this.dbHelper.saveLogin(paramUser.login_account,
-							paramUser.password, paramUser.id, 0, System.currentTimeMillis(),
+					long l = this.dbHelper.saveLogin(user.login_account,
+							user.password, user.id, 0, System.currentTimeMillis(),
 							System.currentTimeMillis());
 					LogUtil.info("MainActivity", "记录登陆成功的用户信息:" + l);
 				} catch (Exception localException) {
@@ -383,11 +383,11 @@ public class MainActivity extends UserActivity {
 	 * The finally block closes the database even on the early return from the catch, which leaves
 	 * AppStatus.config unchanged.
 	 */
-	final void loadUserInfo(User paramUser) {
+	final void loadUserInfo(User user) {
 		synchronized (AppStatus.dbLock) {
 			try {
 				this.dbHelper.open();
-			AppStatus.config = this.dbHelper.getUserSetting(paramUser.id);
+			AppStatus.config = this.dbHelper.getUserSetting(user.id);
 			} catch (Exception localException) {
 				return;
 			} finally {
@@ -403,13 +403,11 @@ public class MainActivity extends UserActivity {
 	private void bindClickListeners() {
 		this.rootLayout = ((RelativeLayout) findViewById(R.id.main_new_msg_count));
 		this.floatIcon = ((ImageView) findViewById(R.id.main_msg_float_icon));
-		RelativeLayout localRelativeLayout1 = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tilebar, null);
-		this.hallTabView = localRelativeLayout1;
+		this.hallTabView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tilebar, null);
 		this.hallIcon  = (ImageView) hallTabView.findViewById(R.id.tab_icon);
 		hallIcon.setImageResource(R.drawable.mine_tab_bg);
-		RelativeLayout localRelativeLayout2 = (RelativeLayout) LayoutInflater
+		this.messageTabView = (RelativeLayout) LayoutInflater
 				.from(this).inflate(R.layout.tilebar, null);
-		this.messageTabView = localRelativeLayout2;
 		this.messageIcon = (ImageView) messageTabView.findViewById(R.id.tab_icon);
 		messageIcon.setImageResource(R.drawable.msg_tab_bg_pressed);
 		this.badgeView  = (TextView)messageTabView.findViewById(R.id.tab_msg_count);
@@ -473,9 +471,9 @@ public class MainActivity extends UserActivity {
 		// Push broadcasts are forwarded to mainHandler; onDestroy unregisters this receiver, so
 		// registration and that call must stay paired.
 		this.pushReceiver = new NotificationActionReceiver(mainHandler);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("happy88.push.Notification_Receiver");
-		registerReceiver(this.pushReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("happy88.push.Notification_Receiver");
+		registerReceiver(this.pushReceiver, filter);
 	}
 
 	/**
@@ -502,44 +500,44 @@ public class MainActivity extends UserActivity {
 	private void showOngoingNotification() {
 		// Uses notification id 0, separate from the message notification id, so both can be shown
 		// together; only the Back-press exit, through cancelAll, removes this one.
-		NotificationManager localNotificationManager = (NotificationManager) getSystemService("notification");
-		String str1 = getString(R.string.app_name);
-		String str2 = getString(R.string.notification_text);
-		Intent localIntent = new Intent();
-		localIntent.addCategory("android.intent.category.LAUNCHER");
-		localIntent.setClass(this, MainActivity.class);
+		NotificationManager manager = (NotificationManager) getSystemService("notification");
+		String title = getString(R.string.app_name);
+		String text = getString(R.string.notification_text);
+		Intent intent = new Intent();
+		intent.addCategory("android.intent.category.LAUNCHER");
+		intent.setClass(this, MainActivity.class);
 		// The launcher category plus these flags make a tap bring MainActivity forward instead of
 		// starting an unrelated task.
-		localIntent.setFlags(270532608);
-		PendingIntent localPendingIntent = PendingIntent.getActivity(this, 0,
-				localIntent, 0);
+		intent.setFlags(270532608);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+				intent, 0);
 		if (Build.VERSION.SDK_INT > 11) {
-			android.support.v4.app.NotificationCompat.Builder localBuilder = new NotificationCompat.Builder(
+			android.support.v4.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					this);
-			localBuilder
-					.setContentIntent(localPendingIntent)
+			builder
+					.setContentIntent(pendingIntent)
 					.setSmallIcon(R.drawable.notification_icon)
 					.setLargeIcon(
 							BitmapFactory.decodeResource(getResources(),
 									R.drawable.ic_notification))
-					.setTicker(str2).setWhen(System.currentTimeMillis())
+					.setTicker(text).setWhen(System.currentTimeMillis())
 					.setAutoCancel(false).setOngoing(true)
-					.setContentTitle(str1).setContentText(str2);
-			Notification localNotification2 = localBuilder.getNotification();
-			localNotification2.flags |= 2;
-			localNotification2.flags |= 32;
-			localNotification2.defaults = 4;
-			localNotificationManager.notify(0, localNotification2);
+					.setContentTitle(title).setContentText(text);
+			Notification notification = builder.getNotification();
+			notification.flags |= 2;
+			notification.flags |= 32;
+			notification.defaults = 4;
+			manager.notify(0, notification);
 		} else {
-			Notification localNotification1 = new Notification(
+			Notification notification = new Notification(
 					R.drawable.ic_notification,
 					getString(R.string.app_name), System.currentTimeMillis());
-			localNotification1.flags |= 2;
-			localNotification1.flags |= 32;
-			localNotification1.defaults = 4;
-			localNotification1.setLatestEventInfo(this, str1, str2,
-					localPendingIntent);
-			localNotificationManager.notify(0, localNotification1);
+			notification.flags |= 2;
+			notification.flags |= 32;
+			notification.defaults = 4;
+			notification.setLatestEventInfo(this, title, text,
+					pendingIntent);
+			manager.notify(0, notification);
 		}
 
 	}
@@ -560,8 +558,8 @@ public class MainActivity extends UserActivity {
 	 * Maps the tab tag to an index (TabHall to 0, TabMessage to 1); an unknown tag leaves
 	 * currentTab as it was and re-selects that tab.
 	 */
-	public void switchTab(String paramType) {
-		if (paramType.equals("TabHall")) {
+	public void switchTab(String tag) {
+		if (tag.equals("TabHall")) {
 			currentTab = 0;
 			
 			this.hallIcon.setImageResource(R.drawable.mine_tab_bg_pressed);
@@ -571,7 +569,7 @@ public class MainActivity extends UserActivity {
 			if(!AppStatus.chatBarVisible){
 				HallFragment.chatBar.setVisibility(View.GONE);
 			}
-		} else if (paramType.equals("TabMessage")) {
+		} else if (tag.equals("TabMessage")) {
 			currentTab = 1;
 			this.messageIcon.setImageResource(R.drawable.msg_tab_bg);
 			this.hallIcon.setBackgroundResource(R.drawable.logo);
@@ -617,8 +615,8 @@ public class MainActivity extends UserActivity {
 			}
 		} else {
 			LogUtil.info("MainActivity", "离线服务未开启,开始开启离线服务");
-			Intent localService = new Intent(this, OfflineService.class);
-			startService(localService);
+			Intent serviceIntent = new Intent(this, OfflineService.class);
+			startService(serviceIntent);
 		}
 		// Any state other than "mounted" marks the SD card as unavailable for the rest of the app.
 		if (!Environment.getExternalStorageState().equals("mounted")) {
@@ -673,10 +671,10 @@ public class MainActivity extends UserActivity {
 			if(roomidx!=0L){
 			AppStatus.currentRoom = loadRoom(Long.valueOf(roomidx));
 			if(AppStatus.currentRoom != null && AppStatus.currentRoom.rid !=0){
-			Intent intent1 = new Intent();
-			intent1.setClass(this, ChatRoom.class);
-			intent1.putExtra(AppStatus.roomExtraKey, 1);
-			startActivity(intent1);
+			Intent roomIntent = new Intent();
+			roomIntent.setClass(this, ChatRoom.class);
+			roomIntent.putExtra(AppStatus.roomExtraKey, 1);
+			startActivity(roomIntent);
 			}
 			}
 		}
@@ -732,8 +730,8 @@ public class MainActivity extends UserActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		LogUtil.info("MainActivity", "onNewIntent");
 	}
 
@@ -764,8 +762,8 @@ public class MainActivity extends UserActivity {
 			if (AppStatus.offlineService != null) {
 				((OfflineService) AppStatus.offlineService).connectIfNetworkAvailable();
 			} else {
-				Intent localService = new Intent(this, OfflineService.class);
-				startService(localService);
+				Intent serviceIntent = new Intent(this, OfflineService.class);
+				startService(serviceIntent);
 			}
 		}
 		// The VIP card dialog is built once on first need and shown again on each later resume; a
