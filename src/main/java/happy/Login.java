@@ -119,9 +119,9 @@ public class Login extends Activity implements Handler.Callback,
 		}
 	}
 
-	void dispatchMessage(Message paramMessage) {
+	void dispatchMessage(Message msg) {
 		try {
-			switch (paramMessage.what) {
+			switch (msg.what) {
 			case GO_LOGIN:
 				goLogin();
 				break;
@@ -134,14 +134,14 @@ public class Login extends Activity implements Handler.Callback,
 		}
 	}
 
-	void resetPlatform(Platform paramPlatform) {
-		if (paramPlatform != null) {
-			if (paramPlatform.isValid()) {
-				paramPlatform.removeAccount();
+	void resetPlatform(Platform platform) {
+		if (platform != null) {
+			if (platform.isValid()) {
+				platform.removeAccount();
 			}
-			paramPlatform.setPlatformActionListener(this);
-			paramPlatform.SSOSetting(false);
-			paramPlatform.showUser(null);
+			platform.setPlatformActionListener(this);
+			platform.SSOSetting(false);
+			platform.showUser(null);
 		}
 	}
 

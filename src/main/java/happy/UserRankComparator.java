@@ -14,14 +14,14 @@ class UserRankComparator implements Comparator<Object> {
 
 	// Users on the mic come first by mic position; the rest are ordered by rank,
 	// level and leader values, with the user id deciding ties.
-	public int compareUsers(Map<?, ?> paramObject1, Map<?, ?> paramObject2) {
+	public int compareUsers(Map<?, ?> user1, Map<?, ?> user2) {
 		int result = -1;
-		if (paramObject1 == null) {
+		if (user1 == null) {
 			result = 1;
-		} else if (paramObject2 != null) {
-			int nUid1 = Integer.valueOf((String) paramObject1
+		} else if (user2 != null) {
+			int nUid1 = Integer.valueOf((String) user1
 					.get("id"));
-			int nUid2 = Integer.valueOf((String) paramObject2
+			int nUid2 = Integer.valueOf((String) user2
 					.get("id"));
 			int nMicIndex2 = -1;
 			int nMicIndex1 = -1;
@@ -44,11 +44,11 @@ class UserRankComparator implements Comparator<Object> {
 				if (nMicIndex2 >= 0) {
 					result = 1;
 				} else {
-					int nRoomRank1 = (Integer) paramObject1.get("rank");
-					int nRoomRank2 = (Integer) paramObject2.get("rank");
+					int nRoomRank1 = (Integer) user1.get("rank");
+					int nRoomRank2 = (Integer) user2.get("rank");
 					if (nRoomRank1 != 9999 && nRoomRank2 != 9999) {
-						int nMirLevel1 = (Integer) paramObject1.get("level");
-						int nMirLevel2 = (Integer) paramObject2.get("level");
+						int nMirLevel1 = (Integer) user1.get("level");
+						int nMirLevel2 = (Integer) user2.get("level");
 						if ((nMirLevel1 >= 30) && (nMirLevel1 < 300) && (nMirLevel1 != 36)
 								&& (nMirLevel2 >= 30) && (nMirLevel2 < 300) && (nMirLevel2 != 36)) {
 							if (nMirLevel1 <= nMirLevel2) {
@@ -62,9 +62,9 @@ class UserRankComparator implements Comparator<Object> {
 							if ((nMirLevel2 >= 30) && (nMirLevel2 < 300) && (nMirLevel2 != 36)) {
 								result = 1;
 							} else {
-								int leadship1 = (Integer) paramObject1
+								int leadship1 = (Integer) user1
 										.get("leader");
-								int leadship2 = (Integer) paramObject2
+								int leadship2 = (Integer) user2
 										.get("leader");
 								if ((leadship1 >= 100) && (leadship1 <= 120)
 										&& (leadship2 >= 100) && (leadship2 <= 120)) {
@@ -167,8 +167,8 @@ class UserRankComparator implements Comparator<Object> {
 		return result;
 	}
 
-	public int compare(Object paramObject1, Object paramObject2) {
-		return compareUsers((Map<?, ?>) paramObject1,
-				(Map<?, ?>) paramObject2);
+	public int compare(Object user1, Object user2) {
+		return compareUsers((Map<?, ?>) user1,
+				(Map<?, ?>) user2);
 	}
 }

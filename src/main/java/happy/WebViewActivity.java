@@ -449,14 +449,14 @@ public class WebViewActivity extends BaseTitleActivity {
     public class MyWebViewClient extends WebViewClient {
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String paramString) {
-            if (paramString.indexOf("tel:") < 0) {
-                if (paramString.contains("closeAccount")) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url.indexOf("tel:") < 0) {
+                if (url.contains("closeAccount")) {
                     LogUtil.e("启动注销");
                     setResult(PersonSetttingActivity.REQUEST_REFRESH);
                     finish();
                 } else {
-                    webView.loadUrl(paramString);
+                    webView.loadUrl(url);
                 }
             }
             return true;
