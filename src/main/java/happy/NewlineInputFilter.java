@@ -14,12 +14,10 @@ class NewlineInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
 
-        String s;
         if (source.subSequence(start, end).toString().equals("\n")) {
             return dest.subSequence(dstart, dend);
         } else {
-            s = dest.subSequence(dstart, dstart) + source.subSequence(start, end).toString().replace("\n", "");
-            return s;
+            return dest.subSequence(dstart, dstart) + source.subSequence(start, end).toString().replace("\n", "");
         }
     }
 }

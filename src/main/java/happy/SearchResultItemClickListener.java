@@ -40,7 +40,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 		// if roomRid is the same as the current logged in room
 		if (AppStatus.currentRoom != null
 				&& ((RoomEntity) Search.roomPanel.getItems()
-						.get((int) position)).getRid() == AppStatus.currentRoom
+						.get(position)).getRid() == AppStatus.currentRoom
 						.getRid() && AppStatus.chatRoom != null) {
 			owner.startActivity(AppStatus.chatRoom.getIntent());
 		} else {
@@ -50,7 +50,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 			// The list position indexes Search.roomPanel's room list directly, so that list must
 			// match the rows the ListView shows.
 			AppStatus.currentRoom = (RoomEntity) Search.roomPanel
-					.getItems().get((int) position);
+					.getItems().get(position);
 			intent.setClass(owner, ChatRoom.class);
 			intent.putExtra(AppStatus.fromKey, 5);
 			owner.startActivity(intent);
