@@ -23,9 +23,9 @@ class LoginServerProbeTask extends TimerTask {
 
 	@Override
 	public void run() {
-		boolean b = ((AppStatus) login.getApplicationContext()).isLoggedIn();
+		boolean loggedIn = ((AppStatus) login.getApplicationContext()).isLoggedIn();
 
-		if (!b) {	
+		if (!loggedIn) {	
 			
 			// tryHosts holds indexes while failedHosts holds host strings, so each candidate is
 			// checked against both.

@@ -354,10 +354,10 @@ public class MainActivity extends UserActivity {
 			synchronized (AppStatus.dbLock) {
 				try {
 					this.dbHelper.open();
-					long l = this.dbHelper.saveLogin(user.login_account,
+					long rowId = this.dbHelper.saveLogin(user.login_account,
 							user.password, user.id, 0, System.currentTimeMillis(),
 							System.currentTimeMillis());
-					LogUtil.info("MainActivity", "记录登陆成功的用户信息:" + l);
+					LogUtil.info("MainActivity", "记录登陆成功的用户信息:" + rowId);
 				} catch (Exception localException) {
 				}
 				this.dbHelper.close();

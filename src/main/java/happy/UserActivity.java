@@ -278,10 +278,10 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
         UMFeedbackService.setFeedBackListener(feedbackListener);
         break;
       case R.id.user_about_layout:
-        String url1 = AppStatus.copyText;
+        String copiedText = AppStatus.copyText;
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        cm.setText(url1.trim());
+        cm.setText(copiedText.trim());
         startActivity(new Intent(this, AboutActivity.class));
         break;
       default:

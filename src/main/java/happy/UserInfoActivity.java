@@ -80,8 +80,8 @@ public class UserInfoActivity extends Activity{
 	private TextView followText;
 	private ImageView vipIcon;
 	private ImageView rechargeIcon;
-	private LinearLayout vipLayout2;
-	private LinearLayout vipLayout3;
+	private LinearLayout fansLayout;
+	private LinearLayout followLayout;
 	
 	private ImageView genderIcon;//性别图标
 	private ImageView starIcon;
@@ -189,11 +189,11 @@ public class UserInfoActivity extends Activity{
 			
 		    AppUtils.getAppStatus(this);
 			long otherid = Long.valueOf(AppStatus.loginUser.getId());
-			String filePath1 = getFilesDir().getAbsolutePath();
+			String filesDir = getFilesDir().getAbsolutePath();
 			// The cache file name is the MD5 of "headurl_" plus the user id, placed in the icon
 			// directory under the app's files dir.
 			String key = AppUtils.md5("headurl_" + otherid);
-			String iconDir = ImageUtil.initSavePath("/site/icon/", filePath1 + "/icon/");
+			String iconDir = ImageUtil.initSavePath("/site/icon/", filesDir + "/icon/");
 			String filename = iconDir + key;
 			File file = new File(filename);
 			if (file.exists()) {
@@ -227,10 +227,10 @@ public class UserInfoActivity extends Activity{
 	private void saveHeadBitmap(Bitmap srcBitmap) {
 		Bitmap betBitmap = null;
 		try {
-			String filePath1 = getFilesDir().getAbsolutePath();
+			String filesDir = getFilesDir().getAbsolutePath();
 			String key = AppUtils.md5("headurl_" + AppStatus.userId + "_temp");
 			tempHeadPath = ImageUtil.initSavePath("/site/icon/", 
-					filePath1 + "/icon/") + key;
+					filesDir + "/icon/") + key;
 			betBitmap = ImageUtil.scaleBitmap(srcBitmap, 140, 140);
 			headBitmap = betBitmap;
 			headImage.setImageBitmap(betBitmap);
@@ -593,7 +593,7 @@ public class UserInfoActivity extends Activity{
 	private ImageItem iconEntry;
 	
 	// Must run after setContentView and after entryType has been read, because the branches below
-	// depend on it; for any other type, vipLayout, the buttons and vipLayout2 stay null.
+	// depend on it; for any other type, vipLayout, the buttons and fansLayout stay null.
 	private void findViews() {
 		headImage = (ImageView)this.findViewById(R.id.btn_head_image);				//头像
 		nicknameLayout = (RelativeLayout)findViewById(R.id.rl_usernamesetting);
@@ -616,16 +616,16 @@ public class UserInfoActivity extends Activity{
 			levelIcon.setVisibility(View.VISIBLE);
 			saveButton = (Button)this.findViewById(R.id.auto_save);					
 			saveButton.setVisibility(View.GONE);
-			vipLayout2 = (LinearLayout)this.findViewById(R.id.fans_linlay);
-			vipLayout2.setVisibility(View.VISIBLE);
-			vipLayout3 = (LinearLayout)this.findViewById(R.id.follow_linlay);
-			vipLayout3.setVisibility(View.VISIBLE);
+			fansLayout = (LinearLayout)this.findViewById(R.id.fans_linlay);
+			fansLayout.setVisibility(View.VISIBLE);
+			followLayout = (LinearLayout)this.findViewById(R.id.follow_linlay);
+			followLayout.setVisibility(View.VISIBLE);
 		}
 		else if (entryType == 1) {
 			vipLayout = (LinearLayout)this.findViewById(R.id.vip_linlay);
 			vipLayout.setVisibility(View.GONE);
-			vipLayout2 = (LinearLayout)this.findViewById(R.id.fans_linlay);
-			vipLayout2.setVisibility(View.VISIBLE);
+			fansLayout = (LinearLayout)this.findViewById(R.id.fans_linlay);
+			fansLayout.setVisibility(View.VISIBLE);
 			
 			// The cast needs birthdayText's parent to be a RelativeLayout; the 10 top and bottom
 			// margins are in pixels.

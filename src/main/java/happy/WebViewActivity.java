@@ -603,15 +603,15 @@ public class WebViewActivity extends BaseTitleActivity {
             UserDetailBean.RealName1Bean realName1 = dataCenter.getCurLoginUser().getRealName1();
             if (TextUtils.isEmpty(realName1.getPhoneNum())) {
                 ToastUtil.show("取现需要绑定手机哦！");
-                Intent intent1 = new Intent(WebViewActivity.this, WebViewActivity.class);
-                intent1.putExtra("type", "phone");
-                intent1.putExtra("weburl", UrlBuilder.getUserPhoneUrl());
-                intent1.putExtra("webtitle", "手机绑定");
-                startActivity(intent1);
+                Intent intent = new Intent(WebViewActivity.this, WebViewActivity.class);
+                intent.putExtra("type", "phone");
+                intent.putExtra("weburl", UrlBuilder.getUserPhoneUrl());
+                intent.putExtra("webtitle", "手机绑定");
+                startActivity(intent);
             } else if (TextUtils.isEmpty(realName1.getRealID())) {
                 ToastUtil.show("取现需要实名认证哦！");
-                Intent intent1 = new Intent(WebViewActivity.this, RealnameAuthentication.class);
-                startActivity(intent1);
+                Intent intent = new Intent(WebViewActivity.this, RealnameAuthentication.class);
+                startActivity(intent);
             } else if (!"1".equals(realName1.getRealPeople())) {
                 LogUtil.e("max --- ", "进入人证合一" + Thread.currentThread().getName());
                 messageHandler.sendEmptyMessage(889);
