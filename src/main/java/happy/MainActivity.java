@@ -397,10 +397,10 @@ public class MainActivity extends UserActivity {
 	}
 
 	/**
-	 * Despite its name this only looks up views and inflates two tab indicators from tilebar; it
+	 * Looks up views and inflates two tab indicators from tilebar; it
 	 * must run before initViews, which adds those indicators to the TabHost.
 	 */
-	private void bindClickListeners() {
+	private void findTabViews() {
 		this.rootLayout = ((RelativeLayout) findViewById(R.id.main_new_msg_count));
 		this.floatIcon = ((ImageView) findViewById(R.id.main_msg_float_icon));
 		this.hallTabView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.tilebar, null);
@@ -643,8 +643,8 @@ public class MainActivity extends UserActivity {
 		}
 		this.tabHost = ((TabHost) findViewById(R.id.tabhost));
 
-		// bindClickListeners must precede initViews, and both need tabHost to be looked up first.
-		bindClickListeners();
+		// findTabViews must precede initViews, and both need tabHost to be looked up first.
+		findTabViews();
 		initViews();
 
 		// showNotification depends on this field, so messages must not be posted before onCreate
