@@ -5580,7 +5580,7 @@ public class ChatRoom extends Activity {
 			this.bannerTask = null;
 			this.autoScrollTimer.cancel();
 		}
-		this.bannerTask = new RefreshTimerTask(this);
+		this.bannerTask = new AutoScrollTimerTask(this);
 		this.autoScrollTimer = new Timer(true);
 		// The timer is a daemon. Its first run comes after 15 seconds and later runs follow every
 		// 2 seconds, all on the timer's thread, not the UI thread.

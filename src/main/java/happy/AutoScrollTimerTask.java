@@ -6,12 +6,12 @@ package happy;
 
 import java.util.TimerTask;
 
-class RefreshTimerTask extends TimerTask {
+class AutoScrollTimerTask extends TimerTask {
 
     final ChatRoom room;
 
-    RefreshTimerTask(ChatRoom chatromm1) {
-        room = chatromm1;
+    AutoScrollTimerTask(ChatRoom room) {
+        this.room = room;
     }
 
     public void run() {
