@@ -15,11 +15,11 @@ class ClearPlayPositionTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (HistoryVoice_1.voiceIconAdapter != null) {
-			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.selectedIndex < HistoryVoice_1.voiceIconAdapter.getItems().size() && handler.voice.selectedIndex >= 0) {
-				((RoomVoiceInfo) HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.selectedIndex)).isDown = -1;
+		if (RoomHistoryVoice.voiceIconAdapter != null) {
+			if(RoomHistoryVoice.voiceIconAdapter.getItems() != null && handler.voice.selectedIndex < RoomHistoryVoice.voiceIconAdapter.getItems().size() && handler.voice.selectedIndex >= 0) {
+				((RoomVoiceInfo) RoomHistoryVoice.voiceIconAdapter.getItems().get(handler.voice.selectedIndex)).isDown = -1;
 			}
-			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
+			RoomHistoryVoice.voiceIconAdapter.notifyDataSetChanged();
 		}
 	}
 }

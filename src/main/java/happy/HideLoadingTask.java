@@ -4,9 +4,9 @@
 package happy;
 
 class HideLoadingTask implements Runnable {
-	final HistoryVoice_1 voice;
+	final RoomHistoryVoice voice;
 
-	HideLoadingTask(HistoryVoice_1 historyVoice) {
+	HideLoadingTask(RoomHistoryVoice historyVoice) {
 		voice = historyVoice;
 	}
 

@@ -46,7 +46,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
      * The owning activity; binding reads and writes several of its fields, including sender,
      * level, play position, cache directory and the running image task.
      */
-    final HistoryVoice_1 activity;  // 定义内部类中的外部变量
+    final RoomHistoryVoice activity;  // 定义内部类中的外部变量
     /**
      * The adapter's own copy of the messages; every position indexes this list and each element is
      * cast to RoomVoiceInfo.
@@ -80,7 +80,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
      * The messages are copied into the adapter's own list, so later changes to the given list are not
      * seen here.
      */
-    public HistoryVoiceAdapter(HistoryVoice_1 activity, Context context, List messages) {
+    public HistoryVoiceAdapter(RoomHistoryVoice activity, Context context, List messages) {
         this.activity = activity;
         this.context = context;
         this.items.addAll(messages);
@@ -232,7 +232,7 @@ public class HistoryVoiceAdapter extends BaseAdapter {
         // date, an unknown level, or a non-numeric voiceIndex or seconds, ends binding at that
         // step and leaves the rest of the row as it was.
         try {
-            LogUtil.info("HistoryVoice_1", "size.pos,currentPlayPosition = " + items.size() + ", " + position + ", " + activity.currentPlayPosition);
+            LogUtil.info("RoomHistoryVoice", "size.pos,currentPlayPosition = " + items.size() + ", " + position + ", " + activity.currentPlayPosition);
             final RoomVoiceInfo message = (RoomVoiceInfo) items.get(position);
 
             // Recomputed so that the activity's currentSender and myUserIdx refer to this position

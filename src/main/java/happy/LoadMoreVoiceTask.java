@@ -11,9 +11,9 @@ import android.widget.Toast;
  * 
  */
 class LoadMoreVoiceTask implements Runnable {
-	final HistoryVoice_1 voice;
+	final RoomHistoryVoice voice;
 
-	LoadMoreVoiceTask(HistoryVoice_1 historyVoice) {
+	LoadMoreVoiceTask(RoomHistoryVoice historyVoice) {
 		voice = historyVoice;
 	}
 

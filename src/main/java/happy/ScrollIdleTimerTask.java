@@ -8,9 +8,9 @@ package happy;
 import java.util.TimerTask;
 
 class ScrollIdleTimerTask extends TimerTask {
-	final HistoryVoice_1 voice;
+	final RoomHistoryVoice voice;
 
-	ScrollIdleTimerTask(HistoryVoice_1 historyVoice) {
+	ScrollIdleTimerTask(RoomHistoryVoice historyVoice) {
 		voice = historyVoice;
 	}
 

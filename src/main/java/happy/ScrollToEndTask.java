@@ -13,10 +13,10 @@ class ScrollToEndTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (HistoryVoice_1.voiceIconAdapter != null) {
-			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
+		if (RoomHistoryVoice.voiceIconAdapter != null) {
+			RoomHistoryVoice.voiceIconAdapter.notifyDataSetChanged();
 			handler.voice.voiceList
-					.smoothScrollToPosition(HistoryVoice_1.voiceIconAdapter.getCount() - 1);
+					.smoothScrollToPosition(RoomHistoryVoice.voiceIconAdapter.getCount() - 1);
 		}
 	}
 }

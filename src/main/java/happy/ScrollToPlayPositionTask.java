@@ -17,11 +17,11 @@ class ScrollToPlayPositionTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (HistoryVoice_1.voiceIconAdapter != null) {
-			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.selectedIndex < HistoryVoice_1.voiceIconAdapter.getItems().size()) {
-				((RoomVoiceInfo) HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.selectedIndex)).isDown = handler.voice.isDown;
+		if (RoomHistoryVoice.voiceIconAdapter != null) {
+			if(RoomHistoryVoice.voiceIconAdapter.getItems() != null && handler.voice.selectedIndex < RoomHistoryVoice.voiceIconAdapter.getItems().size()) {
+				((RoomVoiceInfo) RoomHistoryVoice.voiceIconAdapter.getItems().get(handler.voice.selectedIndex)).isDown = handler.voice.isDown;
 			}
-			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
+			RoomHistoryVoice.voiceIconAdapter.notifyDataSetChanged();
 		}
 		// Picks the scroll call by API level. From Honeycomb it uses a top-aligned smooth scroll,
 		// from Froyo a plain smooth scroll, and before that an instant setSelectionFromTop.

@@ -19,9 +19,9 @@ class ShowDownloadErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (HistoryVoice_1.voiceIconAdapter != null) {
-			if(HistoryVoice_1.voiceIconAdapter.getItems() != null && handler.voice.downloadIndex < HistoryVoice_1.voiceIconAdapter.getItems().size()) {
-				((RoomVoiceInfo) HistoryVoice_1.voiceIconAdapter.getItems().get(handler.voice.downloadIndex)).isDown = handler.voice.isDown;
+		if (RoomHistoryVoice.voiceIconAdapter != null) {
+			if(RoomHistoryVoice.voiceIconAdapter.getItems() != null && handler.voice.downloadIndex < RoomHistoryVoice.voiceIconAdapter.getItems().size()) {
+				((RoomVoiceInfo) RoomHistoryVoice.voiceIconAdapter.getItems().get(handler.voice.downloadIndex)).isDown = handler.voice.isDown;
 				// A result of "-1" shows a not-found toast. The toast sits inside the bounds
 				// check, so an out-of-range index shows nothing.
 				if (result.equals("-1")) {
@@ -29,7 +29,7 @@ class ShowDownloadErrorTask implements Runnable {
 							Toast.LENGTH_SHORT).show();
 				}
 			}
-			HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
+			RoomHistoryVoice.voiceIconAdapter.notifyDataSetChanged();
 		}
 	}
 }

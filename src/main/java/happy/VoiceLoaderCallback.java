@@ -20,13 +20,13 @@ import happy.util.LogUtil;
  * 
  */
 class VoiceLoaderCallback implements TaskCallback {
-	final HistoryVoice_1 voice;
+	final RoomHistoryVoice voice;
 	/**
 	 * Stays null when the request throws, and onFinish treats that as no data.
 	 */
 	Object result = null;
 
-	VoiceLoaderCallback(HistoryVoice_1 historyVoice) {
+	VoiceLoaderCallback(RoomHistoryVoice historyVoice) {
 		voice = historyVoice;
 	}
 
@@ -80,9 +80,9 @@ class VoiceLoaderCallback implements TaskCallback {
 					voice.refreshView
 							.setVisibility(View.GONE);
 				} else {
-					HistoryVoice_1.voiceIconAdapter = new HistoryVoiceAdapter(voice,
+					RoomHistoryVoice.voiceIconAdapter = new HistoryVoiceAdapter(voice,
 							voice, voice.voiceRoom.getResults());
-					voice.voiceList.setAdapter(HistoryVoice_1.voiceIconAdapter);
+					voice.voiceList.setAdapter(RoomHistoryVoice.voiceIconAdapter);
 					voice.workHandler.sendMessage(voice.workHandler
 							.obtainMessage(9));
 				}
@@ -91,10 +91,10 @@ class VoiceLoaderCallback implements TaskCallback {
 				if(voice.voiceItems == null || voice.voiceItems.size() <= 0) {
 					/* 没有要加载的了*/
 				} else {
-					LogUtil.info("HistoryVoice_1", "不是第一页");
-					if(HistoryVoice_1.voiceIconAdapter != null) {
-						HistoryVoice_1.voiceIconAdapter.addItems(voice.voiceItems);
-						HistoryVoice_1.voiceIconAdapter.notifyDataSetChanged();
+					LogUtil.info("RoomHistoryVoice", "不是第一页");
+					if(RoomHistoryVoice.voiceIconAdapter != null) {
+						RoomHistoryVoice.voiceIconAdapter.addItems(voice.voiceItems);
+						RoomHistoryVoice.voiceIconAdapter.notifyDataSetChanged();
 					}
 					if(voice.voiceManager != null) {
 						voice.voiceManager.appendVoices(voice.voiceItems);

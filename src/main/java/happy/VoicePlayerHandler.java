@@ -1,5 +1,5 @@
 /*
- * Dispatches playback messages for HistoryVoice_1 on the given looper, keyed by msg.what. It
+ * Dispatches playback messages for RoomHistoryVoice on the given looper, keyed by msg.what. It
  * stores state in shared fields (currentPosition, isDown, downloadIndex, scrollTarget), then posts
  * a task to uiHandler that reads those fields when it runs. Any exception is printed and not
  * rethrown.
@@ -15,9 +15,9 @@ import happy.util.PlayVoiceManager;
 
 class VoicePlayerHandler extends Handler {
 
-	final HistoryVoice_1 voice;
+	final RoomHistoryVoice voice;
 	
-	VoicePlayerHandler(HistoryVoice_1 voice, Looper looper) {
+	VoicePlayerHandler(RoomHistoryVoice voice, Looper looper) {
 		super(looper);
 		this.voice = voice;
 	}
@@ -32,7 +32,7 @@ class VoicePlayerHandler extends Handler {
 			case 3:
 				// 播放结束，加载下一页
 				voice.selectedIndex = msg.arg1;
-				LogUtil.info("HistoryVoice_1", "结束播放");
+				LogUtil.info("RoomHistoryVoice", "结束播放");
 				if (voice.voiceManager != null) {
 					voice.voiceManager.pause();
 					voice.voiceManager.release();
@@ -45,10 +45,10 @@ class VoicePlayerHandler extends Handler {
 			// ScrollToPlayPositionTask.
 			case 4:
 				// 当前播放位置变化
-				LogUtil.info("HistoryVoice_1", "播放到第" + msg.arg1 + "条");
+				LogUtil.info("RoomHistoryVoice", "播放到第" + msg.arg1 + "条");
 				voice.selectedIndex = msg.arg1;
 				voice.isDown = msg.arg2;
-				LogUtil.info("HistoryVoice_1", "currentPlayPosition="
+				LogUtil.info("RoomHistoryVoice", "currentPlayPosition="
 						+ voice.selectedIndex + ", isDown = "
 						+ voice.isDown);
 				voice.uiHandler.post(new ScrollToPlayPositionTask(this));
@@ -94,10 +94,10 @@ class VoicePlayerHandler extends Handler {
 				// Targets outside 0 to count-1, or with no adapter, are ignored; for example, arg1
 				// 10 with 8 items posts nothing.
 				voice.scrollTarget = msg.arg1;
-				if (HistoryVoice_1.voiceIconAdapter != null
+				if (RoomHistoryVoice.voiceIconAdapter != null
 						&& voice.scrollTarget >= 0
-						&& HistoryVoice_1.voiceIconAdapter.getCount() != 0
-						&& voice.scrollTarget < HistoryVoice_1.voiceIconAdapter.getCount()) {
+						&& RoomHistoryVoice.voiceIconAdapter.getCount() != 0
+						&& voice.scrollTarget < RoomHistoryVoice.voiceIconAdapter.getCount()) {
 					voice.uiHandler.post(new ScrollToPositionTask(this));
 				}
 				break;

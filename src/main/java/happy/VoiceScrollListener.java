@@ -12,9 +12,9 @@ import android.widget.AbsListView;
  * 
  */
 class VoiceScrollListener implements AbsListView.OnScrollListener {
-	final HistoryVoice_1 voice;
+	final RoomHistoryVoice voice;
 
-	VoiceScrollListener(HistoryVoice_1 historyVoice) {
+	VoiceScrollListener(RoomHistoryVoice historyVoice) {
 		voice = historyVoice;
 	}
 
@@ -44,13 +44,13 @@ class VoiceScrollListener implements AbsListView.OnScrollListener {
 			// Inclusive range check against the positions stored by onScroll.
 			if (voice.selectedIndex >= voice.firstVisibleItem && voice.selectedIndex <= voice.visibleItemCount) {
 				/* 当前语音在页面可视范围内，则应该一直播放 */
-				HistoryVoice_1.firstLoad = true;
+				RoomHistoryVoice.firstLoad = true;
 			} else {
 				/* 不在可视范围内，要启动定时器 */
 				voice.scheduleRefresh(5);
 			}
 		} else if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-			HistoryVoice_1.firstLoad = false;
+			RoomHistoryVoice.firstLoad = false;
 		}
 	}
 }

@@ -16,7 +16,7 @@ import android.os.HandlerThread;
 import android.widget.Toast;
 
 import happy.ChatRoom;
-import happy.HistoryVoice_1;
+import happy.RoomHistoryVoice;
 import happy.HistoryVoice_2;
 import happy.application.AppStatus;
 import happy.entity.RoomVoiceInfo;
@@ -146,7 +146,7 @@ public class PlayVoiceManager {
 			msg = statusMessages[lastState];
 		} else if (playPosition < 0) {
 			msg = statusMessages[1];
-		} else if (!HistoryVoice_1.firstLoad) {
+		} else if (!RoomHistoryVoice.firstLoad) {
 			uiHandler.sendMessage(uiHandler.obtainMessage(6, 0, 0, 0));
 			msg = statusMessages[lastState];
 		} else if (((RoomVoiceInfo) voiceList.get(playPosition)).url == null
@@ -421,7 +421,7 @@ public class PlayVoiceManager {
 	public void playFromIndex(int index) {
 		// Ignored while a clip is playing; a stopped but unreleased player still lets it through.
 		if (player == null || (player != null && !player.isPlaying())) {
-			HistoryVoice_1.firstLoad = true;
+			RoomHistoryVoice.firstLoad = true;
 			playPosition = index;
 			playCurrent();
 		}

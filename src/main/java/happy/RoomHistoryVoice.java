@@ -40,7 +40,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class HistoryVoice_1 extends Activity implements HeaderRefreshListener, FooterRefreshListener {
+public class RoomHistoryVoice extends Activity implements HeaderRefreshListener, FooterRefreshListener {
 	// 初始化变量
 	public static boolean firstLoad = true;
 
@@ -134,7 +134,7 @@ public class HistoryVoice_1 extends Activity implements HeaderRefreshListener, F
 	private TaskCallback loadCallback = new VoiceLoaderCallback(this);
 
 	private void loadIcons() {
-		LogUtil.info("HistoryVoice_1", "loadIconsXml::" + AppStatus.iconMap.size()
+		LogUtil.info("RoomHistoryVoice", "loadIconsXml::" + AppStatus.iconMap.size()
 				);
 		// The icon map lives in AppStatus and is filled only while empty, so later instances reuse
 		// it.
@@ -167,9 +167,9 @@ public class HistoryVoice_1 extends Activity implements HeaderRefreshListener, F
 						AppStatus.iconMap.put(imageItem.idx, imageItem);
 					} catch (Exception e) {
 						// A bad item is logged and skipped, and the loop moves to the next one.
-						LogUtil.info("HistoryVoice_1",
+						LogUtil.info("RoomHistoryVoice",
 								"icon =" + imageItem.toString());
-						LogUtil.info("HistoryVoice_1", "loadIconsXml()"
+						LogUtil.info("RoomHistoryVoice", "loadIconsXml()"
 								+ "::Exception=" + e.toString());
 					}
 				}
