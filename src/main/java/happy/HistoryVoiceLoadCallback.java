@@ -3,7 +3,7 @@
  * the voice history list. onWork stores the raw API result in the result field, and onFinish reads
  * it afterwards. onFinish treats page 1 as a fresh load that builds the adapter and the player,
  * and later pages as additions to the existing adapter. It shares page, loading, canRefresh, total
- * and the views with the HistoryVoice_2 activity.
+ * and the views with the TopicHistoryVoice activity.
  */
 package happy;
 
@@ -23,8 +23,8 @@ class HistoryVoiceLoadCallback implements TaskCallback {
 	 * that as no data.
 	 */
 	Object result;
-	final HistoryVoice_2 voice;
-	HistoryVoiceLoadCallback(HistoryVoice_2 voice)
+	final TopicHistoryVoice voice;
+	HistoryVoiceLoadCallback(TopicHistoryVoice voice)
 	{
 		this.voice = voice;
 		this.result = null;

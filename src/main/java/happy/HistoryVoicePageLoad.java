@@ -5,9 +5,9 @@ package happy;
 
 class HistoryVoicePageLoad implements Runnable {
 
-	final HistoryVoice_2 voice;
+	final TopicHistoryVoice voice;
 	
-	HistoryVoicePageLoad(HistoryVoice_2 voice)
+	HistoryVoicePageLoad(TopicHistoryVoice voice)
 	{
 		this.voice = voice;
 	}

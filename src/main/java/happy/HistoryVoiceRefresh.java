@@ -5,9 +5,9 @@ package happy;
 
 class HistoryVoiceRefresh implements Runnable {
 
-	final HistoryVoice_2 voice;
+	final TopicHistoryVoice voice;
 	
-	HistoryVoiceRefresh(HistoryVoice_2 voice)
+	HistoryVoiceRefresh(TopicHistoryVoice voice)
 	{
 		this.voice = voice;
 	}

@@ -1,5 +1,5 @@
 /*
- * Reacts to messages for HistoryVoice_2. Code 2 resets page to 1 and reloads, and code 1 calls
+ * Reacts to messages for TopicHistoryVoice. Code 2 resets page to 1 and reloads, and code 1 calls
  * loadVoices unless a load is already running. Code 4 sets the playState of the item at arg1 to
  * arg2 and redraws the list, and code 1242 asks the adapter to refresh. Other codes are ignored,
  * and any exception is logged.
@@ -16,9 +16,9 @@ import happy.util.LogUtil;
 class VoiceMessageHandler extends Handler {
 
 
-    final HistoryVoice_2 activity;
+    final TopicHistoryVoice activity;
 
-    VoiceMessageHandler(HistoryVoice_2 activity) {
+    VoiceMessageHandler(TopicHistoryVoice activity) {
         this.activity = activity;
     }
 
@@ -38,7 +38,7 @@ class VoiceMessageHandler extends Handler {
                     }
                     break;
                 case 4:
-                    LogUtil.info("HistoryVoice_2", "当前第" + msg.arg1 + "条");
+                    LogUtil.info("TopicHistoryVoice", "当前第" + msg.arg1 + "条");
                     if (activity.voiceAdapter != null) {
                         // arg1 is checked only against the list size; the list redraws even when
                         // the index is out of range.
@@ -56,7 +56,7 @@ class VoiceMessageHandler extends Handler {
                 break;
             }
         } catch (Exception e) {
-            Log.e("HistoryVoice_2", "handleMessage failed for what=" + msg.what, e);
+            Log.e("TopicHistoryVoice", "handleMessage failed for what=" + msg.what, e);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import happy.ChatRoom;
 import happy.RoomHistoryVoice;
-import happy.HistoryVoice_2;
+import happy.TopicHistoryVoice;
 import happy.application.AppStatus;
 import happy.entity.RoomVoiceInfo;
 
@@ -292,9 +292,9 @@ public class PlayVoiceManager {
 		} else {
 			// 通知历史语音页面
 			if (historyHandler == null) {
-				// Looked up once and then cached, so the HistoryVoice_2 screen must be registered
+				// Looked up once and then cached, so the TopicHistoryVoice screen must be registered
 				// in AppStatus before the first call.
-				historyHandler = ((HistoryVoice_2) AppStatus.lookup("HistoryVoice_2")).getHandler();
+				historyHandler = ((TopicHistoryVoice) AppStatus.lookup("TopicHistoryVoice")).getHandler();
 
 			}
 			historyHandler.sendMessage(historyHandler.obtainMessage(1242, 0, 0, 0));

@@ -27,7 +27,7 @@ import happy.view.PullToRefreshView;
 
 import java.util.ArrayList;
 
-public class HistoryVoice_2 extends Activity implements HeaderRefreshListener, FooterRefreshListener {
+public class TopicHistoryVoice extends Activity implements HeaderRefreshListener, FooterRefreshListener {
 	// 初始化变量
 
 	PullToRefreshView refreshView;
