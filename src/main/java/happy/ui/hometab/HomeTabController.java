@@ -23,7 +23,7 @@ import happy.entity.HomeTabTitleData;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
 import happy.ui.MainActivity;
-import happy.ui.hometab.itemtab.BaseListFragment2;
+import happy.ui.hometab.itemtab.BaseTabListFragment;
 import happy.ui.hometab.itemtab.LiveListFragment;
 import happy.ui.hometab.itemtab.NearbyListFragment;
 import happy.ui.hometab.itemtab.PlainListFragment;
@@ -70,7 +70,7 @@ public class HomeTabController implements HomeTabLifecycle {
     private int hotTabIndex = -1;
     private int followTabIndex;
 
-    private HashMap<String, BaseListFragment2> tabViews = new HashMap<>();
+    private HashMap<String, BaseTabListFragment> tabViews = new HashMap<>();
     private PermissionHelper permissionHelper;
 
     private List<View> pageViews = new ArrayList<>();
@@ -330,7 +330,7 @@ public class HomeTabController implements HomeTabLifecycle {
      */
     private void preloadTab(int index) {
         if (index != locationTabIndex && !loadedTabs.get(index) && index >= 0 && index < titles.size()) {
-            final BaseListFragment2 tab = getTabView(index);
+            final BaseTabListFragment tab = getTabView(index);
             if (tab != null) {
                 tab.getContentView().postDelayed(new Runnable() {
                     @Override
@@ -349,14 +349,14 @@ public class HomeTabController implements HomeTabLifecycle {
     private void onTabSelected(int page) {
         for (int i = 0; i < tabKeys.size(); i++) {
             if (getTabView(i) != null) {
-                BaseListFragment2 tab = getTabView(i);
+                BaseTabListFragment tab = getTabView(i);
                 if (i == page) {
                     tab.setPositionState(i, true);
                 } else {
                     tab.setPositionState(i, false);
                 }
                 if (page == hotTabIndex) {
-                    tab.setStateListener(new BaseListFragment2.OnStateChangeListener() {
+                    tab.setStateListener(new BaseTabListFragment.OnStateChangeListener() {
                         @Override
                         public void onStateChanged(boolean headerVisible) {
                             recommendHeaderVisible = headerVisible;
@@ -413,7 +413,7 @@ public class HomeTabController implements HomeTabLifecycle {
         }
     }
 
-    private BaseListFragment2 getTabView(int index) {
+    private BaseTabListFragment getTabView(int index) {
         if (EmptyUtils.isEmpty(Boolean.valueOf(tabKeys == null)) || EmptyUtils.isEmpty(tabViews)) {
             return null;
         } else if (index >= tabKeys.size() || index <= -1) {
@@ -427,7 +427,7 @@ public class HomeTabController implements HomeTabLifecycle {
      * 刷新关注列表 Tab
      */
     void refreshFollowTab() {
-        BaseListFragment2 followTab = getTabView(followTabIndex);
+        BaseTabListFragment followTab = getTabView(followTabIndex);
         if (followTab != null) {
             if (ActivityStack.getCurrentActivity() instanceof MainActivity && currentPage == followTabIndex) {
                 followTab.setPositionState(followTabIndex, true);
@@ -460,7 +460,7 @@ public class HomeTabController implements HomeTabLifecycle {
     /** 暂停热门 Tab */
     @Override
     public void pause() {
-        BaseListFragment2 hotTab = getTabView(hotTabIndex);
+        BaseTabListFragment hotTab = getTabView(hotTabIndex);
         if (hotTab != null) {
             hotTab.setPositionState(currentPage, false);
         }
@@ -473,7 +473,7 @@ public class HomeTabController implements HomeTabLifecycle {
     @Override
     public void resume() {
         if (hotTabIndex == currentPage) {
-            BaseListFragment2 hotTab = getTabView(hotTabIndex);
+            BaseTabListFragment hotTab = getTabView(hotTabIndex);
             if (hotTab != null) {
                 hotTab.setPositionState(currentPage, true);
             }

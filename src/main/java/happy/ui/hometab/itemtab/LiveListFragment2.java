@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LiveListFragment2 extends BaseListFragment2 {
+public class LiveListFragment2 extends BaseTabListFragment {
     private final String tag = LiveListFragment2.class.getSimpleName();
     int tabId;
     private Disposable disposable;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public abstract class BaseListFragment2<T, Holder extends BaseViewHolder> implements ItemTab {
+public abstract class BaseTabListFragment<T, Holder extends BaseViewHolder> implements ItemTab {
 
     public static final int FIRST_PAGE = 1;
     public static final int PAGE_SIZE = 10;
@@ -59,7 +59,7 @@ public abstract class BaseListFragment2<T, Holder extends BaseViewHolder> implem
     OnStateChangeListener stateListener;
     int spanCount = 1;
 
-    public BaseListFragment2(Fragment fragment, LayoutInflater inflater, int spanCount, boolean withHeader) {
+    public BaseTabListFragment(Fragment fragment, LayoutInflater inflater, int spanCount, boolean withHeader) {
         this.fragment = fragment;
         this.context = fragment.getContext();
         this.inflater = inflater;
