@@ -27,7 +27,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LiveListFragment extends LiveListFragment2 {
+public class LiveListFragment extends BaseLiveListFragment {
     private boolean preloadPending;
     private GridSpacingDecoration gridDecoration;
     private final int smallListLimit = 4;

@@ -14,7 +14,7 @@ import happy.net.EmptyCallback;
 import happy.util.EmptyUtils;
 import happy.util.UrlBuilder;
 
-public class NearbyListFragment extends LiveListFragment2 {
+public class NearbyListFragment extends BaseLiveListFragment {
 
     public NearbyListFragment(Fragment fragment, LayoutInflater inflater, int spanCount, int tabId) {
         super(fragment, inflater, spanCount, false, tabId);

@@ -21,7 +21,7 @@ import happy.util.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoRecommendFragment extends LiveListFragment2 {
+public class VideoRecommendFragment extends BaseLiveListFragment {
 
     private ArrayList<LiveResult.DataBean> recommendList;
     private View headerView;

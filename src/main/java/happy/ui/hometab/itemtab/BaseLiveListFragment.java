@@ -37,12 +37,12 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LiveListFragment2 extends BaseTabListFragment {
-    private final String tag = LiveListFragment2.class.getSimpleName();
+public class BaseLiveListFragment extends BaseTabListFragment {
+    private final String tag = BaseLiveListFragment.class.getSimpleName();
     int tabId;
     private Disposable disposable;
 
-    LiveListFragment2(Fragment fragment, LayoutInflater inflater, int spanCount, boolean withHeader, int tabId) {
+    BaseLiveListFragment(Fragment fragment, LayoutInflater inflater, int spanCount, boolean withHeader, int tabId) {
         super(fragment, inflater, spanCount, withHeader);
         this.tabId = tabId;
     }
