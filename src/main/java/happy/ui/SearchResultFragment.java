@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.zalveren.hz.happy88.R;
 
 import happy.adapter.custom.SearchAnchorListAdapter;
-import happy.adapter.decoration.DividerItemDecoration2;
+import happy.adapter.decoration.LineDividerDecoration;
 import happy.entity.SearchRst;
 import happy.net.ApiRequests;
 import happy.net.EmptyCallback;
@@ -55,7 +55,7 @@ public class SearchResultFragment extends BaseFragment {
 		emptyView = (RelativeLayout) view.findViewById(R.id.nodata_search);
 		adapter = new SearchAnchorListAdapter();
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
-		recyclerView.addItemDecoration(new DividerItemDecoration2(DensityUtil.dpToPx(mContext, 1.0F)));
+		recyclerView.addItemDecoration(new LineDividerDecoration(DensityUtil.dpToPx(mContext, 1.0F)));
 		recyclerView.setAdapter(adapter);
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override

@@ -22,7 +22,7 @@ import com.zalveren.hz.happy88.R;
 
 import happy.LiveShowActivity;
 import happy.adapter.custom.GuardAdapter;
-import happy.adapter.decoration.DividerItemDecoration2;
+import happy.adapter.decoration.LineDividerDecoration;
 import happy.entity.AVConfig;
 import happy.entity.GuardBean;
 import happy.net.ApiRequests;
@@ -197,7 +197,7 @@ public class GuardListBottomDialogFragment extends BaseDialogFragment implements
             adapter = new GuardAdapter();
             guardList.setLayoutManager(new LinearLayoutManager(context));
             guardList.setItemAnimator(null);
-            guardList.addItemDecoration(new DividerItemDecoration2(DensityUtil.dp2px(context, 0.5f)));
+            guardList.addItemDecoration(new LineDividerDecoration(DensityUtil.dp2px(context, 0.5f)));
             guardList.setAdapter(adapter);
             adapter.setListener(this);
         }

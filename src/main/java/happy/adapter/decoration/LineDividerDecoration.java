@@ -9,11 +9,11 @@ import android.view.View;
 /**
  * 纵向列表项之间画一条 dividerHeight 像素高的分割线
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class LineDividerDecoration extends RecyclerView.ItemDecoration {
     private final int dividerHeight;
     private final Paint paint = new Paint();
 
-    public DividerItemDecoration2(int dividerHeight) {
+    public LineDividerDecoration(int dividerHeight) {
         this.dividerHeight = dividerHeight;
         paint.setColor(0xFFEEEEEE);
     }
