@@ -50,7 +50,7 @@ import happy.util.PermissionHelper;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
 import happy.view.AgreementDialog;
-import happy.view.LoadingDialog2;
+import happy.view.WebLoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseTitleActivity {
     FrameLayout errorLayout;
     private WebView webView;
     private ProgressDialog progressDialog;
-    private LoadingDialog2 loadingDialog;
+    private WebLoadingDialog loadingDialog;
     String incomeKey = null;
     private volatile String currentUrl;
     private int bindState;
@@ -490,7 +490,7 @@ public class WebViewActivity extends BaseTitleActivity {
 
     protected void showWebLoading(String msg) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this, msg);
+            loadingDialog = new WebLoadingDialog(this, msg);
         }
         loadingDialog.show();
     }

@@ -4,11 +4,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.KeyEvent;
 
-public class LoadingDialog2 {
+public class WebLoadingDialog {
 	public ProgressDialog dialog;
 	private final String message = "正在发送中,请稍候...";
 
-	public LoadingDialog2(Context context, String msgString) {
+	public WebLoadingDialog(Context context, String msgString) {
 		super();
 		dialog = new ProgressDialog(context) {
 			@Override
@@ -28,7 +28,7 @@ public class LoadingDialog2 {
 		}
 	}
 
-	public LoadingDialog2(Context context) {
+	public WebLoadingDialog(Context context) {
 		this(context, null);
 	}
 	public void show() {
