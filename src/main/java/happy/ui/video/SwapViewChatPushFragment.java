@@ -28,7 +28,7 @@ import io.agora.rtc.RtcEngine;
  * 开视频聊天页面--》 1 推流，拉流
  */
 @Deprecated
-public class ChatPushFragment1 extends BasePushFragment {
+public class SwapViewChatPushFragment extends BasePushFragment {
 
     private AspectFrameLayout largeView;
     private AspectFrameLayout smallView;
@@ -43,8 +43,8 @@ public class ChatPushFragment1 extends BasePushFragment {
     private boolean expanded = false;
     private boolean useLargeLocal = true;
 
-    public static ChatPushFragment1 newInstance(String channel, int userId) {
-        ChatPushFragment1 fragment = new ChatPushFragment1();
+    public static SwapViewChatPushFragment newInstance(String channel, int userId) {
+        SwapViewChatPushFragment fragment = new SwapViewChatPushFragment();
         Bundle bundle = new Bundle();
         bundle.putString("channel", channel);
         bundle.putInt("user_id", userId);
