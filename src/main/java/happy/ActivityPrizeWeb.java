@@ -30,7 +30,7 @@ public class ActivityPrizeWeb extends BaseTitleActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_prizewarded);
 		loadingDialog = new LoadingDialog();
-		setTitle2("抽奖");
+		setTitleBarText("抽奖");
 		setTitleClickListener(new View.OnClickListener() {
 
 			@Override

@@ -57,9 +57,9 @@ public class AttentionListActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
 
         if (showAttention) {
-            setTitle2(getString(R.string.string_mine_attention));
+            setTitleBarText(getString(R.string.string_mine_attention));
         } else {
-            setTitle2(getString(R.string.string_mine_fans));
+            setTitleBarText(getString(R.string.string_mine_fans));
         }
     }
 

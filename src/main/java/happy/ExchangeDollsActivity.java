@@ -89,7 +89,7 @@ public class ExchangeDollsActivity extends BaseTitleActivity {
         webView.addJavascriptInterface(new WelvarexBridge(this,messageHandler), "welvarexCallback");
         webView.setWebViewClient(new WebViewClient()); //是否用系统自带webkit
         webView.setWebChromeClient(new WebChromeClient());
-        setTitle2("主播管理后台");
+        setTitleBarText("主播管理后台");
         setTitleClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -110,7 +110,7 @@ public class PersonSetttingActivity extends BaseTitleActivity {
         mirrorEnabled = prefs.getBoolean("mirrorSwitch", false);
         noneCallEnabled = prefs.getBoolean("none_call", false);
 
-        setTitle2(getString(R.string.string_setting));
+        setTitleBarText(getString(R.string.string_setting));
         // initViews copies the fields loaded above into the switches, so they must be read first.
         initViews();
     }

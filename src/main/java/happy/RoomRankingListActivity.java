@@ -147,7 +147,7 @@ public class RoomRankingListActivity extends BaseTitleActivity implements RankBo
         rankRecyclerView.setLayoutManager(layoutManager);
         rankRecyclerView.addItemDecoration(new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL));
-        setTitle2(title);
+        setTitleBarText(title);
 
         refreshView = (XRefreshView) findViewById(R.id.xrv_room_rank);
     }

@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseTitleActivity {
     }
 
     private void setupTitleActions() {
-        setTitle2(webTitle);
+        setTitleBarText(webTitle);
         setTitleClickListener(new View.OnClickListener() {// 返回
             @Override
             public void onClick(View view) {
@@ -353,7 +353,7 @@ public class WebViewActivity extends BaseTitleActivity {
                                        public void onReceivedTitle(WebView view, String title) {
                                            super.onReceivedTitle(view, title);
                                            if (TextUtils.isEmpty(webTitle)) {
-                                               setTitle2(title);
+                                               setTitleBarText(title);
                                            }
                                        }
 

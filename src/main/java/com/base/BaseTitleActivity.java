@@ -53,7 +53,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
      *
      * @param title title
      */
-    public void setTitle2(String title) {
+    public void setTitleBarText(String title) {
         if (titleBar != null) {
             title = (title == null || TextUtils.isEmpty(title)) ? "" : title;
             titleBar.getTitleView().setText(title);

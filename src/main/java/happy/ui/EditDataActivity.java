@@ -192,7 +192,7 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
 		signRow.setOnClickListener(this);
 		locationRow.setOnClickListener(this);
 
-		setTitle2(getString(R.string.update_data));
+		setTitleBarText(getString(R.string.update_data));
 		// 进入头像修改页面
 		imageRow.setOnClickListener(new View.OnClickListener() {
 

@@ -117,7 +117,7 @@ public class EditHeadImageActivity extends BaseTitleActivity {
         } else {
             loadHeadImage(headImage, headURL);
         }
-        setTitle2(getString(R.string.string_edit_head_image));
+        setTitleBarText(getString(R.string.string_edit_head_image));
         takePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

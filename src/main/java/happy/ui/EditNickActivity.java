@@ -37,7 +37,7 @@ public class EditNickActivity extends BaseTitleActivity {
         }
         Editable editable = nickEdit.getText();
         Selection.setSelection(editable, editable.length());
-        setTitle2(getString(R.string.string_edit_nickname));
+        setTitleBarText(getString(R.string.string_edit_nickname));
         setRightButton(new View.OnClickListener() {
                            @Override
                            public void onClick(View view) {

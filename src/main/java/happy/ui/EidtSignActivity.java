@@ -35,7 +35,7 @@ public class EidtSignActivity extends BaseTitleActivity {
         }
         Editable editable = signEdit.getText();
         Selection.setSelection(editable, editable.length());
-        setTitle2(getString(R.string.string_edit_sign));
+        setTitleBarText(getString(R.string.string_edit_sign));
         setRightButton(new View.OnClickListener() {
                            @Override
                            public void onClick(View view) {

@@ -122,7 +122,7 @@ public class BaseWebViewActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_web);
-        setTitle2(title);
+        setTitleBarText(title);
         initWebView();
         // Runs after parseIntent and setContentView, because it loads the url from the intent and
         // adds the web view to the inflated layout.

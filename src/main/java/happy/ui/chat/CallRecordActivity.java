@@ -55,7 +55,7 @@ public class CallRecordActivity extends BaseListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle2(getString(R.string.string_mine_call_record));
+        setTitleBarText(getString(R.string.string_mine_call_record));
     }
 
     @Override

@@ -221,7 +221,7 @@ public class PhotoActivity extends BaseListActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitle2(getString(R.string.my_photo));
+        setTitleBarText(getString(R.string.my_photo));
         // Owner of the album being shown; 0 when the extra is missing.
         userId = getIntent().getIntExtra("uid", 0);
 

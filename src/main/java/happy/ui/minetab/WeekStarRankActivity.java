@@ -56,7 +56,7 @@ public class WeekStarRankActivity extends BaseTitleActivity {
 
     private void init() {
         initViews();
-        setTitle2("");
+        setTitleBarText("");
         loadRankTypes();
     }
 

@@ -60,32 +60,32 @@ public class SetPasswordActivity extends BaseTitleActivity {
                 .getIntExtra("type", TYPE_SET_PASSWORD);
         switch (type){
             case TYPE_SET_PASSWORD:
-                setTitle2(getString(R.string.setting_password));
+                setTitleBarText(getString(R.string.setting_password));
                 tipView.setText("请输入四位密码");
                 tipView.setTextSize(20);
                 break;
 
             case TYPE_TEEN_TIMEOUT:
-                setTitle2("青少年模式提醒");
+                setTitleBarText("青少年模式提醒");
                 tipView.setText(R.string.teen_timeout);
                 tipView.setTextSize(16);
 
                 break;
 
             case TYPE_REMOVE_TEEN_MODE:
-                setTitle2(getString(R.string.login_tips7));
+                setTitleBarText(getString(R.string.login_tips7));
                 tipView.setText(R.string.remove_teen_mode);
                 tipView.setTextSize(16);
                 break;
 
             case TYPE_TEEN_NIGHT:
-                setTitle2(getString(R.string.login_tips7));
+                setTitleBarText(getString(R.string.login_tips7));
                 tipView.setText(R.string.teen_night);
                 tipView.setTextSize(16);
                 break;
 
             case TYPE_CHANGE_PASSWORD:
-                setTitle2(getString(R.string.login_tips7));
+                setTitleBarText(getString(R.string.login_tips7));
                 tipView.setText("请输入您的密码");
                 tipView.setTextSize(20);
                 break;
