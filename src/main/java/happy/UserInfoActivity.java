@@ -294,7 +294,7 @@ public class UserInfoActivity extends Activity{
 		fansText.setText("" + user.id);
 		levelText.setText("" + formatLevelName(user.level));
 		// Needs AppStatus.iconMap to hold an entry keyed by the level as a decimal string;
-		// loadIconsXml4 fills that map from each item's idx attribute.
+		// loadIconsXml fills that map from each item's idx attribute.
 		vipIcon.setBackgroundResource(((ImageItem) AppStatus.iconMap.get(String.valueOf(user.level))).imageId);
 		followText.setText(String.valueOf(user.point));
 		vipText.setText(String.valueOf(user.scores));
@@ -669,7 +669,7 @@ public class UserInfoActivity extends Activity{
 	
 	// Fills the shared AppStatus.iconMap from a GB2312 raw XML resource, and only while the map is
 	// empty, so later calls do nothing.
-	public void loadIconsXml4() {
+	public void loadIconsXml() {
 		LogUtil.info("UserInfoActivity", "loadIconsXml::" + AppStatus.iconMap.size());
 		if (AppStatus.iconMap.isEmpty()) {
 			
@@ -829,7 +829,7 @@ public class UserInfoActivity extends Activity{
 		AppStatus.register(this);
 		// Runs before findViews and initUserInfo, so the level lookups in showUserInfo find
 		// entries in iconMap.
-		loadIconsXml4();
+		loadIconsXml();
         findViews();
         initUserInfo();
         bindViewListeners();
