@@ -52,7 +52,7 @@ public final class Msgpkg {
         registerAllExtensions((ExtensionRegistryLite) extensionRegistry);
     }
 
-    public static Descriptors.FileDescriptor getDescriptor2() {
+    public static Descriptors.FileDescriptor getDescriptor() {
         return descriptor;
     }
 
@@ -69,7 +69,7 @@ public final class Msgpkg {
         };
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{""}, new Descriptors.FileDescriptor[0], assigner);
 
-        packageDescriptor = getDescriptor2().getMessageTypes().get(0);
+        packageDescriptor = getDescriptor().getMessageTypes().get(0);
         packageFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(packageDescriptor, new String[]{"ExternalInfo", "InternalInfo",});
         externalInfoDescriptor = packageDescriptor.getNestedTypes().get(0);
         externalInfoFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(externalInfoDescriptor, new String[]{"StaticInfo", "SequentialInfo", "Complexity", "LogLevel", "OutputType",});
