@@ -68,7 +68,7 @@ public class Regist extends Activity {
 
 		// 添加Js接口
 		webView.getSettings().setSupportMultipleWindows(true);
-		webView.addJavascriptInterface(new JavaScriptInterface2(Regist.this),
+		webView.addJavascriptInterface(new RegisterJavaScriptInterface(Regist.this),
 				"Android");
 		// android 与js交互结束
 
@@ -208,12 +208,12 @@ public class Regist extends Activity {
 		MobclickAgent.onResume(this);
 	}
 
-	public class JavaScriptInterface2 {
+	public class RegisterJavaScriptInterface {
 
 		Context mContext;
 
 		/** Instantiate the interface and set the context */
-		public JavaScriptInterface2(Context c) {
+		public RegisterJavaScriptInterface(Context c) {
 			mContext = c;
 		}
 
