@@ -246,7 +246,7 @@ public class LivenessActivity extends Activity implements DetectListener, Detect
         // unblurred preview bitmap is shown and an interrupt dialog offers retry or exit.
         if (roundView.getCurrentStatus() == 0) {
             showResultImage(null, false);
-            showDialog(getString2(R.string.dialog_title_detect_interrupt), null);
+            showDialog(getString(R.string.dialog_title_detect_interrupt), null);
         } else {
             // Posted, so it runs after onResume returns and therefore after startCamera below has
             // had its chance to open the camera.
@@ -400,7 +400,7 @@ public class LivenessActivity extends Activity implements DetectListener, Detect
                 // Timeout and failure both stop sound and camera, then show a dialog whose retry
                 // only resets the detector.
                 detectorController.stop();
-                showDialog(getString2(R.string.dialog_title_detect_timeout), getString2(R.string.dialog_light_enough));
+                showDialog(getString(R.string.dialog_title_detect_timeout), getString(R.string.dialog_light_enough));
             }
         });
     }
@@ -414,7 +414,7 @@ public class LivenessActivity extends Activity implements DetectListener, Detect
                     SoundPlayer.stop();
                 }
                 detectorController.stop();
-                showDialog(getString2(R.string.dialog_title_detect_fail), getString2(R.string.dialog_detect_face_lose_tip));
+                showDialog(getString(R.string.dialog_title_detect_fail), getString(R.string.dialog_detect_face_lose_tip));
             }
         });
     }
@@ -535,9 +535,5 @@ public class LivenessActivity extends Activity implements DetectListener, Detect
         // Treating a finishing activity as showing keeps showDialog from building a dialog at that
         // point.
         return (dialog != null && dialog.isShowing()) || isFinishing();
-    }
-
-    private String getString2(int resId) {
-        return this.getResources().getString(resId);
     }
 }
