@@ -11,7 +11,7 @@ class PushLoginTask implements Runnable {
 
    public void run() {
       try {
-         this.pushService.connection.sendLogin(Integer.parseInt(this.pushService.pendingTitle), this.pushService.pendingContent, DeviceUtil.getDeviceId2(this.pushService), DeviceUtil.getDeviceModel(), "none");
+         this.pushService.connection.sendLogin(Integer.parseInt(this.pushService.pendingTitle), this.pushService.pendingContent, DeviceUtil.getDeviceUniqueId(this.pushService), DeviceUtil.getDeviceModel(), "none");
       } catch (NumberFormatException e) {
          e.printStackTrace();
       }

@@ -287,11 +287,6 @@ public class DeviceUtil {
 		return getDeviceId(ctx);
 	}
 
-	/** 设备唯一的ID */
-	public static String getDeviceId2(Context ctx) {
-		return getDeviceUniqueId(ctx);
-	}
-
 	/** Wi-Fi MAC 地址 */
 	public static String getMac(Context ctx) {
 		String mac = "";
