@@ -300,7 +300,7 @@ public class ChatRoom extends Activity {
     RelativeLayout faceLayout;
     RelativeLayout giftLayout;
     GridView faceGrid;
-    private GridView gridView2;
+    private GridView worldPropGrid;
     private FaceAdapter faceAdapter;
     CategoryAdapter giftAdapter2;
     Spinner countSpinner;
@@ -669,10 +669,10 @@ public class ChatRoom extends Activity {
             }
 
             giftAdapter2 = new CategoryAdapter(this, giftsByType);
-            gridView2.setAdapter(giftAdapter2);
+            worldPropGrid.setAdapter(giftAdapter2);
         }
         // Set again on every call, even when the adapter is reused.
-        gridView2.setOnItemClickListener(itemClickListener);
+        worldPropGrid.setOnItemClickListener(itemClickListener);
         setupCountSpinner();
         // Logs the current coin count before copying coins and diamonds into their views.
         LogUtil.info("ChatRoom", "\u521d\u59cb\u5316\u662f\u7684\u5e01"
@@ -3053,7 +3053,7 @@ public class ChatRoom extends Activity {
 	private TextView countdownText;
 	TextView loadingHintText;
 	private SparseArray bitmapCache = new SparseArray();
-	private ImageView closeIcon2;
+	private ImageView roomLayoutCloseIcon;
 	int clickCount = 0;
 	int spacing;
     /**
@@ -3070,7 +3070,7 @@ public class ChatRoom extends Activity {
 	RelativeLayout bottomBar;
 	LinearLayout bottomBar3;
 	private TextView headerText;
-	private TextView statusText2;
+	private TextView worldPropRechargeText;
 	private TextView nicknameText;
 	EditText nicknameInput;
 	TextView dailyText;
@@ -3610,8 +3610,8 @@ public class ChatRoom extends Activity {
 		dialogView = LayoutInflater.from(this).inflate(
 				R.layout.alertdialog_layout_gift, null);
 		loadingDialog = new Dialog(this);
-		gridView2 = (WorldPropGridView) dialogView.findViewById(R.id.grdWorldProp);
-		statusText2 = (TextView) dialogView.findViewById(R.id.wp_rechargeText);
+		worldPropGrid = (WorldPropGridView) dialogView.findViewById(R.id.grdWorldProp);
+		worldPropRechargeText = (TextView) dialogView.findViewById(R.id.wp_rechargeText);
 		vipText = (TextView) dialogView.findViewById(R.id.wp_roomprice_chat);
 		messageInput = (EditText) dialogView.findViewById(R.id.wp_chattext1);
 		nicknameInput = (EditText) dialogView.findViewById(R.id.wp_chattext2);
@@ -3634,12 +3634,12 @@ public class ChatRoom extends Activity {
 		selectedGift = GameConfig.getSpacecraftProp();
 
 		tabAdapter = new ResourceIconAdapter(this,GameConfig.getDefaultProps());
-		gridView2.setAdapter(tabAdapter);
-		gridView2.setOnItemClickListener(new PropItemClickListener(this));
+		worldPropGrid.setAdapter(tabAdapter);
+		worldPropGrid.setOnItemClickListener(new PropItemClickListener(this));
 		vipText.setText("单个世界道具费用为:"+ GameConfig.getDefaultCode(2001) + "万币");
 		nicknameInput.setOnFocusChangeListener(new UserIdFocusListener(this));
 		nicknameInput.addTextChangedListener(new NicknameTextWatcher(this));
-		statusText2.setOnClickListener(new WorldPropRechargeClickListener(this));
+		worldPropRechargeText.setOnClickListener(new WorldPropRechargeClickListener(this));
 		sortAdapter = new ArrayAdapter(ChatRoom.this,android.R.layout.simple_spinner_item);
 		Iterator it = GameConfig.getChannelNames().iterator();
 		while (it.hasNext()) {
@@ -3669,9 +3669,9 @@ public class ChatRoom extends Activity {
 	 */
 	private void initCloseViews() {
 		roomLayout = (RelativeLayout) findViewById(R.id.roomLayout);
-		closeIcon2 = (ImageView) findViewById(R.id.btnClose2);
+		roomLayoutCloseIcon = (ImageView) findViewById(R.id.btnClose2);
 		countdownText = (TextView) findViewById(R.id.countdown_notice);
-		closeIcon2.setOnClickListener(new ToggleViewClickListener(ChatRoom.this));
+		roomLayoutCloseIcon.setOnClickListener(new ToggleViewClickListener(ChatRoom.this));
 		
 		countdownText.setOnClickListener(new RechargeDialogClickListener(ChatRoom.this));
 
