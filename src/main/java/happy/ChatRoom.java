@@ -302,7 +302,7 @@ public class ChatRoom extends Activity {
     GridView faceGrid;
     private GridView worldPropGrid;
     private FaceAdapter faceAdapter;
-    CategoryAdapter giftAdapter2;
+    CategoryAdapter giftCategoryAdapter;
     Spinner countSpinner;
     EditText chatInput;
     private Button applyButton;
@@ -648,7 +648,7 @@ public class ChatRoom extends Activity {
         effectContainer.setLayoutParams(layoutparams1);
         // Groups every cached gift item by its type string before building the category adapter;
         // items keep their order from AppStatus.giftItems within each group.
-        if (giftAdapter2 == null) {
+        if (giftCategoryAdapter == null) {
             // gift items grouped by their type
             Map giftsByType = new HashMap();
             for (Iterator iterator = AppStatus.giftItems.iterator(); iterator
@@ -668,8 +668,8 @@ public class ChatRoom extends Activity {
                 }
             }
 
-            giftAdapter2 = new CategoryAdapter(this, giftsByType);
-            worldPropGrid.setAdapter(giftAdapter2);
+            giftCategoryAdapter = new CategoryAdapter(this, giftsByType);
+            worldPropGrid.setAdapter(giftCategoryAdapter);
         }
         // Set again on every call, even when the adapter is reused.
         worldPropGrid.setOnItemClickListener(itemClickListener);
@@ -6404,7 +6404,7 @@ public class ChatRoom extends Activity {
             // The first call builds the panel through initGiftPanel. Later calls only show the
             // grid again if it is gone and refresh the coin text; if the grid is already visible,
             // nothing changes.
-            if (giftAdapter2 == null) {
+            if (giftCategoryAdapter == null) {
                 LogUtil.warn("ChatRoom", "from onButtonMoreItem() to initGiftView()");
                 initGiftPanel();
             } else if (giftGrid.getVisibility() == android.view.View.GONE) {
@@ -6523,7 +6523,7 @@ public class ChatRoom extends Activity {
 	 */
 	static int tileSize;
 	private boolean isAnimating = false;
-	VoiceUploadTask giftAdapter;
+	VoiceUploadTask voiceUploadTask;
 	/**
 	 * Holds the name of the last lifecycle step reached, such as "onPause" or "onResume".
 	 */
@@ -6918,9 +6918,9 @@ public class ChatRoom extends Activity {
 			}
 		}
 		// The task and the shared adapter are released on both paths.
-		if (giftAdapter != null) {
-			giftAdapter.cancel(true);
-			giftAdapter = null;
+		if (voiceUploadTask != null) {
+			voiceUploadTask.cancel(true);
+			voiceUploadTask = null;
 		}
 		if (mainViewModel != null) {
 			mainViewModel.release();
@@ -7328,11 +7328,11 @@ public class ChatRoom extends Activity {
     final void voiceRecg(ChatRoom room) {
         uiHandler.removeCallbacks(fadeTask);
         lastRefreshTime = System.currentTimeMillis();
-        if (giftAdapter != null) {
-            giftAdapter.cancel(true);
+        if (voiceUploadTask != null) {
+            voiceUploadTask.cancel(true);
         }
-        giftAdapter = new VoiceUploadTask(this, this);
-        giftAdapter.execute(new HashMap[0]);
+        voiceUploadTask = new VoiceUploadTask(this, this);
+        voiceUploadTask.execute(new HashMap[0]);
     }
 
     final void closeVoiceRecg(boolean clear) {

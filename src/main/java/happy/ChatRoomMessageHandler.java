@@ -341,8 +341,8 @@ class ChatRoomMessageHandler extends Handler {
                     if (AppStatus.itemList.isEmpty()) {
                         room.loadItemsXml();
                     }
-                    if (room.giftAdapter2 != null) {
-                        room.giftAdapter2.notifyDataSetChanged();
+                    if (room.giftCategoryAdapter != null) {
+                        room.giftCategoryAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 1207:

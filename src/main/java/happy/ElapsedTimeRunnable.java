@@ -42,12 +42,12 @@ class ElapsedTimeRunnable implements Runnable {
 					room.contentFrame.setVisibility(View.GONE);
 					room.chatContainer.setVisibility(View.VISIBLE);
 					room.lastRefreshTime = System.currentTimeMillis();
-					if (room.giftAdapter != null) {
-						room.giftAdapter.cancel(true);
-						room.giftAdapter = null;
+					if (room.voiceUploadTask != null) {
+						room.voiceUploadTask.cancel(true);
+						room.voiceUploadTask = null;
 					}
-					room.giftAdapter = new VoiceUploadTask(room, room);
-					room.giftAdapter.execute(new HashMap[0]);
+					room.voiceUploadTask = new VoiceUploadTask(room, room);
+					room.voiceUploadTask.execute(new HashMap[0]);
 					room.uiHandler.sendMessage(room.uiHandler.obtainMessage(1264));
 					break;
 				default:

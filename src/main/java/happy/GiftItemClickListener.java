@@ -1,6 +1,6 @@
 /*
  * Maps a clicked gift list position through rankAdapter's getMappedPosition and marks the result
- * selected in giftAdapter2. A click in one list therefore selects the matching item in the other
+ * selected in giftCategoryAdapter. A click in one list therefore selects the matching item in the other
  * adapter.
  */
 package happy;
@@ -18,6 +18,6 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         int category = this.room.rankAdapter.selectTab(position);
-        this.room.giftAdapter2.selectCategory(category);
+        this.room.giftCategoryAdapter.selectCategory(category);
     }
 }
