@@ -3814,7 +3814,7 @@ public class ChatRoom extends Activity {
      * Slot index to the container returned by InsertLinePut, filled once per slot and reused
      * afterwards.
      */
-    private SparseArray avatarCache2 = new SparseArray();
+    private SparseArray lineOutputCache = new SparseArray();
     /**
      * onConnectionError shows a toast for error code 2 only when this is 1 or 2.
      */
@@ -3824,7 +3824,7 @@ public class ChatRoom extends Activity {
     /**
      * 将左右线路输出插入到指定图像位置的容器中
      *
-     * @param pos 在avatarCache2数组中的索引
+     * @param pos 在lineOutputCache数组中的索引
      */
     private void attachLineOutputs(int pos, int leftLine, int rightLine) {
         // The video show is set up on the first call, while avInited is false, before avModule is
@@ -3833,15 +3833,15 @@ public class ChatRoom extends Activity {
             initVideoShow();
         // One output container is inserted per slot and cached, so later calls for the same pos
         // add lines to that container instead of inserting another layer.
-        if (avatarCache2.get(pos) == null) {
-            avatarCache2.put(pos, avModule.InsertLinePut(
+        if (lineOutputCache.get(pos) == null) {
+            lineOutputCache.put(pos, avModule.InsertLinePut(
                     (ViewGroup) faceImageCache.get(pos), layoutParams));// InsertLinePut:在指定层上插入线路
         }
-        container = ((ViewGroup) avatarCache2.get(pos));
+        container = ((ViewGroup) lineOutputCache.get(pos));
         // The left line goes to output position 0 and the right line to 1; both IDs are kept in
         // leftLineId and rightLineId.
-        avModule.AddLineOutput((ViewGroup) avatarCache2.get(pos), leftLine, 0);
-        avModule.AddLineOutput((ViewGroup) avatarCache2.get(pos), rightLine, 1);
+        avModule.AddLineOutput((ViewGroup) lineOutputCache.get(pos), leftLine, 0);
+        avModule.AddLineOutput((ViewGroup) lineOutputCache.get(pos), rightLine, 1);
         leftLineId = leftLine;
         rightLineId = rightLine;
     }
