@@ -289,7 +289,7 @@ public class ChatRoom extends Activity {
 	/**
 	 * findUserIndex posts message 1148 here when it gets a null list.
 	 */
-    Handler uiHandler2;
+    Handler workHandler;
     PullToRefreshViewRoom pullToRefreshView;
     ImageView levelIcon;
     ImageView vipIcon;
@@ -317,7 +317,7 @@ public class ChatRoom extends Activity {
     Handler backgroundHandler;
 
 	/**
-	 * Background looper created in onCreate; uiHandler2 runs on it, UploadTask receives that
+	 * Background looper created in onCreate; workHandler runs on it, UploadTask receives that
 	 * handler, and closeThreads quits it.
 	 */
     private HandlerThread workThread;
@@ -1618,7 +1618,7 @@ public class ChatRoom extends Activity {
 				}
 			}
 		} else {
-			uiHandler2.sendMessage(uiHandler2.obtainMessage(1148));
+			workHandler.sendMessage(workHandler.obtainMessage(1148));
 			return -2;
 		}
 
@@ -2289,7 +2289,7 @@ public class ChatRoom extends Activity {
      * and img tags. It turns that string into a Spanned with Html.fromHtml and one of the ImageGetter
      * fields, then appends it to chatLogView or chatLog; if the image-aware parse throws, a plain-text
      * variant is used instead. Scroll, fade and clear runnables run on uiHandler, while messageHandler
-     * and uiHandler2 receive numbered messages so other code can react. Shared state lives in instance
+     * and workHandler receive numbered messages so other code can react. Shared state lives in instance
      * fields (user lists, roomSession, views) and in static flags.
      */
     private AutoScrollTextView autoScrollText = null;
@@ -2537,7 +2537,7 @@ public class ChatRoom extends Activity {
             if (searchResults == null) {
                 searchResults = new ArrayList<>();
             }
-            // With no userList2 data there is nothing to search, so a message goes to uiHandler2
+            // With no userList2 data there is nothing to search, so a message goes to workHandler
             // instead and searchResults keeps its previous contents.
             if (userList2 != null && !userList2.isEmpty()) {
                 // userList is refilled only while it is empty, so changing pageCount alone does
@@ -2585,7 +2585,7 @@ public class ChatRoom extends Activity {
                 // isPlaying true means no match.
                 isPlaying = true;
             } else {
-                uiHandler2.sendMessage(uiHandler2.obtainMessage(1148));
+                workHandler.sendMessage(workHandler.obtainMessage(1148));
             }
         }
     }
@@ -3507,14 +3507,14 @@ public class ChatRoom extends Activity {
 	}
 	/**
 	 * Runs only while the drawer is open. A null or empty userList2 posts message 1148 to
-	 * uiHandler2 instead. The first run builds the adapter through initUserList.
+	 * workHandler instead. The first run builds the adapter through initUserList.
 	 */
 	final void refreshUserList(){
 		if(leftDrawer != null && leftDrawer.isOpened()){
 			LogUtil.verbose("ChatRoom","updateAdapter isWhichList,isSearched:" + pageCount + ","+ isPlaying);
 			// 更新adapter
 			if (userList2 == null || userList2.isEmpty()) {
-				uiHandler2.sendMessage(uiHandler2.obtainMessage(1148));
+				workHandler.sendMessage(workHandler.obtainMessage(1148));
 				return;
 			}
 			if (!showLevelIcons) {
@@ -4514,7 +4514,7 @@ public class ChatRoom extends Activity {
      * anchors in a 13-slot id array and wires the layout's views to listeners. roomSession.data is the
      * shared source for every user lookup. anchorIds, anchorCount, anchorIconMap and the pager are
      * updated together by removeAnchor. userList2 and adminList are written under dataLock. bindViews
-     * and bindListViews expect messageHandler, uiHandler2 and roomId to be set before they run.
+     * and bindListViews expect messageHandler, workHandler and roomId to be set before they run.
      */
     // Chat room activity: face and image code replacement, user lookup and list upkeep,
     // mic name display, and view binding.
@@ -5147,8 +5147,8 @@ public class ChatRoom extends Activity {
     // DelayedInitTask runs on the current thread's looper 3 seconds after binding.
     new Handler().postDelayed(new HideViewsRunnable(this), 3000L);
 
-    // uiHandler2 must already be assigned when this runs; message 1141 is queued to it last.
-    this.uiHandler2.sendMessage(this.uiHandler2.obtainMessage(1141));
+    // workHandler must already be assigned when this runs; message 1141 is queued to it last.
+    this.workHandler.sendMessage(this.workHandler.obtainMessage(1141));
   }
 
   /**
@@ -6796,7 +6796,7 @@ public class ChatRoom extends Activity {
 		// to.
 		workThread = new HandlerThread("work_thread");
 		workThread.start();
-		uiHandler2 = new ChatHandler(this, workThread.getLooper());
+		workHandler = new ChatHandler(this, workThread.getLooper());
 		myId = String.valueOf(AppStatus.MYID);
 
 		AppStatus applicationContext = (AppStatus) this
@@ -7159,7 +7159,7 @@ public class ChatRoom extends Activity {
 								Toast.LENGTH_LONG).show();
 						return;
 					}
-					// A running upload is cancelled so only one UploadTask posts to uiHandler2 at
+					// A running upload is cancelled so only one UploadTask posts to workHandler at
 					// a time.
 					if (socketClient != null
 							&& socketClient.getStatus() == AsyncTask.Status.RUNNING) {
@@ -7168,11 +7168,11 @@ public class ChatRoom extends Activity {
 					if (bitmap != null) {
 						socketClient = new UploadTask(
 								ChatRoom.this, "icon",
-								bitmap, uiHandler2);
+								bitmap, workHandler);
 					} else {
 						socketClient = new UploadTask(
 								ChatRoom.this, "icon",
-								bitmap2, uiHandler2);
+								bitmap2, workHandler);
 					}
 					socketClient.execute(new HashMap[0]);
 

@@ -1,5 +1,5 @@
 /*
- * Reacts to a sliding drawer opening: it posts message 1148 to the room's uiHandler2, shows the
+ * Reacts to a sliding drawer opening: it posts message 1148 to the room's workHandler, shows the
  * hide overlay and left list, disables sending and hides the second bottom panel.
  */
 package happy;
@@ -17,8 +17,8 @@ class ChatRoomDrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 
     @Override // android.widget.SlidingDrawer.OnDrawerOpenListener
     public void onDrawerOpened() {
-        Message message = this.room.uiHandler2.obtainMessage(1148);
-        this.room.uiHandler2.sendMessage(message);
+        Message message = this.room.workHandler.obtainMessage(1148);
+        this.room.workHandler.sendMessage(message);
         this.room.hideView.setVisibility(View.VISIBLE);
         this.room.leftList.setVisibility(View.VISIBLE);
         // Sending stays disabled until ChatRoomDrawerCloseListener enables it again.

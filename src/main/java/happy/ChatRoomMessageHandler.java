@@ -5,7 +5,7 @@
  * Integer or plain text, while arg1 and arg2 carry ids, indexes, counts or flags. Most cases call
  * one ChatRoom method or toggle a view, but several read or write shared ChatRoom fields such as
  * rightCount, lastMessage, anchorIds, scrollSpeed and canRefresh, and two cases pass work on to
- * room.uiHandler2. Every case runs inside one try block, so a payload of the wrong type or a null
+ * room.workHandler. Every case runs inside one try block, so a payload of the wrong type or a null
  * one is logged and dropped instead of escaping the looper.
  */
 package happy;
@@ -82,13 +82,13 @@ class ChatRoomMessageHandler extends Handler {
                 case 1127:
                     LogUtil.info("ChatRoom", "uiHandler 房间用户信息 WM_REFRESH_MULTIROOMUSERINFO");
                     // The chat config and item size are rebuilt first, showLevelIcons is cleared,
-                    // then code 1148 is queued on uiHandler2; sendMessage only enqueues it, so
+                    // then code 1148 is queued on workHandler; sendMessage only enqueues it, so
                     // that work is not done inside this call. Last, the online button shows the
                     // user count, e.g. 12 users gives "12".
                     room.buildChatConfig();
                     room.computeItemSize();
                     room.showLevelIcons = false;
-                    room.uiHandler2.sendMessage(room.uiHandler2.obtainMessage(1148));
+                    room.workHandler.sendMessage(room.workHandler.obtainMessage(1148));
                     room.infoCloseButton.setText("" + room.roomSession.roomInfo.users.size());
 
                     break;
@@ -124,9 +124,9 @@ class ChatRoomMessageHandler extends Handler {
                     break;
                 case 1131:
                     LogUtil.info("ChatRoom", "uiHandler 用户退出房间--" + message.obj);
-                    // The same payload is forwarded to uiHandler2 under the same code 1131, so
+                    // The same payload is forwarded to workHandler under the same code 1131, so
                     // handling continues on that handler.
-                    room.uiHandler2.sendMessage(room.uiHandler2.obtainMessage(1131, message.obj));
+                    room.workHandler.sendMessage(room.workHandler.obtainMessage(1131, message.obj));
                     break;
                 case 1132:
                     LogUtil.info("ChatRoom", "uiHandler 显示系统消息 --" + message.obj);

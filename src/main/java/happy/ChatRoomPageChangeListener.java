@@ -105,7 +105,7 @@ class ChatRoomPageChangeListener implements ViewPager.OnPageChangeListener {
 				((ImageView) room.anchorIconMap.get(offset)).setVisibility(View.VISIBLE);
 				room.showMicName(room.anchorIds[offset]);
 				if (room.connected) {
-					room.uiHandler2.sendMessage(room.uiHandler2.obtainMessage(1143));
+					room.workHandler.sendMessage(room.workHandler.obtainMessage(1143));
 				}
 			} else {
 				// An empty slot resets pendingCount, hides its icon and clears the mic name.

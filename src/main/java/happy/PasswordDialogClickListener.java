@@ -17,7 +17,7 @@ class PasswordDialogClickListener implements DialogInterface.OnClickListener {
 				chatRoom.inputMethodManager.hideSoftInputFromWindow(
 						chatRoom.extraInput.getWindowToken(), 2);
 			}
-			chatRoom.uiHandler2.sendMessage(chatRoom.uiHandler2
+			chatRoom.workHandler.sendMessage(chatRoom.workHandler
 					.obtainMessage(1031));
 		}
 	}

@@ -15,7 +15,7 @@ class RoomFavoriteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.room.uiHandler2.sendMessage(owner.room.uiHandler2.obtainMessage(1168));
+		owner.room.workHandler.sendMessage(owner.room.workHandler.obtainMessage(1168));
 		owner.room.seatIconOne.setImageResource(R.drawable.invite_pressed);
 	}
 }
