@@ -277,7 +277,7 @@ public class ChatRoom extends Activity {
      */
     List userList;
 	// 用户列表
-    private List userList2;
+    private List roomUsers;
 
     /**
      * Its widthPixels sets the text size of the scrolling gift banner in showRunningText.
@@ -1461,10 +1461,10 @@ public class ChatRoom extends Activity {
 			loadIconsXml();
 		}
 
-		if (userList2 != null) {
-			userList2.clear();
+		if (roomUsers != null) {
+			roomUsers.clear();
 		} else {
-			userList2 = new ArrayList();
+			roomUsers = new ArrayList();
 		}
 
 		if (adminList != null) {
@@ -1491,7 +1491,7 @@ public class ChatRoom extends Activity {
 					Map map = buildUserInfoMap(userId);
 
 					if (map != null) {
-						userList2.add(map);
+						roomUsers.add(map);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1503,19 +1503,19 @@ public class ChatRoom extends Activity {
 		}
 
 		try {
-			for (int slot = 0; slot < userList2.size(); slot++) {
-				if (userList2.get(slot) == null) {
-					userList2.remove(slot);
+			for (int slot = 0; slot < roomUsers.size(); slot++) {
+				if (roomUsers.get(slot) == null) {
+					roomUsers.remove(slot);
 				}
 			}
 			// sortUserList returns a new list, so the field is reassigned rather than sorted in
 			// place.
-			userList2 = sortUserList(userList2);
+			roomUsers = sortUserList(roomUsers);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		LogUtil.info("ChatRoom", "initUserList userList.size(): " + userList2.size());
+		LogUtil.info("ChatRoom", "initUserList userList.size(): " + roomUsers.size());
 		try {
 			synchronized (roomSession.lock) {
 				// 房间管理员列表
@@ -2315,7 +2315,7 @@ public class ChatRoom extends Activity {
 
     /**
      * Tab code that searchList uses to pick the source list: 901 takes adminList, 902 takes
-     * userList2, 904 takes cachedGifts, and any other value adds nothing.
+     * roomUsers, 904 takes cachedGifts, and any other value adds nothing.
      */
     int pageCount;
 
@@ -2537,9 +2537,9 @@ public class ChatRoom extends Activity {
             if (searchResults == null) {
                 searchResults = new ArrayList<>();
             }
-            // With no userList2 data there is nothing to search, so a message goes to workHandler
+            // With no roomUsers data there is nothing to search, so a message goes to workHandler
             // instead and searchResults keeps its previous contents.
-            if (userList2 != null && !userList2.isEmpty()) {
+            if (roomUsers != null && !roomUsers.isEmpty()) {
                 // userList is refilled only while it is empty, so changing pageCount alone does
                 // not change what is searched until the list is cleared.
                 if (userList == null) {
@@ -2551,7 +2551,7 @@ public class ChatRoom extends Activity {
                             userList.addAll(adminList);
                             break;
                         case 902:
-                            userList.addAll(userList2);
+                            userList.addAll(roomUsers);
                             break;
                         case 904:
                             userList.addAll(cachedGifts);
@@ -2592,7 +2592,7 @@ public class ChatRoom extends Activity {
 
     /**
      * Keeps cachedGifts as a favourites list with no repeats. Adding copies the entry for chatId
-     * from userList2, only if it is not already in cachedGifts and is present in userList2.
+     * from roomUsers, only if it is not already in cachedGifts and is present in roomUsers.
      * Removing deletes the entry's position in cachedGifts; findUserIndex returning -1 in either
      * case means nothing changes.
      */
@@ -2601,9 +2601,9 @@ public class ChatRoom extends Activity {
         if (isAdd) {
             i = ChatRoom.this.findUserIndex(chatId, cachedGifts);
             if (i == -1) {
-                i = ChatRoom.this.findUserIndex(chatId, userList2);
+                i = ChatRoom.this.findUserIndex(chatId, roomUsers);
                 if (i != -1) {
-                    cachedGifts.add(userList2.get(i));
+                    cachedGifts.add(roomUsers.get(i));
                 }
             }
         } else {
@@ -3506,14 +3506,14 @@ public class ChatRoom extends Activity {
 		}
 	}
 	/**
-	 * Runs only while the drawer is open. A null or empty userList2 posts message 1148 to
+	 * Runs only while the drawer is open. A null or empty roomUsers posts message 1148 to
 	 * workHandler instead. The first run builds the adapter through initUserList.
 	 */
 	final void refreshUserList(){
 		if(leftDrawer != null && leftDrawer.isOpened()){
 			LogUtil.verbose("ChatRoom","updateAdapter isWhichList,isSearched:" + pageCount + ","+ isPlaying);
 			// 更新adapter
-			if (userList2 == null || userList2.isEmpty()) {
+			if (roomUsers == null || roomUsers.isEmpty()) {
 				workHandler.sendMessage(workHandler.obtainMessage(1148));
 				return;
 			}
@@ -3529,14 +3529,14 @@ public class ChatRoom extends Activity {
 				userList = new ArrayList();
 			}
 		
-			// pageCount picks the source list: 901 copies adminList, 902 userList2 and 904
+			// pageCount picks the source list: 901 copies adminList, 902 roomUsers and 904
 			// cachedGifts. Any other value leaves userList empty.
 			switch (pageCount) {
 			case 901:
 				userList.addAll(adminList);
 				break;
 			case 902:
-				userList.addAll(userList2);
+				userList.addAll(roomUsers);
 				break;
 			case 904:
 				userList.addAll(cachedGifts);
@@ -3559,13 +3559,13 @@ public class ChatRoom extends Activity {
 		}
 	}
 	/**
-	 * Builds the drawer adapter on a copy of userList2, wires the radio buttons and row clicks,
+	 * Builds the drawer adapter on a copy of roomUsers, wires the radio buttons and row clicks,
 	 * and preselects micRadio. Afterwards showLevelIcons is true, so refreshUserList does not
 	 * rebuild the adapter, and pageCount becomes 902.
 	 */
 	final void initUserListView() {
 		userList = new ArrayList();
-		userList.addAll(userList2);
+		userList.addAll(roomUsers);
 		searchResults = new ArrayList();
 		userSession = new UserListAdapter(this, this, userList);
 		leftList.setAdapter(userSession);
@@ -4513,7 +4513,7 @@ public class ChatRoom extends Activity {
      * text, and builds user-list rows from the session's name and id maps. It also tracks on-mic
      * anchors in a 13-slot id array and wires the layout's views to listeners. roomSession.data is the
      * shared source for every user lookup. anchorIds, anchorCount, anchorIconMap and the pager are
-     * updated together by removeAnchor. userList2 and adminList are written under dataLock. bindViews
+     * updated together by removeAnchor. roomUsers and adminList are written under dataLock. bindViews
      * and bindListViews expect messageHandler, workHandler and roomId to be set before they run.
      */
     // Chat room activity: face and image code replacement, user lookup and list upkeep,
@@ -5083,20 +5083,20 @@ public class ChatRoom extends Activity {
   }
 
   /**
-   * Adds a row for sUserId to userList2 unless one is already there. It adds the row to adminList
+   * Adds a row for sUserId to roomUsers unless one is already there. It adds the row to adminList
    * as well when the user's leader value is at least 50. The method is synchronized on the
    * activity, and the list writes also hold dataLock.
    */
   private synchronized void addUser(String sUserId){
     try {
         LogUtil.info("ChatRoom", "onAddUser sUserID:" + sUserId);
-        if (findUserIndex(sUserId, this.userList2) == -1) {
-            LogUtil.verbose("ChatRoom", "onAddUser userList.size():" + this.userList2.size());
+        if (findUserIndex(sUserId, this.roomUsers) == -1) {
+            LogUtil.verbose("ChatRoom", "onAddUser userList.size():" + this.roomUsers.size());
             synchronized (this.dataLock) {
                 Map localMap = buildUserInfoMap(sUserId);
                 // buildUserInfoMap returns null for unknown ids, so no row is added for them.
                 if (localMap != null) {
-                    this.userList2.add(localMap);
+                    this.roomUsers.add(localMap);
                 }
             }
         }
