@@ -275,7 +275,7 @@ public class ChatRoom extends Activity {
      * Working list that searchList scans; its entries are Maps with an "id" key and an optional
      * "name" key, and it is filled from the current tab's list only while empty.
      */
-    List userList;
+    List shownUsers;
 	// 用户列表
     private List roomUsers;
 
@@ -2308,7 +2308,7 @@ public class ChatRoom extends Activity {
 
     ImageView closeIcon;
     /**
-     * Filled by searchList with the userList entries whose name or id contains the keyword; it is
+     * Filled by searchList with the shownUsers entries whose name or id contains the keyword; it is
      * cleared at the start of each search.
      */
     List searchResults;
@@ -2525,7 +2525,7 @@ public class ChatRoom extends Activity {
     }
 
     /**
-     * Fills searchResults with every entry of userList whose name or id contains keyword. The
+     * Fills searchResults with every entry of shownUsers whose name or id contains keyword. The
      * match uses String.contains, so it is a case-sensitive substring test: "12" matches id "5123"
      * and name "a12b". A null keyword only resets isPlaying.
      */
@@ -2540,21 +2540,21 @@ public class ChatRoom extends Activity {
             // With no roomUsers data there is nothing to search, so a message goes to workHandler
             // instead and searchResults keeps its previous contents.
             if (roomUsers != null && !roomUsers.isEmpty()) {
-                // userList is refilled only while it is empty, so changing pageCount alone does
+                // shownUsers is refilled only while it is empty, so changing pageCount alone does
                 // not change what is searched until the list is cleared.
-                if (userList == null) {
-                    userList = new ArrayList<>();
-                } else if (userList.isEmpty()) {
+                if (shownUsers == null) {
+                    shownUsers = new ArrayList<>();
+                } else if (shownUsers.isEmpty()) {
                     // fill the list to search from the current tab
                     switch (pageCount) {
                         case 901:
-                            userList.addAll(adminList);
+                            shownUsers.addAll(adminList);
                             break;
                         case 902:
-                            userList.addAll(roomUsers);
+                            shownUsers.addAll(roomUsers);
                             break;
                         case 904:
-                            userList.addAll(cachedGifts);
+                            shownUsers.addAll(cachedGifts);
                             break;
                         default:
                             break;
@@ -2564,19 +2564,19 @@ public class ChatRoom extends Activity {
                     searchResults.clear();
                 }
                 synchronized (dataLock) {
-                    LogUtil.info("ChatRoom", "searchList mUserList.size():" + userList.size());
-                    for (int i = 0; i < userList.size(); i++) {
+                    LogUtil.info("ChatRoom", "searchList mUserList.size():" + shownUsers.size());
+                    for (int i = 0; i < shownUsers.size(); i++) {
                         // Null entries are skipped and a missing "name" counts as an empty string,
                         // but every entry needs an "id" value because toString is called on it
                         // directly.
-                        if (userList.get(i) != null) {
+                        if (shownUsers.get(i) != null) {
                             String name = "";
-                            if (((Map) userList.get(i)).get("name") != null) {
-                                name = ((Map) userList.get(i)).get("name").toString();
+                            if (((Map) shownUsers.get(i)).get("name") != null) {
+                                name = ((Map) shownUsers.get(i)).get("name").toString();
                             }
-                            String id = ((Map) userList.get(i)).get("id").toString();
+                            String id = ((Map) shownUsers.get(i)).get("id").toString();
                             if (name.contains(keyword) || id.contains(keyword)) {
-                                searchResults.add(userList.get(i));
+                                searchResults.add(shownUsers.get(i));
                             }
                         }
                     }
@@ -3521,32 +3521,32 @@ public class ChatRoom extends Activity {
 				initUserListView();
 			}
 			// Both lists are cleared and reused when they exist; otherwise new ones are created.
-			if (searchResults != null && userList != null) {
+			if (searchResults != null && shownUsers != null) {
 				searchResults.clear();
-				userList.clear();
+				shownUsers.clear();
 			} else {
 				searchResults = new ArrayList();
-				userList = new ArrayList();
+				shownUsers = new ArrayList();
 			}
 		
 			// pageCount picks the source list: 901 copies adminList, 902 roomUsers and 904
-			// cachedGifts. Any other value leaves userList empty.
+			// cachedGifts. Any other value leaves shownUsers empty.
 			switch (pageCount) {
 			case 901:
-				userList.addAll(adminList);
+				shownUsers.addAll(adminList);
 				break;
 			case 902:
-				userList.addAll(roomUsers);
+				shownUsers.addAll(roomUsers);
 				break;
 			case 904:
-				userList.addAll(cachedGifts);
+				shownUsers.addAll(cachedGifts);
 				break;
 			}
 			
 			// While isPlaying, the text in nameInput filters the users into searchResults, which
-			// is shown in place of userList.
+			// is shown in place of shownUsers.
 			if (!isPlaying) {
-				userSession.setUserList(userList);
+				userSession.setUserList(shownUsers);
 			} else {
 				searchUsers(nameInput.getText());
 				userSession.setUserList(searchResults);
@@ -3564,10 +3564,10 @@ public class ChatRoom extends Activity {
 	 * rebuild the adapter, and pageCount becomes 902.
 	 */
 	final void initUserListView() {
-		userList = new ArrayList();
-		userList.addAll(roomUsers);
+		shownUsers = new ArrayList();
+		shownUsers.addAll(roomUsers);
 		searchResults = new ArrayList();
-		userSession = new UserListAdapter(this, this, userList);
+		userSession = new UserListAdapter(this, this, shownUsers);
 		leftList.setAdapter(userSession);
 		leftList.setOnItemClickListener(new UserSelectItemClickListener(this));
 		micRadio.setChecked(true);

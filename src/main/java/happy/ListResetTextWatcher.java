@@ -22,8 +22,8 @@ class ListResetTextWatcher implements TextWatcher {
         if (lastText.length() == 0) {
             room.isPlaying = false;
             // Without a userList only the isPlaying flag changes.
-            if (room.userList != null) {
-                room.userSession.setUserList(room.userList);
+            if (room.shownUsers != null) {
+                room.userSession.setUserList(room.shownUsers);
                 room.userSession.setHighlightPosition(-1);
                 room.userSession.notifyDataSetChanged();
             }

@@ -30,7 +30,7 @@ class SearchClickListener implements View.OnClickListener {
 				chatRoom.userSession.notifyDataSetChanged();
 			} else {
 				chatRoom.isPlaying = false;
-				chatRoom.userSession.setUserList(chatRoom.userList);
+				chatRoom.userSession.setUserList(chatRoom.shownUsers);
 				chatRoom.userSession.setHighlightPosition(-1);
 				chatRoom.userSession.notifyDataSetChanged();
 			}
