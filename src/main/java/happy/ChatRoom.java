@@ -4514,7 +4514,7 @@ public class ChatRoom extends Activity {
      * anchors in a 13-slot id array and wires the layout's views to listeners. roomSession.data is the
      * shared source for every user lookup. anchorIds, anchorCount, anchorIconMap and the pager are
      * updated together by removeAnchor. roomUsers and adminList are written under dataLock. bindViews
-     * and bindListViews expect messageHandler, workHandler and roomId to be set before they run.
+     * and bindListViews expect messageHandler, workHandler and voiceDir to be set before they run.
      */
     // Chat room activity: face and image code replacement, user lookup and list upkeep,
     // mic name display, and view binding.
@@ -4561,7 +4561,7 @@ public class ChatRoom extends Activity {
 	// holds each page's root view, and the next one holds that page's LinearLayout.
   private SparseArray giftImageCache = new SparseArray<>();
   boolean autoScroll = true;
-  String roomId = "";
+  String voiceDir = "";
   private boolean isLeaving = false;
   View.OnClickListener onMenuClick;
   View.OnClickListener onUserClick;
@@ -5165,9 +5165,9 @@ public class ChatRoom extends Activity {
   private void bindListViews()
   {
     this.pullRefreshView = ((PullToRefreshViewRoom)this.findViewById(R.id.room_voice_refresh));
-    // messageHandler and roomId must be set before this call, since both are passed to
+    // messageHandler and voiceDir must be set before this call, since both are passed to
     // PlayVoiceManager.create.
-    this.chatManager = PlayVoiceManager.create(null, this.messageHandler, this, this.roomId);
+    this.chatManager = PlayVoiceManager.create(null, this.messageHandler, this, this.voiceDir);
     this.messageList = ((ListView)this.findViewById(R.id.bickerlist));
     this.bottomBar2 = ((LinearLayout)this.findViewById(R.id.bickerwarn));
     this.onlineCountText = ((TextView)this.findViewById(R.id.bickerTopicName));
@@ -6808,11 +6808,11 @@ public class ChatRoom extends Activity {
 			iconDir = getFilesDir().getAbsolutePath();
 			// The voice and icon paths each get a ".nomedia/" directory, made only if it is
 			// missing.
-			roomId = ImageUtil
+			voiceDir = ImageUtil
 					.initSavePath("/happy88/voice/", iconDir + "/voice/");
-			File roomIdFile = new File(roomId + ".nomedia/");
-			if (!roomIdFile.exists()) {
-				roomIdFile.mkdirs();
+			File voiceNomediaFile = new File(voiceDir + ".nomedia/");
+			if (!voiceNomediaFile.exists()) {
+				voiceNomediaFile.mkdirs();
 			}
 			// iconDir is reset to the files directory because it was only used as the fallback
 			// base for the voice path.

@@ -25,7 +25,7 @@ public class VoiceUploadTask extends AsyncTask {
     }
 
     protected Object uploadVoice(HashMap... params) {
-        File uploadFile = new File(room.roomId + "voice" + room.lastClickTime + ".mp3");
+        File uploadFile = new File(room.voiceDir + "voice" + room.lastClickTime + ".mp3");
         long waitTime = room.lastRefreshTime - room.lastClickTime;
 
         int waitSecond = (waitTime / 1000 == 0 ? 1 : (int) (waitTime / 1000));
@@ -75,7 +75,7 @@ public class VoiceUploadTask extends AsyncTask {
         if (room.scrollOffset == 1 && !url.equals("")) {
             //上传服务器成功
             room.draftText = "http://v.chat-media.example/" + url;
-            uploadFile.renameTo(new File(room.roomId + AppUtils.md5(room.draftText)));
+            uploadFile.renameTo(new File(room.voiceDir + AppUtils.md5(room.draftText)));
 
             room.sendVoice(room.draftText, waitSecond);
             result = null;
@@ -116,7 +116,7 @@ public class VoiceUploadTask extends AsyncTask {
 
             if (room.scrollOffset == 1 && !url.equals("")) {
                 room.draftText = "http://v.chat-media.example/" + url;
-                uploadFile.renameTo(new File(room.roomId + AppUtils.md5(room.draftText)));
+                uploadFile.renameTo(new File(room.voiceDir + AppUtils.md5(room.draftText)));
                 room.sendVoice(room.draftText, waitSecond);
             }
             result = room.draftText;
