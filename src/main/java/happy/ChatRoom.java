@@ -1099,7 +1099,7 @@ public class ChatRoom extends Activity {
      * This room's id as a decimal string; showFireworks parses it and compares it with the event's
      * roomId to decide whether the full notice is shown.
      */
-	private String roomId2;
+	private String roomId;
 	// 本人ID
 	String myId;
 	private TextView bronzeText;
@@ -1114,7 +1114,7 @@ public class ChatRoom extends Activity {
 
 	/**
 	 * Parsed as an int seat or room ID. It chooses between the per-seat and the room-wide init in
-	 * initVideoShow; null falls back to roomId2.
+	 * initVideoShow; null falls back to roomId.
 	 */
 	String lastUserId = null;
 
@@ -1256,14 +1256,14 @@ public class ChatRoom extends Activity {
 			LogUtil.verbose("ChatRoom", "init-- m_videoInfo -->" + roomSession.roomInfo.videoInfo.toString());
 			LogUtil.verbose("ChatRoom", "init-- m_audioInfo -->" + roomSession.roomInfo.audioInfo.toString());
 			LogUtil.verbose("ChatRoom", "init-- roomIDOrPos -->" + lastUserId);
-			LogUtil.verbose("ChatRoom", "init-- roomID -->" + roomId2);
+			LogUtil.verbose("ChatRoom", "init-- roomID -->" + roomId);
 			LogUtil.verbose("ChatRoom", "init-- userID -->" + myId);
 			LogUtil.verbose("ChatRoom", "init-- 视频IP、PORT：" + roomSession.roomInfo.videoIp + "; " + roomSession.roomInfo.videoPort);
 			// Room-wide settings come from videoInfo and audioInfo. The room argument is
-			// lastUserId, or roomId2 when lastUserId is null; for example, a lastUserId of "5"
+			// lastUserId, or roomId when lastUserId is null; for example, a lastUserId of "5"
 			// that is not a type-8 seat inits room 5.
 			if (!avModule.Init(roomSession.roomInfo.videoIp, roomSession.roomInfo.videoPort, Integer
-					.parseInt(lastUserId == null ? roomId2 : lastUserId), Integer.parseInt(myId), 2000,
+					.parseInt(lastUserId == null ? roomId : lastUserId), Integer.parseInt(myId), 2000,
 					roomSession.roomInfo.videoInfo.width, roomSession.roomInfo.videoInfo.height, roomSession.roomInfo.videoInfo.frameRate, roomSession.roomInfo.videoInfo.bitRate, roomSession.roomInfo.videoInfo.keyFrameInterval, 0,
 					roomSession.roomInfo.audioInfo.sampleRate, roomSession.roomInfo.audioInfo.channels, roomSession.roomInfo.audioInfo.sampleBits, roomSession.roomInfo.audioInfo.frameSize, roomSession.roomInfo.audioInfo.bitRate, 0)) {
 				LogUtil.error("ChatRoom", "initVideoShow m_avmodule1 Init Failed");
@@ -2355,11 +2355,11 @@ public class ChatRoom extends Activity {
         LogUtil.info("ChatRoom", "onDisplayFireworks 分币: " + obj.bonus);
         try {
             Spanned showInfo;
-            // Only an event whose roomId equals roomId2 gets the notice and the possible
-            // notification. For example, with roomId2 "1234", roomId 1234 takes this branch and
+            // Only an event whose roomId equals this room's roomId gets the notice and the possible
+            // notification. For example, with roomId "1234", event roomId 1234 takes this branch and
             // roomId 99 goes straight to the summary lines.
             if (obj.roomId == Integer
-                    .valueOf(roomId2)
+                    .valueOf(roomId)
                     .intValue()) {
                 StringBuffer sb = new StringBuffer(10000);
                 sb.append("<FONT COLOR=\"#FF0000\">※提示:</FONT>");
@@ -3380,7 +3380,7 @@ public class ChatRoom extends Activity {
 					}
 
 					roomSession = new ChatSession(ChatRoom.this, messageHandler);
-					roomSession.configure(roomIp, roomPort, roomId2, hostName);
+					roomSession.configure(roomIp, roomPort, roomId, hostName);
 					
 					LogUtil.info("ChatRoom", "ConnectServer.");
 					// 连接房间服务器
@@ -5356,7 +5356,7 @@ public class ChatRoom extends Activity {
 		this.tipText.setAnimation(animation);
 	}
 
-	// roomId2 and roomTitle are copied into their text views once here, so they must be set before
+	// roomId and roomTitle are copied into their text views once here, so they must be set before
 	// this runs.
 	private void initTopViews() {
 		this.infoPanel = (RelativeLayout) findViewById(R.id.roomHeadLayout);
@@ -5365,7 +5365,7 @@ public class ChatRoom extends Activity {
 		this.bottomLayout = (RelativeLayout) findViewById(R.id.themeLayout);
 		this.roomTitleText = (TextView) findViewById(R.id.roomHeadName);
 		this.roomIdText = (TextView) findViewById(R.id.roomid);
-		this.roomIdText.setText(this.roomId2);
+		this.roomIdText.setText(this.roomId);
 		this.roomTitleText.setText(this.roomTitle);
 		this.infoButton = (Button) findViewById(R.id.roomHeadBackButton);
 		this.headerText = (TextView) findViewById(R.id.bickerThemeid);
@@ -5724,9 +5724,9 @@ public class ChatRoom extends Activity {
 				}
 				case 1168: {// 房间收藏
 					LogUtil.info("ChatRoom", "workHandler WM_ROOM_COLLECT");
-					// A non-numeric roomId2 makes Integer.valueOf throw, and the outer catch
+					// A non-numeric roomId makes Integer.valueOf throw, and the outer catch
 					// absorbs it.
-					toggleFavorite(AppStatus.MYID, Integer.valueOf(this.roomId2).intValue(), 1);
+					toggleFavorite(AppStatus.MYID, Integer.valueOf(this.roomId).intValue(), 1);
 					break;
 				}
 				case 1148: {
@@ -6335,7 +6335,7 @@ public class ChatRoom extends Activity {
                         chatConfig.visible = true;
                         chatConfig.content = "";
                         chatConfig.extra = "Times New Roman";
-                        chatConfig.timeString = roomId2;
+                        chatConfig.timeString = roomId;
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
                         // A "(HH:mm:ss)" timestamp is appended before counting. Its ten
                         // characters, such as "(12:34:56)", count toward the 100-character limit.
@@ -6768,14 +6768,14 @@ public class ChatRoom extends Activity {
 				redirectToLogin();
 				return;
 			}
-			roomId2 = currentUser.getRid() + "";
+			roomId = currentUser.getRid() + "";
 			roomIp = currentUser.getIp();
 			// A port that is not numeric throws NumberFormatException, which the catch below only
 			// prints, leaving the rest of setup to go on.
 			roomPort = Integer.valueOf(currentUser.getPort());
 			roomName = currentUser.getTitle();
 
-			LogUtil.info("ChatRoom", "roomID,roomIP,roomPort,roomName: " + roomId2
+			LogUtil.info("ChatRoom", "roomID,roomIP,roomPort,roomName: " + roomId
 					+ "," + roomIp + "," + roomPort + "," + roomName);
 			// The saved media settings override the defaults, which leave video and audio open.
 			if (AppStatus.config != null) {
@@ -6804,7 +6804,7 @@ public class ChatRoom extends Activity {
 		myNickname = AppStatus.userInfo.getName();
 		try {
 			toggleFavorite(AppStatus.MYID,
-					Integer.valueOf(roomId2).intValue(), 2);
+					Integer.valueOf(roomId).intValue(), 2);
 			iconDir = getFilesDir().getAbsolutePath();
 			// The voice and icon paths each get a ".nomedia/" directory, made only if it is
 			// missing.
@@ -7112,7 +7112,7 @@ public class ChatRoom extends Activity {
 				// seatIconOne shows.
 				if (adHelper.hasFavorite(AppStatus.MYID,
 						Integer.valueOf(1), Integer
-								.valueOf(roomId2).intValue())) {
+								.valueOf(roomId).intValue())) {
 					seatIconOne.setImageResource(2130837802);
 				} else {
 					seatIconOne.setImageResource(2130837801);
