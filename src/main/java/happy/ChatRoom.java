@@ -1770,26 +1770,26 @@ public class ChatRoom extends Activity {
 		nameAdapter.add("其他用户");
 	}
 	/**
-	 * The whole open, save and commit sequence runs while holding AppStatus.favoriteLock. When id is 1, an
-	 * existing favorite only shows a toast; any other id saves without checking. An exception
+	 * The whole open, save and commit sequence runs while holding AppStatus.favoriteLock. When state is 1, an
+	 * existing favorite only shows a toast; any other state saves without checking. An exception
 	 * skips commitTransaction, but close still runs.
 	 */
-	private void toggleFavorite(long roomId, int action, int id) {
+	private void toggleFavorite(long userId, int roomId, int state) {
 		synchronized (AppStatus.favoriteLock) {
 			try {
 				this.adHelper.open();
 				this.adHelper.beginTransaction();
-				if (id == 1) {
+				if (state == 1) {
 					// 如果已经存在，弹出提示
-					if (adHelper.hasFavorite(roomId, Integer.valueOf(id), action)) {
+					if (adHelper.hasFavorite(userId, Integer.valueOf(state), roomId)) {
 						Toast.makeText(this, "该房间已收藏", Toast.LENGTH_SHORT).show();
 					} else {
-						this.adHelper.saveFavorite(roomId, action, id);
+						this.adHelper.saveFavorite(userId, roomId, state);
 						Toast.makeText(this, "收藏成功", Toast.LENGTH_SHORT).show();
 					}
 
 				} else {
-					this.adHelper.saveFavorite(roomId, action, id);
+					this.adHelper.saveFavorite(userId, roomId, state);
 				}
 				this.adHelper.commitTransaction();
 			} catch (Exception e) {
