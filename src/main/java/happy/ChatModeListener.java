@@ -38,7 +38,7 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                 this.room.inputLayout.setVisibility(View.VISIBLE);
                 this.room.actionLayout.setVisibility(View.VISIBLE);
                 this.room.giftSendPanel.setVisibility(View.GONE);
-                this.room.giftPanel2.setVisibility(View.GONE);
+                this.room.roomFacePanel.setVisibility(View.GONE);
                 this.room.atPanel.setVisibility(View.VISIBLE);
                 this.room.controlLayout.setVisibility(View.VISIBLE);
                 this.room.chatInputMain.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                 this.room.inputLayout.setVisibility(View.VISIBLE);
                 this.room.actionLayout.setVisibility(View.VISIBLE);
                 this.room.giftSendPanel.setVisibility(View.GONE);
-                this.room.giftPanel2.setVisibility(View.GONE);
+                this.room.roomFacePanel.setVisibility(View.GONE);
                 this.room.atPanel.setVisibility(View.VISIBLE);
                 this.room.controlLayout.setVisibility(View.VISIBLE);
                 this.room.chatInputMain.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                 this.room.inputLayout.setVisibility(View.VISIBLE);
                 this.room.actionLayout.setVisibility(View.VISIBLE);
                 this.room.giftSendPanel.setVisibility(View.GONE);
-                this.room.giftPanel2.setVisibility(View.GONE);
+                this.room.roomFacePanel.setVisibility(View.GONE);
                 this.room.atPanel.setVisibility(View.VISIBLE);
                 this.room.controlLayout.setVisibility(View.VISIBLE);
                 this.room.chatInputMain.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ class ChatModeListener implements OnMenuItemSelectedListener {
                 this.room.inputLayout.setVisibility(View.VISIBLE);
                 this.room.actionLayout.setVisibility(View.GONE);
                 this.room.giftSendPanel.setVisibility(View.VISIBLE);
-                this.room.giftPanel2.setVisibility(View.VISIBLE);
+                this.room.roomFacePanel.setVisibility(View.VISIBLE);
                 // The emoji grid is hidden so it does not show beside the gift send panel.
                 // diamondText is not changed in this mode.
                 if (this.room.emojiGrid.getVisibility() == 0) {

@@ -1855,7 +1855,7 @@ public class ChatRoom extends Activity {
     EditText msgInputSecond;
     CheckBox muteCheck;
     boolean firstLoad = true;
-    RelativeLayout giftPanel2;
+    RelativeLayout roomFacePanel;
     RelativeLayout atPanel;
     RelativeLayout controlLayout;
     /**
@@ -2267,9 +2267,9 @@ public class ChatRoom extends Activity {
                         updateUserName(Integer.valueOf(msgPacket.senderId).intValue(), sName);
                     }
                     nameSpinner.setSelection(nameAdapter.getPosition(sName));
-                    if (giftPanel2.getVisibility() == 0)
+                    if (roomFacePanel.getVisibility() == 0)
                     {
-                        giftPanel2.setVisibility(View.GONE);
+                        roomFacePanel.setVisibility(View.GONE);
                     }
                     muteCheck.setVisibility(View.VISIBLE);
                     atPanel.setVisibility(View.VISIBLE);
@@ -5506,7 +5506,7 @@ public class ChatRoom extends Activity {
 		this.atPanel = (RelativeLayout) findViewById(R.id.roomPersonLayout);
 		this.atPanel.setOnClickListener(null);
 		this.controlLayout = (RelativeLayout) findViewById(R.id.roomInputLayout);
-		this.giftPanel2 = (RelativeLayout) findViewById(R.id.roomFaceLayout);
+		this.roomFacePanel = (RelativeLayout) findViewById(R.id.roomFaceLayout);
 		this.giftSendPanel = (RelativeLayout) findViewById(R.id.gift_RelativeLayout);
 		this.actionLayout = (LinearLayout) findViewById(R.id.input_LinearLayout);
 		this.effectScroll = (HorizontalScrollView) findViewById(R.id.gift_horizontalscrollview);
@@ -5779,7 +5779,7 @@ public class ChatRoom extends Activity {
 			actionLayout.setVisibility(View.GONE);
 			giftSendPanel.setVisibility(View.VISIBLE);
 			ChatRoom.this.initGiftPanel();
-			giftPanel2.setVisibility(View.VISIBLE);
+			roomFacePanel.setVisibility(View.VISIBLE);
 			if (emojiGrid.getVisibility() == View.VISIBLE)
 				emojiGrid.setVisibility(View.GONE);
 			giftSendPanel.setVisibility(View.VISIBLE);
@@ -5801,7 +5801,7 @@ public class ChatRoom extends Activity {
 			muteCheck.setVisibility(View.VISIBLE);
 			cameraIcon.setVisibility(View.VISIBLE);
 			chatInputMain.setVisibility(View.VISIBLE);
-			giftPanel2.setVisibility(View.GONE);
+			roomFacePanel.setVisibility(View.GONE);
 			return;
 		}
 
@@ -5842,7 +5842,7 @@ public class ChatRoom extends Activity {
 		// Switches the input panel into @ mode: coinHint shows displayName in place of the
 		// spinner, and targetName is kept for the lookup in sendVoice.
 		inputLayout.setVisibility(View.VISIBLE);
-		giftPanel2.setVisibility(View.GONE);
+		roomFacePanel.setVisibility(View.GONE);
 		controlLayout.setVisibility(View.GONE);
 		muteCheck.setVisibility(View.GONE);
 		nameSpinner.setVisibility(View.GONE);
@@ -6159,7 +6159,7 @@ public class ChatRoom extends Activity {
                     tabHost.setCurrentTabByTag("MsgChat");
                     roomSession.sendMessage(chatConfig, sText, bPrivate);
                     chatInputMain.setText("");
-                    giftPanel2.setVisibility(View.GONE);
+                    roomFacePanel.setVisibility(View.GONE);
                     // Records the time of this successful send.
                     lastSendTime = System.currentTimeMillis();
                 }
@@ -6304,7 +6304,7 @@ public class ChatRoom extends Activity {
                     // otherwise, and nothing in this method catches it.
                     roomSession.sendAnnouncement(Integer.parseInt(myId), roomNotice);
                     chatInputMain.setText("");
-                    giftPanel2.setVisibility(View.GONE);
+                    roomFacePanel.setVisibility(View.GONE);
                     lastSendTime = System.currentTimeMillis();
                     return;
                 }
@@ -6359,7 +6359,7 @@ public class ChatRoom extends Activity {
                             tabHost.setCurrentTabByTag("MsgChat");
                             roomSession.sendTrumpet(chatConfig, sText);
                             chatInputMain.setText("");
-                            giftPanel2.setVisibility(View.GONE);
+                            roomFacePanel.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -6966,7 +6966,7 @@ public class ChatRoom extends Activity {
 					return handled;
 				} else if (!tabHost.getCurrentTabTag().equals("BickerChat")
 						&& inputLayout.getVisibility() == View.VISIBLE) {
-					giftPanel2.setVisibility(View.GONE);
+					roomFacePanel.setVisibility(View.GONE);
 					inputLayout.setVisibility(View.GONE);
 					return handled;
 				} else {

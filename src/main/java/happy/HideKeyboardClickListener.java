@@ -1,5 +1,5 @@
 /*
- * Hides the soft keyboard when the input method is active, then always hides giftPanel2 and
+ * Hides the soft keyboard when the input method is active, then always hides roomFacePanel and
  * inputLayout.
  */
 package happy;
@@ -25,7 +25,7 @@ class HideKeyboardClickListener implements android.view.View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        room.giftPanel2.setVisibility(View.GONE);
+        room.roomFacePanel.setVisibility(View.GONE);
         room.inputLayout.setVisibility(View.GONE);
     }
 }

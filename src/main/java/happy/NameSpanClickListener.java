@@ -34,7 +34,7 @@ class NameSpanClickListener extends ClickableSpan implements View.OnClickListene
             room.giftSendPanel.setVisibility(View.VISIBLE);
             room.actionLayout.setVisibility(View.GONE);
             room.initGiftPanel();
-            room.giftPanel2.setVisibility(View.VISIBLE);
+            room.roomFacePanel.setVisibility(View.VISIBLE);
             if (room.emojiGrid.getVisibility() == View.VISIBLE) {
                 room.emojiGrid.setVisibility(View.GONE);
             }
@@ -44,7 +44,7 @@ class NameSpanClickListener extends ClickableSpan implements View.OnClickListene
         } else {
             room.giftSendPanel.setVisibility(View.GONE);
             room.actionLayout.setVisibility(View.VISIBLE);
-            room.giftPanel2.setVisibility(View.GONE);
+            room.roomFacePanel.setVisibility(View.GONE);
             room.muteCheck.setVisibility(View.VISIBLE);
 
         }

@@ -29,7 +29,7 @@ class SendMessageClickListener implements View.OnClickListener {
             }
             if (this.room.emojiGrid.getVisibility() == 0) {
                 this.room.emojiGrid.setVisibility(8);
-                this.room.giftPanel2.setVisibility(8);
+                this.room.roomFacePanel.setVisibility(8);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,5 @@
 /*
- * Toggles the emoji grid and giftPanel2 together. A click while the grid is visible hides both.
+ * Toggles the emoji grid and roomFacePanel together. A click while the grid is visible hides both.
  * Otherwise it shows both, hides the soft keyboard and calls showChatPanel.
  */
 package happy;
@@ -17,10 +17,10 @@ class ToggleInputPanelListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.room.emojiGrid.getVisibility() == 0) {
             this.room.emojiGrid.setVisibility(8);
-            this.room.giftPanel2.setVisibility(8);
+            this.room.roomFacePanel.setVisibility(8);
             return;
         }
-        this.room.giftPanel2.setVisibility(0);
+        this.room.roomFacePanel.setVisibility(0);
         this.room.emojiGrid.setVisibility(0);
         // The catch covers a null current focus, so showChatPanel still runs when nothing has
         // focus.

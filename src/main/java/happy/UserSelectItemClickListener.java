@@ -35,7 +35,7 @@ class UserSelectItemClickListener implements AdapterView.OnItemClickListener {
 		chatRoom.inputLayout.setVisibility(View.VISIBLE);
 		chatRoom.atPanel.setVisibility(View.VISIBLE);
 		chatRoom.controlLayout.setVisibility(View.VISIBLE);
-		chatRoom.giftPanel2.setVisibility(View.GONE);
+		chatRoom.roomFacePanel.setVisibility(View.GONE);
 		chatRoom.diamondText.setText("您正在对");
 		chatRoom.nameSpinner.setVisibility(View.VISIBLE);
 		chatRoom.muteCheck.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ class UserSelectItemClickListener implements AdapterView.OnItemClickListener {
 			chatRoom.inputLayout.setVisibility(View.VISIBLE);
 			break;
 		case 1:
-			chatRoom.giftPanel2.setVisibility(View.VISIBLE);
+			chatRoom.roomFacePanel.setVisibility(View.VISIBLE);
 			chatRoom.giftSendPanel.setVisibility(View.VISIBLE);
 			chatRoom.controlLayout.setVisibility(View.GONE);
 			chatRoom.showGiftPanel();
