@@ -637,15 +637,15 @@ public class ChatRoom extends Activity {
         }
         // Scroll width is 87% of screen width, truncated: a 720-pixel-wide screen gives (int)
         // 626.4 = 626.
-        ViewGroup.LayoutParams layoutparams = effectScroll.getLayoutParams();
-        layoutparams.width = (int) ((double) displayMetrics.widthPixels * 0.87D);
-        effectScroll.setLayoutParams(layoutparams);
+        ViewGroup.LayoutParams scrollParams = effectScroll.getLayoutParams();
+        scrollParams.width = (int) ((double) displayMetrics.widthPixels * 0.87D);
+        effectScroll.setLayoutParams(scrollParams);
         // Height is screen height minus three quarters of the width plus 50: for 720x1280 that is
         // 1280 - 540 + 50 = 790 pixels.
-        ViewGroup.LayoutParams layoutparams1 = effectContainer.getLayoutParams();
-        layoutparams1.height = displayMetrics.heightPixels
+        ViewGroup.LayoutParams containerParams = effectContainer.getLayoutParams();
+        containerParams.height = displayMetrics.heightPixels
                 - (3 * displayMetrics.widthPixels) / 4 + 50;
-        effectContainer.setLayoutParams(layoutparams1);
+        effectContainer.setLayoutParams(containerParams);
         // Groups every cached gift item by its type string before building the category adapter;
         // items keep their order from AppStatus.giftItems within each group.
         if (giftCategoryAdapter == null) {
@@ -6620,14 +6620,14 @@ public class ChatRoom extends Activity {
 				.findViewById(R.id.TabWidget);
 		RelativeLayout tabContent = (RelativeLayout) this
 				.findViewById(R.id.TabContent);
-		RelativeLayout.LayoutParams param = null;
+		RelativeLayout.LayoutParams footerParam = null;
 		// The existing layout params are changed in place and then set again so the layout takes
 		// the new sizes.
 		footerLayout = (RelativeLayout) this.findViewById(R.id.TabContext);
-		param = (RelativeLayout.LayoutParams) footerLayout.getLayoutParams();
+		footerParam = (RelativeLayout.LayoutParams) footerLayout.getLayoutParams();
 		RelativeLayout.LayoutParams bottomParam = null;
 		bottomParam = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
-		ViewGroup.LayoutParams param2 = tabContent.getLayoutParams();
+		ViewGroup.LayoutParams tabContentParam = tabContent.getLayoutParams();
 		// Landscape closes the vote popup, stops any running effect, hides its overlay layouts and
 		// gives the content area the full screen height.
 		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -6645,25 +6645,25 @@ public class ChatRoom extends Activity {
 				bottomLayout3.setVisibility(View.GONE);
 				bottomLayout4.setVisibility(View.GONE);
 			}
-			param2.height = displayMetrics.heightPixels;
+			tabContentParam.height = displayMetrics.heightPixels;
 
 			// Fits a 4:3 box to the screen. At 1920x1080, 4320 <= 5760, so the box is 1440x1080.
 			// At 1024x800, 3200 > 3072, so it is 1024x768 with a top margin of (800-768)/2 = 16.
 			if (displayMetrics.heightPixels * 4 <= displayMetrics.widthPixels * 3) {
 				// -- 确定布局内元素大小
-				param.height = displayMetrics.heightPixels;
-				param.width = displayMetrics.heightPixels * 4 / 3;
+				footerParam.height = displayMetrics.heightPixels;
+				footerParam.width = displayMetrics.heightPixels * 4 / 3;
 				bottomParam.width = displayMetrics.heightPixels * 4 / 3;
 			} else {
-				param.height = displayMetrics.widthPixels * 3 / 4;
-				param.width = displayMetrics.widthPixels;
+				footerParam.height = displayMetrics.widthPixels * 3 / 4;
+				footerParam.width = displayMetrics.widthPixels;
 				bottomParam.width = displayMetrics.widthPixels;
 				bottomParam.topMargin = (displayMetrics.heightPixels - displayMetrics.widthPixels * 3 / 4) / 2;
 			}
-			param.addRule(RelativeLayout.CENTER_VERTICAL);
-			param.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			footerLayout.setLayoutParams(param);
-			tabContent.setLayoutParams(param2);
+			footerParam.addRule(RelativeLayout.CENTER_VERTICAL);
+			footerParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			footerLayout.setLayoutParams(footerParam);
+			tabContent.setLayoutParams(tabContentParam);
 
 			// -- 确定bottombar位置
 			bottomParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -6679,11 +6679,11 @@ public class ChatRoom extends Activity {
 			isLandscape = true;
 		} else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			LogUtil.debug("ChatRoom", "onConfigurationChanged 竖屏");
-			param.height = displayMetrics.widthPixels * 3 / 4;
-			footerLayout.setLayoutParams(param);
+			footerParam.height = displayMetrics.widthPixels * 3 / 4;
+			footerLayout.setLayoutParams(footerParam);
 			tabWidget.setVisibility(View.VISIBLE);
-			param2.height = displayMetrics.widthPixels * 3 / 4;
-			tabContent.setLayoutParams(param2);
+			tabContentParam.height = displayMetrics.widthPixels * 3 / 4;
+			tabContent.setLayoutParams(tabContentParam);
 
 			// bottomPanel2 returns only on the "BickerChat" tab while isConnected is false.
 			if (tabHost.getCurrentTabTag().equals("BickerChat") && !isConnected) {
@@ -6862,26 +6862,26 @@ public class ChatRoom extends Activity {
 			RelativeLayout tabWidget = (RelativeLayout) this.findViewById(R.id.TabWidget);
 			RelativeLayout tabContent = (RelativeLayout) this.findViewById(R.id.TabContent);
 			footerLayout = (RelativeLayout) this.findViewById(R.id.TabContext);
-			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) footerLayout
+			RelativeLayout.LayoutParams footerParam = (RelativeLayout.LayoutParams) footerLayout
 					.getLayoutParams();
 			RelativeLayout.LayoutParams bottomParam = (RelativeLayout.LayoutParams) bottomBar.getLayoutParams();
-			ViewGroup.LayoutParams param2 = tabContent.getLayoutParams();
+			ViewGroup.LayoutParams tabContentParam = tabContent.getLayoutParams();
 			// -- 确定布局内元素大小
-			param2.height = displayMetrics.heightPixels;
+			tabContentParam.height = displayMetrics.heightPixels;
 			if (displayMetrics.heightPixels * 4 <= displayMetrics.widthPixels * 3) {
-				param.height = displayMetrics.heightPixels;
-				param.width = displayMetrics.heightPixels * 4 / 3;
+				footerParam.height = displayMetrics.heightPixels;
+				footerParam.width = displayMetrics.heightPixels * 4 / 3;
 				bottomParam.width = displayMetrics.heightPixels * 4 / 3;
 			} else {
-				param.height = displayMetrics.widthPixels * 3 / 4;
-				param.width = displayMetrics.widthPixels;
+				footerParam.height = displayMetrics.widthPixels * 3 / 4;
+				footerParam.width = displayMetrics.widthPixels;
 				bottomParam.width = displayMetrics.widthPixels;
 				bottomParam.topMargin = (displayMetrics.heightPixels - displayMetrics.widthPixels * 3 / 4) / 2;
 			}
-			param.addRule(RelativeLayout.CENTER_VERTICAL);
-			param.addRule(RelativeLayout.CENTER_HORIZONTAL);
-			footerLayout.setLayoutParams(param);
-			tabContent.setLayoutParams(param2);
+			footerParam.addRule(RelativeLayout.CENTER_VERTICAL);
+			footerParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			footerLayout.setLayoutParams(footerParam);
+			tabContent.setLayoutParams(tabContentParam);
 			// -- 确定bottombar位置
 			bottomParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			bottomBar.setLayoutParams(bottomParam);
