@@ -2636,11 +2636,11 @@ public class ChatRoom extends Activity {
                     if (!giftItems.hasNext()) {
                         break;
                     }
-                    GiftItemEntity giftItem2 = (GiftItemEntity) giftItems.next();
-                    if (Integer.valueOf(giftItem2.sIndex).intValue() == giftItem.itemIndex) {
-                        giftName = giftItem2.sItemname;
-                        picName = giftItem2.sPicname;
-                        unitName = giftItem2.sUnitname;
+                    GiftItemEntity giftEntry = (GiftItemEntity) giftItems.next();
+                    if (Integer.valueOf(giftEntry.sIndex).intValue() == giftItem.itemIndex) {
+                        giftName = giftEntry.sItemname;
+                        picName = giftEntry.sPicname;
+                        unitName = giftEntry.sUnitname;
                         break;
                     }
                 }
@@ -2697,11 +2697,11 @@ public class ChatRoom extends Activity {
                         .append("<FONT COLOR=\"#a5a5a5\">");
                 htmlContent.append(TextUtils.htmlEncode(String.valueOf(toName)));
                 htmlContent.append("</FONT>");
-                Spanned chatText2;
+                Spanned giftText;
                 // If the icons cannot be resolved, the line is rebuilt with only the two encoded
                 // names and no img tags.
                 try {
-                    chatText2 = Html.fromHtml(
+                    giftText = Html.fromHtml(
                             htmlContent.toString(), this.emojiImageGetter,
                             null);
                 } catch (Exception e) {
@@ -2715,7 +2715,7 @@ public class ChatRoom extends Activity {
                     htmlContent.append("<FONT COLOR=\"#a5a5a5\">");
                     htmlContent.append(TextUtils.htmlEncode(String.valueOf(toName)));
                     htmlContent.append("</FONT>");
-                    chatText2 = Html.fromHtml(htmlContent.toString());
+                    giftText = Html.fromHtml(htmlContent.toString());
                 }
                 clearThirdInput();
                 this.chatLog.append("\n");
@@ -2731,20 +2731,20 @@ public class ChatRoom extends Activity {
                         // highlightNames returns a copy of the line with spans on the two names,
                         // and the movement method set next lets chatLog respond to taps on those
                         // spans.
-                        SpannableString chatText3 = highlightNames(
-                                chatText2,
+                        SpannableString linkedGiftText = highlightNames(
+                                giftText,
                                 fromName,
                                 toName,
                                 giftItem.fromUserId,
                                 giftItem.toUserId);
-                        this.chatLog.append(chatText3);
+                        this.chatLog.append(linkedGiftText);
                         this.chatLog.setMovementMethod(ClickableLinkMovementMethod.getInstance());
                     } else {
-                        this.chatLog.append(chatText2);
+                        this.chatLog.append(giftText);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    this.chatLog.append(chatText2);
+                    this.chatLog.append(giftText);
                 }
                 StringBuffer htmlContentRow = new StringBuffer(
                         10000);
@@ -4600,19 +4600,19 @@ public class ChatRoom extends Activity {
               LogUtil.info("ChatRoom", "fileName :" + faceTriple.second);
               // Turns the stored file name into a raw resource name. For example, "12.png" becomes
               // "face12.png" and then "face12".
-              String face1 = faceTriple.second;
-              if (!face1.substring(0, 4).equals("face"))
-                face1 = "face" + face1;
-              if (face1.contains(".png"))
-                face1 = face1.substring(0, face1.length() - 4);
+              String resourceName = faceTriple.second;
+              if (!resourceName.substring(0, 4).equals("face"))
+                resourceName = "face" + resourceName;
+              if (resourceName.contains(".png"))
+                resourceName = resourceName.substring(0, resourceName.length() - 4);
               LogUtil.info("ChatRoom", "faceName :" + faceTriple.third);
-              String face2 = faceTriple.third;
+              String faceName = faceTriple.third;
               try
               {
                 // Reflection on the generated R.raw class. getField throws when no such field
                 // exists, which sends control to the catch and its "[name]" fallback. The field is
                 // static, so get(this) yields the resource id whatever argument is passed.
-                Field nameFieldLower = R.raw.class.getField(face1);
+                Field nameFieldLower = R.raw.class.getField(resourceName);
                 if (nameFieldLower != null)
                 {
                   // Flag 16 is Pattern.LITERAL, so the slash and brackets in the code match as
@@ -4622,8 +4622,8 @@ public class ChatRoom extends Activity {
                   LogUtil.info("ChatRoom", "content :" + str);
                 }
               }catch (Exception e1){
-                  str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + face2 + "]");
-                  LogUtil.warn("ChatRoom", "replaceFace face：" + face2 + " can not find.");
+                  str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + faceName + "]");
+                  LogUtil.warn("ChatRoom", "replaceFace face：" + faceName + " can not find.");
               }
 
               // Together with the loop's own j++, this moves the next window past all 12 matched
@@ -4637,23 +4637,23 @@ public class ChatRoom extends Activity {
                 StringTriple faceTriple1 = (StringTriple)AppStatus.defaultFaces.get(sFaceHK1);
                 if (faceTriple1 != null)
                 {
-                    String face1 = faceTriple1.second;
-                    if (!face1.substring(0, 4).equals("face"))
-                        face1 = "face" + face1;
-                    if (face1.contains(".png"))
-                        face1 = face1.substring(0, face1.length() - 4);
-                    String face2 = faceTriple1.third;
+                    String resourceName = faceTriple1.second;
+                    if (!resourceName.substring(0, 4).equals("face"))
+                        resourceName = "face" + resourceName;
+                    if (resourceName.contains(".png"))
+                        resourceName = resourceName.substring(0, resourceName.length() - 4);
+                    String faceName = faceTriple1.third;
                     try
                     {
-                        Field nameFieldLower = R.raw.class.getField(face1);
+                        Field nameFieldLower = R.raw.class.getField(resourceName);
                         if (nameFieldLower != null)
                         {
                             str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
                                 + "'/>");
                         }
                     }catch (Exception e1){
-                        str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + face2 + "]");
-                        LogUtil.warn("ChatRoom", "replaceFace face：" + face2 + " can not find.");
+                        str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + faceName + "]");
+                        LogUtil.warn("ChatRoom", "replaceFace face：" + faceName + " can not find.");
                     }
 
                     j += 11;
@@ -4664,23 +4664,23 @@ public class ChatRoom extends Activity {
                     StringTriple faceTriple3 = (StringTriple)AppStatus.defaultFaces.get(sFaceHK1);
                     if (faceTriple3 != null)
                     {
-                        String face1 = faceTriple3.second;
-                        if (!face1.substring(0, 4).equals("face"))
-                            face1 = "face" + face1;
-                        if (face1.contains(".png"))
-                            face1 = face1.substring(0, face1.length() - 4);
-                        String face2 = faceTriple3.third;
+                        String resourceName = faceTriple3.second;
+                        if (!resourceName.substring(0, 4).equals("face"))
+                            resourceName = "face" + resourceName;
+                        if (resourceName.contains(".png"))
+                            resourceName = resourceName.substring(0, resourceName.length() - 4);
+                        String faceName = faceTriple3.third;
                         try
                         {
-                            Field nameFieldLower = R.raw.class.getField(face1);
+                            Field nameFieldLower = R.raw.class.getField(resourceName);
                             if (nameFieldLower != null)
                             {
                                 str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
                                     + "'/>");
                             }
                         }catch (Exception e1){
-                            str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + face2 + "]");
-                            LogUtil.warn("ChatRoom", "replaceFace face：" + face2 + " can not find.");
+                            str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + faceName + "]");
+                            LogUtil.warn("ChatRoom", "replaceFace face：" + faceName + " can not find.");
                         }
 
                         j += 11;
@@ -7133,17 +7133,17 @@ public class ChatRoom extends Activity {
 			if (picturePath != null && !picturePath.equals("")
 					&& new File(picturePath).exists()) {
 				try {
-					Bitmap bitmap2 = ImageUtil.decodeFile(picturePath,
+					Bitmap decodedBitmap = ImageUtil.decodeFile(picturePath,
 							640, 960);
 					int degree = ImageUtil.getExifRotation(picturePath);
-					Bitmap bitmap = null;
+					Bitmap rotatedBitmap = null;
 					if (degree != 0) {
-						bitmap = ImageUtil.rotateBitmap(bitmap2, degree);
+						rotatedBitmap = ImageUtil.rotateBitmap(decodedBitmap, degree);
 					}
-					if (bitmap != null && bitmap2 != null
-							&& !bitmap2.isRecycled()) {
-						bitmap2.recycle();
-						bitmap2 = null;
+					if (rotatedBitmap != null && decodedBitmap != null
+							&& !decodedBitmap.isRecycled()) {
+						decodedBitmap.recycle();
+						decodedBitmap = null;
 					}
 					if (new File(picturePath).exists()) {
 						new File(picturePath).delete();
@@ -7154,7 +7154,7 @@ public class ChatRoom extends Activity {
 					}
 					// If both bitmaps are null, the method returns after the toast, skipping the
 					// picturePath reset and the video reopen.
-					if (bitmap == null && bitmap2 == null) {
+					if (rotatedBitmap == null && decodedBitmap == null) {
 						Toast.makeText(ChatRoom.this, "选择图片文件出错",
 								Toast.LENGTH_LONG).show();
 						return;
@@ -7165,14 +7165,14 @@ public class ChatRoom extends Activity {
 							&& socketClient.getStatus() == AsyncTask.Status.RUNNING) {
 						socketClient.cancel(true);
 					}
-					if (bitmap != null) {
+					if (rotatedBitmap != null) {
 						socketClient = new UploadTask(
 								ChatRoom.this, "icon",
-								bitmap, workHandler);
+								rotatedBitmap, workHandler);
 					} else {
 						socketClient = new UploadTask(
 								ChatRoom.this, "icon",
-								bitmap2, workHandler);
+								decodedBitmap, workHandler);
 					}
 					socketClient.execute(new HashMap[0]);
 
