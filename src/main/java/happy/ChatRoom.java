@@ -2786,8 +2786,8 @@ public class ChatRoom extends Activity {
                         + this.roomSession.myInfo.accountNum);
                 this.balanceView.setText(""
                         + this.roomSession.myInfo.balance);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -2881,8 +2881,8 @@ public class ChatRoom extends Activity {
                             this.getWindowManager(), text, fontColors,
                             textSizes);
                 }
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // The banner starts only after its view reports getInitComplete. bottomLayout is
             // hidden while it runs, the background alpha is set to 180 of 255, and it scrolls for
@@ -4279,8 +4279,8 @@ public class ChatRoom extends Activity {
                 try {
                     stopEffect(Boolean.valueOf(true));
                     closeThreads();
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     finish();
                 }
@@ -4621,7 +4621,7 @@ public class ChatRoom extends Activity {
                       + "'/>");
                   LogUtil.info("ChatRoom", "content :" + str);
                 }
-              }catch (Exception e1){
+              }catch (Exception e){
                   str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + faceName + "]");
                   LogUtil.warn("ChatRoom", "replaceFace face：" + faceName + " can not find.");
               }
@@ -4651,7 +4651,7 @@ public class ChatRoom extends Activity {
                             str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
                                 + "'/>");
                         }
-                    }catch (Exception e1){
+                    }catch (Exception e){
                         str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + faceName + "]");
                         LogUtil.warn("ChatRoom", "replaceFace face：" + faceName + " can not find.");
                     }
@@ -4678,7 +4678,7 @@ public class ChatRoom extends Activity {
                                 str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
                                     + "'/>");
                             }
-                        }catch (Exception e1){
+                        }catch (Exception e){
                             str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("[" + faceName + "]");
                             LogUtil.warn("ChatRoom", "replaceFace face：" + faceName + " can not find.");
                         }
@@ -4691,10 +4691,10 @@ public class ChatRoom extends Activity {
 
             }
           }
-          catch (Exception e2)
+          catch (Exception e)
           {
             // An exception abandons only the current window; scanning goes on with the next index.
-            e2.printStackTrace();
+            e.printStackTrace();
           }
         }else{
             // Non-default faces are windows starting with "/[" or "]/", or with one of
@@ -4740,9 +4740,9 @@ public class ChatRoom extends Activity {
                 j += 11;
               }
             }
-            catch (Exception e2)
+            catch (Exception e)
             {
-              e2.printStackTrace();
+              e.printStackTrace();
             }
           }
         }
