@@ -3068,7 +3068,7 @@ public class ChatRoom extends Activity {
 	TextView fadeMessageView;
 	private TextView countView;
 	RelativeLayout bottomBar;
-	LinearLayout bottomBar3;
+	LinearLayout bickerToolLayout;
 	private TextView headerText;
 	private TextView worldPropRechargeText;
 	private TextView nicknameText;
@@ -4541,7 +4541,7 @@ public class ChatRoom extends Activity {
   RelativeLayout bannerLayout;
   LinearLayout chatContainer;
   private LinearLayout micLayout;
-  private LinearLayout bottomLayout3;
+  private LinearLayout voiceTooLongHint;
   private LinearLayout extraLayout;
   private RelativeLayout micInfoLayout;
   ImageView sendIcon;
@@ -5187,10 +5187,10 @@ public class ChatRoom extends Activity {
     this.contentFrame = ((FrameLayout)this.findViewById(R.id.voice_rcd_hint_rcding));
     this.chatContainer = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_loading));
     this.micLayout = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_tooshort));
-    this.bottomLayout3 = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_toolong));
+    this.voiceTooLongHint = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_toolong));
     this.extraLayout = ((LinearLayout)this.findViewById(R.id.voice_rcd_hint_novoice));
     this.giftPanel = ((RelativeLayout)this.findViewById(R.id.room_Bar1));
-    this.bottomBar3 = ((LinearLayout)this.findViewById(R.id.chatroom_bicker_tool_layout));
+    this.bickerToolLayout = ((LinearLayout)this.findViewById(R.id.chatroom_bicker_tool_layout));
     this.anchorNameText = ((TextView)this.findViewById(R.id.final_votetv));
     this.imageC = ((ImageView)this.findViewById(R.id.bule_icon));
     this.imageD = ((ImageView)this.findViewById(R.id.red_icon));
@@ -6642,7 +6642,7 @@ public class ChatRoom extends Activity {
 				chatContainer.setVisibility(View.GONE);
 				bottomLayout2.setVisibility(View.GONE);
 				micLayout2.setVisibility(View.GONE);
-				bottomLayout3.setVisibility(View.GONE);
+				voiceTooLongHint.setVisibility(View.GONE);
 				bottomLayout4.setVisibility(View.GONE);
 			}
 			tabContentParam.height = displayMetrics.heightPixels;
@@ -7040,7 +7040,7 @@ public class ChatRoom extends Activity {
 				chatContainer.setVisibility(View.GONE);
 				bottomLayout2.setVisibility(View.GONE);
 				micLayout2.setVisibility(View.GONE);
-				bottomLayout3.setVisibility(View.GONE);
+				voiceTooLongHint.setVisibility(View.GONE);
 				bottomLayout4.setVisibility(View.GONE);
 			}
 			isBackground = true;

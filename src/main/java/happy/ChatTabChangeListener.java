@@ -23,7 +23,7 @@ class ChatTabChangeListener implements TabHost.OnTabChangeListener {
             this.room.micText.setTextColor(Color.BLACK);
             this.room.satelliteMenu.setVisibility(View.VISIBLE);
             this.room.bottomPanel2.setVisibility(View.GONE);
-            this.room.bottomBar3.setVisibility(View.GONE);
+            this.room.bickerToolLayout.setVisibility(View.GONE);
         } else {
             this.room.micText.setTextColor(Color.WHITE);
             if (this.room.inputLayout.getVisibility() == 0) {
@@ -34,7 +34,7 @@ class ChatTabChangeListener implements TabHost.OnTabChangeListener {
             this.room.giftTabText.setTextColor(Color.BLACK);
             this.room.satelliteMenu.setVisibility(View.VISIBLE);
             this.room.bottomPanel2.setVisibility(View.GONE);
-            this.room.bottomBar3.setVisibility(View.GONE);
+            this.room.bickerToolLayout.setVisibility(View.GONE);
             // On GiftChat the close icon is shown only while chatLog holds no text after trimming.
             // Both paths return early, so the gift label is never reset to white on this tab.
             if (this.room.chatLog.getEditableText().toString().trim().equals("")) {

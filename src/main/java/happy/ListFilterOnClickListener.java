@@ -20,7 +20,7 @@ class ListFilterOnClickListener implements View.OnClickListener {
 			room.isConnected = true;
 			room.menuPanel.setVisibility(View.VISIBLE);
 			room.bannerLayout.setVisibility(View.GONE);
-			room.bottomBar3.setVisibility(View.GONE);
+			room.bickerToolLayout.setVisibility(View.GONE);
 			room.bottomPanel2.setVisibility(View.GONE);
 			ChatRoom.mainViewModel.notifyDataSetChanged();
 			room.messageList.setSelection(ChatRoom.mainViewModel.getCount() - 1);

@@ -47,8 +47,8 @@ class VotePopupOpener implements View.OnClickListener {
 		showVoteViews();
 		room.updateProgress();
 		room.roomSession.refresh();
-		if (room.bottomBar3.getVisibility() == View.VISIBLE) {
-			room.bottomBar3.setVisibility(View.GONE);
+		if (room.bickerToolLayout.getVisibility() == View.VISIBLE) {
+			room.bickerToolLayout.setVisibility(View.GONE);
 		}
 		room.popupDialog.showAsDropDown(room.findViewById(R.id.description), 0, 0);
 	}
