@@ -1981,11 +1981,11 @@ public class ChatRoom extends Activity {
 
                 msgBuffer.append("送出幸运礼品，礼金翻倍来~！");
                 updateCoinText();
-                Spanned tempSpanned1 = Html.fromHtml(msgBuffer.toString());
+                Spanned luckyGiftText = Html.fromHtml(msgBuffer.toString());
 
                 clearThirdInput();
                 chatLog.append("\n");
-                chatLog.append(tempSpanned1);
+                chatLog.append(luckyGiftText);
             }
             } catch (Exception e)
             {
@@ -2039,10 +2039,10 @@ public class ChatRoom extends Activity {
                     msgBuffer.append(htmlText(sName)).append("(").append(sId).append("): ");
                     msgBuffer.insert(0, "<FONT COLOR=\"#a5a5a5\">");
                     msgBuffer.append("</FONT>");
-                    Spanned sourceSpanned = null;
+                    Spanned senderSpanned = null;
                     try
                     {
-                        sourceSpanned = Html.fromHtml(msgBuffer.toString(), imageGetter, null);
+                        senderSpanned = Html.fromHtml(msgBuffer.toString(), imageGetter, null);
                     } catch (Exception e)
                     {
                         // Fall back to the plain title without the icon
@@ -2050,15 +2050,15 @@ public class ChatRoom extends Activity {
                         msgBuffer.append(htmlText(sName)).append("(").append(sId).append("): ");
                         msgBuffer.insert(0, "<FONT COLOR=\"#a5a5a5\">");
                         msgBuffer.append("</FONT>");
-                        sourceSpanned = Html.fromHtml(msgBuffer.toString());
+                        senderSpanned = Html.fromHtml(msgBuffer.toString());
                         e.printStackTrace();
                     }
-                    Spanned sourceSpanned1 = Html.fromHtml("<FONT COLOR=\"#474747\">" + replaceFaceCodes(msgPacket.title) + "</FONT>", imageGetter, null);
+                    Spanned titleSpanned = Html.fromHtml("<FONT COLOR=\"#474747\">" + replaceFaceCodes(msgPacket.title) + "</FONT>", imageGetter, null);
                     clearFirstInput();
                     chatLogView.append("\n\n");
-                    chatLogView.append(sourceSpanned);
+                    chatLogView.append(senderSpanned);
                     chatLogView.append(" ");
-                    chatLogView.append(sourceSpanned1);
+                    chatLogView.append(titleSpanned);
                 }
             } catch (Exception e)
             {
