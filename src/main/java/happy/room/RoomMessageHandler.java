@@ -2428,9 +2428,9 @@ public class RoomMessageHandler {
 	 * 登陆房间、进入房间
 	 */
 	private void handleAddRoomUser(ReadBuffer p) {
-		Protocol.RoomPacketHeader pPacketHeader2 = new Protocol.RoomPacketHeader();
-		pPacketHeader2.unpack(p.data);
-		int nLength = pPacketHeader2.first;
+		Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
+		header.unpack(p.data);
+		int nLength = header.first;
 		LogUtil.debug(logTag, "用户进入_addRoomUser nLength: " + nLength);
 		Protocol.PacketBodyHeader pBodyHeader = new Protocol.PacketBodyHeader();
 		pBodyHeader.unpack(p.data, Protocol.RoomPacketHeader.size);
@@ -2532,16 +2532,16 @@ public class RoomMessageHandler {
 	 */ 
 	private void sendKeepAlive() {
 		Calendar cal = Calendar.getInstance(); 
-		Protocol.RoomPacketHeader pPacketHeader2 = new Protocol.RoomPacketHeader();
+		Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
 		// A keep-alive is a bare header whose length field equals the header size, with type 549
 		// and the current time in whole seconds.
-		pPacketHeader2.first = Protocol.RoomPacketHeader.size;
-		pPacketHeader2.second = 549;
-		pPacketHeader2.third = (int)(cal.getTimeInMillis() / 1000);
+		header.first = Protocol.RoomPacketHeader.size;
+		header.second = 549;
+		header.third = (int)(cal.getTimeInMillis() / 1000);
 		// The sequence number increases by one on each keep-alive; it is not guarded by lock.
-		pPacketHeader2.fourth = packetSeq++;
+		header.fourth = packetSeq++;
 		byte[] pKeepByte = new byte[Protocol.RoomPacketHeader.size];
-		System.arraycopy(pPacketHeader2.pack(), 0, pKeepByte, 0, Protocol.RoomPacketHeader.size);
+		System.arraycopy(header.pack(), 0, pKeepByte, 0, Protocol.RoomPacketHeader.size);
 		enqueueWrite(pKeepByte);
 	}
 
@@ -2762,10 +2762,10 @@ public class RoomMessageHandler {
         // 数据包头
         int wholeLength = Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size + value;
         byte[] buff = new byte[wholeLength];
-        Protocol.RoomPacketHeader header2 = new Protocol.RoomPacketHeader();
-        header2.second = 4665;
-        header2.third = (int) (instance.getTimeInMillis() / 1000);
-        header2.first = wholeLength;
+        Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
+        header.second = 4665;
+        header.third = (int) (instance.getTimeInMillis() / 1000);
+        header.first = wholeLength;
 
         // 数据包
         Protocol.TextTalkPacket textTalk = new Protocol.TextTalkPacket();
@@ -2785,7 +2785,7 @@ public class RoomMessageHandler {
             textTalk.userId = uname.getBytes();
         }
         
-        System.arraycopy(header2.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
+        System.arraycopy(header.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
         System.arraycopy(textTalk.pack(), 0, buff, Protocol.RoomPacketHeader.size, Protocol.TextTalkPacket.size); 
         System.arraycopy(jsonText.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size, value);
         enqueueWrite(buff);
@@ -2941,12 +2941,12 @@ public class RoomMessageHandler {
         // 数据包头
         int wholeLength = Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size + value;
         byte[] buff = new byte[wholeLength];
-        Protocol.RoomPacketHeader header2 = new Protocol.RoomPacketHeader();
+        Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
         // Horn messages use the same layout as chat and always use type 1, but carry a different
         // header command value.
-        header2.second = 168198;
-        header2.third = (int) (instance.getTimeInMillis() / 1000);
-        header2.first = wholeLength;
+        header.second = 168198;
+        header.third = (int) (instance.getTimeInMillis() / 1000);
+        header.first = wholeLength;
 
         // 数据包
         Protocol.TextTalkPacket textTalk = new Protocol.TextTalkPacket();
@@ -2957,7 +2957,7 @@ public class RoomMessageHandler {
         	  textTalk.userId = uname.getBytes();
 		}
         
-        System.arraycopy(header2.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
+        System.arraycopy(header.pack(), 0, buff, 0, Protocol.RoomPacketHeader.size);
         System.arraycopy(textTalk.pack(), 0, buff, Protocol.RoomPacketHeader.size, Protocol.TextTalkPacket.size); 
         System.arraycopy(jsonText.getBytes(StandardCharsets.UTF_8), 0, buff, Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size, value);
         enqueueWrite(buff); 
@@ -3350,15 +3350,15 @@ public class RoomMessageHandler {
 		// Only packets of exactly header plus GiftMessage size are processed.
 		if (byteBuffer.getCapacity() == (Protocol.RoomPacketHeader.size + Protocol.GiftMessage.size)) {
 			// 取包头
-			Protocol.RoomPacketHeader pPacketHeader2 = new Protocol.RoomPacketHeader();
-			pPacketHeader2.unpack(byteBuffer.data);
+			Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
+			header.unpack(byteBuffer.data);
 
 			// 取包
 			Protocol.GiftMessage pGiftmac = new Protocol.GiftMessage();
 			pGiftmac.unpack(byteBuffer.data, Protocol.RoomPacketHeader.size);
 
 			// The header's fourth field is read here as the multi-room ID, not a sequence number.
-			int nMultiRoomID = pPacketHeader2.fourth;
+			int nMultiRoomID = header.fourth;
 			int nItemIndex = pGiftmac.id;
 			int nItemKind = pGiftmac.kind;
 			int nResult = pGiftmac.result;
@@ -3414,21 +3414,21 @@ public class RoomMessageHandler {
 					DataCenter.getInstance().getCurLoginUser().setCavalry(nCash);
 				}
 
-				GiftItemData tmpBean = new GiftItemData();
-				tmpBean.setGiftIdx(nItemIndex);
+				GiftItemData gift = new GiftItemData();
+				gift.setGiftIdx(nItemIndex);
 				// Count is always shown as 1 here, whatever number was sent.
-				tmpBean.setGiftNum(1);
-				tmpBean.setFromUserId(nFromUserID);
-				tmpBean.setToUserId(nToUserID);
-				tmpBean.setFromUserName(strFromName);
-				tmpBean.setToUserName(strToName);
-				tmpBean.m_nToPlantFormID = nLinkRoomID;
-				tmpBean.m_nFromPlatID = _messageType;
-				tmpBean.m_sMemo = speakMessage;
+				gift.setGiftNum(1);
+				gift.setFromUserId(nFromUserID);
+				gift.setToUserId(nToUserID);
+				gift.setFromUserName(strFromName);
+				gift.setToUserName(strToName);
+				gift.m_nToPlantFormID = nLinkRoomID;
+				gift.m_nFromPlatID = _messageType;
+				gift.m_sMemo = speakMessage;
 
 				if (handler != null)
 					handler.sendMessage(handler.obtainMessage(1129, 1, 0,
-							tmpBean));
+							gift));
 			} else {// 送礼物失败
 				String str = null;
 				if (nResult == -1) {
@@ -3471,7 +3471,7 @@ public class RoomMessageHandler {
 				LogUtil.e(logTag, "截胡json====" + sJson);
 
 				if (!TextUtils.isEmpty(sJson)) {
-					GiftItemData tmpBean = new GiftItemData();
+					GiftItemData gift = new GiftItemData();
 					// All entries are merged into one bean, so later entries overwrite earlier
 					// ones; only the last index and count remain.
 					JSONObject jObj = new JSONObject(sJson);
@@ -3483,10 +3483,10 @@ public class RoomMessageHandler {
 							if (object != null) {
 
 								if (object.has("nItemIdx")) {
-									tmpBean.setGiftIdx(Integer.parseInt(object.getString("nItemIdx")));
+									gift.setGiftIdx(Integer.parseInt(object.getString("nItemIdx")));
 								}
 								if (object.has("nSendNum")) {
-									tmpBean.setGiftNum(Integer.parseInt(object.getString("nSendNum")));
+									gift.setGiftNum(Integer.parseInt(object.getString("nSendNum")));
 								}
 
 							}
@@ -3495,7 +3495,7 @@ public class RoomMessageHandler {
 					}
 					// Sent even when the data array is empty, carrying a bean with default values.
 					handler.sendMessage(
-							handler.obtainMessage(1330, 0, 0, tmpBean));
+							handler.obtainMessage(1330, 0, 0, gift));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -3584,9 +3584,9 @@ public class RoomMessageHandler {
 			if (nAnchorJobLevel == 1) {
 
 				// The user may be missing from the map, in which case AddAnchor receives null.
-				UserInfo tmpUserInfo = roomInfo.m_mapUserList.get(strOriUserID);
+				UserInfo anchor = roomInfo.m_mapUserList.get(strOriUserID);
 
-				roomInfo.AddAnchor(tmpUserInfo);
+				roomInfo.AddAnchor(anchor);
 
 				// The user ID must be numeric or this throws before the handler is told.
 				int nNewUserID = Integer.parseInt(strOriUserID);
@@ -3782,23 +3782,23 @@ public class RoomMessageHandler {
 		// that follows them.
 		if (buffer.getCapacity() >= FourIntPacket.size + HornRecord.size) {
 			
-			HornRecord rec1 = new HornRecord();
+			HornRecord record = new HornRecord();
 
-			rec1.unpack(buffer.data, FourIntPacket.size);
+			record.unpack(buffer.data, FourIntPacket.size);
 
-			String sUserID = new String(rec1.userId);
+			String sUserID = new String(record.userId);
 			
-			if (rec1.type == 1) {
+			if (record.type == 1) {
 				// 群发系统消息
-				if (rec1.length < 0 || rec1.length > buffer.data.length
+				if (record.length < 0 || record.length > buffer.data.length
 						- FourIntPacket.size - HornRecord.size) {
 					return;
 				}
 				// One extra byte keeps a terminating zero after the copied text.
-				byte[] bytes_szChat = new byte[rec1.length + 1];
+				byte[] bytes_szChat = new byte[record.length + 1];
 				System.arraycopy(buffer.data, FourIntPacket.size
 						+ HornRecord.size, bytes_szChat, 0,
-						rec1.length);
+						record.length);
 				try {
 
 					PacketReader reader = new PacketReader();
@@ -3837,23 +3837,23 @@ public class RoomMessageHandler {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
-			} else if (rec1.type == 2) {
+			} else if (record.type == 2) {
 
-			} else if (rec1.type == 3) {
+			} else if (record.type == 3) {
 				// 发送人的余额不足
 				String strError = "";
 				if (sUserID.equals(userInfo.GetID())) {
 					strError = "您的币不足,大喇叭发送失败,请充值!";
 					handler.obtainMessage(1167, 0, 3, strError).sendToTarget();
 				}
-			} else if (rec1.type == 4) {
+			} else if (record.type == 4) {
 				// 发送人已经被禁言
 				String strError = "";
 				if (sUserID.equals(userInfo.GetID())) {
 					strError = "您的大喇叭被禁言,请联系客服!";
 					handler.obtainMessage(1167, 0, 4, strError).sendToTarget();
 				}
-			}else if(rec1.type==5){
+			}else if(record.type==5){
 				handler.obtainMessage(1167, 0, 5,"大喇叭被暂时关闭").sendToTarget();
 			}
 		} else {
@@ -3918,8 +3918,8 @@ public class RoomMessageHandler {
 							if(TextUtils.isEmpty(szContent)) return;
 							// a failed decode keeps the raw text
 							try {
-								byte[] tmpBytes = CodecUtil.base64DecodeString(szContent);
-								szContent = new String(tmpBytes, "GB2312");
+								byte[] contentBytes = CodecUtil.base64DecodeString(szContent);
+								szContent = new String(contentBytes, "GB2312");
 								LogUtil.debug(logTag, "临时公告内容:" + szContent);
 							} catch (Exception ex) {
 								ex.printStackTrace();
@@ -4318,10 +4318,10 @@ public class RoomMessageHandler {
         IntValue peerValue = new IntValue();
         peerValue.value = AVConfig.peerid;
 
-        byte[] buf0 = header.pack();
-        byte[] buf1 = peerValue.pack();
-        System.arraycopy(buf0, 0, data, 0, PacketHeader.size);
-        System.arraycopy(buf1, 0, data, PacketHeader.size, IntValue.size);
+        byte[] headerBytes = header.pack();
+        byte[] peerBytes = peerValue.pack();
+        System.arraycopy(headerBytes, 0, data, 0, PacketHeader.size);
+        System.arraycopy(peerBytes, 0, data, PacketHeader.size, IntValue.size);
         enqueueWrite(data);
     }
 
@@ -4726,8 +4726,8 @@ public class RoomMessageHandler {
         System.arraycopy(header.pack(), 0, data, 0, PacketHeader.size);
         System.arraycopy(struct.pack(), 0, data, PacketHeader.size, PayloadBlob.size);
         enqueueWrite(data);
-        String s2 = new String(data, StandardCharsets.UTF_8);
-        LogUtil.info(logTag, "createLiving  sendBuffer = " + s2);
+        String sendBuffer = new String(data, StandardCharsets.UTF_8);
+        LogUtil.info(logTag, "createLiving  sendBuffer = " + sendBuffer);
     }
 
     /**
