@@ -391,11 +391,11 @@ public class ChatOffline extends Activity {
 			
 			// The icon task gets a one-element list whose only message has the current user as
 			// sender.
-			List<ChatMessage> temp = new ArrayList<ChatMessage>();
+			List<ChatMessage> messages = new ArrayList<ChatMessage>();
 			ChatMessage chat = new ChatMessage();
 			chat.senderId = (int) currentUserId;
-			temp.add(chat);
-			historyLoadTask = new UserIconTask(this, temp);
+			messages.add(chat);
+			historyLoadTask = new UserIconTask(this, messages);
 			historyLoadTask.execute(new HashMap[0]);
 		}
 	}

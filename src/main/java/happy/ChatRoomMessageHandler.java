@@ -62,21 +62,21 @@ class ChatRoomMessageHandler extends Handler {
 
                     break;
                 case 1125:
-                    ChatMessage chatMessage1 = (ChatMessage) message.obj;
-                    LogUtil.info("ChatRoom", "uiHandler 显示私聊信息 --" + chatMessage1.receiverName + "," + chatMessage1.senderName + "," + chatMessage1.title);
+                    ChatMessage privateMessage = (ChatMessage) message.obj;
+                    LogUtil.info("ChatRoom", "uiHandler 显示私聊信息 --" + privateMessage.receiverName + "," + privateMessage.senderName + "," + privateMessage.title);
                     // Private chat: an arg2 of 0 passes true as the second flag and any other
                     // value passes false; the third flag is always true here, while public chat
                     // below passes false for both.
                     if (message.arg2 == 0)
-                        room.displayChatMessage(chatMessage1, true, true);
+                        room.displayChatMessage(privateMessage, true, true);
                     else
-                        room.displayChatMessage(chatMessage1, false, true);
+                        room.displayChatMessage(privateMessage, false, true);
                     break;
 
                 case 1126:
-                    ChatMessage chatMessage2 = (ChatMessage) message.obj;
-                    LogUtil.info("ChatRoom", "uiHandler 显示公聊信息 --" + chatMessage2.receiverName + "," + chatMessage2.senderName + "," + chatMessage2.title);
-                    room.displayChatMessage(chatMessage2, false, false);
+                    ChatMessage publicMessage = (ChatMessage) message.obj;
+                    LogUtil.info("ChatRoom", "uiHandler 显示公聊信息 --" + publicMessage.receiverName + "," + publicMessage.senderName + "," + publicMessage.title);
+                    room.displayChatMessage(publicMessage, false, false);
                     break;
 
                 case 1127:

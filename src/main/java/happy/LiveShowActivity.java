@@ -68,9 +68,9 @@ public class LiveShowActivity extends BaseFragmentActivity {
     public final Html.ImageGetter imageGetter = new Html.ImageGetter() {
         @Override
         public Drawable getDrawable(String source) {
-            Drawable d = getResources().getDrawable(getResources().getIdentifier(source, "drawable", getPackageName()));
-            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            return d;
+            Drawable drawable = getResources().getDrawable(getResources().getIdentifier(source, "drawable", getPackageName()));
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            return drawable;
         }
     };
 
@@ -102,16 +102,16 @@ public class LiveShowActivity extends BaseFragmentActivity {
                     livePanel.updateLiveHome(roomSocket.roomInfo.getUserListSize());
                     break;
                 case 1130: { // a user entered
-                    UserInfo u = (UserInfo) msg.obj;
-                    livePanel.updateUserList(u, 0);
+                    UserInfo user = (UserInfo) msg.obj;
+                    livePanel.updateUserList(user, 0);
                     livePanel.updateLiveHome(roomSocket.roomInfo.getUserListSize());
-                    livePanel.showSystemMessage(u.GetName() + " 进入房间", false);
-                    livePanel.showEnterRoom(u.getIntID(), u.GetName(), u.GetLevel(), 0);
+                    livePanel.showSystemMessage(user.GetName() + " 进入房间", false);
+                    livePanel.showEnterRoom(user.getIntID(), user.GetName(), user.GetLevel(), 0);
                     break;
                 }
                 case 1131: { // a user left
-                    UserInfo u = (UserInfo) msg.obj;
-                    livePanel.updateUserList(u, 1);
+                    UserInfo user = (UserInfo) msg.obj;
+                    livePanel.updateUserList(user, 1);
                     livePanel.updateLiveHome(roomSocket.roomInfo.getUserListSize());
                     break;
                 }

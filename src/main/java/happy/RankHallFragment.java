@@ -619,7 +619,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
             if (messageEvent.getCode() == 1) {//成功返回
                 int dataSize = data.size();
                 if (data.size() > 0 && videoRankData != null) {
-                    int size1 = videoRankData.size();  //已有数据长度
+                    int beforeAddSize = videoRankData.size();  //已有数据长度
                     videoRankData.addAll(data);
                     int afterAddSize = videoRankData.size();//添加数据后长度
                     data.clear();
@@ -777,7 +777,7 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                             rankList.setVisibility(View.VISIBLE);
 
                             HallRankInfo rankInfo;
-                            List<HallRankInfo> tmpList = new ArrayList<>();
+                            List<HallRankInfo> filteredList = new ArrayList<>();
                             //筛选前
                             for (int i = 0; i < dataList.length(); i++) {
                                 JSONObject rankObj = dataList.getJSONObject(i);
@@ -786,14 +786,14 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                                 if ((!showRank || isHide == 1) && rankInfo.getUseridx() == DataCenter.getInstance().getCurLoginUser().getUserid()) {
                                     LogUtil.e(TAG, "把自己删掉");
                                 } else {
-                                    tmpList.add(rankInfo);
+                                    filteredList.add(rankInfo);
                                 }
                             }
                             if (requesetyType == 271) {
                                 if (hallRankList.size() > 0) {
                                     hallRankList.clear();
                                 }
-                                hallRankList.addAll(tmpList);  //筛选后的添加
+                                hallRankList.addAll(filteredList);  //筛选后的添加
                                 if (rankAdapter == null) {
                                     rankAdapter = new HallRankCopyAdapter(hallRankList, context);
                                     rankList.setAdapter(rankAdapter);
@@ -805,21 +805,21 @@ public class RankHallFragment extends BaseHallFragment implements View.OnClickLi
                                         rankAdapter.notifyDataSetChanged();   //更新
                                     }
                                 }
-                                tmpList.clear();
+                                filteredList.clear();
                             } else if (requesetyType == 272) {                 //下拉刷新
                                 if (rankAdapter == null) {
-                                    hallRankList.addAll(tmpList);
+                                    hallRankList.addAll(filteredList);
                                     rankAdapter = new HallRankCopyAdapter(hallRankList, context);
                                     rankList.setAdapter(rankAdapter);
                                 } else {
-                                    int dataSize = tmpList.size();                //请求的数据集合长度
+                                    int dataSize = filteredList.size();                //请求的数据集合长度
                                     if (dataSize > 0) {
-                                        int size1 = hallRankList.size();          //已有数据长度
-                                        hallRankList.addAll(tmpList);
-                                        int size2 = hallRankList.size();          //添加数据后长度
-                                        tmpList.clear();
+                                        int beforeAddSize = hallRankList.size();          //已有数据长度
+                                        hallRankList.addAll(filteredList);
+                                        int afterAddSize = hallRankList.size();          //添加数据后长度
+                                        filteredList.clear();
                                         UrlUtil.sort(hallRankList);               //排序
-                                        int sum = size2 - hallRankList.size();    //长度变化差值
+                                        int sum = afterAddSize - hallRankList.size();    //长度变化差值
                                         rankAdapter.notifyDataSetChanged();
                                         refreshView.stopLoadMore();
 

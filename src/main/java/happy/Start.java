@@ -234,9 +234,9 @@ public class Start extends Activity {
         AppStatus.deviceKey = getDeviceKey();
         LogUtil.info("Start", "imei:" + AppStatus.deviceKey);
 
-        WifiManager localWifiManager = (WifiManager) getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) getSystemService("wifi");
         // getMacAddress can return null, so it is turned into an empty string before storing.
-        value = localWifiManager.getConnectionInfo().getMacAddress();
+        value = wifiManager.getConnectionInfo().getMacAddress();
         if (value == null) {
             value = "";
         }
@@ -755,13 +755,13 @@ public class Start extends Activity {
             // The read and the delete run in one transaction under dbLock.
             dbHelper.beginTransaction();
 
-            Long f = dbHelper.getLastBickerVoiceTime();
+            Long lastVoiceTime = dbHelper.getLastBickerVoiceTime();
 
-            if (f != null) {
+            if (lastVoiceTime != null) {
                 long now = System.currentTimeMillis();
                 // Whole days come from integer division of the millisecond gap: 47 hours gives 1
                 // and keeps the history, while 48 hours gives 2 and deletes it.
-                long days = (now - f) / 1000 / 3600 / 24;
+                long days = (now - lastVoiceTime) / 1000 / 3600 / 24;
                 if (days >= 2) {
                     dbHelper.deleteBickerVoiceHistory();
                 }
@@ -863,8 +863,8 @@ public class Start extends Activity {
         // for example, a BRAND of length 7 adds 7 and a MODEL of length 12 adds 2.
         String id = imei + "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
         // 13 digits
-        WifiManager localWifiManager = (WifiManager) getSystemService("wifi");
-        String value = localWifiManager.getConnectionInfo().getMacAddress();
+        WifiManager wifiManager = (WifiManager) getSystemService("wifi");
+        String value = wifiManager.getConnectionInfo().getMacAddress();
 
         // The MAC is appended and the whole string is hashed with AppUtils.md5, so a change to any
         // input, including the MAC, changes the key.
