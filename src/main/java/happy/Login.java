@@ -126,11 +126,11 @@ public class Login extends Activity implements Handler.Callback,
 				goLogin();
 				break;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.uiHandler
 					.sendMessage(this.uiHandler
 							.obtainMessage(CONNECT_SERVER_FAILED));
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -152,8 +152,8 @@ public class Login extends Activity implements Handler.Callback,
 				this.inputMethodManager.hideSoftInputFromWindow(
 						getCurrentFocus().getWindowToken(), 2);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (!AppUtils.ensureNetworkConnected(this)) {
 			Toast.makeText(this, getString(R.string.connect_server_failed),
@@ -425,7 +425,7 @@ public class Login extends Activity implements Handler.Callback,
 							AppStatus.configInfo.roomName, AppStatus.configInfo.anchorName,
 							AppStatus.configInfo.anchorId, AppStatus.accountId,
 							AppStatus.configInfo.roomIp, String.valueOf(AppStatus.configInfo.roomPort));
-				} catch (Exception localException2) {
+				} catch (Exception e) {
 				}
 				this.dbHelper.close();
 			}
@@ -460,7 +460,7 @@ public class Login extends Activity implements Handler.Callback,
 						this.password, AppStatus.accountId, 0,
 						System.currentTimeMillis(), System.currentTimeMillis());
 				LogUtil.info("Login", "记录登陆成功的用户信息:" + i);
-			} catch (Exception localException4) {
+			} catch (Exception e) {
 			}
 			this.dbHelper.close();
 		}
@@ -476,7 +476,7 @@ public class Login extends Activity implements Handler.Callback,
 				((ChatRoom) AppStatus.getActivity("ChatRoom"))
 						.confirmExit(false);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

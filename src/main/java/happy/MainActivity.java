@@ -108,7 +108,7 @@ public class MainActivity extends UserActivity {
 	private Thread worker = null;
 	private TimerTask fetchTask = null;
 	boolean running = false;
-	private int retryCount2 = 0;
+	private int retryCount = 0;
 	Handler uiHandler = null;
 	Handler secondHandler = null;
 	boolean paused = false;
@@ -180,8 +180,8 @@ public class MainActivity extends UserActivity {
 						.longValue());
 				this.dbHelper.close();
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			this.dbHelper.close();
 			room = null;
 		}
@@ -208,16 +208,16 @@ public class MainActivity extends UserActivity {
 								AppUtils.parseDate(message.time,
 										"yyyy-MM-dd HH:mm:ss").getTime(),
 								hasRead);
-					} catch (Exception localException) {
-						localException.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 				this.dbHelper.commitTransaction();
 				this.dbHelper.close();
 			}
-		} catch (Exception localException2) {
+		} catch (Exception e) {
 			this.dbHelper.close();
-			localException2.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -259,8 +259,8 @@ public class MainActivity extends UserActivity {
 				if ((AppStatus.config != null) && (AppStatus.config.vibrateEnabled)) {
 					notification.defaults |= 2;
 				}
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// Every message uses the same id, R.layout.reload_label, so a new message replaces the
 			// previous notification instead of stacking; onDestroy cancels this id.
@@ -279,8 +279,8 @@ public class MainActivity extends UserActivity {
 				if ((AppStatus.config != null) && (AppStatus.config.vibrateEnabled)) {
 					notification.defaults |= 2;
 				}
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			notification.setLatestEventInfo(this,
 					getString(R.string.app_name), text,
@@ -358,7 +358,7 @@ public class MainActivity extends UserActivity {
 							user.password, user.id, 0, System.currentTimeMillis(),
 							System.currentTimeMillis());
 					LogUtil.info("MainActivity", "记录登陆成功的用户信息:" + rowId);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 				this.dbHelper.close();
 				return;
@@ -388,7 +388,7 @@ public class MainActivity extends UserActivity {
 			try {
 				this.dbHelper.open();
 			AppStatus.config = this.dbHelper.getUserSetting(user.id);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				return;
 			} finally {
 				this.dbHelper.close();
@@ -488,9 +488,9 @@ public class MainActivity extends UserActivity {
 				this.dbHelper.close();
 			}
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			LogUtil.info("MainActivity", "initAttribute error.");
-			localException.printStackTrace();
+			e.printStackTrace();
 			this.dbHelper.close();
 			AppStatus.config = new ConfigInfo();
 		}
@@ -629,7 +629,7 @@ public class MainActivity extends UserActivity {
 		showOngoingNotification();
 		try {
 			AppUtils.registerNetworkReceiver(this);
-		} catch (Exception localException3) {
+		} catch (Exception e) {
 			LogUtil.info("MainActivity", "startNetWorkReceiver error.");
 		}
 		if ((((AppStatus) getApplicationContext()).isLoggedIn()) && (!AppStatus.configLoaded)){
@@ -690,7 +690,7 @@ public class MainActivity extends UserActivity {
 		unregisterReceiver(this.pushReceiver);
 		try {
 			AppUtils.unregisterNetworkReceiver(this);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			LogUtil.info("MainActivity", "stopNetWorkReceiver error.");
 		}
 		// Removes only the message notification; the ongoing notification with id 0 stays posted.

@@ -165,7 +165,7 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
     try {
       filesPath = getFilesDir().getAbsolutePath();
       iconDir = ImageUtil.initSavePath("/happy88/icon/", filesPath + "/icon/");
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
   }
 
