@@ -232,14 +232,14 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 		}
 
 		@JavascriptInterface
-		public void refreshCash(final String str) {
-			LogUtil.e("kim__WEB", "coinS:" + str);
-			((LiveShowActivity) activity).roomSocket.userInfo.m_nUserCash = Long.parseLong(str);
+		public void refreshCash(final String cash) {
+			LogUtil.e("kim__WEB", "coinS:" + cash);
+			((LiveShowActivity) activity).roomSocket.userInfo.m_nUserCash = Long.parseLong(cash);
 			if (listener != null) {
 				((Activity)activity).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						listener.onCashChanged(str);
+						listener.onCashChanged(cash);
 					}
 				});
 			}

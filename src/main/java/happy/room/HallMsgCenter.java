@@ -265,14 +265,14 @@ public class HallMsgCenter {
                 if (event.getTargetId() == 1) {
                     Intent intent = new Intent(activity, VideoChatActivity.class);
                     intent.putExtra("is_becall", event.getBeCalled() > 0);
-                    Object[] temp = (Object[]) event.getPayload();
-                    anchorInfo = (UserSimpleInfo) temp[0];
+                    Object[] payload = (Object[]) event.getPayload();
+                    anchorInfo = (UserSimpleInfo) payload[0];
                     intent.putExtra("user_simple_info", anchorInfo);
                     minutes = event.getCallMinutes();
                     intent.putExtra("minutes", minutes);
                     intent.putExtra("chat", true);
                     intent.putExtra("channel", event.getChannel());
-                    intent.putExtra("start_time",(long)temp[1]);
+                    intent.putExtra("start_time",(long)payload[1]);
                     intent.putExtra("cost_coin", event.getMinutes());
                     activity.startActivity(intent);
                 }

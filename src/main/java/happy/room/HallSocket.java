@@ -437,9 +437,9 @@ public class HallSocket {
         byte[] byDatas = new byte[total];
         int nOff = 0;
         for (int i = 0; i < result.size(); ++i) {
-            byte[] temp = result.get(i);
-            copyBytes(temp, byDatas, nOff);
-            nOff += temp.length;
+            byte[] part = result.get(i);
+            copyBytes(part, byDatas, nOff);
+            nOff += part.length;
         }
         byDatas = CodecUtil.base64Encode(encode(byDatas));
         int nLen = IntQuad.SIZE + SessionKeys.SIZE + byDatas.length;

@@ -103,9 +103,9 @@ public class AppUpdater {
     }
 
 
-    void showUpdateIfNeeded(int latestVersionCode, int latestVersionCode2, boolean remind) {
+    void showUpdateIfNeeded(int latestVersionCode, int msgnum, boolean remind) {
         if (remind) {
-            showUpdateDialog(latestVersionCode, latestVersionCode2);
+            showUpdateDialog(latestVersionCode, msgnum);
         }
     }
 

@@ -125,13 +125,13 @@ public class DeviceUtil {
 
 	/** 获取应用程序版本名称 */
 	public static String getVersionName(Context ctx) {
-		String str = "";
+		String versionName = "";
 		try {
-			str = getPackageInfo(ctx).versionName;
+			versionName = getPackageInfo(ctx).versionName;
 		} catch(NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return str;
+		return versionName;
 	}
 
 	/** 获取应用程序版本信息 */

@@ -115,10 +115,10 @@ public class LogManager {
             sb.append(", versionCode = " + AppStatus.APP_VERCODE);
 
             if (UserCache.getMyId() > 0) {
-                UserDetailBean u = UserCache.getUserDetail();
-                if (u != null && u.getUserid() > 0) {
+                UserDetailBean userDetail = UserCache.getUserDetail();
+                if (userDetail != null && userDetail.getUserid() > 0) {
                     sb.append("\n# 用户信息 #\n");
-                    sb.append("mine = " + u.toLogString());
+                    sb.append("mine = " + userDetail.toLogString());
                     userId = UserCache.getUserIdString();
                 }
             }
@@ -235,10 +235,10 @@ public class LogManager {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd-HHmmss");
             Date curDate = new Date();
-            String str = sdf.format(curDate);
+            String dateText = sdf.format(curDate);
             String fileName = this.fileName;
-            if (!TextUtils.isEmpty(str)) {
-                fileName = "describe_" + str + LOG_SUFFIX;
+            if (!TextUtils.isEmpty(dateText)) {
+                fileName = "describe_" + dateText + LOG_SUFFIX;
             }
 
             describeFile = new File(logPath + fileName);
@@ -269,15 +269,15 @@ public class LogManager {
             } finally {
                 fos.close();
             }
-        } catch (IOException ioe1) {
-            LogUtil.printStackTrace(ioe1);
+        } catch (IOException e) {
+            LogUtil.printStackTrace(e);
         } finally {
             try {
                 if (is != null) {
                     is.close();
                 }
-            } catch (IOException ioe2) {
-                LogUtil.printStackTrace(ioe2);
+            } catch (IOException e) {
+                LogUtil.printStackTrace(e);
             }
         }
     }
@@ -318,12 +318,12 @@ public class LogManager {
                                 if (stackTrace.contains("java.lang.OutOfMemoryError")) {
                                     stackTrace = "java.lang.OutOfMemoryError";
                                 } else if (stackTrace.contains(":") && stackTrace.contains("\n")) {
-                                    int idx1 = stackTrace.indexOf(":");
-                                    int idx2 = stackTrace.indexOf("\n");
-                                    if (idx1 < idx2) {
-                                        index = idx1;
+                                    int colonIndex = stackTrace.indexOf(":");
+                                    int newlineIndex = stackTrace.indexOf("\n");
+                                    if (colonIndex < newlineIndex) {
+                                        index = colonIndex;
                                     } else {
-                                        index = idx2;
+                                        index = newlineIndex;
                                     }
                                     if (index > 0) {
                                         stackTrace = stackTrace.substring(0, index);

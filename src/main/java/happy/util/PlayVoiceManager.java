@@ -80,21 +80,21 @@ public class PlayVoiceManager {
 	 */
 	private String			voiceDir			= null;
 
-	public static PlayVoiceManager create(ArrayList list, Handler handler, Activity a, String dir) {
+	public static PlayVoiceManager create(ArrayList list, Handler handler, Activity activity, String dir) {
 		// Builds a new manager and stores it as the shared instance, replacing any earlier one.
-		instance = new PlayVoiceManager(list, handler, a, dir);
+		instance = new PlayVoiceManager(list, handler, activity, dir);
 		return instance;
 	}
 
-	private PlayVoiceManager(ArrayList list, Handler handler, Activity a, String dir) {
+	private PlayVoiceManager(ArrayList list, Handler handler, Activity activity, String dir) {
 		voiceList = list;
 		this.uiHandler = handler;
-		this.activity = a;
+		this.activity = activity;
 		this.voiceDir = dir;
 		// The .nomedia entry keeps the Android media scanner from indexing the cached clips.
-		File f = new File(dir + ".nomedia/");
-		if (!f.exists()) {
-			f.mkdirs();
+		File noMediaDir = new File(dir + ".nomedia/");
+		if (!noMediaDir.exists()) {
+			noMediaDir.mkdirs();
 		}
 		// The download thread starts here, so downloadHandler is ready before any play call.
 		initDownloadThread();
@@ -170,8 +170,8 @@ public class PlayVoiceManager {
 				Toast.makeText(activity, "找不到文件目录...", Toast.LENGTH_LONG).show();
 				return "no voiceFileDir";
 			} else {
-				File tmpFile = new File(voiceDir);
-				if (!tmpFile.exists()) {
+				File dirFile = new File(voiceDir);
+				if (!dirFile.exists()) {
 					Toast.makeText(activity, "找不到文件目录...", Toast.LENGTH_LONG).show();
 					return "no voiceFileDir";
 				}
@@ -183,9 +183,9 @@ public class PlayVoiceManager {
 			// and is only downloaded while that file is absent.
 			currentFilePath = voiceDir
 					+ AppUtils.md5(((RoomVoiceInfo) voiceList.get(playPosition)).url);
-			File f = new File(currentFilePath);
+			File voiceFile = new File(currentFilePath);
 
-			if (f.exists()) {
+			if (voiceFile.exists()) {
 				startPlayback(currentFilePath);
 				onStarted();
 
@@ -306,8 +306,8 @@ public class PlayVoiceManager {
 				Toast.makeText(activity, "找不到文件目录...", Toast.LENGTH_LONG).show();
 				return;
 			} else {
-				File tmpFile = new File(voiceDir);
-				if (!tmpFile.exists()) {
+				File dirFile = new File(voiceDir);
+				if (!dirFile.exists()) {
 					Toast.makeText(activity, "找不到文件目录...", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -319,9 +319,9 @@ public class PlayVoiceManager {
 					+ AppUtils
 							.md5(((RoomVoiceInfo) voiceList.get(playPosition)).url);
 
-			File f = new File(currentFilePath);
+			File voiceFile = new File(currentFilePath);
 
-			if (f.exists()) {
+			if (voiceFile.exists()) {
 				startPlayback(currentFilePath);
 				onStarted();
 
@@ -361,8 +361,8 @@ public class PlayVoiceManager {
 				Toast.makeText(activity, "找不到文件目录...", Toast.LENGTH_LONG).show();
 				return;
 			} else {
-				File tmpFile = new File(voiceDir);
-				if (!tmpFile.exists()) {
+				File dirFile = new File(voiceDir);
+				if (!dirFile.exists()) {
 					Toast.makeText(activity, "找不到文件目录...", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -372,9 +372,9 @@ public class PlayVoiceManager {
 
 			currentFilePath = voiceDir + AppUtils.md5(url);
 
-			File f = new File(currentFilePath);
+			File voiceFile = new File(currentFilePath);
 
-			if (f.exists()) {
+			if (voiceFile.exists()) {
 				// 1204 is paired with the 1205 sent when this clip is stopped or completes.
 				if (ChatRoom.enabled) {
 					waitingForChat = true;

@@ -110,11 +110,11 @@ public class CocosFragment extends BaseAnimationFragment implements Cocos2dxUtil
                     layoutParams.height = AppStatus.screenHeight;
                     simpleDraweeView.setLayoutParams(layoutParams);
                     if ((animatable instanceof com.facebook.fresco.animation.drawable.AnimatedDrawable2)) { // 判断是否是动图
-                        com.facebook.fresco.animation.drawable.AnimatedDrawable2 animatable1 = (com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable;
+                        com.facebook.fresco.animation.drawable.AnimatedDrawable2 animatedDrawable = (com.facebook.fresco.animation.drawable.AnimatedDrawable2) animatable;
 
                         // b posts the view's removal to the container and calls appPlayWebpFinish
                         // right away, so Cocos is told before the removal runs.
-                        animatable1.setAnimationListener(new com.facebook.fresco.animation.drawable.BaseAnimationListener() {
+                        animatedDrawable.setAnimationListener(new com.facebook.fresco.animation.drawable.BaseAnimationListener() {
                             @Override
                             public void onAnimationStop(com.facebook.fresco.animation.drawable.AnimatedDrawable2 drawable) {
                                 LogUtil.error(tag, "onAnimationStop");
@@ -141,8 +141,8 @@ public class CocosFragment extends BaseAnimationFragment implements Cocos2dxUtil
                         });
                         // Starts the animatable only if it is not already running, so it never
                         // starts twice.
-                        if (!animatable1.isRunning()) {
-                            animatable1.start();
+                        if (!animatedDrawable.isRunning()) {
+                            animatedDrawable.start();
                         }
                     }
                 }

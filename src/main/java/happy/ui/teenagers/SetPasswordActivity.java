@@ -97,16 +97,16 @@ public class SetPasswordActivity extends BaseTitleActivity {
             @Override
             public void onPwdFinish(String password) {
 
-                String str = payPwdEditText.getPwdText().toString();
+                String pwd = payPwdEditText.getPwdText().toString();
                 switch (type) {
                     case TYPE_SET_PASSWORD:
-                        firstPwd = str;
+                        firstPwd = pwd;
                         payPwdEditText.clearText();
                         tipView.setText(R.string.confer_password);
                         type = 2;
                         break;
                     case 2:
-                        secondPwd = str;
+                        secondPwd = pwd;
                         if (secondPwd.equals(firstPwd)){
                             savePassword(secondPwd);
                         } else {
@@ -117,11 +117,11 @@ public class SetPasswordActivity extends BaseTitleActivity {
                         }
                         break;
                     case TYPE_CHANGE_PASSWORD:
-                        verifyThenSwitchMode(str, AppStatus.isTeenagerMode? 0 : 1);
+                        verifyThenSwitchMode(pwd, AppStatus.isTeenagerMode? 0 : 1);
                         break;
 
                     case TYPE_TEEN_TIMEOUT:
-                        verifyPassword(str, new PasswordCallback() {
+                        verifyPassword(pwd, new PasswordCallback() {
                             @Override
                             public void onPasswordVerified() {
                                 verified = true;
@@ -134,12 +134,12 @@ public class SetPasswordActivity extends BaseTitleActivity {
                         break;
 
                     case TYPE_REMOVE_TEEN_MODE:
-                        verifyThenSwitchMode(str, 0);
+                        verifyThenSwitchMode(pwd, 0);
                         break;
 
                     case TYPE_TEEN_NIGHT:
 
-                        verifyPassword(str, new PasswordCallback() {
+                        verifyPassword(pwd, new PasswordCallback() {
                             @Override
                             public void onPasswordVerified() {
                                 verified = true;
