@@ -24,23 +24,23 @@ public class FaceReplacer {
      * 将文本中的表情代码替换为图片标签,找不到图片资源时替换为"[表情名]"。
      * 表情代码依次按原样、小写、大写在表情表中查找。
      */
-    public static String replaceFaces(Context paramContext,
-                                      String paramString) {
-        String text = paramString;
+    public static String replaceFaces(Context context,
+                                      String input) {
+        String text = input;
         // The table is loaded lazily; if loading yields no entries, the map stays empty and the
         // load runs again on the next call.
         if (AppStatus.faceCodeMap.isEmpty())
-            loadFaceTable(paramContext);
+            loadFaceTable(context);
         // The pattern stops after the digits, so any character that follows, such as a closing
         // bracket, is neither matched nor replaced.
-        Matcher localMatcher = Pattern.compile("(\\/\\[MRF_\\d+)")
+        Matcher matcher = Pattern.compile("(\\/\\[MRF_\\d+)")
                 .matcher(text);
         // The matcher walks the original text while replacements go into text. When a code
         // repeats, replaceAll has already removed its later copies from text, so matching it again
         // changes nothing.
-        while (localMatcher.find()) {
-            String code = localMatcher.group(1);
-            Pattern localPattern = Pattern.compile(Pattern.quote(code) + "(?!\\d)");
+        while (matcher.find()) {
+            String code = matcher.group(1);
+            Pattern codePattern = Pattern.compile(Pattern.quote(code) + "(?!\\d)");
             if (code.substring(0, 6).equalsIgnoreCase("/[MRF_")) {
                 try {
                     StringTriple face = (StringTriple) AppStatus.faceCodeMap
@@ -65,15 +65,15 @@ public class FaceReplacer {
                                 // Quoting is needed because the code contains "[", which would
                                 // otherwise open a character class. Every occurrence of the code
                                 // not followed by another digit is replaced at once.
-                                text = localPattern
+                                text = codePattern
                                         .matcher(text)
                                         .replaceAll("<img src='"
-                                                + R.raw.class.getField(fileName).get(paramContext)
+                                                + R.raw.class.getField(fileName).get(context)
                                                 + "'/>");
                             }
                             continue;
-                        } catch (Exception localException1) {
-                            text = localPattern
+                        } catch (Exception e) {
+                            text = codePattern
                                     .matcher(text)
                                     .replaceAll("[" + faceName + "]");
                             continue;
@@ -91,15 +91,15 @@ public class FaceReplacer {
                         String faceName = lowerFace.third;
                         try {
                             if (R.raw.class.getField(fileName) != null) {
-                                text = localPattern
+                                text = codePattern
                                         .matcher(text)
                                         .replaceAll("<img src='"
-                                                + R.raw.class.getField(fileName).get(paramContext)
+                                                + R.raw.class.getField(fileName).get(context)
                                                 + "'/>");
                             }
                             continue;
-                        } catch (Exception localException2) {
-                            text = localPattern
+                        } catch (Exception e) {
+                            text = codePattern
                                     .matcher(text)
                                     .replaceAll("[" + faceName + "]");
                             continue;
@@ -117,22 +117,22 @@ public class FaceReplacer {
                         String faceName = upperFace.third;
                         try {
                             if (R.raw.class.getField(fileName) != null) {
-                                text = localPattern
+                                text = codePattern
                                         .matcher(text)
                                         .replaceAll("<img src='"
-                                                + R.raw.class.getField(fileName).get(paramContext)
+                                                + R.raw.class.getField(fileName).get(context)
                                                 + "'/>");
                             }
-                        } catch (Exception localException3) {
-                            text = localPattern
+                        } catch (Exception e) {
+                            text = codePattern
                                     .matcher(text)
                                     .replaceAll("[" + faceName + "]");
                         }
                     }
-                } catch (Exception localException4) {
+                } catch (Exception e) {
                     // Any failure here, such as a null or too-short file name, leaves this code as
                     // it is and moves on to the next match.
-                    localException4.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
@@ -144,40 +144,40 @@ public class FaceReplacer {
      * and FN attributes. It indexes each triple by HK in faceCodeMap, by FP in faceFileMap and by
      * resource ID in faceResIdMap, then adds it to faceList.
      */
-    private static void loadFaceTable(Context paramContext) {
-        IconXmlParser localIconXmlParser = new IconXmlParser();
-        InputStream localInputStream = paramContext.getResources()
+    private static void loadFaceTable(Context context) {
+        IconXmlParser parser = new IconXmlParser();
+        InputStream stream = context.getResources()
                 .openRawResource(R.raw.face_table);
-        localIconXmlParser.setInput(localInputStream, "GB2312");
-        localIconXmlParser.moveToElement("FC");
+        parser.setInput(stream, "GB2312");
+        parser.moveToElement("FC");
         AppStatus.faceResIdMap = new HashMap();
-        while (localIconXmlParser.nextElement(false) != null) {
+        while (parser.nextElement(false) != null) {
             try {
-                StringTriple localStringTriple = new StringTriple();
-                localStringTriple.first = localIconXmlParser.getAttribute("HK");
-                localStringTriple.second = localIconXmlParser.getAttribute("FP");
-                localStringTriple.third = localIconXmlParser.getAttribute("FN");
-                AppStatus.faceCodeMap.put(localStringTriple.first,
-                        localStringTriple);
-                AppStatus.faceFileMap.put(localStringTriple.second,
-                        localStringTriple);
+                StringTriple face = new StringTriple();
+                face.first = parser.getAttribute("HK");
+                face.second = parser.getAttribute("FP");
+                face.third = parser.getAttribute("FN");
+                AppStatus.faceCodeMap.put(face.first,
+                        face);
+                AppStatus.faceFileMap.put(face.second,
+                        face);
                 // "face" is prefixed when missing and the last four characters of FP are dropped
                 // to form the raw resource name.
                 // getIdentifier returns 0 for an unknown name, so all missing faces share key 0
                 // and the last one read wins.
-                String str = localStringTriple.second;
-                if (!str.startsWith("face"))
-                    str = "face" + str;
-                int i = paramContext.getResources().getIdentifier(
-                        str.substring(0, -4 +
-                                str
+                String fileName = face.second;
+                if (!fileName.startsWith("face"))
+                    fileName = "face" + fileName;
+                int resId = context.getResources().getIdentifier(
+                        fileName.substring(0, -4 +
+                                fileName
                                         .length()), "raw",
-                        paramContext.getPackageName());
-                AppStatus.faceResIdMap.put(Integer.valueOf(i),
-                        localStringTriple.first);
-                AppStatus.faceList.add(localStringTriple);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                        context.getPackageName());
+                AppStatus.faceResIdMap.put(Integer.valueOf(resId),
+                        face.first);
+                AppStatus.faceList.add(face);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         AppUtils.sortGroups(AppStatus.faceList);
