@@ -13,8 +13,8 @@ public class NotificationReceiver extends BroadcastReceiver {
 	private Handler handler;
 	
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		if ("happy88.push.Notification_Receiver".equals(paramIntent.getAction())) { // 接收到消息
+	public void onReceive(Context paramContext, Intent intent) {
+		if ("happy88.push.Notification_Receiver".equals(intent.getAction())) { // 接收到消息
 			if (handler != null) {
 				handler.sendMessage(handler.obtainMessage(1));
 			}

@@ -23,14 +23,14 @@ public class PushAlarmReceiver extends BroadcastReceiver {
 		try {
 			synchronized (AppStatus.dbLock) {
 				mHelper.open();
-				User localCurrentUser = mHelper.getLoginAccount();
-				if ((localCurrentUser != null) && (localCurrentUser.id > 0L)) {
-					mUserSettings = mHelper.getUserSetting(localCurrentUser.id);
-					Bundle localBundle = new Bundle();
-					localBundle.putLong("userid", localCurrentUser.id);
-					localBundle.putBoolean("msgsound", mUserSettings.msgSound);
-					localBundle.putBoolean("msgvibrate", mUserSettings.msgShake);
-					this.intent.putExtras(localBundle);
+				User user = mHelper.getLoginAccount();
+				if ((user != null) && (user.id > 0L)) {
+					mUserSettings = mHelper.getUserSetting(user.id);
+					Bundle extras = new Bundle();
+					extras.putLong("userid", user.id);
+					extras.putBoolean("msgsound", mUserSettings.msgSound);
+					extras.putBoolean("msgvibrate", mUserSettings.msgShake);
+					this.intent.putExtras(extras);
 				}else{
 					mUserSettings = new ConfigInfo();
 				}
