@@ -40,8 +40,8 @@ class AnimationToggleSpan extends ClickableSpan {
         // its bold form.
         textpaint.setUnderlineText(false);
         Typeface typeface = textpaint.getTypeface();
-        Typeface typeface1 = Typeface.create(typeface, Typeface.BOLD);
-        textpaint.setTypeface(typeface1);
+        Typeface boldTypeface = Typeface.create(typeface, Typeface.BOLD);
+        textpaint.setTypeface(boldTypeface);
         // The leading 0xff byte is full alpha, so the color is drawn opaque.
         textpaint.setColor(0xff336699);
     }

@@ -20,14 +20,14 @@ class PropItemClickListener implements AdapterView.OnItemClickListener {
             room.nicknameInput.clearFocus();
         }
 
-        IconItemHolder temp = (IconItemHolder) main.getTag();
-        GiftItemEntity px = (GiftItemEntity) room.tabAdapter.getItem(grid);
-        room.selectedGift = px;
+        IconItemHolder holder = (IconItemHolder) main.getTag();
+        GiftItemEntity gift = (GiftItemEntity) room.tabAdapter.getItem(grid);
+        room.selectedGift = gift;
         room.leftCount = grid;
         room.tabAdapter.setSelectedPosition(grid);
-        temp.showCheckMark();
+        holder.showCheckMark();
 
-        int cost = Integer.parseInt(px.sScore) / 10000;
+        int cost = Integer.parseInt(gift.sScore) / 10000;
         room.vipText.setText("单个世界道具费用为:" + cost + "万币");
     }
 }

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 class RechargeCancelListener implements android.content.DialogInterface.OnClickListener {
     final RechargeClickListener clickListener;
 
-    RechargeCancelListener(RechargeClickListener rechargeclicklistener1) {
-        clickListener = rechargeclicklistener1;
+    RechargeCancelListener(RechargeClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     public void onClick(DialogInterface dialoginterface, int i) {

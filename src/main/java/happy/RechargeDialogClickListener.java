@@ -18,7 +18,7 @@ class RechargeDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppStatus.isGuest) {
-            AlertDialog dialog2 = new AlertDialog.Builder(room)
+            AlertDialog dialog = new AlertDialog.Builder(room)
                     .setTitle("温馨提示")
                     .setMessage("您是游客，不能充值，请先进行注册登录！")
                     .setPositiveButton("注册",
@@ -27,7 +27,7 @@ class RechargeDialogClickListener implements View.OnClickListener {
                             new RechargeDialogCancelListener(this))
                     .create();
 
-            dialog2.show();
+            dialog.show();
         }
         else 
         {

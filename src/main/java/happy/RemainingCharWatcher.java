@@ -19,14 +19,14 @@ class RemainingCharWatcher implements TextWatcher {
         int end = room.messageInput.getSelectionEnd();
 
         String content = s.toString();
-        int temp = 40 - GameConfig.countDisplayLength(content);
-        if (temp < 0) {
+        int remaining = 40 - GameConfig.countDisplayLength(content);
+        if (remaining < 0) {
             s.delete(start - 1, end);
             room.messageInput.setTextKeepState(s);
         } else {
             Message msg = room.uiHandler.obtainMessage();
             msg.what = 0;
-            msg.obj = "还剩" + temp + "个字符";
+            msg.obj = "还剩" + remaining + "个字符";
             room.uiHandler.sendMessage(msg);
         }
     }

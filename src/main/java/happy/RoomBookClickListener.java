@@ -47,10 +47,10 @@ class RoomBookClickListener implements View.OnClickListener {
 			am.cancel(PendingIntent.getBroadcast(room, 0, new Intent(room, RoomBookAlarmReceiver.class),
 					PendingIntent.FLAG_CANCEL_CURRENT));
 			RoomBookAlarmReceiver.bookedRoom = AppStatus.currentRoom;
-			AlarmManager am2 = (AlarmManager) room.getSystemService(Context.ALARM_SERVICE);
+			AlarmManager alarmManager = (AlarmManager) room.getSystemService(Context.ALARM_SERVICE);
 			// Fires at once and then every 5000 ms until cancelled. FLAG_CANCEL_CURRENT replaces a
 			// PendingIntent that carries older extras.
-			am2.setRepeating(AlarmManager.RTC_WAKEUP,
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 					System.currentTimeMillis(), 5000L,
 					PendingIntent.getBroadcast(room, 0, intent,
 							PendingIntent.FLAG_CANCEL_CURRENT));

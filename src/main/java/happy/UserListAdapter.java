@@ -110,33 +110,33 @@ class UserListAdapter extends BaseAdapter {
 
                 special = (Integer) ((Map) userList.get(position)).get("special");
 
-                String str = (String) ((Map) userList.get(position)).get("name");
+                String name = (String) ((Map) userList.get(position)).get("name");
 
-                LogUtil.info("mList special--" + ((Map) userList.get(position)).get("special") + ",name--" + str);
+                LogUtil.info("mList special--" + ((Map) userList.get(position)).get("special") + ",name--" + name);
 
                 if ((special & 0x100) > 0) {
-                    str = "<img src='" + R.drawable.user_vip + "'/>" + str;
+                    name = "<img src='" + R.drawable.user_vip + "'/>" + name;
                 }
                 if ((special & 0x80) > 0) {
-                    str = "<img src='" + R.drawable.admin + "'/>" + str;
+                    name = "<img src='" + R.drawable.admin + "'/>" + name;
                 }
                 if ((special & 0x200) > 0) {
-                    str = "<img src='" + R.drawable.danci + "'/>" + str;
+                    name = "<img src='" + R.drawable.danci + "'/>" + name;
                 }
                 if ((special & 2) > 0) {
-                    str = "<img src='" + R.drawable.native_agent + "'/>" + str;
+                    name = "<img src='" + R.drawable.native_agent + "'/>" + name;
                 }
                 if ((special & 1) > 0) {
-                    str = "<img src='" + R.drawable.manager + "'/>" + str;
+                    name = "<img src='" + R.drawable.manager + "'/>" + name;
                 }
                 if (micIds.size() > 0 && ((Map) userList.get(position)).get("id") != null && micIds.contains(((Map) userList.get(position)).get("id").toString())) {
-                    str = "<img src='" + R.drawable.microphone + "'/>" + str;
+                    name = "<img src='" + R.drawable.microphone + "'/>" + name;
                     LogUtil.info("公麦 id--" + ((Map) userList.get(position)).get("id").toString());
                 }
 
-                LogUtil.info("mList name--" + str);
+                LogUtil.info("mList name--" + name);
 
-                Spanned span = Html.fromHtml(str, room.imageGetter, null);
+                Spanned span = Html.fromHtml(name, room.imageGetter, null);
                 holder.nameText.setText(span);
             } else {
                 holder.nameText.setText("");

@@ -31,12 +31,12 @@ public class VoiceUploadTask extends AsyncTask {
         int waitSecond = (waitTime / 1000 == 0 ? 1 : (int) (waitTime / 1000));
 
         //上传服务器1
-        Map map1 = new HashMap();
-        map1.put("act", "upload");
-        map1.put("username", room.roomSession.user.getUserName());
-        map1.put("password", room.roomSession.user.getPortrait());
-        map1.put("platformid", "1");
-        map1.put("userid", room.roomSession.user.id);
+        Map uploadParams = new HashMap();
+        uploadParams.put("act", "upload");
+        uploadParams.put("username", room.roomSession.user.getUserName());
+        uploadParams.put("password", room.roomSession.user.getPortrait());
+        uploadParams.put("platformid", "1");
+        uploadParams.put("userid", room.roomSession.user.id);
         String url;
         try {
             room.inputText = HttpUploader.upload("http://v.chat-upload.example/api/index.php?act=upload&platformid=1" +
@@ -48,21 +48,21 @@ public class VoiceUploadTask extends AsyncTask {
             //开始json解析
             url = "";
             try {
-                JSONObject json1 = new JSONObject(room.inputText);
-                if (json1.isNull("ret")) {
+                JSONObject json = new JSONObject(room.inputText);
+                if (json.isNull("ret")) {
                     room.scrollOffset = 0;
                 } else {
-                    room.scrollOffset = json1.getInt("ret");
+                    room.scrollOffset = json.getInt("ret");
                 }
-                if (json1.isNull("url")) {
+                if (json.isNull("url")) {
                     url = "";
                 } else {
-                    url = json1.getString("url");
+                    url = json.getString("url");
                 }
                 Log.i("Up1", "ret:" + room.scrollOffset + ",voiceUrl:" + url);
 
-            } catch (Exception err01) {
-                err01.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             //结束json解析
         } catch (Exception err) {
@@ -83,29 +83,29 @@ public class VoiceUploadTask extends AsyncTask {
         } else {
             //再次上传
             try {
-                String result2 = HttpUploader.upload("http://v.chat-upload.example/api/index.php?act=upload&platformid=1" +
+                String retryResult = HttpUploader.upload("http://v.chat-upload.example/api/index.php?act=upload&platformid=1" +
                                 "&username=" + room.roomSession.user.getUserName() + "&password=" + room.roomSession.user.getPortrait() +
                                 "&userid=" + room.roomSession.user.id
                         , "uploadedfile", "voice" + room.lastClickTime + ".mp3", uploadFile);
-                room.inputText = result2;
-                Log.i("Up2", "上传成功:" + result2 + ",params:" + map1.keySet());
+                room.inputText = retryResult;
+                Log.i("Up2", "上传成功:" + retryResult + ",params:" + uploadParams.keySet());
                 //开始json解析
                 try {
-                    JSONObject json2 = new JSONObject(room.inputText);
-                    if (json2.isNull("ret")) {
+                    JSONObject json = new JSONObject(room.inputText);
+                    if (json.isNull("ret")) {
                         room.scrollOffset = 0;
                     } else {
-                        room.scrollOffset = json2.getInt("ret");
+                        room.scrollOffset = json.getInt("ret");
                     }
-                    if (json2.isNull("url")) {
+                    if (json.isNull("url")) {
                         url = "";
                     } else {
-                        url = json2.getString("url");
+                        url = json.getString("url");
                     }
                     Log.i("Up2", "ret:" + room.scrollOffset + ",voiceUrl:" + url);
 
-                } catch (Exception err02) {
-                    err02.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 //结束json解析
             } catch (Exception err2) {

@@ -94,7 +94,7 @@ public class AppCounter {
 		String url = "http://www.appname.example/mobile_info_return.aspx?phone="
 				+ phone + "&canal=" + canal + "&type=" + t + "&mac=" + mac
 				+ "&series=" + series + "&macNew=" + macNew;
-		String url2 = "http://www.appname.example/mobile_info_return_new.aspx?platid="
+		String newUrl = "http://www.appname.example/mobile_info_return_new.aspx?platid="
 				+ "03"
 				+ "&type="
 				+ t
@@ -121,7 +121,7 @@ public class AppCounter {
 		case 4:
 		case 7:
 			url += "&idx=" + AppStatus.userIdx;
-			url2 += "&idx=" + AppStatus.userIdx;
+			newUrl += "&idx=" + AppStatus.userIdx;
 			break;
 
 		// lastUserIdx is refreshed only while loginState > 0, so after logout the previous user's
@@ -133,7 +133,7 @@ public class AppCounter {
 						.toString(AppStatus.userIdx);
 			}
 			url += "&idx=" + AppStatus.lastUserIdx;
-			url2 += "&idx=" + AppStatus.lastUserIdx;
+			newUrl += "&idx=" + AppStatus.lastUserIdx;
 			break;
 
 		// Adds the session length in whole seconds, then zeroes sessionStartTime. For example, a
@@ -143,7 +143,7 @@ public class AppCounter {
 			long now = System.currentTimeMillis();
 			url += "&idx=" + AppStatus.userIdx + "&time="
 					+ (now - AppStatus.sessionStartTime) / 1000L;
-			url2 += "&idx=" + AppStatus.userIdx + "&time="
+			newUrl += "&idx=" + AppStatus.userIdx + "&time="
 					+ (now - AppStatus.sessionStartTime) / 1000L;
 			AppStatus.sessionStartTime = 0L;
 			break;
@@ -167,14 +167,14 @@ public class AppCounter {
 		httpClient.getConnectionManager().shutdown();
 
 		// 发新的统计信息
-		HttpGet getNew = new HttpGet(url2);
+		HttpGet getNew = new HttpGet(newUrl);
 		httpClient = new DefaultHttpClient();
 		// 发送url,并获取返回的对象
 		try {
 			HttpResponse response = httpClient.execute(getNew);
 			if (response.getStatusLine().getStatusCode() == 200) {
-				LogUtil.info("AppCounter", "requestUrlNew: " + url2);
-				System.out.println("AppCounter requestUrlNew:" + url2);
+				LogUtil.info("AppCounter", "requestUrlNew: " + newUrl);
+				System.out.println("AppCounter requestUrlNew:" + newUrl);
 			}
 		} catch (Exception e) {
 			LogUtil.error("AppCounterNew", e.toString());

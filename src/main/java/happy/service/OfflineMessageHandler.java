@@ -79,8 +79,8 @@ class OfflineMessageHandler extends Handler {
             // forward to the offline chat screen
             ChatOffline chat = (ChatOffline)AppStatus.getActivity("ChatOffline");
             Handler cHandler = chat.getMessageHandler();
-            Message msg1 = cHandler.obtainMessage(2, msg.arg1, 0, Integer.valueOf(0));
-            cHandler.sendMessage(msg1);
+            Message chatMsg = cHandler.obtainMessage(2, msg.arg1, 0, Integer.valueOf(0));
+            cHandler.sendMessage(chatMsg);
          }
       } catch (Exception e) {
          e.printStackTrace();
