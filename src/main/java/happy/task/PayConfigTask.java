@@ -38,10 +38,10 @@ public class PayConfigTask extends AsyncTask<String, Integer, Void> {
 		payOptions = new ArrayList();
 		
 		for(int i=0;i < payConfigs.length();i++){
-			JSONObject temp = payConfigs.getJSONObject(i);
-			String options = temp.getString("PayOptions");
+			JSONObject payConfig = payConfigs.getJSONObject(i);
+			String options = payConfig.getString("PayOptions");
 			GiftOption item = new GiftOption();
-			JSONObject payCategory = new JSONObject(temp.getString("PayCategory"));
+			JSONObject payCategory = new JSONObject(payConfig.getString("PayCategory"));
 			String title = payCategory.getString("name");	
 			// paytype falls back to 4 when its value is not a number, e.g. "abc". A missing key
 			// throws JSONException instead.

@@ -26,10 +26,10 @@ public class GameCenterWebActivity extends FullSupportWebViewActivity{
         String md5 = CodecUtil.digestHex(AppStatus.MAC + "SIGN_SALT_PLACEHOLDER" + date).toUpperCase();
         String sign = CodecUtil.digestHex(md5).toUpperCase();
         String password = CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
-        String str = url + (url.contains("?") ? "&" : "?") + "uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + sign + "&key=" + liveKey +
+        String fullUrl = url + (url.contains("?") ? "&" : "?") + "uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + sign + "&key=" + liveKey +
                 "&uidnew=" + AppStatus.m_UserInfo.GetUserName() + "&uidxnew=" + AppStatus.MYID + "&pwd=" + password + "&isandroid=1";
-        if (!(url.contains("?"))) str += "&package=" + getPackageName();
-        url = str;
+        if (!(url.contains("?"))) fullUrl += "&package=" + getPackageName();
+        url = fullUrl;
     }
 
     @Override

@@ -192,9 +192,9 @@ public class GiftUtils {
         int width = 0;
 
         for (int i = 0; i < text.length(); i++) {
-            String temp = text.substring(i, i + 1);
+            String character = text.substring(i, i + 1);
 
-            if (temp.matches("[\u0391-\uFFE5]")) {
+            if (character.matches("[\u0391-\uFFE5]")) {
                 width += 2;
             } else {
                 width += 1;

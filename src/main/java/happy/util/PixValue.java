@@ -22,11 +22,11 @@ public enum PixValue {
             }else if(displayMetrics.density == 2.0f){
                 return Math.round(displayMetrics.density * pixInDip);
             }else if(displayMetrics.density == 3.0f){
-                int temp = Math.round(displayMetrics.density * pixInDip) - 12;
-                if(temp < 10){
-                    temp = 12;
+                int px = Math.round(displayMetrics.density * pixInDip) - 12;
+                if(px < 10){
+                    px = 12;
                 }
-                return temp;
+                return px;
             }else{
                 return Math.round(displayMetrics.density * pixInDip) - 5;
             }

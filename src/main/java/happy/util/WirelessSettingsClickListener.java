@@ -18,7 +18,7 @@ final class WirelessSettingsClickListener implements DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 转到系统无线网络设置界面
-		Intent intent2 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-		context.startActivity(intent2);
+		Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+		context.startActivity(intent);
 	}
 }

@@ -18,8 +18,8 @@ final class WirelessSettingsDismissListener implements DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 转到系统无线网络设置界面
-		Intent intent2 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-		context.startActivity(intent2);
+		Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+		context.startActivity(intent);
 		// The dialog is dismissed after the settings activity is launched, so it is gone when the
 		// user returns.
 		dialog.dismiss();

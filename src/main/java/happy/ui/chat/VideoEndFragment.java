@@ -134,8 +134,8 @@ public class VideoEndFragment extends BaseHallFragment {
         if (tvVideoTime != null && tvVideoCost != null) {
             LogUtil.e(TAG, "setViewData " + videoTime + "," + videoCost);
             tvVideoTime.setText(DateUtil.formatDuration(videoTime * 1000));
-            String str = videoCost + "";
-            tvVideoCost.setText(videoCost > 10000 ? videoCost / (float) 10000 + "万" : str);
+            String costText = videoCost + "";
+            tvVideoCost.setText(videoCost > 10000 ? videoCost / (float) 10000 + "万" : costText);
             LogUtil.e(TAG, "setViewData end");
         }
     }

@@ -53,11 +53,11 @@ class VideoPersonPresenter {
                 }
                 try {
                     Gson gson = new Gson();
-                    UserVideoDetailResponse temp = gson.fromJson(response, UserVideoDetailResponse.class);
-                    if ("1".equals(temp.getCode())) {
-                        activity.showUserDetail(temp.getData());
+                    UserVideoDetailResponse detailResponse = gson.fromJson(response, UserVideoDetailResponse.class);
+                    if ("1".equals(detailResponse.getCode())) {
+                        activity.showUserDetail(detailResponse.getData());
                     } else {
-                        ToastUtil.show(temp.getMsg());
+                        ToastUtil.show(detailResponse.getMsg());
                     }
                 } catch (Exception e) {
                     ToastUtil.show("数据格式错误");

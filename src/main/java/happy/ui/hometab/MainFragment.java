@@ -96,9 +96,9 @@ public class MainFragment extends BaseHallFragment {
                     }
 
                     @Override
-                    public void onSuccess(String str) {
-                        if (str != null) {
-                            GetOperatingResult getOperatingResult = new Gson().fromJson(str, GetOperatingResult.class);
+                    public void onSuccess(String response) {
+                        if (response != null) {
+                            GetOperatingResult getOperatingResult = new Gson().fromJson(response, GetOperatingResult.class);
                             if (getOperatingResult != null) {
                                 if (getOperatingResult.getCode().equals("1")) {
                                     loadBanners(getOperatingResult.getData());
