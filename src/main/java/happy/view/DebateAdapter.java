@@ -541,16 +541,16 @@ public class DebateAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Runs a SlideAnimation on view1 for animDuration ms (230). The scroll-on-end listener is
+	 * Runs a SlideAnimation on target for animDuration ms (230). The scroll-on-end listener is
 	 * attached only while animateEnabled is true.
 	 */
-	void animateView(View view, View view1, int position) {
-		Animation a = new SlideAnimation(view, view1, position);
-	    a.setDuration(getAnimDuration());
+	void animateView(View view, View target, int position) {
+		Animation animation = new SlideAnimation(view, target, position);
+	    animation.setDuration(getAnimDuration());
 	    if(animateEnabled){
-	    	a.setAnimationListener(new ScrollAnimationListener(this,position,view1));
+	    	animation.setAnimationListener(new ScrollAnimationListener(this,position,target));
 	    }
-	    view1.startAnimation(a);
+	    target.startAnimation(animation);
 	}
 
 	/**

@@ -96,14 +96,14 @@ public class GridViewPager extends LinearLayout {
                     dotLayout.setVisibility(View.GONE);
                 } else if (1 < pageCount) {
                     dotLayout.setVisibility(View.VISIBLE);
-                    LinearLayout.LayoutParams tempParam = null;
+                    LinearLayout.LayoutParams dotParams = null;
                     ImageView dotChild = null;
                     for (int j = 0; j < pageCount; j++) {
                         dotChild = new ImageView(context);
-                        tempParam = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5));
-                        tempParam.setMargins(DensityUtil.dpToPx(context, 2), 0, DensityUtil.dpToPx(context, 2), 0);
+                        dotParams = new LinearLayout.LayoutParams(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 5));
+                        dotParams.setMargins(DensityUtil.dpToPx(context, 2), 0, DensityUtil.dpToPx(context, 2), 0);
                         dotChild.setBackgroundResource(R.drawable.play_hide);
-                        dotLayout.addView(dotChild, tempParam);
+                        dotLayout.addView(dotChild, dotParams);
                     }
                 }
             }
