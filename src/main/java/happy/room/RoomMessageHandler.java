@@ -2311,36 +2311,36 @@ public class RoomMessageHandler {
 	/**
 	 * 解析用户信息
 	 */
-	private UserInfo parseUserInfo(PacketReader p) {
+	private UserInfo parseUserInfo(PacketReader reader) {
 		UserInfo info = new UserInfo();
 		try {
-			info.SetID(p.getValue("ID"));
-			info.setM_sUserPhoto(p.getValue("PW"));
+			info.SetID(reader.getValue("ID"));
+			info.setM_sUserPhoto(reader.getValue("PW"));
 			
 			// UN and RN are Base64 of GB2312 bytes while UNUTF8 is Base64 of UTF-8 bytes; each
 			// needs its own charset to decode correctly.
-			String sName = p.getValue("UN");
+			String sName = reader.getValue("UN");
 			if (!TextUtils.isEmpty(sName)) {
 				byte[] bName  = CodecUtil.base64DecodeString(sName);
 				sName = new String(bName, "GB2312");
 				info.SetUserName(sName);
 			}
 			
-			sName = p.getValue("UNUTF8");
+			sName = reader.getValue("UNUTF8");
 			if (!TextUtils.isEmpty(sName)) {
 				byte[] bName  = CodecUtil.base64DecodeString(sName);
 				sName = new String(bName, StandardCharsets.UTF_8);
 				info.SetName(sName);
 			}
 			
-			String sRealName = p.getValue("RN"); 
+			String sRealName = reader.getValue("RN"); 
 			if (!TextUtils.isEmpty(sRealName)) {
 				byte[] bName  = CodecUtil.base64DecodeString(sRealName);
 				sRealName = new String(bName, "GB2312");
 				info.SetRealName(sRealName);
 			}
 			
-			String sSendLevel = p.getValue("ML"); // 送礼物 等级
+			String sSendLevel = reader.getValue("ML"); // 送礼物 等级
 			if (TextUtils.isEmpty(sSendLevel)) {
 				info.setSependLevel(0);
 			}else {
@@ -2349,7 +2349,7 @@ public class RoomMessageHandler {
 				info.setSependLevel(Integer.parseInt(sSendLevel));
 			}
 			
-			String sIsCallReadOnly = p.getValue("RO");
+			String sIsCallReadOnly = reader.getValue("RO");
 			// Any non-empty RO value counts as read-only, including "0", because only emptiness is
 			// tested.
 			if (TextUtils.isEmpty(sIsCallReadOnly)) {
@@ -2358,12 +2358,12 @@ public class RoomMessageHandler {
 				info.setIsRO(1);
 			}
 
-			info.SetSex(p.getValue("SX"));
+			info.SetSex(reader.getValue("SX"));
 			LogUtil.debug(logTag, "UserID,UserName,Sex=="+info.GetID()+"; "+info.m_sName+"; "+info.m_sSex);
 			String sInfo;
 			// 头衔解析
 			try {
-				String sHonour = p.getValue("LVS");
+				String sHonour = reader.getValue("LVS");
 				if (EmptyUtils.isNotEmpty(sHonour)) {
 					// Only the exact token ";9999;" is recognised; any other title list leaves
 					// rank type and level at their defaults.
@@ -2377,7 +2377,7 @@ public class RoomMessageHandler {
 			}
 			
 			try {
-				String sCarkId = p.getValue("CL");
+				String sCarkId = reader.getValue("CL");
 				if (!TextUtils.isEmpty(sCarkId)) {
 					// The identity card is the second ';' field; a value with no ';' yields one
 					// element, so strArray[1] throws and is caught just below, leaving the card
@@ -2393,7 +2393,7 @@ public class RoomMessageHandler {
 			} catch (Exception e) {
 				LogUtil.error(logTag, "构造用户信息 CL获取失败");
 			}
-			sInfo = p.getValue("INFO");
+			sInfo = reader.getValue("INFO");
 			// INFO is split on '#' and read by fixed position up to index 14, so a missing INFO or
 			// one with fewer than 15 fields throws and leaves the user only partly filled from
 			// this point on, since the outer catch still returns the object.
@@ -2427,33 +2427,33 @@ public class RoomMessageHandler {
 	/**
 	 * 登陆房间、进入房间
 	 */
-	private void handleAddRoomUser(ReadBuffer p) {
+	private void handleAddRoomUser(ReadBuffer buffer) {
 		Protocol.RoomPacketHeader header = new Protocol.RoomPacketHeader();
-		header.unpack(p.data);
+		header.unpack(buffer.data);
 		int nLength = header.first;
 		LogUtil.debug(logTag, "用户进入_addRoomUser nLength: " + nLength);
 		Protocol.PacketBodyHeader pBodyHeader = new Protocol.PacketBodyHeader();
-		pBodyHeader.unpack(p.data, Protocol.RoomPacketHeader.size);
+		pBodyHeader.unpack(buffer.data, Protocol.RoomPacketHeader.size);
 		int nBodyOffset = Protocol.RoomPacketHeader.size + Protocol.PacketBodyHeader.size;
 		// The declared body length is checked against the bytes actually present after both
 		// headers before copying, so a negative or oversized value cannot make arraycopy throw or
 		// read past the buffer.
-		if (pBodyHeader.value < 0 || pBodyHeader.value > p.data.length - nBodyOffset) {
+		if (pBodyHeader.value < 0 || pBodyHeader.value > buffer.data.length - nBodyOffset) {
 			LogUtil.debug(logTag, "用户进入_addRoomUser 包长度无效: " + pBodyHeader.value);
 			return;
 		}
 		// One extra zero byte is left at the end of the copy, giving the reader a terminated
 		// buffer.
 		byte[] pByte = new byte[pBodyHeader.value + 1];
-		System.arraycopy(p.data, nBodyOffset, pByte, 0, pBodyHeader.value);
+		System.arraycopy(buffer.data, nBodyOffset, pByte, 0, pBodyHeader.value);
 		int nContlength = pBodyHeader.value;
 		LogUtil.debug(logTag, "用户进入_addRoomUser nContlength: " + nContlength);
-		PacketReader r = new PacketReader();
-		if (r.load(pByte)) {
-			if (r.findSection("//UI")) {
+		PacketReader reader = new PacketReader();
+		if (reader.load(pByte)) {
+			if (reader.findSection("//UI")) {
 				try {
-					if (r.readEntries(false) != null) {
-						UserInfo info = parseUserInfo(r);
+					if (reader.readEntries(false) != null) {
+						UserInfo info = parseUserInfo(reader);
 						// 添加房间管理员
 						if (info.GetLeader()>=50) {// 当前用户的管理员权限
 							roomInfo.AddAdmin(info);
@@ -2484,10 +2484,10 @@ public class RoomMessageHandler {
 	/**
 	 * 离开房间 
 	 */
-	private void handleUserLeaveRoom(ReadBuffer p) {
+	private void handleUserLeaveRoom(ReadBuffer buffer) {
 		LogUtil.debug(logTag, "用户离开房间 userLeaveRoom");
 		Protocol.LeaveRoomPacket pLeavePacket = new Protocol.LeaveRoomPacket();
-		pLeavePacket.unpack(p.data, Protocol.RoomPacketHeader.size);
+		pLeavePacket.unpack(buffer.data, Protocol.RoomPacketHeader.size);
 		// The leaving user's id arrives as a fixed-width byte field, so trailing padding is
 		// removed with trim before the lookup.
 		String userId = new String(pLeavePacket.first).trim(); 
@@ -2548,34 +2548,34 @@ public class RoomMessageHandler {
 	/**
 	 * 收到聊天消息 
 	 */
-	private void handleTextTalk(ReadBuffer p) {
-		Protocol.TextTalkPacket t = new Protocol.TextTalkPacket();
-		t.unpack(p.data, Protocol.RoomPacketHeader.size);
+	private void handleTextTalk(ReadBuffer buffer) {
+		Protocol.TextTalkPacket talk = new Protocol.TextTalkPacket();
+		talk.unpack(buffer.data, Protocol.RoomPacketHeader.size);
 		int nTalkOffset = Protocol.RoomPacketHeader.size + Protocol.TextTalkPacket.size;
 		// The body length is capped at 100000 and checked against the bytes that follow both
 		// headers, so a corrupt length is dropped before any buffer is allocated.
-		if (t.length > 100000 || t.length < 0 || t.length > p.data.length - nTalkOffset) {
+		if (talk.length > 100000 || talk.length < 0 || talk.length > buffer.data.length - nTalkOffset) {
 			return;
 		}
-		byte[] packet = new byte[t.length + 1];
-		System.arraycopy(p.data, nTalkOffset, packet, 0, t.length);
-		if (t.length > 0) {
-			String szFree = new String(t.freeText).trim();
-			LogUtil.debug(logTag, "AVTextTalk.nType,szFree:"+t.type+"; " + szFree);
+		byte[] packet = new byte[talk.length + 1];
+		System.arraycopy(buffer.data, nTalkOffset, packet, 0, talk.length);
+		if (talk.length > 0) {
+			String szFree = new String(talk.freeText).trim();
+			LogUtil.debug(logTag, "AVTextTalk.nType,szFree:"+talk.type+"; " + szFree);
 			// Types 20 and 10, and type 1 with free text "1", are refusal notices from the server
 			// with no chat body; each becomes message 1124 and its arg1 tells the screen which
 			// notice to show.
-			if (t.type == 20) {
+			if (talk.type == 20) {
 				LogUtil.warn(logTag, "游客发言受限，请升级");
 				if (handler!=null) { 
 					handler.sendMessage(handler.obtainMessage(1124 , 0,0, "游客发言受限，请升级！")); 
 				}
-			} else if (t.type == 10) {
+			} else if (talk.type == 10) {
 				LogUtil.warn(logTag, "被管理员禁言");
 				if (handler!=null) {
 					handler.sendMessage(handler.obtainMessage(1124 , 1,0, "您已被管理员禁言！")); 
 				}
-			} else if (t.type == 1 && szFree.equals("1")) { 
+			} else if (talk.type == 1 && szFree.equals("1")) { 
 				LogUtil.warn(logTag, "当前房间不允许公聊");
 				if (handler!=null) {
 					handler.sendMessage(handler.obtainMessage(1124 , 2,0, "当前房间不允许公聊。"));
@@ -2646,16 +2646,16 @@ public class RoomMessageHandler {
 				}
 				
 				
-				String userId = new String(t.userId).trim();
+				String userId = new String(talk.userId).trim();
 				
 				// A message that is not type 1 and comes from another user is shown as public chat
 				// unless it is type 4 (sending too fast) or type 5 (private chat blocked).
-				if(t.type != 1 && !userId.equals(userInfo.GetID()) && (!String.valueOf(chat.colorFromUser).equals(userInfo.GetID()))){
-					if (t.type == 4) {
+				if(talk.type != 1 && !userId.equals(userInfo.GetID()) && (!String.valueOf(chat.colorFromUser).equals(userInfo.GetID()))){
+					if (talk.type == 4) {
 						 if(handler!=null){
 							handler.sendMessage(handler.obtainMessage(1124 , 10,0, "发言太快了，休息一下吧！")); 
 						 }
-					}else if (t.type == 5) {
+					}else if (talk.type == 5) {
 						if(handler!=null){
 							handler.sendMessage(handler.obtainMessage(1124 , 11,0, "对方已经屏蔽私聊。")); 
 						}
@@ -2666,19 +2666,19 @@ public class RoomMessageHandler {
 					}
 				
 				}else {
-					LogUtil.info(logTag, "私聊或悄悄话nType,UserID=="+t.type+"; "+userId);
+					LogUtil.info(logTag, "私聊或悄悄话nType,UserID=="+talk.type+"; "+userId);
 					// Whispers (type 1) go to 1125 and the rest to 1126 with arg2 set to 1; arg1
 					// is the type plus one in both cases.
-					if (t.type == 1) {
+					if (talk.type == 1) {
 						if(handler!=null){ 
 							Log.e(logTag, "--显示悄悄话");
-							handler.sendMessage(handler.obtainMessage(1125, t.type+1,0, chat)); 
+							handler.sendMessage(handler.obtainMessage(1125, talk.type+1,0, chat)); 
 						}
 					}
 					else {
 						if(handler!=null){ 
 							LogUtil.debug(logTag, "当做公聊------");
-							handler.sendMessage(handler.obtainMessage(1126, t.type+1,1, chat)); 
+							handler.sendMessage(handler.obtainMessage(1126, talk.type+1,1, chat)); 
 						}
 					}
 				}
@@ -2795,9 +2795,9 @@ public class RoomMessageHandler {
     /**
      * 处理状态包，转发为 1243 消息
      */
-    private void handleAttentionChange(ReadBuffer p) {
+    private void handleAttentionChange(ReadBuffer buffer) {
     	Protocol.StatusPacket statusPacket = new Protocol.StatusPacket();
-		statusPacket.unpack(p.data, Protocol.RoomPacketHeader.size);  
+		statusPacket.unpack(buffer.data, Protocol.RoomPacketHeader.size);  
 		if (handler != null) { 
 			handler.sendMessage(handler.obtainMessage(1243, statusPacket.fromUser, statusPacket.count)); 
 		}
@@ -2807,9 +2807,9 @@ public class RoomMessageHandler {
     /**
 	 * 收到发起关注的返回包
 	 */
-	private void handleFollowStartAck(ReadBuffer p) {
+	private void handleFollowStartAck(ReadBuffer buffer) {
 		Protocol.StatusPacket statusPacket = new Protocol.StatusPacket();
-		statusPacket.unpack(p.data, Protocol.RoomPacketHeader.size);
+		statusPacket.unpack(buffer.data, Protocol.RoomPacketHeader.size);
 		int hostId = statusPacket.toUser;
 		LogUtil.debug(logTag, "得到发起关注返回包" + statusPacket.toString());
 		if (handler != null) {
@@ -2820,13 +2820,13 @@ public class RoomMessageHandler {
 	/**
 	 * 收到用币买幸运亲亲包返回包的处理流程
 	 */
-	private void handleLuckyPackReply(ReadBuffer p) { 
+	private void handleLuckyPackReply(ReadBuffer buffer) { 
 		try { 
 			// Only a packet whose size is exactly header plus StatusPacket is handled; result 1
 			// reports success with the count and result -1 is sent as arg1 10.
-			if (p.getCapacity() == Protocol.RoomPacketHeader.size + Protocol.StatusPacket.size) {
+			if (buffer.getCapacity() == Protocol.RoomPacketHeader.size + Protocol.StatusPacket.size) {
 				Protocol.StatusPacket pStatusPacket = new Protocol.StatusPacket();
-				pStatusPacket.unpack(p.data, Protocol.RoomPacketHeader.size);  
+				pStatusPacket.unpack(buffer.data, Protocol.RoomPacketHeader.size);  
 				if (pStatusPacket.result == 1) {
 					// 购买成功
 					handler.obtainMessage(1255, 1, pStatusPacket.count).sendToTarget();
@@ -2845,9 +2845,9 @@ public class RoomMessageHandler {
 	/**
 	 * 处理状态包，转发为 1251 消息
 	 */
-	private void  handleStatusPacket(ReadBuffer p) {
+	private void  handleStatusPacket(ReadBuffer buffer) {
 		Protocol.StatusPacket statusPacket = new Protocol.StatusPacket();
-        statusPacket.unpack(p.data, Protocol.RoomPacketHeader.size);
+        statusPacket.unpack(buffer.data, Protocol.RoomPacketHeader.size);
 		if (handler != null) {
 			handler.sendMessage(handler.obtainMessage(1251 , statusPacket.fromUser, statusPacket.index,statusPacket.count));  
 		}
@@ -4931,7 +4931,7 @@ public class RoomMessageHandler {
      * @param group pk 类型
      * @param sign 邀请方签名
      */
-    public void sendPkInvite(int group, String n, String sign, String text, int canUse) {
+    public void sendPkInvite(int group, String coins, String sign, String text, int canUse) {
 
         int size = PacketHeader.size + LargeRecord.size;
         byte[] data = new byte[size];
@@ -4962,7 +4962,7 @@ public class RoomMessageHandler {
         record.peerId = AVConfig.peerid;//发送者用户的userId
         record.group = group;
         // An empty count string is sent as 0. Non-numeric text throws NumberFormatException.
-        record.coins = Integer.valueOf(StringUtil.defaultIfEmpty(n, "0"));
+        record.coins = Integer.valueOf(StringUtil.defaultIfEmpty(coins, "0"));
         record.photo = userInfo.getM_sUserPhoto().getBytes();//发送者的头像地址
         record.inviteeHead = text.getBytes();//被邀请方头像
         record.nickName = Base64.encode(AVConfig.NikeName.getBytes(), Base64.NO_WRAP);//发送者用户昵称
