@@ -310,14 +310,14 @@ public class HappyApi {
      * @return
      */
     public User getGuestAccount(Context context) throws ApiException {
-        User u = null;
+        User user = null;
         ChatDao chatDao = new ChatDao(context);
         try {
             synchronized (AppStatus.dbLock) {
                 chatDao.open();
                 User guest = chatDao.getGuestAccount();
                 chatDao.close();
-                u = guest;
+                user = guest;
             }
 
         } catch (Exception e) {
@@ -325,8 +325,8 @@ public class HappyApi {
             e.printStackTrace();
             throw new ApiException();
         }
-        if (u == null) {
-            u = new User();
+        if (user == null) {
+            user = new User();
             try {
                 String url = "http://mroom.voicechat.example/guest_info.aspx";
 
@@ -338,16 +338,16 @@ public class HappyApi {
                     if (ids < 5 || pwds < 10) {
                         return null;
                     }
-                    u.login_account = res.substring(ids, ids + 9);
-                    u.password = res.substring(pwds, pwds + 6);
-                    u.id = Long.valueOf(u.login_account);
-                    u.screen_name = "游客" + u.login_account;
-                    u.isguest = 1;
-                    LogUtil.info("user id: " + u.id);
+                    user.login_account = res.substring(ids, ids + 9);
+                    user.password = res.substring(pwds, pwds + 6);
+                    user.id = Long.valueOf(user.login_account);
+                    user.screen_name = "游客" + user.login_account;
+                    user.isguest = 1;
+                    LogUtil.info("user id: " + user.id);
                     synchronized (AppStatus.dbLock) {
                         try {
                             chatDao.open();
-                            chatDao.saveLogin(u.login_account, u.password, u.id, u.isguest,
+                            chatDao.saveLogin(user.login_account, user.password, user.id, user.isguest,
                                     System.currentTimeMillis(),
                                     System.currentTimeMillis());
                             chatDao.close();
@@ -367,7 +367,7 @@ public class HappyApi {
                 throw new ApiException();
             }
         }
-        return u;
+        return user;
     }
 
     /**
@@ -486,10 +486,10 @@ public class HappyApi {
 			
 			LogUtil.info("更新用户信息:API.updateUserInfo(): " + url);
               
-	        String s = HttpUtils.postForm(url, params);
-	        LogUtil.info("更新用户信息res::::::" + s);
-			if (!TextUtils.isEmpty(s)) {
-				JSONObject jResult = new JSONObject(s);
+	        String response = HttpUtils.postForm(url, params);
+	        LogUtil.info("更新用户信息res::::::" + response);
+			if (!TextUtils.isEmpty(response)) {
+				JSONObject jResult = new JSONObject(response);
 				if (!jResult.isNull("code")) {
 					String code = jResult.getString("code");
 					if (code.equals(successCode)) {
@@ -538,10 +538,10 @@ public class HappyApi {
 		LogUtil.info(logTag, "changePwd id = " + uid);
 		JSONObject jResult = null;
 		try {
-			String s = HttpUtil.httpGet(sURL);
-			LogUtil.info("修改密码返回::::::" + s);
-			if (!TextUtils.isEmpty(s)) {
-				jResult = new JSONObject(s);
+			String response = HttpUtil.httpGet(sURL);
+			LogUtil.info("修改密码返回::::::" + response);
+			if (!TextUtils.isEmpty(response)) {
+				jResult = new JSONObject(response);
 				if (!jResult.isNull("rusult")) {
 					return jResult.getString("rusult");
 				} else {
@@ -572,19 +572,19 @@ public class HappyApi {
             String url = "http://mroom.voicechat.example/Avatar/AvatarService.ashx?act=upload&key=" + key + "&time=" + System.currentTimeMillis();
             File file = new File(headPath);
             String imgURL = "headurl_" + uid + ".jpg";
-            String s = HttpUploader.upload(url, "avatarFile", imgURL, file);
-            LogUtil.info("uploadUserHead", "上传头像返回:" + s);
-            if (!TextUtils.isEmpty(s)) {
-                JSONObject json = new JSONObject(s);
+            String response = HttpUploader.upload(url, "avatarFile", imgURL, file);
+            LogUtil.info("uploadUserHead", "上传头像返回:" + response);
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject json = new JSONObject(response);
                 if (!json.isNull("result")) {
                     int pResult = json.getInt("result");
                     if (pResult == 1) {
                         String save = "http://mroom.voicechat.example/Avatar/AvatarService.ashx?act=save&key=" + key
                                 + "&time=" + System.currentTimeMillis() + "&x=0&y=0&w=140&h=140&size=1";
-                        s = HttpUtil.httpGet(save);
-                        LogUtil.info("saveUserHead", "保存头像返回:" + s);
-                        if (!TextUtils.isEmpty(s)) {
-                            JSONObject jResult = new JSONObject(s);
+                        response = HttpUtil.httpGet(save);
+                        LogUtil.info("saveUserHead", "保存头像返回:" + response);
+                        if (!TextUtils.isEmpty(response)) {
+                            JSONObject jResult = new JSONObject(response);
                             if (!jResult.isNull("ret")) {
                                 int ret = jResult.getInt("ret");
                                 if (ret == 1) {
@@ -625,14 +625,14 @@ public class HappyApi {
 		JSONObject jResult = null;
 
 		try {
-			String s = HttpUtil.httpGet(url);
+			String response = HttpUtil.httpGet(url);
 
-			LogUtil.info("获取分区列表res::::::" + s);
-			if (TextUtils.isEmpty(s)) {
+			LogUtil.info("获取分区列表res::::::" + response);
+			if (TextUtils.isEmpty(response)) {
 				return null;
 			}
 
-			jResult = new JSONObject(s);
+			jResult = new JSONObject(response);
 			if (!jResult.isNull("code")) {
 				String code = jResult.getString("code");
 				if (code.equals(successCode)) {
@@ -668,13 +668,13 @@ public class HappyApi {
 			params.put("uidx", String.valueOf(uid));
               
 			LogUtil.info("获取用户信息图片:showUserByPost(): "  + params.toString());
-	        String s = HttpUtils.postForm("http://m.voicechat.example/user/getUserPhotoBuyidx.aspx?", params);
-	        LogUtil.info("获取用户信息图片res::::::" + s);
-			if (TextUtils.isEmpty(s)) {
+	        String response = HttpUtils.postForm("http://m.voicechat.example/user/getUserPhotoBuyidx.aspx?", params);
+	        LogUtil.info("获取用户信息图片res::::::" + response);
+			if (TextUtils.isEmpty(response)) {
 				return null;
 			}
 
-			JSONObject jData = new JSONObject(s);
+			JSONObject jData = new JSONObject(response);
 			return new UserImage(jData);
 			
         } catch (Exception e) {
@@ -721,24 +721,24 @@ public class HappyApi {
         if (!AppStatus.isTestServer) {
             url = "http://m.voicechat.example//user/get7DayVip.aspx?openuid=" + uid + "&sign=" + sign;
         }
-        User u = new User();
+        User user = new User();
 
         try {
-            String s = HttpUtil.httpGet(url);
-            if (!TextUtils.isEmpty(s)) {
-                JSONObject jUser = new JSONObject(s);
+            String response = HttpUtil.httpGet(url);
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject jUser = new JSONObject(response);
                 String userid = jUser.getString("userid");
                 String nickname = jUser.getString("nickname");
                 if (userid.contains("4000")) {
                     return null;
                 }
                 String password = jUser.getString("password");
-                u.id = Long.parseLong(userid);
-                u.login_account = userid;
-                u.password = password;
-                u.screen_name = nickname;
-                u.isguest = 0;
-                return u;
+                user.id = Long.parseLong(userid);
+                user.login_account = userid;
+                user.password = password;
+                user.screen_name = nickname;
+                user.isguest = 0;
+                return user;
             } else {
                 return null;
             }
