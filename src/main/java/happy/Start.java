@@ -305,13 +305,13 @@ public class Start extends Activity {
                     .setOngoing(true).setContentTitle(contentTitle) // 设置下拉列表里的标题
                     .setContentText(contentTxt); // 设置上下文内容
 
-            Notification n = builder.getNotification(); // 获取构建好的Notification
-            n.flags |= Notification.FLAG_NO_CLEAR; // 设置为不可清除状态
-            n.flags |= Notification.FLAG_ONGOING_EVENT; // 通知栏标志--一直保持，直到你取消它
-            n.defaults = Notification.DEFAULT_LIGHTS;
+            Notification notification = builder.getNotification(); // 获取构建好的Notification
+            notification.flags |= Notification.FLAG_NO_CLEAR; // 设置为不可清除状态
+            notification.flags |= Notification.FLAG_ONGOING_EVENT; // 通知栏标志--一直保持，直到你取消它
+            notification.defaults = Notification.DEFAULT_LIGHTS;
             // Both branches use id 0, so a later call replaces the notification rather than adding
             // a second; onKeyDown's cancelAll removes it.
-            notificationManager.notify(0, n); // 发送该Notification
+            notificationManager.notify(0, notification); // 发送该Notification
         } else {
             // 1、创建一个通知(图标、标题、时间)
             Notification notification = new Notification(R.drawable.statusbar_icon, this.getString(R.string.appRuning), System.currentTimeMillis());

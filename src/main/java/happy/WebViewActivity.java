@@ -550,8 +550,8 @@ public class WebViewActivity extends BaseTitleActivity {
     public class OtherLevelInterface {
         private Context mContext;
 
-        public OtherLevelInterface(Context c) {
-            mContext = c;
+        public OtherLevelInterface(Context context) {
+            mContext = context;
         }
 
         @JavascriptInterface
@@ -564,8 +564,8 @@ public class WebViewActivity extends BaseTitleActivity {
     public class TeenMode {
         private Context mContext;
 
-        public TeenMode(Context c) {
-            mContext = c;
+        public TeenMode(Context context) {
+            mContext = context;
         }
 
         @JavascriptInterface

@@ -494,8 +494,8 @@ public class UserInfo  {
 		return m_SealIndex;
 	}
 	
-	public void SetUserGuest(boolean z) {
-		m_bGuest = z;
+	public void SetUserGuest(boolean guest) {
+		m_bGuest = guest;
 	}
 	
 	public boolean GetUserGuest() {

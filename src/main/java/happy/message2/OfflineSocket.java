@@ -35,17 +35,17 @@ public class OfflineSocket {
 	private OutputStream output; // 输出流
 	InputStream input; // 输入
 
-	public OfflineSocket(Context c, Handler h) {
-		this.context = c;
-		this.handler = h;
+	public OfflineSocket(Context context, Handler handler) {
+		this.context = context;
+		this.handler = handler;
 	}
 
-	private void send(byte[] b) {
+	private void send(byte[] packet) {
 		try {
 			if(socket != null){
 				if(!socket.isClosed()){
 					if (output != null) {
-						output.write(b, 0, b.length);
+						output.write(packet, 0, packet.length);
 					}
 				}
 			}
