@@ -2585,22 +2585,22 @@ public class RoomMessageHandler {
 				try {
 					String sContent = new String(packet, StandardCharsets.UTF_8);
 					LogUtil.debug(logTag, "szContent:" + new String(packet, StandardCharsets.UTF_8));
-					JSONObject obj = new JSONObject(sContent);
+					JSONObject json = new JSONObject(sContent);
 					// Fr and Tx are URL-decoded before Base64 decoding, but To is only
 					// Base64-decoded.
-					String sHis = obj.getString("Fr");
+					String sHis = json.getString("Fr");
 					if (!TextUtils.isEmpty(sHis)) {
 						sHis = UrlUtil.decode(sHis);
 						byte[] bHis  = CodecUtil.base64DecodeString(sHis);
 						chat.sFromUser = new String(bHis, StandardCharsets.UTF_8);
 					}
-					String sTo = obj.getString("To");
+					String sTo = json.getString("To");
 					if (!TextUtils.isEmpty(sTo)) {
 						byte[] bTo  = CodecUtil.base64DecodeString(sTo);
 						chat.sToUser = new String(bTo, StandardCharsets.UTF_8);
 					}
-					chat.colorFromUser = Integer.valueOf(obj.getString("CF"));
-					chat.colorToUser = Integer.valueOf(obj.getString("CT"));
+					chat.colorFromUser = Integer.valueOf(json.getString("CF"));
+					chat.colorToUser = Integer.valueOf(json.getString("CT"));
 					
 					// If CT is not numeric, or the local id is not, parsing throws and the rest of
 					// the content is skipped, but the message is still dispatched further down.
@@ -2608,7 +2608,7 @@ public class RoomMessageHandler {
 						chat.sToUser = "您";
 					}
 
-					String strContent = obj.getString("Tx");
+					String strContent = json.getString("Tx");
 					LogUtil.debug(logTag, "收到的原内容："+strContent);
 					if (!TextUtils.isEmpty(strContent)) {
 						strContent = UrlUtil.decode(strContent);
@@ -2619,10 +2619,10 @@ public class RoomMessageHandler {
 					
 					// 机器人信息
 					try {
-						chat.sFacePath = obj.getString("Fa");
+						chat.sFacePath = json.getString("Fa");
 						String strIsRenobot = "";// Rr
-						if (obj.has("Rr")) {
-							strIsRenobot = obj.getString("Rr");// (Rr) robot 机器人信息
+						if (json.has("Rr")) {
+							strIsRenobot = json.getString("Rr");// (Rr) robot 机器人信息
 						}
 						if (!TextUtils.isEmpty(strIsRenobot)) {
 							// anchorCount becomes 1 once the first robot message is seen, so
@@ -3062,32 +3062,32 @@ public class RoomMessageHandler {
 					}
 				}
 			} else {
-				String str = null;
+				String errorText = null;
 				// With a handler present, -1 sends only the recharge prompt and returns; without
 				// one it falls through to the text path, which also has nothing to send to.
 				if (nRetVal == -1) {
-					str = "您的币不足，请充值!";
+					errorText = "您的币不足，请充值!";
 					if (handler != null) {
 						handler.sendMessage(handler.obtainMessage(1318, -1, 0));
 						return;
 					}
 
 				} else if (nRetVal == -2) {
-					str = "赠送道具失败!";
+					errorText = "赠送道具失败!";
 				} else if (nRetVal == -3) {
-					str = "赠送失败，你的赠与对象离开了聊天室!";
+					errorText = "赠送失败，你的赠与对象离开了聊天室!";
 				} else if (nRetVal == -4) {
-					str = "不能赠送道具给游客!";
+					errorText = "不能赠送道具给游客!";
 				} else {
 					// Codes not known here and not in the -11..-15 range produce no message at
 					// all.
-					str = getNobleLevelMessage(nRetVal);
-					if(TextUtils.isEmpty(str)){
+					errorText = getNobleLevelMessage(nRetVal);
+					if(TextUtils.isEmpty(errorText)){
 						return;
 					}
 				}
 				if (handler != null)
-					handler.sendMessage(handler.obtainMessage(1132, 0, 0, str));
+					handler.sendMessage(handler.obtainMessage(1132, 0, 0, errorText));
 			}
 		}
 	}
@@ -3096,25 +3096,25 @@ public class RoomMessageHandler {
 	 * Maps -11..-15 to the rank needed to send; returns null for any other code.
 	 */
 	private String getNobleLevelMessage(int nRetVal) {
-		String str = null;
+		String errorText = null;
 		switch (nRetVal) {
 		case -11:
-			str = "只有男爵以上的才可以赠送哦";
+			errorText = "只有男爵以上的才可以赠送哦";
 			break;
 		case -12:
-			str = "只有子爵以上的才可以赠送哦";
+			errorText = "只有子爵以上的才可以赠送哦";
 			break;
 		case -13:
-			str = "只有伯爵以上的才可以赠送哦";
+			errorText = "只有伯爵以上的才可以赠送哦";
 			break;
 		case -14:
-			str = "只有候爵以上的才可以赠送哦";
+			errorText = "只有候爵以上的才可以赠送哦";
 			break;
 		case -15:
-			str = "只有公爵以上的才可以赠送哦";
+			errorText = "只有公爵以上的才可以赠送哦";
 			break;
 		}
-		return str;
+		return errorText;
 	}
 
 	public void conferItem(int nItemIndex, int nUserID, int nNum, boolean isSendFree) {
@@ -3430,29 +3430,29 @@ public class RoomMessageHandler {
 					handler.sendMessage(handler.obtainMessage(1129, 1, 0,
 							gift));
 			} else {// 送礼物失败
-				String str = null;
+				String errorText = null;
 				if (nResult == -1) {
-					str = "您的币不足，请充值!";
+					errorText = "您的币不足，请充值!";
 					if (handler != null) {
 						handler.sendMessage(handler.obtainMessage(1318, -1, 0));
 						return;
 					}
 
 				} else if (nResult == -2) {
-					str = "赠送道具失败!";
+					errorText = "赠送道具失败!";
 				} else if (nResult == -3) {
-					str = "赠送失败，你的赠与对象离开了聊天室!";
+					errorText = "赠送失败，你的赠与对象离开了聊天室!";
 				} else if (nResult == -4) {
-					str = "不能赠送道具给游客!";
+					errorText = "不能赠送道具给游客!";
 				} else {
-					str = getNobleLevelMessage(nResult);
-					if (TextUtils.isEmpty(str)) {
+					errorText = getNobleLevelMessage(nResult);
+					if (TextUtils.isEmpty(errorText)) {
 						return;
 					}
 
 				}
 				if (handler != null)
-					handler.sendMessage(handler.obtainMessage(1132, 0, 0, str));
+					handler.sendMessage(handler.obtainMessage(1132, 0, 0, errorText));
 			}
 		}
 	}
