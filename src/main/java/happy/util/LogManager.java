@@ -130,17 +130,17 @@ public class LogManager {
 
             Field[] fields = Build.class.getDeclaredFields();
             sb.append("\n# 手机信息 #\n");
-            Properties p = new Properties();
+            Properties buildInfo = new Properties();
             for (Field field : fields) {
                 try {
                     field.setAccessible(true);
-                    p.put(field.getName(), "" + field.get(null));
+                    buildInfo.put(field.getName(), "" + field.get(null));
                 } catch (Exception e) {
                     LogUtil.error("Error while collect device info---" + e);
                 }
 
             }
-            sb.append("phone = " + p.toString());
+            sb.append("phone = " + buildInfo.toString());
 
             if (logPath != null) {
                 try {
@@ -174,8 +174,8 @@ public class LogManager {
     private void writeLogcat() {
         LogUtil.debug("writeLogcat");
         try {
-            Process p = Runtime.getRuntime().exec("logcat -v time");
-            InputStream is = p.getInputStream();
+            Process process = Runtime.getRuntime().exec("logcat -v time");
+            InputStream is = process.getInputStream();
             writeLogcatStream(is);
             is.close();
         } catch (IOException e) {
