@@ -28,10 +28,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * 获取XML配置文件的线程
  */
 class StartConfigDownloadThread extends Thread {
-	StartConfigDownloadThread(Start arg1, String arg2) {
+	StartConfigDownloadThread(Start start, String url) {
 		super();
-		this.start = arg1;
-		this.url = arg2;
+		this.start = start;
+		this.url = url;
 	}
 	
 	final Start start;

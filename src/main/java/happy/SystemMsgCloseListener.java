@@ -7,9 +7,9 @@ import android.view.View;
 
 class SystemMsgCloseListener implements View.OnClickListener {
 	
-	SystemMsgCloseListener(SystemMsg arg1) {
+	SystemMsgCloseListener(SystemMsg activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 	
 	final SystemMsg activity;

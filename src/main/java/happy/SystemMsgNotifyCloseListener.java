@@ -7,9 +7,9 @@ import android.view.View;
 
 class SystemMsgNotifyCloseListener implements View.OnClickListener {
 	
-	SystemMsgNotifyCloseListener(SystemMsgNotify arg1) {
+	SystemMsgNotifyCloseListener(SystemMsgNotify activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 	
 	final SystemMsgNotify activity;

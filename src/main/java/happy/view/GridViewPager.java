@@ -117,8 +117,8 @@ public class GridViewPager extends LinearLayout {
 
                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-                    public void onPageSelected(int arg0) {
-                        setCurDot(arg0);
+                    public void onPageSelected(int position) {
+                        setCurDot(position);
                     }
 
                     public void onPageScrolled(int arg0, float arg1, int arg2) {
