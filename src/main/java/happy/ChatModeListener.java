@@ -33,8 +33,7 @@ class ChatModeListener implements OnMenuItemSelectedListener {
         switch (position) {
             case 1:
                 this.room.tabHost.setCurrentTabByTag("MsgChat");
-                // Visibility 0 is VISIBLE and 8 is GONE throughout. This mode shows the input,
-                // action, at and control rows, and hides both gift panels.
+                // This mode shows the input, action, at and control rows, and hides both gift panels.
                 this.room.inputLayout.setVisibility(View.VISIBLE);
                 this.room.actionLayout.setVisibility(View.VISIBLE);
                 this.room.giftSendPanel.setVisibility(View.GONE);

@@ -4615,7 +4615,7 @@ public class ChatRoom extends Activity {
                 Field nameFieldLower = R.raw.class.getField(resourceName);
                 if (nameFieldLower != null)
                 {
-                  // Flag 16 is Pattern.LITERAL, so the slash and brackets in the code match as
+                  // Pattern.LITERAL makes the slash and brackets in the code match as
                   // plain characters, and every occurrence in str is replaced in one call.
                   str = Pattern.compile(sFaceHK, Pattern.LITERAL).matcher(str).replaceAll("<img src='" + nameFieldLower.get(this)
                       + "'/>");
@@ -5455,8 +5455,8 @@ public class ChatRoom extends Activity {
 		this.msgTabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(2130903082, null);
 		this.msgTabText = (TextView) this.msgTabIndicator.findViewById(R.id.chatroom_msg_TabText);
 		this.msgTabText.setText("消息");
-		// The ARGB colour -16777216 is opaque black, used for the message tab, which is selected
-		// at first because it is added first. The other labels use -1, which is opaque white.
+		// Black marks the message tab, which is selected at first because it is added first. The
+		// other labels are white.
 		this.msgTabText.setTextColor(Color.BLACK);
 		this.giftTabIndicator = (RelativeLayout) LayoutInflater.from(this).inflate(2130903082, null);
 		this.giftTabText = (TextView) this.giftTabIndicator.findViewById(R.id.chatroom_msg_TabText);
