@@ -159,7 +159,14 @@ public class VideoChatJobsTest {
         await(() -> DataCenter.getInstance().getCurLoginUser() != null && DataCenter.getInstance().getCurLoginUser().getUserid() == idx);
         if (connect) {
             host = open(MainActivity.class, new Intent().putExtra("type", MainActivity.TYPE_NORMAL_LAUNCH)).get();
-            await(() -> backend.hall.isOnline(idx));
+            // online for a second on end: the app drops and reopens its hall connection when a reply is over 200 ms
+            // late (HallSocket's reply timer), which a slow test JVM can hit just after the login
+            final long[] since = {0};
+            await(() -> {
+                if (!backend.hall.isOnline(idx)) since[0] = 0;
+                else if (since[0] == 0) since[0] = System.currentTimeMillis();
+                return since[0] > 0 && System.currentTimeMillis() - since[0] >= 1000;
+            });
         }
     }
 
