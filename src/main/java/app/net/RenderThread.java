@@ -98,12 +98,14 @@ public class RenderThread
 	{
 		if (this != null && this.renderables != null)
 		{
-			// Only the shared render thread walks its list without holding the list's lock.
+			// Only the shared render thread walks its list without holding the list's lock: it walks
+			// a copy, so an add or remove from another thread neither waits for the pass nor breaks it.
 			if (renderThread == this)
 			{ // 该线程遍历时不加锁
-				for (int i = 0; i < this.renderables.size(); ++i)
+				Renderable[] snapshot = this.renderables.toArray(new Renderable[0]);
+				for (int i = 0; i < snapshot.length; ++i)
 				{
-					this.renderables.get(i).render();
+					snapshot[i].render();
 				}
 				return;
 			}
@@ -118,7 +120,8 @@ public class RenderThread
 	}
 
 	/**
-	 * Locks the RenderThread object, not the list that renderAll locks.
+	 * Locks the RenderThread object; the Vector's own add and remove lock the list that renderAll
+	 * locks.
 	 */
 	public synchronized void addRenderable(Renderable renderable)
 	{
