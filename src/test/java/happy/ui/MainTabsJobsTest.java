@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -343,6 +344,16 @@ public class MainTabsJobsTest {
         assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("活动大厅", next.getStringExtra("WEB_TITLE"));
         assertTrue(TestSupport.get(next.getStringExtra("WEB_URL")).contains("每日之星"));
+    }
+
+    /** A web page takes back for itself and leaves the volume keys to the system. */
+    @Test
+    public void webPageLeavesVolumeKeysToTheSystem() {
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BaseWebViewActivity.class).putExtra("WEB_URL", backend.baseUrl() + "/event/banner.html")).setup().get();
+        assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -213,9 +213,9 @@ public class BaseWebViewActivity extends BaseTitleActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBackOrFinish();
+            return true;
         }
-        // Every key press is consumed here, not only back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
