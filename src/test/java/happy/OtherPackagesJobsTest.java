@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -244,5 +245,21 @@ public class OtherPackagesJobsTest {
         pump(() -> error.getVisibility() == View.VISIBLE);
         ((ViewGroup) error.getChildAt(0)).getChildAt(2).performClick();   // the error image, its text, the button
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void loginCallbackIsTakenOnlyFromTheAppItself() throws Exception {
+        String url = backend.baseUrl() + "/game/none.html", back = backend.baseUrl() + "/game/back.html";
+        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
+                Html5WebView.class).putExtra(Html5WebView.GAME_URL, url)).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView();
+        Intent callback = new Intent(Html5WebView.LOGIN_CALLBACK).putExtra(Html5WebView.LOGIN_CALLBACK_CODE, back);
+        game.sendBroadcast(callback);   // a system-wide broadcast, as any other app can send it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        LocalBroadcastManager.getInstance(game).sendBroadcast(callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(back, shadowOf(web).getLastLoadedUrl());
     }
 }

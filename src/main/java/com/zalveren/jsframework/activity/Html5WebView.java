@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -181,7 +182,7 @@ public class Html5WebView extends Activity implements ExEvent {
 		intentFilter.addAction(HPLANTFORM_CLOSE);
 		hpBroadcastReceiver = new HPlantformBroadcastReceiver();
 		
-		this.registerReceiver(hpBroadcastReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(hpBroadcastReceiver, intentFilter);
 		
 		if(b==null||!b.containsKey(SCREEN_ORIENTATION)){
 			screenOrientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -645,7 +646,7 @@ public class Html5WebView extends Activity implements ExEvent {
 			if (Action.equals(LOGIN_CALLBACK)) {
 				Bundle b = intent.getExtras();
 				if (b != null) {
-					loginCode = b.getString("callBack");
+					loginCode = b.getString(LOGIN_CALLBACK_CODE);
 					webView.post(new Runnable() {
 						
 						@Override
@@ -924,7 +925,7 @@ public class Html5WebView extends Activity implements ExEvent {
 		mywebClient.removeEventListener("WEB_GAME_START", this);
 		errorPage.removeEventListener("HPLANTFORM_EXIT", this);
 		if(hpBroadcastReceiver!=null){
-			unregisterReceiver(hpBroadcastReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(hpBroadcastReceiver);
 		}
 		hpBroadcastReceiver=null;
 		if (wl != null) {
