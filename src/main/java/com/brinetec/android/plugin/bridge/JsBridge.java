@@ -377,6 +377,7 @@ public class JsBridge {
 			Intent intent = new Intent();
 			intent.putExtra("upPay.Rsp", param);
 			intent.setAction(action);
+			intent.setPackage(context.getPackageName());
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
 			DebugLog.log();
 			DebugLog.log();
