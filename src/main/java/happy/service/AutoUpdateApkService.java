@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -31,7 +30,7 @@ import java.util.Arrays;
 public class AutoUpdateApkService extends IntentService {
     private static final String TAG = "AutoUpdateApkService";
 
-    private static final String DOWNLOAD_DIR = Environment.getExternalStorageDirectory() + "/happy88/download/";
+    private static final String DOWNLOAD_DIR = AppStatus.appContext.getExternalFilesDir(null) + "/happy88/download/";
 
 
     private static final String APK_NAME = "live.apk";

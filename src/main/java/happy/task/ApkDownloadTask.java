@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.widget.RemoteViews;
 
 import com.zalveren.hz.happy88.R;
@@ -82,7 +81,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 			LogUtil.log("length " + totalLength);
 			InputStream is = httpEntity.getContent();
 			if (is != null) {
-				File file = new File(Environment.getExternalStorageDirectory(), AppUpdater.apkFileName);
+				File file = new File(context.getExternalFilesDir(null), AppUpdater.apkFileName);
 				FileOutputStream fileOS = null;
 				try {
 					fileOS = new FileOutputStream(file);

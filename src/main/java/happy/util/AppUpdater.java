@@ -194,7 +194,7 @@ public class AppUpdater {
                         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         installIntent.setAction(Intent.ACTION_VIEW);
                         try {
-                            File installFile = new File(Environment.getExternalStorageDirectory(), apkFileName);
+                            File installFile = new File(context.getExternalFilesDir(null), apkFileName);
                             installIntent.setDataAndType(Uri.fromFile(installFile), apkMimeType);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -209,7 +209,7 @@ public class AppUpdater {
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             if (hasDownloadedApk()) {
                                 apkFileName = buildApkFileName();
-                                File netFile = new File(Environment.getExternalStorageDirectory() + "/"
+                                File netFile = new File(context.getExternalFilesDir(null) + "/"
                                         + apkFileName);
                                 netFile.delete();
                             }
@@ -252,7 +252,7 @@ public class AppUpdater {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Uri data = FileUriUtil.getFileUri(context,new File( Environment.getExternalStorageDirectory(),apkFileName));
+        Uri data = FileUriUtil.getFileUri(context,new File( context.getExternalFilesDir(null),apkFileName));
         intent.setDataAndType(data,apkMimeType);
         context.startActivity(intent);
     }
@@ -297,11 +297,11 @@ public class AppUpdater {
         return track;
     }
 
-    private static Boolean hasDownloadedApk() {
+    private Boolean hasDownloadedApk() {
         boolean download = false;
         try {
             apkFileName = buildApkFileName();
-            File netFile = new File(Environment.getExternalStorageDirectory() + "/"
+            File netFile = new File(context.getExternalFilesDir(null) + "/"
                     + apkFileName);
             if (netFile.exists())
                 download = true;

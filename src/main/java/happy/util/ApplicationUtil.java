@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import happy.R;
@@ -148,8 +147,8 @@ public class ApplicationUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(android.content.Intent.ACTION_VIEW);
         try {
-            intent.setDataAndType(Uri.fromFile(new File(Environment
-                    .getExternalStorageDirectory(), apkName)), mimeType);
+            intent.setDataAndType(Uri.fromFile(new File(context
+                    .getExternalFilesDir(null), apkName)), mimeType);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -369,7 +368,7 @@ public class ApplicationUtil {
         boolean flag = false;
         try {
             apkName = "JoyfulV" + versionName + "_13_0.apk";
-            File apkfile = new File(Environment.getExternalStorageDirectory() + "/" + apkName);
+            File apkfile = new File(context.getExternalFilesDir(null) + "/" + apkName);
             flag = apkfile.exists();
         } catch (Exception e) {
             e.printStackTrace();

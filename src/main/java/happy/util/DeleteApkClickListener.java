@@ -18,9 +18,9 @@ final class DeleteApkClickListener implements DialogInterface.OnClickListener{
 
             if (HostActivity.isApkDownloaded()) {// 判断APK是否已经下载
                 // apkName is rebuilt from versionCode before the delete. For example, versionCode
-                // 5 gives Happy88V5_277_0.apk at the external storage root.
+                // 5 gives Happy88V5_277_0.apk in the app's own external files folder.
                 HostActivity.apkName = "Happy88V" + HostActivity.versionCode + "_277_0.apk";
-                File file = new File(Environment.getExternalStorageDirectory()
+                File file = new File(HostActivity.context.getExternalFilesDir(null)
                         + "/" + HostActivity.apkName);
                 file.delete();
             }

@@ -647,7 +647,7 @@ public class MineJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(AppUpdater.apkMimeType, install.getType());
         assertTrue(install.getData().toString().endsWith("/happy88V5.5.0_90509_90509.apk"));
-        assertArrayEquals(apk, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), AppUpdater.apkFileName).toPath()));
+        assertArrayEquals(apk, Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), AppUpdater.apkFileName).toPath()));
     }
 
     @Test
