@@ -192,10 +192,11 @@ public class AppUpdater {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent installIntent = new Intent();
                         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         installIntent.setAction(Intent.ACTION_VIEW);
                         try {
                             File installFile = new File(context.getExternalFilesDir(null), apkFileName);
-                            installIntent.setDataAndType(Uri.fromFile(installFile), apkMimeType);
+                            installIntent.setDataAndType(FileUriUtil.getFileUri(context, installFile), apkMimeType);
                         } catch (Exception e) {
                             e.printStackTrace();
 

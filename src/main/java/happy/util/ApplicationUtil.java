@@ -3,7 +3,6 @@ package happy.util;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import happy.R;
@@ -145,9 +144,10 @@ public class ApplicationUtil {
         Logger.log("+++++++", "强制安装-------------");
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(android.content.Intent.ACTION_VIEW);
         try {
-            intent.setDataAndType(Uri.fromFile(new File(context
+            intent.setDataAndType(FileUriUtil.getFileUri(context, new File(context
                     .getExternalFilesDir(null), apkName)), mimeType);
         } catch (Exception e) {
             e.printStackTrace();

@@ -651,6 +651,23 @@ public class MineJobsTest {
     }
 
     @Test
+    public void downloadedVersionIsInstalledFromTheInstallDialog() throws Exception {
+        backend.store.version = "5.5.0";
+        backend.store.versionCode = 550;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.write(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "happy88V5.5.0_90509_90509.apk").toPath(), new byte[100]);
+        AboutActivity about = aboutFromMineTab();
+        about.findViewById(R.id.about_update_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 更新
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // 安装
+        idle();
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());   // a file:// uri ends the app from Android 7 on
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void webPagesLoadTheirUrl() throws Exception {
         Activity from = Robolectric.setupActivity(AboutActivity.class);
         String url = backend.baseUrl() + "/live/wqd/index.aspx";
