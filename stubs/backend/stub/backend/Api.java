@@ -88,6 +88,7 @@ class Api implements HttpHandler {
         if (p.equals("/clientconfig/item/itemconfig.json")) return giftCatalogue();
         if (p.startsWith("/img/item/")) return itemPicture(p.substring(10));
         if (p.equals("/login.aspx")) return login(h);
+        if (p.equals("/mobile_changepwd.aspx")) return changePassword(h);
         if (p.equals("/verify88.aspx") && act.equals("token")) return verifyToken(h);
         if (p.equals("/event/event_190724/register.html")) return registerPage("");
         if (p.equals("/register")) return register(h);
@@ -358,6 +359,14 @@ class Api implements HttpHandler {
                 + (msg.isEmpty() ? "" : "<p id=\"msg\">" + esc(msg) + "</p>")
                 + "<form method=\"post\" action=\"/register\">账号 <input name=\"account\"><br>密码 <input type=\"password\" name=\"password\"><br>"
                 + "昵称 <input name=\"nick\"><br><button type=\"submit\">注册</button></form></body></html>");
+    }
+
+    /** The change-password request (id = account): 4 changed, 3 wrong old password, 1 no such account; the passwords as they come. */
+    private Object changePassword(Http h) {
+        Store.User u = s.findAccount(h.p("id"));
+        if (u == null || !u.password.equals(h.p("oldpwd"))) return m("rusult", u == null ? "1" : "3");
+        u.password = h.p("newpwd");
+        return m("rusult", "4");
     }
 
     private Object register(Http h) {

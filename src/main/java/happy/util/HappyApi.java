@@ -533,8 +533,8 @@ public class HappyApi {
 		}else{
 			sURL = "http://www.voicechat.example/Mobile_changepwd.aspx?";
 		}
-		sURL += "id=" + uid + "&newpwd=" + npw + "&oldpwd=" + opw + "&key="
-				+ token;
+		sURL += "id=" + uid + "&newpwd=" + StringUtil.urlEncode(npw) + "&oldpwd=" + StringUtil.urlEncode(opw) + "&key="
+				+ StringUtil.urlEncode(token);
 		LogUtil.info(logTag, "changePwd id = " + uid);
 		JSONObject jResult = null;
 		try {

@@ -60,6 +60,7 @@ import happy.ui.teenagers.TeenModeTipsDialog;
 import happy.ui.teenagers.TeenagerTimerTask;
 import happy.ui.teenagers.TeenagersMainActivity;
 import happy.util.AppUpdater;
+import happy.util.HappyApi;
 import happy.util.DateUtil;
 import happy.util.UrlBuilder;
 import happy.util.prefs.UserTimeStore;
@@ -750,6 +751,13 @@ public class MineJobsTest {
                 if (w != null) return w;
             }
         return null;
+    }
+
+    /** A new password with '&' and '+' reaches the server as typed (what ChangePwd's task sends through HappyApi). */
+    @Test
+    public void changedPasswordWithQueryCharactersReachesTheServer() throws Exception {
+        assertEquals("4", HappyApi.getInstance().changePassword("key", "pw123", "a&b+c", "mine" + n));
+        assertEquals("a&b+c", backend.store.user(idx).password);
     }
 
     // ---- error branches
