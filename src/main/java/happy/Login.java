@@ -363,8 +363,8 @@ public class Login extends Activity implements Handler.Callback,
 			lURLStr = "https://auth.appsite.example/OAuth/SinaAuthForPhone.aspx";
 		}
 
-		lURLStr += "?platid=03&openid=" + openId + "&token=" + accessToken
-				+ "&nickname=" + StringUtil.urlEncode(nick) + "&gender=" + gender;
+		lURLStr += "?platid=03&openid=" + StringUtil.urlEncode(openId) + "&token=" + StringUtil.urlEncode(accessToken)
+				+ "&nickname=" + StringUtil.urlEncode(nick) + "&gender=" + StringUtil.urlEncode(gender);
 
 		lURLStr = lURLStr.replaceAll(" ", "%20");
 		LogUtil.info("Login", "bindAccount openid = " + openId);

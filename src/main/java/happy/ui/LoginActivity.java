@@ -437,17 +437,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 phpUrl = "http://app.example/OAuth/SinaAuthForPhone.aspx?";
                 break;
             case "Wechat":
-                phpUrl = "http://app.example/OAuth/WeixinAuthForPhone.aspx?unionid=" + unionId + "&";
+                phpUrl = "http://app.example/OAuth/WeixinAuthForPhone.aspx?unionid=" + StringUtil.urlEncode(unionId) + "&";
                 break;
             case "qq":
-                phpUrl = "http://app.example/OAuth/QQAuthForPhone.aspx?unionid=" + unionId + "&";
+                phpUrl = "http://app.example/OAuth/QQAuthForPhone.aspx?unionid=" + StringUtil.urlEncode(unionId) + "&";
                 break;
             default:
                 break;
         }
         String platid = PLATFORM_ID;
         //构造URL
-        String url = phpUrl + "platid=" + platid + "&openid=" + openId + "&token=" + accessToken + "&nickname=" + StringUtil.urlEncode(nickName) + "&gender=" + sex;
+        String url = phpUrl + "platid=" + platid + "&openid=" + StringUtil.urlEncode(openId) + "&token=" + StringUtil.urlEncode(accessToken) + "&nickname=" + StringUtil.urlEncode(nickName) + "&gender=" + StringUtil.urlEncode(sex);
         url = url.replaceAll(" ", "%20");
         url = UrlBuilder.appendCommonParams(url);
         try {
