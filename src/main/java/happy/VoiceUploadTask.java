@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import happy.message2.HttpUploader;
 import happy.util.AppUtils;
+import happy.util.StringUtil;
 
 public class VoiceUploadTask extends AsyncTask {
     final ChatRoom room;
@@ -40,7 +41,7 @@ public class VoiceUploadTask extends AsyncTask {
         String url;
         try {
             room.inputText = HttpUploader.upload("http://v.chat-upload.example/api/index.php?act=upload&platformid=1" +
-                            "&username=" + room.roomSession.user.getUserName() + "&password=" + room.roomSession.user.getPortrait() +
+                            "&username=" + StringUtil.urlEncode(room.roomSession.user.getUserName()) + "&password=" + StringUtil.urlEncode(room.roomSession.user.getPortrait()) +
                             "&userid=" + room.roomSession.user.id
                     , "uploadedfile", "voice" + room.lastClickTime + ".mp3", uploadFile);
             Log.i("Up1", "上传成功:" + room.inputText + ",params:" + params.toString());
@@ -84,7 +85,7 @@ public class VoiceUploadTask extends AsyncTask {
             //再次上传
             try {
                 String retryResult = HttpUploader.upload("http://v.chat-upload.example/api/index.php?act=upload&platformid=1" +
-                                "&username=" + room.roomSession.user.getUserName() + "&password=" + room.roomSession.user.getPortrait() +
+                                "&username=" + StringUtil.urlEncode(room.roomSession.user.getUserName()) + "&password=" + StringUtil.urlEncode(room.roomSession.user.getPortrait()) +
                                 "&userid=" + room.roomSession.user.id
                         , "uploadedfile", "voice" + room.lastClickTime + ".mp3", uploadFile);
                 room.inputText = retryResult;
