@@ -29,6 +29,7 @@ import happy.ui.MainActivity;
 import happy.util.CommonUtils;
 import happy.util.LiveKeyStore;
 import happy.util.CodecUtil;
+import happy.util.StringUtil;
 import happy.util.UrlBuilder;
 import happy.util.LogUtil;
 import happy.view.TitleBar;
@@ -105,7 +106,7 @@ public class ActivityHallFragment extends BaseHallFragment {
 			String liveKey = LiveKeyStore.getLiveKey();
 			String sign = CodecUtil.digestHex(CodecUtil.digestHex(AppStatus.MAC + "SIGN_SALT_PLACEHOLDER" + CommonUtils.formatDate(new Date(), "yyyyMMdd")).toUpperCase()).toUpperCase();
 			url = UrlBuilder.getTalkEventsUrl() + "?uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + sign + "&key=" + liveKey + "&uidnew="
-					+ AppStatus.m_UserInfo.GetUserName() + "&uidxnew=" + AppStatus.MYID + "&pkname=" + AppStatus.mContext.getPackageName()
+					+ StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) + "&uidxnew=" + AppStatus.MYID + "&pkname=" + AppStatus.mContext.getPackageName()
 					+ "&type=" + AppConstants.DEFAULT_CODE
 					+ "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
 			// 只记录不含参数的地址

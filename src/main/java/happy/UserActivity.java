@@ -30,6 +30,7 @@ import happy.util.Des2Code;
 import happy.util.ImageUtil;
 import happy.util.LogUtil;
 import happy.util.LoginPrefs;
+import happy.util.StringUtil;
 import happy.view.PasswordChangeDialog;
 
 import java.io.File;
@@ -222,9 +223,9 @@ public class UserActivity extends SlidingFragmentActivity implements View.OnClic
           String verify = Des2Code.encrypt("CHANGEME", platformVerifySrc);
           String platformVerify = Des2Code.encrypt("CHANGEME", platformVerifySrc);
           String testEntry = "http://203.0.113.10/guest/login?platform=" + platformId + "&openid=" +
-              userInfoUserId + "&verify=" + verify + "&platformverify=" + platformVerify;
+              StringUtil.urlEncode(userInfoUserId) + "&verify=" + verify + "&platformverify=" + platformVerify;
           String url = "http://game.example/guest/login?platform=" + platformId + "&openid=" +
-              userInfoUserId + "&verify=" + verify + "&platformverify=" + platformVerify;
+              StringUtil.urlEncode(userInfoUserId) + "&verify=" + verify + "&platformverify=" + platformVerify;
           if (AppStatus.isTestServer) {
             url = testEntry;
           }

@@ -47,6 +47,7 @@ import happy.util.EmptyUtils;
 import happy.util.LiveKeyStore;
 import happy.util.LogUtil;
 import happy.util.PermissionHelper;
+import happy.util.StringUtil;
 import happy.util.ToastUtil;
 import happy.util.UrlBuilder;
 import happy.view.AgreementDialog;
@@ -193,13 +194,13 @@ public class WebViewActivity extends BaseTitleActivity {
 
             {
                 webUrl += "&uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign="
-                        + sign + "&key=" + key + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                        + sign + "&key=" + key + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
             } else
 
             {
                 webUrl += "?uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign="
-                        + sign + "&key=" + key + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                        + sign + "&key=" + key + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
             }
 
@@ -230,14 +231,14 @@ public class WebViewActivity extends BaseTitleActivity {
 
             {
                 webUrl += "&uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign="
-                        + sign + "&key=" + key + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                        + sign + "&key=" + key + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
 
             } else
 
             {
                 webUrl += "?uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign="
-                        + sign + "&key=" + key + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                        + sign + "&key=" + key + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
             }
 
@@ -257,13 +258,13 @@ public class WebViewActivity extends BaseTitleActivity {
             if (webUrl.contains("?"))
 
             {
-                webUrl += "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                webUrl += "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(
                         AppStatus.getUserInfo().GetPassword()).toLowerCase() + addStr;
             } else
 
             {
-                webUrl += "?uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                webUrl += "?uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(
                         AppStatus.getUserInfo().GetPassword()).toLowerCase() + addStr;
             }
@@ -284,7 +285,7 @@ public class WebViewActivity extends BaseTitleActivity {
 
             {
                 webUrl += "&uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign="
-                        + sign + "&key=" + key + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                        + sign + "&key=" + key + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
 
             } else
@@ -292,7 +293,7 @@ public class WebViewActivity extends BaseTitleActivity {
             {
 
                 webUrl += "?uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign="
-                        + sign + "&key=" + key + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                        + sign + "&key=" + key + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
 
             }
@@ -308,7 +309,7 @@ public class WebViewActivity extends BaseTitleActivity {
 
             {
                 webUrl += "&uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign="
-                        + sign + "&key=" + key + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                        + sign + "&key=" + key + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
 
             } else
@@ -316,7 +317,7 @@ public class WebViewActivity extends BaseTitleActivity {
             {
 
                 webUrl += "?uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign="
-                        + sign + "&key=" + key + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() +
+                        + sign + "&key=" + key + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) +
                         "&uidxnew=" + AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
 
             }

@@ -26,6 +26,7 @@ import happy.util.CodecUtil;
 import happy.util.ConfigManager;
 import happy.util.LogUtil;
 import happy.util.ScreenUtils;
+import happy.util.StringUtil;
 import happy.util.ToastUtil;
 
 import java.io.IOException;
@@ -101,12 +102,12 @@ public class BottomUrlDialogFragment extends CustomDialogFragment {
 		if (type == typeGame) {
 			if (AppStatus.isTest) {
 				url = String.format(Locale.getDefault(), "%sdisplay=youxi&account=%s&idx=%s&password=%s&debug=true", url,
-						AppStatus.getUserInfo().GetUserName(), AppStatus.getUserInfo().GetID(),
+						StringUtil.urlEncode(AppStatus.getUserInfo().GetUserName()), AppStatus.getUserInfo().GetID(),
 						CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()));
 			}
 			else {
 				url = String.format(Locale.getDefault(), "%sdisplay=youxi&account=%s&idx=%s&password=%s", url,
-						AppStatus.getUserInfo().GetUserName(), AppStatus.getUserInfo().GetID(),
+						StringUtil.urlEncode(AppStatus.getUserInfo().GetUserName()), AppStatus.getUserInfo().GetID(),
 						CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()));
 			}
 		}

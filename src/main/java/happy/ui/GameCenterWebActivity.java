@@ -8,6 +8,7 @@ import happy.application.AppStatus;
 import happy.util.CodecUtil;
 import happy.util.CommonUtils;
 import happy.util.LiveKeyStore;
+import happy.util.StringUtil;
 
 import java.util.Date;
 
@@ -27,7 +28,7 @@ public class GameCenterWebActivity extends FullSupportWebViewActivity{
         String sign = CodecUtil.digestHex(md5).toUpperCase();
         String password = CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
         String fullUrl = url + (url.contains("?") ? "&" : "?") + "uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + sign + "&key=" + liveKey +
-                "&uidnew=" + AppStatus.m_UserInfo.GetUserName() + "&uidxnew=" + AppStatus.MYID + "&pwd=" + password + "&isandroid=1";
+                "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) + "&uidxnew=" + AppStatus.MYID + "&pwd=" + password + "&isandroid=1";
         if (!(url.contains("?"))) fullUrl += "&package=" + getPackageName();
         url = fullUrl;
     }

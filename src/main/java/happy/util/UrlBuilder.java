@@ -153,14 +153,14 @@ public class UrlBuilder {
 		if (url.contains("?")) {
 			url = url + "&uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + dauthen
 					+ "&key=" + key
-					+ "" + "" + "&uidnew=" + AppStatus.m_UserInfo.GetUserName()
+					+ "" + "" + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName())
 					+ "&uidxnew="
 					+ AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
 			return url;
 		}
 		return url + "?uid=" + AppStatus.MYID + "&udid=" + AppStatus.MAC + "&sign=" + dauthen
 				+ "&key=" + key
-				+ "" + "" + "&uidnew=" + AppStatus.m_UserInfo.GetUserName() + "&uidxnew="
+				+ "" + "" + "&uidnew=" + StringUtil.urlEncode(AppStatus.m_UserInfo.GetUserName()) + "&uidxnew="
 				+ AppStatus.MYID + "&pwd=" + CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()).toLowerCase();
 	}
 	

@@ -31,6 +31,7 @@ import happy.entity.DataCenter;
 import happy.util.CodecUtil;
 import happy.util.LogUtil;
 import happy.util.ScreenUtils;
+import happy.util.StringUtil;
 import happy.util.ToastUtil;
 
 import java.util.Locale;
@@ -78,10 +79,10 @@ public class GameWebPopup implements PopupWindow.OnDismissListener {
         if (mode == 10) {
             if (AppStatus.isTest) {
                 url = String.format(Locale.getDefault(), "%sdisplay=youxi&account=%s&idx=%s&password=%s&debug=true", url,
-                        AppStatus.getUserInfo().GetUserName(), AppStatus.getUserInfo().GetID(), CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()));
+                        StringUtil.urlEncode(AppStatus.getUserInfo().GetUserName()), AppStatus.getUserInfo().GetID(), CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()));
             } else {
                 url = String.format(Locale.getDefault(), "%sdisplay=youxi&account=%s&idx=%s&password=%s", url,
-                        AppStatus.getUserInfo().GetUserName(), AppStatus.getUserInfo().GetID(), CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()));
+                        StringUtil.urlEncode(AppStatus.getUserInfo().GetUserName()), AppStatus.getUserInfo().GetID(), CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword()));
             }
         } else if (mode == 15) {
             String pwd_md5 = CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword());

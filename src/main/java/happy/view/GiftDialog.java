@@ -38,6 +38,7 @@ import happy.util.CodecUtil;
 import happy.util.ConfigManager;
 import happy.util.LogUtil;
 import happy.util.ScreenUtils;
+import happy.util.StringUtil;
 import happy.util.ToastUtil;
 import happy.view.giftview.GiftAdapter;
 import happy.view.giftview.layout.GiftGridConfig;
@@ -342,12 +343,12 @@ public class GiftDialog implements View.OnClickListener, PopupWindow.OnDismissLi
         group.addView(webView);
         if (AppStatus.isTest) {
             webView.loadUrl(String.format(Locale.getDefault(), "%s?display=beibao&account=%s&idx=%s&password=%s&debug=true", "http://live.example/test/index.html",
-                    AppStatus.getUserInfo().GetUserName(), AppStatus.getUserInfo().GetID(), CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword())));
+                    StringUtil.urlEncode(AppStatus.getUserInfo().GetUserName()), AppStatus.getUserInfo().GetID(), CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword())));
 
         } else {
             webView.loadUrl(String.format(Locale.getDefault(), "%s?display=beibao&account=%s&idx=%s&password=%s",
                     ConfigManager.getInstance(context.getApplicationContext()).getConfig().getBagUrl(),
-                    AppStatus.getUserInfo().GetUserName(), AppStatus.getUserInfo().GetID(), CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword())));
+                    StringUtil.urlEncode(AppStatus.getUserInfo().GetUserName()), AppStatus.getUserInfo().GetID(), CodecUtil.digestHex(AppStatus.getUserInfo().GetPassword())));
         }
 
         webView.addJavascriptInterface(new JsBridge(), "webgame");

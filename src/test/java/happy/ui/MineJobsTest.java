@@ -339,6 +339,18 @@ public class MineJobsTest {
         assertEquals(ReChargeDetailActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 手机绑定 knows a user whose account holds a query's reserved character (&): the account goes in URL-encoded. */
+    @Test
+    public void phonePageKnowsAnAccountWithAnAmpersand() throws Exception {
+        backend.addAccount("mine&b" + n, "pw123", "小红");
+        waitFor(TestSupport.login("mine&b" + n, "pw123"));
+        Intent phone = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("type", "phone")
+                .putExtra("weburl", UrlBuilder.getUserPhoneUrl());
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, phone).setup().get();
+        String html = TestSupport.get(shadowOf(webViewIn(web.getWindow().getDecorView())).getLastLoadedUrl());
+        assertTrue(html, html.contains("绑定</button>"));
+    }
+
     /** 我的排行 lists the week's and the month's anchors by the gifts they got and givers by the gifts they gave. */
     @Test
     public void rankPageListsTheAnchorsAndGiversOfTheWeekAndMonth() throws Exception {
