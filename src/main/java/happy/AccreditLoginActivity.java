@@ -18,6 +18,7 @@ import happy.application.ActivityStack;
 import happy.entity.DataCenter;
 import happy.util.CommonUtils;
 import happy.util.CodecUtil;
+import happy.util.StringUtil;
 
 /**
  * 用户授权窗口
@@ -146,10 +147,10 @@ public class AccreditLoginActivity extends Activity implements View.OnClickListe
             String name = AppStatus.m_UserInfo.GetUserName();
             String pass = AppStatus.m_UserInfo.GetPassword();
             try {
-                // key 为 "随机数_用户名_密码" 加密后的 Base64
+                // key 为 "随机数_用户名_密码" 加密后的 Base64（URL 编码）
                 byte btBuf[] = CodecUtil.encryptDes(MIN + "_" + name + "_" + pass);
                 String encodeBase64 = new String(CodecUtil.base64Encode(btBuf));
-                strUrlBuffer.append(encodeBase64);
+                strUrlBuffer.append(StringUtil.urlEncode(encodeBase64));
                 ApiRequests.getRequest(strUrlBuffer.toString(), new EmptyCallback() {
                     @Override
                     public void onSuccess(String data) {
