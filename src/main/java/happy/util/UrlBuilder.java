@@ -441,7 +441,7 @@ public class UrlBuilder {
 	public static String getCustomerServiceUrl(String myNum,String realName,int sex) {
 		int siteId = baseUrl.contains("livesite") ? 118 : baseUrl.contains("sistersite") ?119 :0;
         String path = "http://cs.supportsite.example/client_phone.aspx?type=button&uid=all&all&siteid=" + siteId +
-				"&style=default&cid=" + myNum + "&name=" + realName+"&sex="+sex;
+				"&style=default&cid=" + StringUtil.urlEncode(myNum) + "&name=" + StringUtil.urlEncode(realName)+"&sex="+sex;
         return appendCommonParams(path);
 	}
 
