@@ -619,4 +619,20 @@ public class AnchorJobsTest {
         other.close();
         live.exitRoom();
     }
+
+    /** Pausing the anchor's push pauses the pusher; starting it again resumes it. */
+    @Test
+    public void pausingThePushPausesThePusherAndStartingResumesIt() throws Exception {
+        int a = account("pushpause", "暂停主播", 0);
+        backend.addRoom(a, "暂停间", true);
+        login(a);
+        LiveShowActivity live = enterRoom(a, true);
+        Object pusher = ReflectionHelpers.getField(live.getPushFragment(), "pusher");
+        await(() -> ReflectionHelpers.<Boolean>getField(live.getPushFragment(), "isLiveStarted"));
+        live.getPushFragment().pausePlayback();
+        assertEquals((int) ReflectionHelpers.getField(pusher, "statePaused"), (int) ReflectionHelpers.getField(pusher, "state"));
+        live.getPushFragment().startPlayback();
+        assertEquals((int) ReflectionHelpers.getField(pusher, "stateRunning"), (int) ReflectionHelpers.getField(pusher, "state"));
+        live.exitRoom();
+    }
 }

@@ -178,14 +178,14 @@ public class VideoRtmpPushFragment extends BasePushFragment {
 	@Override
 	public void startPlayback() {
 		if (viewReady && isLiveStarted && pusher != null) {
-			pusher.pause();
+			pusher.resume();
 		}
 	}
 
 	@Override
 	public void pausePlayback() {
 		if (viewReady && isLiveStarted && pusher != null) {
-			pusher.resume();
+			pusher.pause();
 		}
 	}
 
