@@ -141,7 +141,7 @@ public class DateUtil {
         int h = (int) (millis / (60 * 60 * 1000));
         int m = (int) (millis / (60 * 1000) - (h * 60));
         int s = (int) (millis / (1000) - (h * 60 * 60) - (m * 60));
-        return padTwoDigits(m) + ":" + padTwoDigits(s);
+        return (h > 0 ? padTwoDigits(h) + ":" : "") + padTwoDigits(m) + ":" + padTwoDigits(s);
     }
 
     /** The date of a "yyyy-MM-dd" text, or null when it is not one. */

@@ -432,4 +432,22 @@ public class VideoChatJobsTest {
         await(() -> data(list).size() == 1);
         assertEquals(backend.store.user(anchor).nick, ((TextView) layout(list).getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    /** A call of over an hour: the end screen shows its hours too. */
+    @Test
+    public void theEndOfACallOverAnHourShowsItsHours() throws Exception {
+        int caller = user(100, false), anchor = user(0, true);
+        HallClient anchorSide = new HallClient(backend, anchor, "pw");
+        login(caller, true);
+        ActivityController<VideoChatActivity> chat = placeCall(anchor);
+        assertEquals(caller, anchorSide.awaitRing());
+        anchorSide.answer(caller, 1);
+        await(() -> fragment(chat, VideoChatFragment.class) != null);
+        Object call = ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(backend.hall, "calls")).get(caller);
+        org.robolectric.util.ReflectionHelpers.setField(call, "started", System.currentTimeMillis() - 3725000); // began 1 h 2 min 5 s ago
+        chat.get().findViewById(R.id.hangup).performClick();
+        await(() -> fragment(chat, VideoEndFragment.class) != null && fragment(chat, VideoEndFragment.class).getView() != null);
+        assertTrue(text(chat.get(), R.id.tv_video_time), text(chat.get(), R.id.tv_video_time).matches("01:02:0[5-9]"));
+        anchorSide.close();
+    }
 }
