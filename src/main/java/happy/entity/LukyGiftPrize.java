@@ -42,7 +42,7 @@ public class LukyGiftPrize {
             this.nTUserLevel = object.getInt("nTUserLevel");
             this.itemidx = object.getInt("itemidx");
             this.roomidx = object.getString("roomidx");
-            this.roomName = object.getString("roomidx");
+            this.roomName = object.getString("roomName");
             this.zbIdx = object.getInt("zbIdx");
             this.nCash = object.getLong("nCash");
             this.nOdds10 = object.getInt("nOdds10");
