@@ -65,7 +65,7 @@ public class PingNetWork  extends Thread {
 	
 	public static int ping(String strAdress) {
 		String resault = new String();
-		int nDelay = 0;
+		int nDelay = -1;
 		try {
 			Process p = Runtime.getRuntime().exec(
 					new String[]{"ping", "-c", "3", "-w", "5", strAdress});
