@@ -165,9 +165,9 @@ public class PersonSetttingActivity extends BaseTitleActivity {
         rankSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Always sends the fixed arguments 1 and 0; toggleRank picks the new local state
-                // from rankState, not from the switch.
-                toggleRank(1, 0);
+                // Sends act 1 with the state that toggleRank flips rankState to: "1" (hidden)
+                // asks to show (0), anything else asks to hide (1).
+                toggleRank(1, "1".equals(rankState) ? 0 : 1);
             }
         });
         /**

@@ -795,4 +795,18 @@ public class MineJobsTest {
         assertEquals("小明" + n, backend.store.user(idx).nick);
         assertEquals("小明" + n, DataCenter.getInstance().getCurLoginUser().getNickName());
     }
+
+    /** 排行榜隐身: the server is told to hide the rank that the app now keeps hidden, then to show it again. */
+    @Test
+    public void rankSwitchTellsTheServerTheNewState() throws Exception {
+        PersonSetttingActivity settings = Robolectric.setupActivity(PersonSetttingActivity.class);
+        settle();
+        android.content.SharedPreferences prefs = settings.getSharedPreferences("Setting", 0);
+        for (boolean hide : new boolean[]{true, false}) {
+            settings.findViewById(R.id.show_rank_tgl).performClick();
+            TestSupport.pump(() -> prefs.getBoolean("showRank", true) == !hide);
+            assertEquals(!hide, prefs.getBoolean("showRank", true));
+            assertEquals(hide, backend.store.user(idx).rankHidden);
+        }
+    }
 }
