@@ -147,6 +147,7 @@ public class RankListFuncView extends FrameLayout implements ValueChangeListener
         closeButton = (ImageView) view.findViewById(R.id.iv_colse_tip);
         bottomBar = (RelativeLayout) view.findViewById(R.id.rl_buttom_bar);
         ownRankText = (TextView) view.findViewById(R.id.tv_own_rank);
+        toggleImage = (ImageView) view.findViewById(R.id.iv_room_toggle);
         recyclerView = (RecyclerView) view.findViewById(R.id.rcy_ranking_list);
         refreshView = (XRefreshView) view.findViewById(R.id.xrv_rank);
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));

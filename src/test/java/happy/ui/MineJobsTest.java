@@ -809,4 +809,15 @@ public class MineJobsTest {
             assertEquals(hide, backend.store.user(idx).rankHidden);
         }
     }
+
+    /** The rank list's bottom bar: the user's rank with the switch on, the hidden text once the rank is switched off. */
+    @Test
+    public void rankBarShowsTheOwnRankOrThatItIsHidden() throws Exception {
+        happy.view.RankListFuncView rank = new happy.view.RankListFuncView(Robolectric.setupActivity(Activity.class), null, 0);
+        rank.updateRankTip(5, 0, 0);
+        assertEquals("我当前排名：第5位", ((TextView) rank.findViewById(R.id.tv_own_rank)).getText().toString());
+        rank.getContext().getSharedPreferences("Setting", 0).edit().putBoolean("showRank", false).commit();
+        rank.setMainSwitch();
+        assertEquals("您隐藏了您的排名", ((TextView) rank.findViewById(R.id.tv_own_rank)).getText().toString());
+    }
 }
