@@ -165,4 +165,15 @@ public class RoomToolsJobsTest {
         assertTrue(live.livePanel.floatPanel.isShowing());
         live.exitRoom();
     }
+
+    @Test
+    public void theWheelAskedForBeforeTheMenuHasItsEntriesOpensWhenTheyCome() throws Exception {
+        LiveShowActivity live = viewer("wheel");
+        live.findViewById(R.id.chat_txt_moreBtn).performClick();   // the menu asks the server for its entries
+        ((happy.view.MorePopup) org.robolectric.util.ReflectionHelpers.getField(live.livePanel, "moreMenu")).autoClickFirst();
+        BottomUrlDialogFragment wheel = (BottomUrlDialogFragment) fragment(live, BottomUrlDialogFragment.class);
+        String url = urlOf((ViewGroup) wheel.getDialog().findViewById(R.id.view_web_container));
+        assertTrue(url, url.startsWith(UrlBuilder.baseUrl + "/event/zhuanpan/index.aspx"));
+        live.exitRoom();
+    }
 }

@@ -71,7 +71,13 @@ public class MorePopup implements PopupWindow.OnDismissListener {
                     adapter = new MoreAdapter(data);
                     recyclerView.setAdapter(adapter);
                     if (pendingShow) {
-                        autoClickFirst();
+                        // the rows exist only after the list's next layout
+                        recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                autoClickFirst();
+                            }
+                        });
                         pendingShow=false;
                     }
                 }
