@@ -176,4 +176,14 @@ public class RoomToolsJobsTest {
         assertTrue(url, url.startsWith(UrlBuilder.baseUrl + "/event/zhuanpan/index.aspx"));
         live.exitRoom();
     }
+
+    @Test
+    public void resetWhileAWorldGiftPlaysStopsItAndDropsTheQueue() throws Exception {
+        android.widget.FrameLayout row = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        happy.ui.animation.WorldGiftBullet bullets = new happy.ui.animation.WorldGiftBullet(RuntimeEnvironment.getApplication(), row);
+        bullets.enqueue(new happy.entity.giftdata.GiftItemData());
+        bullets.enqueue(new happy.entity.giftdata.GiftItemData());   // waits for the row
+        bullets.reset();
+        assertEquals(View.GONE, row.getVisibility());
+    }
 }

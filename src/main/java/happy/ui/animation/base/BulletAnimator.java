@@ -98,12 +98,13 @@ public abstract class BulletAnimator<T> implements Animator.AnimatorListener {
     protected abstract void applyProgress(Animator animator, float progress);
 
     public void reset() {
-        for (Animator animator : animators) {
-            animator.cancel();
-        }
-
+        // cleared first: a cancel ends the animator, whose end starts the next queued item
         if (pendingItems != null) {
             pendingItems.clear();
+        }
+
+        for (Animator animator : animators) {
+            animator.cancel();
         }
     }
 
