@@ -183,6 +183,9 @@ public class PullToRefreshViewRoom extends LinearLayout {
         // Called from onFinishInflate, after the XML children are added, so the footer becomes the
         // last child.
         footerView = inflater.inflate(R.layout.refresh_footer_nodata, this, false);
+        footerImage = (ImageView) footerView.findViewById(R.id.pull_to_load_image);
+        footerText = (TextView) footerView.findViewById(R.id.pull_to_load_text);
+        footerProgress = (ProgressBar) footerView.findViewById(R.id.pull_to_load_progress);
 
         measureView(footerView);
 

@@ -462,4 +462,12 @@ public class MainTabsJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aListsLoadMoreEndsWithItsFooterReset() throws Exception {
+        happy.view.PullToRefreshView list = (happy.view.PullToRefreshView) android.view.LayoutInflater.from(RuntimeEnvironment
+                .getApplication()).inflate(R.layout.response_top, null).findViewById(R.id.response_top_view);
+        list.onFooterComplete();   // what the voice history's next page ends with
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.pull_to_load_progress).getVisibility());
+    }
 }
