@@ -41,7 +41,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -261,5 +265,21 @@ public class OtherPackagesJobsTest {
         LocalBroadcastManager.getInstance(game).sendBroadcast(callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(back, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void gameSocketThatTheServerClosesIsReportedToThePage() throws Exception {
+        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
+                Html5WebView.class).putExtra(Html5WebView.GAME_URL, backend.baseUrl() + "/game/none.html")).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView();
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("home"), "connectSocket",
+                    ClassParameter.from(String.class, "127.0.0.1"),
+                    ClassParameter.from(int.class, server.getLocalPort()));
+            server.accept().close();   // the game server ends the connection
+        }
+        pump(() -> "javascript:connectSocketClosed();".equals(shadowOf(web).getLastLoadedUrl()));
     }
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -312,8 +313,8 @@ public class SocketClient extends EventDispatcher implements Renderable {
 			this.receivedCount = 0;
 			this.pendingLength = -1;
 			this.socket = new Socket();
-			// Connecting can block the render thread for up to 20000 ms.
-			this.socket.setSoTimeout(20000);
+			// Connecting can block the render thread for up to 20000 ms; a read waits at most 1 ms.
+			this.socket.setSoTimeout(1);
 			this.socket.connect(this.address, 20000);
 			this.output = new DataOutputStream(this.socket.getOutputStream());
 			this.input = new DataInputStream(this.socket.getInputStream());
@@ -353,25 +354,26 @@ public class SocketClient extends EventDispatcher implements Renderable {
 			return;
 		}
 		try {
-			// Reads only what is already available, so render() does not block waiting for data.
+			// Reads what is already available; render() waits no longer than the read timeout for data.
 			inputLength = this.input.available();
 			if (inputLength == -1) {
 				this.handleServerClose();
 				Log.d("socket", "被服务器连接断开！");
 			} else {
-				if (inputLength == 0) {
-					return;
-				}
-				byte[] chunk = new byte[inputLength];
+				// available() answers 0 also once the server has closed, so with nothing waiting one
+				// byte is read: it ends with -1 on a close and times out on an idle connection.
+				byte[] chunk = new byte[Math.max(inputLength, 1)];
 				int readCount = this.input.read(chunk);
 				if (readCount == -1) {
 					this.handleServerClose();
 					Log.d("socket", "被服务器连接断开！");
 					return;
 				}
-				Log.d("socket", "收到" + inputLength + "字节");
-				this.onReceive(readCount == inputLength ? chunk : Arrays.copyOf(chunk, readCount));
+				Log.d("socket", "收到" + readCount + "字节");
+				this.onReceive(readCount == chunk.length ? chunk : Arrays.copyOf(chunk, readCount));
 			}
+		} catch (SocketTimeoutException ex) {
+			// nothing arrived within the read timeout: the connection is idle
 		} catch (UnknownHostException ex) {
 			System.out.print(ex);
 			this.handleErrorClose();
