@@ -44,9 +44,9 @@ public class LoginTokenUtils {
                     super.onSuccess(data);
                     Log.i(TAG, "onSuccess: 登陆回调 " + data.toString());
                     int success = data.getCode();
-                    String useridx = String.valueOf(data.getData().getUseridx());
-                    data.getData().getUserid();
                     if (success ==  1) {
+                        String useridx = String.valueOf(data.getData().getUseridx());
+                        data.getData().getUserid();
                         // 打点统计
                         StatisticsHelper.count(4);
 

@@ -27,8 +27,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -230,5 +234,27 @@ public class LoginJobsTest {
         Intent next = startWithSavedAccount("tom", "changed");
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A server that refuses a login with a message and no Data object: the refusal is shown and reported. */
+    @Test
+    public void refusalWithoutDataIsShownAndReported() throws Exception {
+        HttpServer refusing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusing.createContext("/login.aspx", ex -> {
+            byte[] body = "{\"Code\":0,\"Message\":\"账号已冻结\"}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        UrlBuilder.loginUrl = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/login.aspx";
+        try {
+            boolean[] done = TestSupport.login("tom", "secret1");
+            TestSupport.pump(() -> done[1]);
+            assertTrue(done[1]);
+            assertEquals("账号已冻结", ShadowToast.getTextOfLatestToast());
+        } finally {
+            refusing.stop(0);
+        }
     }
 }
