@@ -107,7 +107,7 @@ class ChangeAccountLoginHandler extends Handler {
 				// 关闭心跳 
                 if (!AppStatus.testMode) {
                         // Only the timer is cleared here and heartbeatTask is kept, because the
-                        // reconnect below schedules that same task on a new Timer.
+                        // reconnect below starts the heartbeat again when it ran.
                         if (account.heartbeatTimer != null) {
                                 account.heartbeatTimer.cancel();
                                 account.heartbeatTimer = null;
@@ -126,7 +126,9 @@ class ChangeAccountLoginHandler extends Handler {
                                         if (account.heartbeatTask != null) {
                                                 // A daemon Timer does not keep the process alive.
                                                 // The first beat comes after one interval, and then
-                                                // one comes every interval.
+                                                // one comes every interval. A task is scheduled once
+                                                // only, so the new Timer gets a new one.
+                                                account.heartbeatTask = new ChangeAccountTimerTask(account);
                                                 account.heartbeatTimer = new Timer(true);
                                                 account.heartbeatTimer.schedule(account.heartbeatTask, AppStatus.heartbeatInterval, AppStatus.heartbeatInterval);
                                         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,13 +34,18 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Scanner;
 
+import happy.ChangeAccount;
+import happy.Start;
 import happy.TestSupport;
 import happy.WebViewActivity;
 import happy.application.ActivityStack;
 import happy.application.AppStatus;
+import happy.entity.ServerInfo;
+import happy.entity.User;
 import happy.room.HallMsgCenter;
 import happy.service.InitDownloadService;
 import happy.util.PrefUtils;
@@ -255,6 +261,34 @@ public class LoginJobsTest {
             assertEquals("账号已冻结", ShadowToast.getTextOfLatestToast());
         } finally {
             refusing.stop(0);
+        }
+    }
+
+    /** The legacy account switch: when the hall refuses the first try, the login connects once more and its heartbeat
+     *  starts again (a beat that finds the login done stops it). */
+    @Test
+    public void accountSwitchReconnectStartsItsHeartbeatAgain() throws Exception {
+        AppStatus app = (AppStatus) RuntimeEnvironment.getApplication();
+        try (ServerSocket hall = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            ServerInfo info = new ServerInfo();
+            info.serverIp1 = "127.0.0.1";
+            info.serverPort = hall.getLocalPort();
+            Start.serverList.clear();
+            Start.serverList.add(info);
+            ChangeAccount change = Robolectric.setupActivity(ChangeAccount.class);
+            ReflectionHelpers.setStaticField(ChangeAccount.class, "account", new User("tom", "secret1", tomIdx));
+            ReflectionHelpers.callInstanceMethod(change, "login");
+            TestSupport.pump(() -> ReflectionHelpers.getField(change, "heartbeatTimer") != null);
+            AppStatus.heartbeatInterval = 50;
+            app.setLoggedIn(true);   // what the second try's answer sets
+            Handler ui = ReflectionHelpers.getField(change, "handler");
+            ui.sendMessage(ui.obtainMessage(1035, 5, 0, "登录失败"));
+            TestSupport.pump(() -> ReflectionHelpers.getField(change, "heartbeatTimer") == null);
+            assertNull(ReflectionHelpers.getField(change, "heartbeatTimer"));
+        } finally {
+            AppStatus.heartbeatInterval = 30000L;
+            app.setLoggedIn(false);
+            Start.serverList.clear();
         }
     }
 }
