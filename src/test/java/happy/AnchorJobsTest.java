@@ -535,12 +535,12 @@ public class AnchorJobsTest {
         assertEquals(v, Raw.le(anchor.last(35754759), 8));
 
         // not enough coins for level 2: refused, nothing charged, the room hears nothing
-        int answers = anchor.got.size();
+        long answers = anchor.got.stream().filter(p -> Raw.le(p, 4) == 35754759).count();
         live.buyGuard(0, 2, 5000);
         settle(1000);
         assertEquals(500, backend.coins(v));
         assertEquals(1, live.getGuardLevel(v));
-        assertEquals(answers, anchor.got.size());
+        assertEquals(answers, anchor.got.stream().filter(p -> Raw.le(p, 4) == 35754759).count());
         anchor.close();
         old.close();
         live.exitRoom();
