@@ -635,4 +635,16 @@ public class AnchorJobsTest {
         assertEquals((int) ReflectionHelpers.getField(pusher, "stateRunning"), (int) ReflectionHelpers.getField(pusher, "state"));
         live.exitRoom();
     }
+
+    /** Once the push connects, the pusher's capture runs. */
+    @Test
+    public void thePushConnectedStartsTheCapture() throws Exception {
+        int a = account("pushcap", "采集主播", 0);
+        backend.addRoom(a, "采集间", true);
+        login(a);
+        LiveShowActivity live = enterRoom(a, true);
+        com.example.livertmpclient.LiveStreamController pusher = ReflectionHelpers.getField(live.getPushFragment(), "pusher");
+        await(() -> !pusher.isCaptureIdle());
+        live.exitRoom();
+    }
 }

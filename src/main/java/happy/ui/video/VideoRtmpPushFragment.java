@@ -58,7 +58,7 @@ public class VideoRtmpPushFragment extends BasePushFragment {
 
 				if(rtmpStatus == LiveStreamController.EVENT_CONNECTED) {
 					if (pusher != null) {
-						pusher.stopCapture();
+						pusher.startCapture();
 					}
 				} else if(rtmpStatus == LiveStreamController.EVENT_CONNECT_ERROR) {
 					view.post(new Runnable() {
