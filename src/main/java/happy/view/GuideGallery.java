@@ -51,7 +51,7 @@ public class GuideGallery extends Gallery {
             switch (msg.what) {
                 case 1:
                     if (getSelectedItemPosition() >= getCount() - 1) {
-                        onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);//模拟按键左键事件
+                        setSelection(0);//回到第一项
                     } else {
                         onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);//模拟按键右键事件
                     }
