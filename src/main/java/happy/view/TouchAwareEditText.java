@@ -1,5 +1,7 @@
 package happy.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
@@ -27,8 +29,8 @@ public class TouchAwareEditText extends EditText {
 		return interceptTouch ? touchConsumed : r;
 	}
 	
-	protected TouchAwareEditText(){
-		super(null);
+	public TouchAwareEditText(Context context, AttributeSet attrs){
+		super(context, attrs);
 	}
 
 
