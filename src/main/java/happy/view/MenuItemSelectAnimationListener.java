@@ -41,10 +41,10 @@ class MenuItemSelectAnimationListener implements Animation.AnimationListener {
             // 如果设置了选中后收起菜单
             if (menu.closeItemsOnClick) {
                 menu.closeItems();
-                // 执行菜单项被选中的回调函数
-                if (menu.itemSelectedListener != null) {
-                    menu.itemSelectedListener.onItemSelected(index);
-                }
+            }
+            // 执行菜单项被选中的回调函数
+            if (menu.itemSelectedListener != null) {
+                menu.itemSelectedListener.onItemSelected(index);
             }
         }
     }
