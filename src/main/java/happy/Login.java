@@ -416,8 +416,10 @@ public class Login extends Activity implements Handler.Callback,
 	}
 
 	protected void saveLoginInfo() {
-		AppStatus.configInfo = new ConfigInfo();
-		if (!AppStatus.isTestAccount) {
+		if (AppStatus.configInfo == null) {
+			AppStatus.configInfo = new ConfigInfo();
+		}
+		if (!AppStatus.isTestAccount && AppStatus.configInfo.roomId != 0) {
 			synchronized (AppStatus.dbLock) {
 				try {
 					this.dbHelper.open();

@@ -39,11 +39,14 @@ import java.net.URL;
 import java.util.Scanner;
 
 import happy.ChangeAccount;
+import happy.Login;
 import happy.Start;
 import happy.TestSupport;
 import happy.WebViewActivity;
 import happy.application.ActivityStack;
 import happy.application.AppStatus;
+import happy.database.ChatDao;
+import happy.entity.ConfigInfo;
 import happy.entity.ServerInfo;
 import happy.entity.User;
 import happy.room.HallMsgCenter;
@@ -56,6 +59,7 @@ import stub.backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -290,5 +294,20 @@ public class LoginJobsTest {
             app.setLoggedIn(false);
             Start.serverList.clear();
         }
+    }
+
+    /** The legacy login screen's success (1034) keeps the app's config and, with no room joined, saves no room. */
+    @Test
+    public void legacyLoginKeepsTheConfigAndSavesNoEmptyRoom() throws Exception {
+        ConfigInfo config = new ConfigInfo();
+        AppStatus.configInfo = config;
+        Login login = Robolectric.setupActivity(Login.class);
+        Handler ui = ReflectionHelpers.getField(login, "uiHandler");
+        ui.sendMessage(ui.obtainMessage(1034));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(config, AppStatus.configInfo);
+        ChatDao db = new ChatDao(login).open();
+        assertFalse(db.hasRoomInClass(AppStatus.accountId));
+        db.close();
     }
 }
