@@ -329,10 +329,10 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
 
 	}
 	//	天使认证
-	private void submitAngelInfo(String userID,String userName,String fullName,int sexInt,String birth,int height,int weight,String location)
+	private void submitAngelInfo(String userID,String userName,String fullName,int sexInt,String birth,int height,int weight,String location,String bodyStyle)
 	{
 		ApiRequests.getRequest(
-				UrlBuilder.getPut1v1UserInfoUrl(userID, "", userName, fullName, sexInt, "", birth, height, weight, location), new EmptyCallback() {
+				UrlBuilder.getPut1v1UserInfoUrl(userID, "", userName, fullName, sexInt, "", birth, height, weight, location, bodyStyle), new EmptyCallback() {
 					@Override
 					public void onError(String errMsg) {
 						ToastUtil.show("请求失败");
@@ -505,7 +505,7 @@ public class EditDataActivity extends BaseTitleActivity implements View.OnClickL
 			// 说明: 如果是1v1主播，提交天使信息
 			if(DataCenter.getInstance().getCurLoginUser().getIs1V1()==1)
 			{
-				submitAngelInfo(AppStatus.m_UserInfo.GetID(),nickView.getText().toString(),signView.getText().toString(),sex,birthDate,height,weight,locationView.getText().toString());
+				submitAngelInfo(AppStatus.m_UserInfo.GetID(),nickView.getText().toString(),signView.getText().toString(),sex,birthDate,height,weight,locationView.getText().toString(),measureView.getText().toString());
 			}
 
 			onDataSaved();

@@ -782,12 +782,13 @@ public class UrlBuilder {
 		return oneOnOneHost + "/Live/1V1/Live_1V1.aspx?act=ListpageCallList&index="+index+"&IsUser="+isUser;
 	}
 
-	public static String getUserInfo1V1Url(String myIdx,String headImg, String nickName, String userTrueName, int userSex, String location, String userborn,int height,int weight,String city) {
+	public static String getUserInfo1V1Url(String myIdx,String headImg, String nickName, String userTrueName, int userSex, String location, String userborn,int height,int weight,String city,String bodyStyle) {
 		String paths = "/Live/1V1/user_1V1.aspx?act=PutUserInfo_1v1&headimg="
 				+headImg+"&"+"nickname="+nickName+"&"
 				+"usertruename="+userTrueName+"&"+"usersex="+userSex+"&"
 				+"userlocation="+location+"&"+"userborn="+userborn+"&"
 				+"Height="+height+"&"+"Weight="+weight+"&"
+				+"BodyStyle="+bodyStyle+"&"
 				+ "city="+city+"&"
 				+"uid="+myIdx;
 		return appendCommonParams(oneOnOneHost + paths);
@@ -968,7 +969,7 @@ public class UrlBuilder {
 		return getMoreConfigUrl();
 	}
 
-	public static String getPut1v1UserInfoUrl(String myIdx, String headImg, String nickName, String userTrueName, int userSex, String location, String userborn, int height, int weight, String city) {
-		return getUserInfo1V1Url(myIdx, headImg, nickName, userTrueName, userSex, location, userborn, height, weight, city);
+	public static String getPut1v1UserInfoUrl(String myIdx, String headImg, String nickName, String userTrueName, int userSex, String location, String userborn, int height, int weight, String city, String bodyStyle) {
+		return getUserInfo1V1Url(myIdx, headImg, nickName, userTrueName, userSex, location, userborn, height, weight, city, bodyStyle);
 	}
 }

@@ -273,6 +273,40 @@ public class MineJobsTest {
         assertEquals("45kg", text(again, R.id.tv_weight));
     }
 
+    /** 三围: what a 1v1 user picks goes with the saved 1v1 profile (its request caught on a local server). */
+    @Test
+    public void oneOnOneMeasurementsAreSent() throws Exception {
+        TestSupport.started(); // the config's 1v1 host
+        backend.store.user(idx).oneOnOne = true;
+        ApiRequests.loadCurrentUser(265);
+        for (int i = 0; i < 100 && DataCenter.getInstance().getCurLoginUser().getIs1V1() != 1; i++) idle();
+        EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
+        settle();
+        String[] query = {""};
+        com.sun.net.httpserver.HttpServer put = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        put.createContext("/", ex -> {
+            query[0] = ex.getRequestURI().getQuery();
+            byte[] ok = "{\"code\":\"1\"}".getBytes();
+            ex.sendResponseHeaders(200, ok.length);
+            ex.getResponseBody().write(ok);
+            ex.close();
+        });
+        put.start();
+        String host = UrlBuilder.oneOnOneHost;
+        UrlBuilder.oneOnOneHost = "http://127.0.0.1:" + put.getAddress().getPort();
+        try {
+            edit.findViewById(R.id.rl_measure).performClick();
+            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            edit.findViewById(R.id.title_right_btn).performClick();
+            for (int i = 0; i < 100 && query[0].isEmpty(); i++) idle();
+            assertTrue(query[0], query[0].contains("BodyStyle=84 /60 /88&"));
+        } finally {
+            UrlBuilder.oneOnOneHost = host;
+            put.stop(0);
+        }
+    }
+
     /** The game center entry of the backend's list, and customer service, a fixed host reached through the proxy setting.
      *  With an agent's entry that a load adds (level 36) and the tab pulled down twice, each tile opens its own entry, a blank
      *  one nothing. */
