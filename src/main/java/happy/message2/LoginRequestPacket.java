@@ -20,7 +20,7 @@ class LoginRequestPacket {
         ByteUtil.copyBytes(bytesAt4, data, 4);
         ByteUtil.copyBytes(bytesAt36, data, 36);
         ByteUtil.copyBytes(bytesAt68, data, 68);
-        ByteUtil.copyBytes(bytesAt80, data, 80);
+        ByteUtil.copyBytes(bytesAt80, data, 100);
         return data;
     }
 
