@@ -232,8 +232,11 @@ public class OfflineService extends Service {
 		}
 	}
 
-	public void connectInBackground(boolean flag) {
-		new OfflineConnectThread(this).start();
+	public synchronized void connectInBackground(boolean flag) {
+		if (workerThread == null || !workerThread.isAlive() || workerThread == Thread.currentThread()) {
+			workerThread = new OfflineConnectThread(this);
+			workerThread.start();
+		}
 	}
 
 	public void closeConnections() {
