@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.webkit.WebView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,6 +25,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalveren.hz.happy88.R;
 import com.zalveren.hz.happy88.wxapi.WXEntryActivity;
+import com.zalveren.jsframework.activity.ChatView;
 import com.zalveren.jsframework.activity.ErrorPageView;
 import com.zalveren.jsframework.activity.Html5WebView;
 
@@ -44,8 +46,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -281,5 +286,41 @@ public class OtherPackagesJobsTest {
             server.accept().close();   // the game server ends the connection
         }
         pump(() -> "javascript:connectSocketClosed();".equals(shadowOf(web).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void gameChatTextWithAQuoteReachesTheChatServer() throws Exception {
+        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
+                Html5WebView.class).putExtra(Html5WebView.GAME_URL, backend.baseUrl() + "/game/none.html")).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        Object home = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView()).getJavascriptInterface("home");
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(10000);
+            ClassParameter<String> host = ClassParameter.from(String.class, InetAddress.getLoopbackAddress().getHostAddress());
+            ClassParameter<Integer> port = ClassParameter.from(int.class, server.getLocalPort());
+            ReflectionHelpers.callInstanceMethod(home, "startChatModel", ClassParameter.from(int.class, viewer),
+                    ClassParameter.from(String.class, "玩家"), host, port);
+            shadowOf(Looper.getMainLooper()).idle();   // the chat view is made
+            ReflectionHelpers.callInstanceMethod(home, "connectChatSocket", host, port);
+            Socket chat = server.accept();
+            chat.setSoTimeout(20);
+            ByteArrayOutputStream got = new ByteArrayOutputStream();
+            pump(() -> received(chat, got).contains(viewer + "|玩家"));   // the chat login, sent once connected
+            ChatView view = ReflectionHelpers.getField(game, "chatView");
+            ((EditText) view.findViewById(R.id.edit)).setText("say \"hi\" \\o/");
+            view.findViewById(R.id.send_btn).performClick();
+            pump(() -> received(chat, got).contains("玩家:say \"hi\" \\o/"));
+        }
+    }
+
+    /** All that the chat server has read so far. */
+    static String received(Socket s, ByteArrayOutputStream got) throws Exception {
+        byte[] b = new byte[4096];
+        try {
+            int n = s.getInputStream().read(b);
+            if (n > 0) got.write(b, 0, n);
+        } catch (SocketTimeoutException idle) {
+        }
+        return got.toString("UTF-8");
     }
 }

@@ -30,6 +30,8 @@ import com.zalveren.jsframework.events.ExEvent;
 import com.zalveren.jsframework.events.PacketEvent;
 import com.zalveren.jsframework.events.SocketEvent;
 
+import org.json.JSONObject;
+
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -124,8 +126,8 @@ public class ChatView extends LinearLayout implements ExEvent {
 	public void sendGameData(int uid, int cmd,String text) {
 		int bufLen = text.getBytes(Charset.forName("utf-8")).length;
 		String uname = getHead(uid, cmd, bufLen)+
-		"{\"type\":\"string\",\"content\":\"key\",\"code\":\"utf-8\"," + "\"length\":\"" + bufLen + "\",\"value\":\""
-				+ text + "\"}"+ "]";
+		"{\"type\":\"string\",\"content\":\"key\",\"code\":\"utf-8\"," + "\"length\":\"" + bufLen + "\",\"value\":"
+				+ JSONObject.quote(text) + "}"+ "]";
 		gameJavaScriptInterface.sendChatData(uname);
 	}
 	public static void scroll2Bottom(final ScrollView scroll, final View inner){
