@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -98,9 +99,9 @@ public class SocketClient extends EventDispatcher implements Renderable {
             packetLength = -1;
 
             socket = new Socket();
-            // The connect and every later read each give up after 20 s, and the connect blocks the
-            // loop thread for up to that long.
-            socket.setSoTimeout( 20000 );//超时设置
+            // The connect gives up after 20 s and blocks the loop thread for up to that long; a
+            // read waits at most 1 ms.
+            socket.setSoTimeout( 1 );//超时设置
             socket.connect( address,20000 );
 
             output = new DataOutputStream(socket.getOutputStream());
@@ -343,8 +344,8 @@ public class SocketClient extends EventDispatcher implements Renderable {
 
     /**
      * Runs on the loop thread every tick. A pending request triggers one connect attempt;
-     * otherwise, while connected, it reads only the bytes available right now, so an idle stream
-     * does not block the loop.
+     * otherwise, while connected, it reads the bytes available right now, or waits at most the 1 ms
+     * read timeout for one, so an idle stream does not block the loop.
      */
     @Override
     public void render() {
@@ -360,18 +361,23 @@ public class SocketClient extends EventDispatcher implements Renderable {
                 if(length == -1) {
                     closeByServer();
                     Log.d("socket", "被服务器连接断开！");
-                } else if (length != 0){
-                    byte[] buffer = new byte[length];
+                } else {
+                    // available() answers 0 also once the server has closed, so with nothing waiting
+                    // one byte is read: it ends with -1 on a close and times out on an idle connection.
+                    byte[] buffer = new byte[Math.max(length, 1)];
                     int rCount = input.read(buffer);
                     // End of stream from read means the server closed the connection.
                     if(rCount == -1){
                         closeByServer();
                         Log.d("socket", "被服务器连接断开！");
                     }else{
-                        Log.d("socket", "收到" + length + "字节");
-                        onData(rCount == length ? buffer : Arrays.copyOf(buffer, rCount));
+                        Log.d("socket", "收到" + rCount + "字节");
+                        onData(rCount == buffer.length ? buffer : Arrays.copyOf(buffer, rCount));
                     }
                 }
+            }
+            catch(SocketTimeoutException e) {
+                // nothing arrived within the read timeout: the connection is idle
             }
             catch(UnknownHostException e) {
                 System.out.print(e);
