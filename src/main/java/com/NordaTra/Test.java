@@ -127,7 +127,9 @@ public class Test extends Activity implements IAVCallback {
 		case MENU_DELETE_INPUT:
 			if (m_bStartAV) {
 				m_avmodule.DeleteInput();
-				m_videoIn.CloseCamera();
+				if (m_videoIn != null) {
+					m_videoIn.CloseCamera();
+				}
 
 			}
 			break;
