@@ -167,6 +167,22 @@ public class RoomToolsJobsTest {
     }
 
     @Test
+    public void aDownloadOnTheDailyStarPageThatNoAppOpensLeavesThePageUp() throws Exception {
+        LiveShowActivity live = viewer("dailydl");
+        live.livePanel.activePageLayout.getChildAt(0).performClick(); // the daily star entrance
+        await(() -> ShadowDialog.getLatestDialog() instanceof happy.view.DailyStarDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.daily_explain).performClick();
+        android.content.Intent next = shadowOf(live).getNextStartedActivity();
+        live.exitRoom();
+        happy.webPage.WebViewDailyActivity page = org.robolectric.Robolectric.buildActivity(happy.webPage.WebViewDailyActivity.class, next).setup().get();
+        com.tencent.smtt.sdk.WebView x5 = (com.tencent.smtt.sdk.WebView) ((ViewGroup) page.findViewById(R.id.webView_parent)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app here opens a download
+        shadowOf((android.webkit.WebView) x5.getView()).getDownloadListener()
+                .onDownloadStart(UrlBuilder.baseUrl + "/happy88.apk", "", "", "application/vnd.android.package-archive", 0);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void theWheelAskedForBeforeTheMenuHasItsEntriesOpensWhenTheyCome() throws Exception {
         LiveShowActivity live = viewer("wheel");
         live.findViewById(R.id.chat_txt_moreBtn).performClick();   // the menu asks the server for its entries

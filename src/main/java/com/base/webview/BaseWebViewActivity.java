@@ -1,5 +1,6 @@
 package com.base.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -308,11 +309,15 @@ public class BaseWebViewActivity extends BaseTitleActivity {
         public void onDownloadStart(String url, String userAgent,
                                     String contentDisposition, String mimetype,
                                     long contentLength) {
-            // Downloads are handed to an external app through ACTION_VIEW; startActivity throws if
-            // nothing can handle the url.
+            // Downloads are handed to an external app through ACTION_VIEW; when nothing can handle
+            // the url the download is dropped and the page stays.
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
