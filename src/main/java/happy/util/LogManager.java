@@ -176,8 +176,12 @@ public class LogManager {
         try {
             Process process = Runtime.getRuntime().exec("logcat -v time");
             InputStream is = process.getInputStream();
-            writeLogcatStream(is);
-            is.close();
+            try {
+                writeLogcatStream(is);
+            } finally {
+                is.close();
+                process.destroy();
+            }
         } catch (IOException e) {
             LogUtil.printStackTrace(e);
             AppStatus.writeLog = false;
