@@ -1130,6 +1130,11 @@ public class CommonUtils {
 						bitmap = getGuardBitmap(mContext,level);
 						break;
 				}
+				if (bitmap == null) {
+					closeQuietly(fos);
+					filePath.delete();
+					return "";
+				}
 
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			} catch (FileNotFoundException e) {
