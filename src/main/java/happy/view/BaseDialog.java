@@ -121,7 +121,10 @@ public class BaseDialog extends Dialog {
             return addTextView(contentText,"",0,-1);
         }
         public Builder addContent(String contentText,int gravity,int topMargin) {
-            return addTextView(contentText,"",gravity,topMargin);
+            addContent(contentText,topMargin);
+            LinearLayout linearLayout = contentView.findViewById(R.id.ll_content);
+            ((TextView) linearLayout.getChildAt(linearLayout.getChildCount() - 1)).setGravity(gravity);
+            return this;
         }
 
         public Builder setContent(String contentText,String textColor) {
