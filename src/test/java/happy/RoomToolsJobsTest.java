@@ -97,11 +97,13 @@ public class RoomToolsJobsTest {
         BeautyDialogFragment beauty = (BeautyDialogFragment) fragment(live, BeautyDialogFragment.class);
         ((SeekBar) beauty.getDialog().findViewById(R.id.beauty_red).findViewById(R.id.beauty_seek)).setProgress(70);
         ((SeekBar) beauty.getDialog().findViewById(R.id.beauty_eye).findViewById(R.id.beauty_seek)).setProgress(40);
+        ((SeekBar) beauty.getDialog().findViewById(R.id.beauty_face).findViewById(R.id.beauty_seek)).setProgress(20);
         beauty.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         String[] saved = DefaultPrefs.getString("beautyParam", "").split(",");
         assertEquals("70", saved[3]);
         assertEquals("40", saved[4]);
+        assertEquals("20", saved[5]);
         live.exitRoom();
     }
 

@@ -60,22 +60,22 @@ public abstract class BasePushFragment extends BaseVideoFragment implements
 
     @Override
     public void onFaceChanged(float value, int level) {
-        BeautyParams.redValue = value;
-        BeautyParams.redLevel = level;
-        applyBeautyParams();
-    }
-
-    @Override
-    public void onEyeChanged(float value, int level) {
         BeautyParams.faceValue = value;
         BeautyParams.faceLevel = level;
         applyBeautyParams();
     }
 
     @Override
-    public void onRedChanged(float value, int level) {
+    public void onEyeChanged(float value, int level) {
         BeautyParams.eyeValue = value;
         BeautyParams.eyeLevel = level;
+        applyBeautyParams();
+    }
+
+    @Override
+    public void onRedChanged(float value, int level) {
+        BeautyParams.redValue = value;
+        BeautyParams.redLevel = level;
         applyBeautyParams();
     }
 

@@ -264,7 +264,7 @@ public class VideoRtmpPushFragment extends BasePushFragment {
     public void onFaceChanged(float value, int percent) {
         super.onFaceChanged(value, percent);
         if ( this.pusher != null) {
-            this.pusher.setRuddyLevel( value );
+            this.pusher.setSharpenLevel( value );
         }
     }
 
@@ -272,7 +272,7 @@ public class VideoRtmpPushFragment extends BasePushFragment {
     public void onEyeChanged(float value, int percent) {
         super.onEyeChanged(value, percent);
         if ( this.pusher != null) {
-            this.pusher.setSharpenLevel( value );
+            this.pusher.setBigEyeLevel( value );
         }
     }
 
@@ -280,7 +280,7 @@ public class VideoRtmpPushFragment extends BasePushFragment {
     public void onRedChanged(float value, int percent) {
         super.onRedChanged(value, percent);
         if ( this.pusher != null) {
-            this.pusher.setBigEyeLevel( value );
+            this.pusher.setRuddyLevel( value );
         }
     }
 
