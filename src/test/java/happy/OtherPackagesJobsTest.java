@@ -313,6 +313,17 @@ public class OtherPackagesJobsTest {
         }
     }
 
+    @Test
+    public void aDownloadOnTheGamePageThatNoAppOpensLeavesThePageUp() throws Exception {
+        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
+                Html5WebView.class).putExtra(Html5WebView.GAME_URL, backend.baseUrl() + "/game/none.html")).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app here opens a download
+        shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView()).getDownloadListener()
+                .onDownloadStart(backend.baseUrl() + "/happy88.apk", "", "", "application/vnd.android.package-archive", 0);
+        assertFalse(game.isFinishing());
+    }
+
     /** All that the chat server has read so far. */
     static String received(Socket s, ByteArrayOutputStream got) throws Exception {
         byte[] b = new byte[4096];

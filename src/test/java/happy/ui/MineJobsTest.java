@@ -638,6 +638,18 @@ public class MineJobsTest {
     }
 
     @Test
+    public void aDownloadInTheGameCenterThatNoAppOpensLeavesThePageUp() throws Exception {
+        Activity from = Robolectric.setupActivity(AboutActivity.class);
+        GameCenterWebActivity.launch(from, UrlBuilder.getWqdPageUrl(), "游戏中心");
+        GameCenterWebActivity game = Robolectric.buildActivity(GameCenterWebActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app here opens a download
+        shadowOf(webViewIn(game.getWindow().getDecorView())).getDownloadListener()
+                .onDownloadStart(UrlBuilder.baseUrl + "/happy88.apk", "", "", "application/vnd.android.package-archive", 0);
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
     public void deletedAccountIsGoneAndBackToLogin() throws Exception {
         PersonSetttingActivity settings = Robolectric.setupActivity(PersonSetttingActivity.class);
         settings.findViewById(R.id.tv_cancellation).performClick();
