@@ -843,7 +843,7 @@ class Api implements HttpHandler {
             d.put("Userid", u.idx);
             d.put("headImg", u.head);
             d.put("Nickname", u.nick);
-            d.put("BodyStyle", "");
+            d.put("BodyStyle", u.bodyStyle);
             d.put("Baselevel", u.level);
             d.put("Weight", u.weight > 0 ? String.valueOf(u.weight) : "");
             d.put("Height", u.height > 0 ? String.valueOf(u.height) : "");
@@ -969,13 +969,14 @@ class Api implements HttpHandler {
         return ok(me.coins);
     }
 
-    /** A 1v1 anchor's own profile (EditDataActivity): height and weight (0 = not picked), city. */
+    /** A 1v1 anchor's own profile (EditDataActivity): height and weight (0 = not picked), measurements, city. */
     private Object put1v1Info(Http h) {
         Store.User me = me(h);
         if (me == null) return fail("请先登录");
         if (h.i("uid", me.idx) != me.idx) return fail("用户不符");
         if (h.i("height", 0) > 0) me.height = h.i("height", 0);
         if (h.i("weight", 0) > 0) me.weight = h.i("weight", 0);
+        me.bodyStyle = h.p("bodystyle");
         if (!h.p("city").isEmpty()) me.location = h.p("city");
         return ok(null);
     }

@@ -37,8 +37,9 @@ public class Store {
         /** The signed anchor agreement's number (0 = not signed), and the place of going live (province, city, longitude,latitude). */
         public int agreementId;
         public String liveAddress = "";
-        /** 1v1 profile (PutUserInfo_1v1): centimetres and kilograms, 0 = not given. */
+        /** 1v1 profile (PutUserInfo_1v1): centimetres and kilograms, 0 = not given; measurements as the app writes them. */
         public int height, weight;
+        public String bodyStyle = "";
         public final List<String> photos = new ArrayList<String>();
         /** 1v1 impression tag id -> how many callers gave it. */
         public final Map<Integer, Integer> impressions = new LinkedHashMap<Integer, Integer>();

@@ -253,16 +253,20 @@ public class MineJobsTest {
     }
 
     @Test
-    public void oneOnOneHeightAndWeightAreSavedAndShownAgain() throws Exception {
+    public void oneOnOneHeightWeightAndMeasurementsAreSavedAndShownAgain() throws Exception {
         TestSupport.started(); // the config's 1v1 host
         backend.store.user(idx).oneOnOne = true;
         ApiRequests.loadCurrentUser(265);
         for (int i = 0; i < 100 && DataCenter.getInstance().getCurLoginUser().getIs1V1() != 1; i++) idle();
         EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
+        settle(); // its 1v1 details
         edit.findViewById(R.id.rl_height_update).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // the wheel's first: 155
         edit.findViewById(R.id.rl_weight_update).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // 45
+        edit.findViewById(R.id.rl_measure).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         edit.findViewById(R.id.title_right_btn).performClick();
         for (int i = 0; i < 100 && backend.store.user(idx).weight == 0; i++) idle();
         assertEquals(155, backend.store.user(idx).height);
@@ -271,40 +275,7 @@ public class MineJobsTest {
         for (int i = 0; i < 100 && !"155cm".equals(text(again, R.id.tv_height)); i++) idle();
         assertEquals("155cm", text(again, R.id.tv_height));
         assertEquals("45kg", text(again, R.id.tv_weight));
-    }
-
-    /** 三围: what a 1v1 user picks goes with the saved 1v1 profile (its request caught on a local server). */
-    @Test
-    public void oneOnOneMeasurementsAreSent() throws Exception {
-        TestSupport.started(); // the config's 1v1 host
-        backend.store.user(idx).oneOnOne = true;
-        ApiRequests.loadCurrentUser(265);
-        for (int i = 0; i < 100 && DataCenter.getInstance().getCurLoginUser().getIs1V1() != 1; i++) idle();
-        EditDataActivity edit = Robolectric.setupActivity(EditDataActivity.class);
-        settle();
-        String[] query = {""};
-        com.sun.net.httpserver.HttpServer put = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        put.createContext("/", ex -> {
-            query[0] = ex.getRequestURI().getQuery();
-            byte[] ok = "{\"code\":\"1\"}".getBytes();
-            ex.sendResponseHeaders(200, ok.length);
-            ex.getResponseBody().write(ok);
-            ex.close();
-        });
-        put.start();
-        String host = UrlBuilder.oneOnOneHost;
-        UrlBuilder.oneOnOneHost = "http://127.0.0.1:" + put.getAddress().getPort();
-        try {
-            edit.findViewById(R.id.rl_measure).performClick();
-            ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-            edit.findViewById(R.id.title_right_btn).performClick();
-            for (int i = 0; i < 100 && query[0].isEmpty(); i++) idle();
-            assertTrue(query[0], query[0].contains("BodyStyle=84 /60 /88&"));
-        } finally {
-            UrlBuilder.oneOnOneHost = host;
-            put.stop(0);
-        }
+        assertEquals("84 /60 /88", text(again, R.id.tv_measure));
     }
 
     /** The game center entry of the backend's list, and customer service, a fixed host reached through the proxy setting.
