@@ -244,8 +244,7 @@ public class OtherPackagesJobsTest {
     @Test
     public void gamePageThatFailsToLoadShowsTheErrorPageWhichCloses() throws Exception {
         String url = backend.baseUrl() + "/game/none.html";
-        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
-                Html5WebView.class).putExtra(Html5WebView.GAME_URL, url)).setup().get();
+        Html5WebView game = gamePage(url);
         ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) page.getChildAt(0);
         assertEquals(url, shadowOf((WebView) web.getView()).getLastLoadedUrl());
@@ -259,8 +258,7 @@ public class OtherPackagesJobsTest {
     @Test
     public void loginCallbackIsTakenOnlyFromTheAppItself() throws Exception {
         String url = backend.baseUrl() + "/game/none.html", back = backend.baseUrl() + "/game/back.html";
-        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
-                Html5WebView.class).putExtra(Html5WebView.GAME_URL, url)).setup().get();
+        Html5WebView game = gamePage(url);
         ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView();
         Intent callback = new Intent(Html5WebView.LOGIN_CALLBACK).putExtra(Html5WebView.LOGIN_CALLBACK_CODE, back);
@@ -274,8 +272,7 @@ public class OtherPackagesJobsTest {
 
     @Test
     public void gameSocketThatTheServerClosesIsReportedToThePage() throws Exception {
-        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
-                Html5WebView.class).putExtra(Html5WebView.GAME_URL, backend.baseUrl() + "/game/none.html")).setup().get();
+        Html5WebView game = gamePage(backend.baseUrl() + "/game/none.html");
         ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView();
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -290,8 +287,7 @@ public class OtherPackagesJobsTest {
 
     @Test
     public void gameChatTextWithAQuoteReachesTheChatServer() throws Exception {
-        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
-                Html5WebView.class).putExtra(Html5WebView.GAME_URL, backend.baseUrl() + "/game/none.html")).setup().get();
+        Html5WebView game = gamePage(backend.baseUrl() + "/game/none.html");
         ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         Object home = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView()).getJavascriptInterface("home");
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -315,13 +311,18 @@ public class OtherPackagesJobsTest {
 
     @Test
     public void aDownloadOnTheGamePageThatNoAppOpensLeavesThePageUp() throws Exception {
-        Html5WebView game = Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
-                Html5WebView.class).putExtra(Html5WebView.GAME_URL, backend.baseUrl() + "/game/none.html")).setup().get();
+        Html5WebView game = gamePage(backend.baseUrl() + "/game/none.html");
         ViewGroup page = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app here opens a download
         shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) page.getChildAt(0)).getView()).getDownloadListener()
                 .onDownloadStart(backend.baseUrl() + "/happy88.apk", "", "", "application/vnd.android.package-archive", 0);
         assertFalse(game.isFinishing());
+    }
+
+    /** The game page (Html5WebView) of the url, set up. */
+    static Html5WebView gamePage(String url) {
+        return Robolectric.buildActivity(Html5WebView.class, new Intent(RuntimeEnvironment.getApplication(),
+                Html5WebView.class).putExtra(Html5WebView.GAME_URL, url)).setup().get();
     }
 
     /** All that the chat server has read so far. */
