@@ -90,7 +90,10 @@ public class Test extends Activity implements IAVCallback {
 					item.setTitle("\u0363\u05b9");
 				}
 			} else {
-
+				if (m_videoIn != null) {
+					m_videoIn.CloseCamera();
+					m_videoIn = null;
+				}
 				m_avmodule.Close();
 				m_avmodule = null;
 				m_bStartAV = false;
@@ -119,6 +122,9 @@ public class Test extends Activity implements IAVCallback {
 		case MENU_INSERT_INPUT:
 			if (m_bStartAV) {
 				m_avmodule.InsertInput(false);
+				if (m_videoIn != null) {
+					m_videoIn.CloseCamera();
+				}
 				m_videoIn = new VideoIn();
 				m_videoIn.SetAVModule(m_avmodule);
 				m_videoIn.InitCamera(this);
@@ -129,6 +135,7 @@ public class Test extends Activity implements IAVCallback {
 				m_avmodule.DeleteInput();
 				if (m_videoIn != null) {
 					m_videoIn.CloseCamera();
+					m_videoIn = null;
 				}
 
 			}

@@ -3,6 +3,7 @@
  * On success it starts the keep-alive timer, then sends either a one-time unhook request or, for a
  * known user, the hook request and login. On failure it waits 3,000 ms and calls checkNetwork,
  * which starts a new thread, so retries continue until a connect succeeds or the network is lost.
+ * closeConnections interrupts the thread, which then makes no further retry.
  */
 package happy.service;
 
@@ -54,7 +55,7 @@ class OfflineConnectThread extends Thread
 		   		try {
 					sleep(3000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 		   		service.connectIfNetworkAvailable();
 		   	}

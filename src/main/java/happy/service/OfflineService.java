@@ -261,8 +261,10 @@ public class OfflineService extends Service {
 			heartbeatTimer.cancel();
 			heartbeatTimer = null;
 		}
-		if (workerThread != null)
+		if (workerThread != null) {
+			workerThread.interrupt();
 			workerThread = null;
+		}
 		connected = false;
 		loggedIn = false;
 		AppStatus.offlineConnectAttempts=0;
